@@ -1,0 +1,24 @@
+package app.home.list;
+
+import androidx.annotation.j0;
+
+import java.util.List;
+
+/**
+ * A row holding an image grid. The list reference is stored and handed to the inner adapter as is.
+ */
+public class ImageListItem implements HomeItem
+{
+    public List<ImageItem> images;
+
+    public ImageListItem(@j0 List<ImageItem> images)
+    {
+        this.images = images;
+    }
+
+    @Override
+    public int getViewType(HomeViewTypeFactory factory)
+    {
+        return factory.getImageListLayout(this);
+    }
+}

@@ -1,0 +1,283 @@
+package app.mall.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.callback.IndexedResultCallback
+import app.cart.data.CommonUtils
+import app.dialog.PickCodeDialog
+import app.dialog.PickCodeInfo
+import app.cutprice.OrderListViewModel
+import app.feature.mall.viewmodel.OrderOperatorViewModel
+import app.cutprice.PageState
+import com.dorronor.mall.activity.MallPayActivity
+import com.dorronor.mall.activity.MallShopHomeActivity
+import com.dorronor.mall.activity.WebActivity
+import com.dorronor.mall.adapter.OrderAdapter
+import com.dorronor.mall.model.OrderItemBean
+import com.scwang.smartrefresh.layout.c.j_2
+import com.scwang.smartrefresh.layout.i.b_2
+import com.scwang.smartrefresh.layout.i.d_2
+import com.shahuniao.waimai.R
+import kotlinx.android.synthetic.main.qianggou_list_fragment.*
+
+/**
+ * 订单列表
+ */
+class OrderListFragment2 : Fragment() {
+    fun getLogTag(): String {
+        return TAG
+    }
+
+    companion object Factory {
+
+        private const val ARG_ORDER_STATUS = "orderStatus"
+        private const val ARG_IS_QIANGGOU = "isQianggou"
+
+        /**
+         * 创建实例
+         */
+        fun newInstance(orderStatus: Int, isQianggou: Boolean): Fragment {
+            val fragment = OrderListFragment2()
+            val bundle = Bundle()
+            bundle.putInt(ARG_ORDER_STATUS, orderStatus)
+            bundle.putBoolean(ARG_IS_QIANGGOU, isQianggou)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private lateinit var viewModel: OrderListViewModel
+    private lateinit var orderOperator: OrderOperatorViewModel
+    private lateinit var adapter: OrderAdapter
+    private var orderStatus: Int = 0
+    private var mode: String? = null
+    private var visibleToUser = false
+    private val TAG = OrderListFragment2::class.java.simpleName
+
+
+    private var page = 1
+
+    private fun observeViewModel() {
+        viewModel.state.observe(this, Observer {
+            when (it) {
+                PageState.STATE_EMPTY -> {
+                    msvMultiple.b()
+                }
+                PageState.STATE_ERROR -> {
+                    // On error both the refresh and load-more indicators are finished so neither
+                    // stays spinning.
+                    msvMultiple.c()
+                    content_view.N()
+                    content_view.g()
+                }
+                PageState.STATE_CONTENT -> {
+                    msvMultiple.a()
+                }
+                else -> {
+                    msvMultiple.c()
+                }
+            }
+        })
+
+        viewModel.errorMessage.observe(this, Observer {
+            context?.let { it1 -> Toast.makeText(it1, it, Toast.LENGTH_SHORT).show() }
+        })
+
+        viewModel.orderPage.observe(this, Observer {
+            it?.run {
+                // A page value of 1 marks a fresh load from the pull-down handler, so the old rows
+                // are dropped; any other page appends to what is already shown.
+                if (page == 1) {
+                    adapter.clearItems()
+                    content_view.N()
+                } else {
+                    content_view.g()
+                }
+                adapter.addItems(data)
+                adapter.n()
+            }
+        })
+
+        orderOperator.actionError.observe(this, Observer {
+            context?.let { it1 -> Toast.makeText(it1, it, Toast.LENGTH_SHORT).show() }
+        })
+
+        orderOperator.actionSuccess.observe(this, Observer {
+            // The LiveData value may be null, so only an explicit true triggers the list refresh
+            // after cancel, delete or confirm.
+            if (it != null && it) {
+                content_view.y()
+            }
+        })
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Both view models are scoped to this fragment, so each status tab keeps its own list and
+        // operation state.
+        viewModel = ViewModelProviders.of(this).get(OrderListViewModel::class.java)
+        orderOperator = ViewModelProviders.of(this).get(OrderOperatorViewModel::class.java)
+
+        rvList.layoutManager = LinearLayoutManager(context)
+        adapter = OrderAdapter(context!!)
+        rvList.adapter = adapter
+
+        adapter.setButtonClickListener { action, bean ->  
+            when(action) {
+                "comment" -> {
+                    bean.link_urls?.let {
+                        if (it.pingjia != null) {
+                            startActivity(WebActivity.createIntent(context!!, it.pingjia))
+                        }
+                    }
+                }
+                "refund_rate" -> {
+                    bean.link_urls?.let {
+                        if (it.tuikuan_info != null) {
+                            startActivity(WebActivity.createIntent(context!!, it.tuikuan_info))
+                        }
+                    }
+                }
+                "show_comment" -> {
+                    bean.link_urls?.let {
+                        if (it.cha_pingjia != null) {
+                            startActivity(WebActivity.createIntent(context!!, it.cha_pingjia))
+                        }
+                    }
+                }
+                "cancel" -> {
+                    orderOperator.cancelOrder(context!!, bean.order_id)
+                }
+                "del" -> {
+                    orderOperator.deleteOrder(context!!, bean.order_id)
+                }
+                "goShop" -> {
+                    val intent = Intent(context, MallShopHomeActivity::class.java)
+                    intent.putExtra("shopId", bean.shop_id)
+                    startActivity(intent)
+                }
+                "confirm" -> {
+                    orderOperator.confirmOrder(context!!, bean.order_id)
+                }
+                "pay" -> {
+                    // The amount string is converted to a double before being passed to the
+                    // payment screen together with the payment deadline.
+                    startActivity(MallPayActivity.BUILDER.buildIntent(context!!, bean.order_id, CommonUtils.toDoubleValue(bean.amount), bean.endPayTime))
+                }
+                "share" -> {
+                   // Orders whose source is "cut" open their cut detail page; every other order
+                   // opens the group-buy share page.
+                   if ("cut" == bean.from) {
+                       bean.link_urls?.let { 
+                         if (it.cut_detail != null) {
+                             startActivity(WebActivity.createIntent(context!!, it.cut_detail))
+                         }
+                       }
+                   } else {
+                       bean.link_urls?.let {
+                           if (it.pintuan_share != null) {
+                               startActivity(WebActivity.createIntent(context!!, it.pintuan_share))
+                           }
+                       }
+                   }
+                }
+                "refund" -> {
+                    bean.link_urls?.let {
+                        if (it.tuikuan != null) {
+                            startActivity(WebActivity.createIntent(context!!, it.tuikuan))
+                        }
+                    }
+                }
+                "show_code" -> {
+                    val info = PickCodeInfo(
+                            productName = bean.product_name,
+                            number = CommonUtils.toIntValue(bean.number),
+                            stockName = bean.stock_name,
+                            endTime = CommonUtils.toLongValue(bean.pick_end_time),
+                            code = bean.pick_code,
+                            isServed = "8" == bean.order_status
+                    )
+                    PickCodeDialog(context!!, info).show()
+                }
+            }
+        }
+
+        adapter.setClickListener(object : IndexedResultCallback<OrderItemBean> {
+            override fun onResult(index: Int, bean: OrderItemBean) {
+                bean.link_urls?.let {
+                    // Opens the order detail only when link_urls is present; the detail link
+                    // itself is not null-checked.
+                    startActivity(WebActivity.createIntent(context!!, it.order_detail))
+                }
+            }
+
+        })
+
+        content_view.n0(object : d_2 {
+            override fun m(refreshLayout: j_2) {
+                // Pulling down always restarts at the first page, which makes the page observer
+                // replace the list instead of appending to it.
+                page = 1
+                viewModel.loadOrders(context!!, orderStatus, page, mode)
+            }
+        })
+
+        content_view.U(object : b_2 {
+            override fun f(refreshLayout: j_2) {
+                // The counter is raised before the request, so a failed load-more still leaves
+                // page pointing at the page that did not arrive.
+                page++
+                viewModel.loadOrders(context!!, orderStatus, page, mode)
+            }
+        })
+
+        observeViewModel()
+        // Starts the first load through the refresh layout after the listeners and observers
+        // exist, so its result is observed.
+        content_view.d(500)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // Defaults to status 0 when no status argument was supplied.
+            orderStatus = it.getInt(ARG_ORDER_STATUS, 0)
+            // Any true flag switches the request mode to "qiang"; otherwise mode stays null and is
+            // passed to loadOrders as null.
+            if (it.getBoolean(ARG_IS_QIANGGOU)) mode = "qiang"
+        }
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.qianggou_list_fragment, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // 返回到刷新一下页面
+        content_view?.takeIf { visibleToUser }?.let { it.y() }
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        // The view is null before onCreateView, so a hint that arrives early only records the flag
+        // and leaves loading to onActivityCreated.
+        content_view?.takeIf { isVisibleToUser }?.let { it.y() }
+        // Stored after the refresh check so that onResume can tell later whether this page is the
+        // one being shown.
+        visibleToUser = isVisibleToUser
+    }
+}

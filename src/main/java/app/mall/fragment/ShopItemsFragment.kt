@@ -1,0 +1,113 @@
+package app.mall.fragment
+
+import android.util.Log
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import app.cart.data.HttpClient
+import com.dorronor.common.model.BaseResponse
+import com.dorronor.mall.adapter.ShopHomeAdapter
+import com.dorronor.mall.model.ShopHomeItemsBean
+import com.dorronor.waimai.sample.ResponseParser
+import com.shahuniao.waimai.R
+import g.a.e1.b_2
+import g.a.s0.d.a_2
+import g.a.x0.g_2
+import kotlinx.android.synthetic.main.fragment_shop_home_items.*
+import org.json.JSONObject
+
+/**
+ * 商家页面 -> 商品Fragment
+ */
+class ShopItemsFragment : BaseFragment() {
+
+    private lateinit var itemsAdapter: ShopHomeAdapter
+    private var loadingMore = false
+    private var page = 1
+    private var cateId: String = ""
+    private var shopId: String = ""
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_shop_home_items
+    }
+
+    /**
+     * Concrete subclass that fixes the generic response type, so the parser works with
+     * BaseResponse of ShopHomeItemsBean.
+     */
+    internal class ShopItemsResponseType : ResponseParser<BaseResponse<ShopHomeItemsBean>>()
+
+    override fun initViews() {
+        /**
+         * Missing arguments fall back to empty strings, which are still sent in the request.
+         */
+        cateId = arguments?.getString("cateId") ?: ""
+        shopId = arguments?.getString("shopId") ?: ""
+
+        /**
+         * Pull-to-refresh is turned off here; this fragment only loads more by paging.
+         */
+        srlMain.B(false)
+        srlMain.U(object : com.scwang.smartrefresh.layout.i.b_2 {
+            override fun f(refreshlayout: com.scwang.smartrefresh.layout.c.j_2) {
+                // Marks the next response as a load-more so it is appended instead of replacing
+                // the grid.
+                loadingMore = true
+                // Page is advanced before the request and never rolled back when the request
+                // fails.
+                page += 1
+                loadItems()
+            }
+        })
+
+        itemsAdapter = ShopHomeAdapter()
+        rvShopItems.adapter = itemsAdapter
+        rvShopItems.itemAnimator = DefaultItemAnimator()
+        rvShopItems.layoutManager = GridLayoutManager(context, 2)
+    }
+
+    /**
+     * Failures are only logged; no message reaches the user and loadingMore is not reset here.
+     */
+    internal object ErrorLogger : g_2<Throwable> {
+        override fun a(t: Throwable) {
+            Log.e("error", t.message ?: "")
+        }
+    }
+
+    override fun loadData() {
+        // A full load always restarts at page 1; loadingMore stays false, so the response replaces
+        // the items.
+        page = 1
+        loadItems()
+    }
+
+    private fun loadItems() {
+        val jsonData = JSONObject()
+        jsonData.put("cate_id", cateId)
+        jsonData.put("shop_id", shopId)
+        jsonData.put("page", page)
+
+        HttpClient.request("mall/shop/product_items", jsonData.toString()).K3(ShopItemsResponseType())
+                .l6(b_2.d())
+                .l4(a_2.c())
+                .g6(object : g_2<BaseResponse<ShopHomeItemsBean>> {
+                    override fun a(t: BaseResponse<ShopHomeItemsBean>) {
+                        // The flag is cleared before the items are appended, so the next plain
+                        // load replaces the grid again.
+                        if (loadingMore) {
+                            loadingMore = false
+                            srlMain.g()
+                            itemsAdapter.getItems().addAll(t.data.items)
+                        } else {
+                            itemsAdapter.getItems().setItems(t.data.items)
+                        }
+                    }
+
+                }, ErrorLogger)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

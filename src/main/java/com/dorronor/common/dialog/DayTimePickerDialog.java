@@ -1,0 +1,119 @@
+package com.dorronor.common.dialog;
+
+import android.annotation.SuppressLint;
+import android.util.DisplayMetrics;
+
+import androidx.annotation.FloatRange;
+import androidx.annotation.j0;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorronor.common.adapter.DayConfigAdapter;
+import com.dorronor.common.adapter.TimeSlotAdapter;
+import com.dorronor.common.model.DayConfigInfoModel;
+import com.shahuniao.waimai.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-column picker: days on the left, time slots for the chosen day on the right.
+ */
+@SuppressLint("ValidFragment")
+public class DayTimePickerDialog extends BaseDialog {
+
+    /**
+     * -1 means nothing picked yet; the indices survive rebinding so the last choice is restored.
+     */
+    private int selectedDayIndex = -1;
+    private int selectedTimeIndex = -1;
+
+    private DayConfigInfoModel selectedDay;
+    private DayTimeSelectedListener listener;
+
+    private List<DayConfigInfoModel> dayConfigs;
+    private List<String> firstTimeSlots, secondTimeSlots, currentTimeSlots;
+
+    private DayConfigAdapter dayAdapter;
+
+    private TimeSlotAdapter timeAdapter;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_run_pick_time;
+    }
+
+    @Override
+    public void bindView(DialogViewHolder holder, BaseDialog dialog) {
+        holder.findView(R.id.iv_close)
+                .setOnClickListener(view -> x());
+
+        RecyclerView rv_left = holder.findView(R.id.rv_left);
+        RecyclerView rv_right = holder.findView(R.id.rv_right);
+
+        // The right list always restarts with the first day's slots, even when a later day is
+        // restored as selected.
+        currentTimeSlots.clear();
+        currentTimeSlots.addAll(firstTimeSlots);
+
+        timeAdapter = new TimeSlotAdapter(getContext(), currentTimeSlots);
+        // Choosing a time reports it with the current day and closes the dialog.
+        timeAdapter.setItemSelectListener((data, position) -> {
+            if (listener != null) {
+                listener.onSelected(selectedDay, data);
+            }
+            selectedTimeIndex = position;
+            x();
+        });
+        rv_right.setAdapter(timeAdapter);
+        rv_right.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        dayAdapter = new DayConfigAdapter(getContext(), dayConfigs);
+        dayAdapter.setItemSelectListener((config, position) -> {
+            // the first day shows the first slot list, every other day the second
+            List<String> data = position == 0 ? firstTimeSlots : secondTimeSlots;
+            selectedDay = config;
+            timeAdapter.setItems(data);
+            selectedDayIndex = position;
+        });
+        rv_left.setAdapter(dayAdapter);
+        rv_left.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        // With -1 no time row is highlighted.
+        timeAdapter.setSelectedPosition(selectedTimeIndex);
+        if (selectedDayIndex == -1) {
+            dayAdapter.setSelectedPosition(0);
+        } else {
+            dayAdapter.setSelectedPosition(selectedDayIndex);
+        }
+
+        // dayConfigs must be non-empty, since index 0 is the default.
+        selectedDay = selectedDayIndex == -1 ? dayConfigs.get(0) : dayConfigs.get(selectedDayIndex);
+    }
+
+    /**
+     * All three lists are kept by reference, not copied.
+     */
+    public DayTimePickerDialog(@j0 List<String> firstTimeSlots,
+                               @j0 List<String> secondTimeSlots,
+                               @j0 List<DayConfigInfoModel> dayConfigs) {
+        this.firstTimeSlots = firstTimeSlots;
+        this.secondTimeSlots = secondTimeSlots;
+        this.dayConfigs = dayConfigs;
+        currentTimeSlots = new ArrayList<>();
+    }
+
+    public void setHeightRatio(@FloatRange(from = 0, to = 1) float ratio, DisplayMetrics metrics) {
+        int height = (int) (metrics.heightPixels * ratio);
+        setHeight(height);
+    }
+
+    public void setListener(DayTimeSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public interface DayTimeSelectedListener {
+        void onSelected(DayConfigInfoModel config, String time);
+    }
+}

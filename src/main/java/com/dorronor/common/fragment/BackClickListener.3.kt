@@ -1,0 +1,15 @@
+package com.dorronor.common.fragment
+
+import a.w.p0
+import android.view.View
+
+/**
+ * Shared stateless click handler for back buttons; one instance serves every fragment that uses
+ * it.
+ */
+internal object BackClickListener : View.OnClickListener{
+    override fun onClick(v: View) {
+        // Navigation is found from the clicked view, so the view must be inside a navigation host.
+        p0.e(v).A()
+    }
+}

@@ -1,0 +1,58 @@
+package com.dorronor.mall.adapter
+
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
+import com.dorronor.mall.model.GroupBuyProductBean
+import com.dorronor.mall.widget.MultiImageLayout
+import com.dorronor.mall.widget.StrikeTextView
+import com.dorronor.waimai.ResourceIds
+import com.shahuniao.waimai.R
+import java.text.DecimalFormat
+
+class GroupBuyAdapter : BaseItemAdapter<GroupBuyProductBean.ItemsBean>(R.layout.mall_rv_item_group_buy_list) {
+    override  fun bindItem(holder: BaseItemAdapter.ItemViewHolder, item: GroupBuyProductBean.ItemsBean) {
+        val view = holder.itemView
+        // The first visibility rule is overwritten on line 28; only the check against "1" decides
+        // what shows. A non-numeric is_new throws here before that.
+        view.findViewById<ImageView>(ResourceIds.id.ivNewType).visibility =
+            if (TextUtils.isEmpty(item.is_new) || item.is_new.toInt() != 0) View.VISIBLE else View.GONE
+        view.findViewById<ImageView>(ResourceIds.id.ivNewType).setImageResource(R.mipmap.ic_mall_new_type_2)
+        Glide.with(view.context).asBitmap().load(item.photo).into(view.findViewById<ImageView>(ResourceIds.id.ivBanner))
+        // Only the exact string "1" shows the badge; "0", empty or any other value hides it.
+        view.findViewById<ImageView>(ResourceIds.id.ivNewType).visibility = if (item.is_new == "1") View.VISIBLE else View.GONE
+        view.findViewById<TextView>(ResourceIds.id.tvTitle).text = item.title
+        view.findViewById<TextView>(ResourceIds.id.tvBrowseCount).text = "${item.views}浏览"
+        item.commission?.let {
+            // The reward line is set only when commission is non-null and d.k.a.d.n.s returns
+            // above zero; otherwise tvReward is not written and a recycled row can keep an earlier
+            // item's text.
+            if (d.k.a.d.n.s(it) > 0) {
+                val span = SpannableString("奖励${item.commission}元")
+                // Colours from index 2 up to just before the final character: for "奖励12.5元" that
+                // is the amount "12.5", leaving the label and unit in the default colour.
+                span.setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, span.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                view.findViewById<TextView>(ResourceIds.id.tvReward).text = span
+            }
+        }
+        // "#.##" keeps at most two decimals and drops trailing zeros, so 12.50 shows as "12.5" and
+        // 12.00 as "12".
+        val df = DecimalFormat("#.##")
+        view.findViewById<TextView>(ResourceIds.id.tvPrice).text = "￥${df.format(item.huodong_price.toDouble())}"
+        view.findViewById<StrikeTextView>(ResourceIds.id.tvOriginalPrice).text = "￥${df.format(item.max_price.toDouble())}"
+
+        // Passes the group member faces with a limit of 3.
+        view.findViewById<MultiImageLayout>(ResourceIds.id.userAvatarLayout).fillImages(item.group_face,3)
+    }
+
+    override fun onItemClick(itemView: View, position: Int, item: GroupBuyProductBean.ItemsBean) {
+        itemView.context.startActivity(PintuanGoodsDetailsActivity.createIntent(itemView.context,item.product_id))
+    }
+}

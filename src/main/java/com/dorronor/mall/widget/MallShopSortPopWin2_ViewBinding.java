@@ -1,0 +1,45 @@
+package com.dorronor.mall.widget;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.shahuniao.waimai.R;
+
+/**
+ * Binds rvSort and rlRoot for MallShopSortPopWin2, using the popup itself as the source.
+ */
+public class MallShopSortPopWin2_ViewBinding implements Unbinder {
+  private MallShopSortPopWin2 target;
+
+  @UiThread
+  public MallShopSortPopWin2_ViewBinding(MallShopSortPopWin2 target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public MallShopSortPopWin2_ViewBinding(MallShopSortPopWin2 target, View source) {
+    this.target = target;
+
+    target.rvSort = Utils.findRequiredViewAsType(source, R.id.rv_sort, "field 'rvSort'", RecyclerView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The target is cleared first, so a repeated unbind throws.
+    MallShopSortPopWin2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvSort = null;
+    target.rlRoot = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.dorronor.mall.widget;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.shahuniao.waimai.R;
+
+/**
+ * Finds the required views of SortPopWin in the source view.
+ */
+public class SortPopWin_ViewBinding implements Unbinder {
+  private SortPopWin target;
+
+  @UiThread
+  public SortPopWin_ViewBinding(SortPopWin target, View source) {
+    this.target = target;
+
+    target.rvSort = Utils.findRequiredViewAsType(source, R.id.rv_sort, "field 'rvSort'", RecyclerView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Clearing target first makes a second unbind throw.
+    SortPopWin target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvSort = null;
+    target.rlRoot = null;
+  }
+}

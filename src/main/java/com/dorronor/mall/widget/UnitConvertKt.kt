@@ -1,0 +1,27 @@
+package com.dorronor.mall.widget
+
+import android.content.Context
+import android.util.TypedValue
+
+/**
+ * Returns pixels as a Float, following the display density.
+ */
+fun Int.dipToPx(context: Context): Float {
+
+    return TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP,
+        this.toFloat(),
+        context.resources.displayMetrics
+    )
+}
+
+/**
+ * Uses the sp unit, so the user's font scale changes the result.
+ */
+fun Int.spToPx(context: Context): Float {
+    return TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_SP,
+        this.toFloat(),
+        context.resources.displayMetrics
+    )
+}

@@ -1,0 +1,234 @@
+package com.dorronor.waimai.activity;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.e.b_2;
+import com.coorchice.library.SuperTextView;
+import com.dorronor.common.model.AdvBean;
+import com.dorronor.waimai.MyApplication;
+import com.shahuniao.waimai.R;
+
+import app.callback.ListCallback;
+import app.cart.data.AppUtils;
+import app.storage.prefs.PrefUtil;
+import d.e.a.w.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SplashActivity extends BaseActivity {
+    @BindView(R.id.banner)
+    ConvenientBanner banner;
+    @BindView(R.id.count_tv)
+    SuperTextView countTv;
+    @BindView(R.id.ff_root)
+    FrameLayout ffRoot;
+
+    @BindView(R.id.ff_ad)
+    FrameLayout ffAd;
+
+    /**
+     * msgInit is sent in initView but the handler acts only on msgAdReady.
+     */
+    private final int msgInit = 0x100;
+    private final int msgAdReady = 0x110;
+    private List<AdvBean.ItemsEntity> advItems;
+    private ArrayList<String> thumbs;
+
+    /**
+     * 3.5 s with 1 s ticks, so the skip label counts down from 3s before goMain runs.
+     */
+    private SkipCountDownTimer skipTimer = new SkipCountDownTimer(3500, 1000);
+
+    class SkipCountDownTimer extends CountDownTimer {
+        public SkipCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            goMain();
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // Integer division, so 3499 ms left shows as 2s.
+            countTv.setText(String.format("跳过 %ds", millisUntilFinished / 1000));
+        }
+    }
+
+    public String getUserAgent() {
+        String defaultUserAgent = new WebView(this).getSettings().getUserAgentString();
+        return defaultUserAgent + "com.example.android";
+    }
+
+    /**
+     * Opens the home screen at once when no stored ad is inside its time window.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case msgAdReady:
+                    //显示带动画banner
+                    thumbs = new ArrayList<>();
+                    if (advItems != null && advItems.size() > 0) {
+                        for (int i = 0; i < advItems.size(); i++) {
+                            AdvBean.ItemsEntity item = advItems.get(i);
+                            // A zero start or end time means no bound on that side; an ad shows
+                            // only after its start and before its end.
+                            if (0 == item.stime || AppUtils.isPast(item.stime)) {
+                                if (0 == item.ltime || !AppUtils.isPast(item.ltime)) {
+                                    thumbs.add(item.thumb);
+                                }
+                            }
+                        }
+                    }
+                    if (thumbs.size() > 0) {
+                        showAdBanner(thumbs);
+                    } else {
+                        ffAd.setVisibility(View.GONE);
+                        goMain();
+                    }
+                    break;
+            }
+        }
+    };
+
+    private void showAdBanner(List<String> thumbs) {
+
+        skipTimer.start();
+        ffAd.setVisibility(View.VISIBLE);
+        // Clicks use the position in advItems, but filtered-out items are missing from thumbs, so
+        // positions match only when no ad was dropped.
+        banner.r(new com.bigkoo.convenientbanner.e.a_2() {
+            @Override
+            public b_2 b(View itemView) {
+                return new AdBannerHolder(SplashActivity.this, itemView);
+            }
+
+            @Override
+            public int a() {
+                return R.layout.item_image_layout;
+            }
+        }, thumbs).u(Integer.MAX_VALUE).p(new int[]{
+                R.mipmap.icon_banner_normal, R.mipmap.icon_banner_choose
+        }).q(ConvenientBanner.b_2.CENTER_HORIZONTAL).n(position -> {
+            // Links open only for users not logged in and only when the link begins with "http".
+            if (!AppUtils.isLoggedIn() && !TextUtils.isEmpty(advItems.get(position).link)) {
+                String link = advItems.get(position).link;
+                if (link.startsWith("http")) {
+                    AppUtils.openLink(this, advItems.get(position).link, "splash");
+                    finish();
+                }
+            }
+        }).j(false);
+    }
+
+    private void goMain() {
+        AppUtils.openHome(this);
+        finish();
+    }
+
+    /**
+     * Empty, so the request should report no denials and go on to the ad step.
+     */
+    private String[] permissions = {
+
+    };
+
+    private void requestPermissions() {
+
+        requestPermissions(permissions, new ListCallback() {
+
+            @Override
+            public void onEmpty() {
+                handler.sendEmptyMessage(msgAdReady);
+            }
+
+            @Override
+            public void onLoaded(List<String> denys) {
+                showPermissionDialog();
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+        // A WebView is created just to read its default user agent string.
+        MyApplication.userAgent = getUserAgent();
+        advItems = new ArrayList<>();
+        // Replaces the list made on the line before; it may be null if nothing was stored, which
+        // the handler checks.
+        advItems = (List<AdvBean.ItemsEntity>) PrefUtil.get("advkey");
+        handler.sendEmptyMessage(msgInit);
+        requestPermissions();
+    }
+
+    @Override
+    protected void initData() {
+        setContentView(R.layout.activity_splish);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelled so the timer cannot call goMain after the activity is destroyed.
+        skipTimer.cancel();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // After returning from settings, the permission request runs again once.
+        if (settingsOpened) {
+            settingsOpened = false;
+            requestPermissions();
+        }
+    }
+
+    public class AdBannerHolder extends com.bigkoo.convenientbanner.e.b_2<String> {
+        private Context context;
+        private ImageView imageView;
+
+        public AdBannerHolder(Context context, View itemView) {
+
+            super(itemView);
+            this.context = context;
+        }
+
+        @Override
+        protected void R(View itemView) {
+            imageView = (ImageView) itemView;
+        }
+
+        @Override
+        public void S(String data) {
+            g_2 options = new g_2()
+                    .L0(R.mipmap.splash)
+                    .y(R.mipmap.splash);
+            // The splash image is shown while loading and when loading fails.
+            d.e.a.d_2.D(context).r(data + "").a(options).z(imageView);
+        }
+    }
+
+    @OnClick(R.id.count_tv)
+    public void onViewClicked() {
+        goMain();
+    }
+}

@@ -1,0 +1,141 @@
+package com.dorronor.waimai.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.c.g_2;
+
+import com.dorronor.waimai.widget.GridViewForScrollView;
+import com.dorronor.waimai.widget.RoundImageView;
+import com.shahuniao.waimai.R;
+import com.zhy.view.flowlayout.FlowLayout;
+
+/**
+ * Binds each SameCityTuijianViewHolder field to the view with the matching id in the row layout.
+ * The layout has to contain every id listed, since all three sub-layouts share one inflated view.
+ */
+public class SameCityTuijianAdapter$SameCityTuijianViewHolder_ViewBinding implements Unbinder {
+  private SameCityTuijianAdapter.SameCityTuijianViewHolder target;
+
+  /**
+   * Runs on the UI thread when the holder is built. Each lookup checks both that the view exists
+   * and that it has the declared type, and the quoted field name appears in the error message if
+   * either check fails.
+   */
+  @UiThread
+  public SameCityTuijianAdapter$SameCityTuijianViewHolder_ViewBinding(
+      SameCityTuijianAdapter.SameCityTuijianViewHolder target, View source) {
+    this.target = target;
+
+    // The field order here is not required to match the holder's declarations. Each assignment
+    // stands on its own.
+    target.userPhoto = g_2.f(source, R.id.user_photo, "field 'userPhoto'", RoundImageView.class);
+    target.userPhoto2 = g_2.f(source, R.id.user_photo2, "field 'userPhoto2'", RoundImageView.class);
+    target.tvUsername = g_2.f(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.tvUsername2 = g_2.f(source, R.id.tv_username2, "field 'tvUsername2'", TextView.class);
+    target.tvContent = g_2.f(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent2 = g_2.f(source, R.id.tv_content2, "field 'tvContent2'", TextView.class);
+    target.tvContent3 = g_2.f(source, R.id.tv_content3, "field 'tvContent3'", TextView.class);
+    target.address = g_2.f(source, R.id.address, "field 'address'", TextView.class);
+    target.tvDate = g_2.f(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvDate2 = g_2.f(source, R.id.tv_date2, "field 'tvDate2'", TextView.class);
+    target.tvDate3 = g_2.f(source, R.id.tv_date3, "field 'tvDate3'", TextView.class);
+    target.llUserinfo = g_2.f(source, R.id.ll_userinfo, "field 'llUserinfo'", LinearLayout.class);
+    target.infoTags = g_2.f(source, R.id.info_tags, "field 'infoTags'", FlowLayout.class);
+    target.photoGridview = g_2.f(source, R.id.photo_gridview, "field 'photoGridview'", GridViewForScrollView.class);
+    target.lvComments = g_2.f(source, R.id.lv_comments, "field 'lvComments'", RecyclerView.class);
+    target.llTuijian1 = g_2.f(source, R.id.ll_tuijian1, "field 'llTuijian1'", LinearLayout.class);
+    target.llTuijian2 = g_2.f(source, R.id.ll_tuijian2, "field 'llTuijian2'", LinearLayout.class);
+    target.llTuijian3 = g_2.f(source, R.id.ll_tuijian3, "field 'llTuijian3'", LinearLayout.class);
+    target.hbAmount = g_2.f(source, R.id.hb_amount, "field 'hbAmount'", TextView.class);
+    target.hbTitle = g_2.f(source, R.id.hb_title, "field 'hbTitle'", TextView.class);
+    target.llHongbao = g_2.f(source, R.id.ll_hongbao, "field 'llHongbao'", LinearLayout.class);
+    target.tvBrowse = g_2.f(source, R.id.tv_browse, "field 'tvBrowse'", TextView.class);
+    target.tvBrowse2 = g_2.f(source, R.id.tv_browse2, "field 'tvBrowse2'", TextView.class);
+    target.tvShare = g_2.f(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+    target.tvZan = g_2.f(source, R.id.tv_zan, "field 'tvZan'", TextView.class);
+    target.tvZan2 = g_2.f(source, R.id.tv_zan2, "field 'tvZan2'", TextView.class);
+    target.tvComments = g_2.f(source, R.id.tv_comments, "field 'tvComments'", TextView.class);
+    target.tvComments2 = g_2.f(source, R.id.tv_comments2, "field 'tvComments2'", TextView.class);
+    target.ivMedia2 = g_2.f(source, R.id.iv_media2, "field 'ivMedia2'", ImageView.class);
+    target.iconPlay = g_2.f(source, R.id.icon_play, "field 'iconPlay'", ImageView.class);
+    target.tuijian2Media = g_2.f(source, R.id.tuijian2_media, "field 'tuijian2Media'", RelativeLayout.class);
+    target.tvComments3 = g_2.f(source, R.id.tv_comments3, "field 'tvComments3'", TextView.class);
+    target.llOtherData = g_2.f(source, R.id.ll_other_data, "field 'llOtherData'", LinearLayout.class);
+    target.clRecommendItem = g_2.f(source, R.id.cl_recommend_item, "field 'clRecommendItem'", ConstraintLayout.class);
+    target.tvIConPho3 = g_2.f(source, R.id.icon_pho3, "field 'tvIConPho3'", TextView.class);
+    target.tvIConPlay3 = g_2.f(source, R.id.icon_paly3, "field 'tvIConPlay3'", TextView.class);
+    target.tvIConLuckymoneys3 = g_2.f(source, R.id.icon_luckymoneys3, "field 'tvIConLuckymoneys3'", TextView.class);
+    target.tvCommentType = g_2.f(source, R.id.tv_comment_type, "field 'tvCommentType'", TextView.class);
+    target.tvDorronor = g_2.f(source, R.id.tv_dorronor, "field 'tvDorronor'", TextView.class);
+    target.llSeeMore = g_2.f(source, R.id.ll_see_more, "field 'llSeeMore'", LinearLayout.class);
+    target.tvSeeMoreNum = g_2.f(source, R.id.tv_seemore_num, "field 'tvSeeMoreNum'", TextView.class);
+  }
+
+  /**
+   * Can be called only once. A second call throws IllegalStateException, because target is cleared
+   * before the view fields are.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    SameCityTuijianAdapter.SameCityTuijianViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Dropping the reference first means a failure partway through the nulling below still leaves
+    // this binding marked as cleared.
+    this.target = null;
+
+    // Nulling every view field lets the holder release its row's view tree. After this, the
+    // holder's fields must not be read.
+    target.userPhoto = null;
+    target.userPhoto2 = null;
+    target.tvUsername = null;
+    target.tvUsername2 = null;
+    target.tvContent = null;
+    target.tvContent2 = null;
+    target.tvContent3 = null;
+    target.address = null;
+    target.tvDate = null;
+    target.tvDate2 = null;
+    target.tvDate3 = null;
+    target.llUserinfo = null;
+    target.infoTags = null;
+    target.photoGridview = null;
+    target.lvComments = null;
+    target.llTuijian1 = null;
+    target.llTuijian2 = null;
+    target.llTuijian3 = null;
+    target.hbAmount = null;
+    target.hbTitle = null;
+    target.llHongbao = null;
+    target.tvBrowse = null;
+    target.tvBrowse2 = null;
+    target.tvShare = null;
+    target.tvZan = null;
+    target.tvZan2 = null;
+    target.tvComments = null;
+    target.tvComments2 = null;
+    target.ivMedia2 = null;
+    target.iconPlay = null;
+    target.tuijian2Media = null;
+    target.tvComments3 = null;
+    target.llOtherData = null;
+    target.clRecommendItem = null;
+    target.tvIConPho3 = null;
+    target.tvIConPlay3 = null;
+    target.tvIConLuckymoneys3 = null;
+    target.tvCommentType = null;
+    target.tvDorronor = null;
+    target.llSeeMore = null;
+    target.tvSeeMoreNum = null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.dorronor.waimai.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.classic.common.MultipleStatusView;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.dorronor.common.widget.NestedScrollViewIntercept;
+import com.dorronor.common.widget.PinnedHeaderListView;
+import com.shahuniao.waimai.R;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Binds ShopGoodsFragment views to their layout ids and clears them on unbind.
+ */
+public class ShopGoodsFragment_ViewBinding implements Unbinder {
+	private ShopGoodsFragment target;
+
+	@UiThread
+	public ShopGoodsFragment_ViewBinding(ShopGoodsFragment target, View source) {
+		this.target = target;
+
+		// Utils.f looks up each view by id and checks it against the given class. The quoted field
+		// name is used in error messages.
+		target.leftListView = Utils.f(source, R.id.left_listView, "field 'leftListView'", RecyclerView.class);
+		target.rvRecommend = Utils.f(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
+		target.llRecommend = Utils.f(source, R.id.ll_recommend, "field 'llRecommend'", LinearLayout.class);
+		target.tvRecommendTitle = Utils.f(source, R.id.tv_recommend_title, "field 'tvRecommendTitle'", TextView.class);
+		target.rightListview = Utils.f(source, R.id.right_listview, "field 'rightListview'", PinnedHeaderListView.class);
+		target.contentView = Utils.f(source, R.id.content_view, "field 'contentView'", NestedScrollViewIntercept.class);
+		target.llGoods = Utils.f(source, R.id.ll_goods, "field 'llGoods'", LinearLayout.class);
+		target.statusview = Utils.f(source, R.id.main_multiplestatusview, "field 'statusview'", MultipleStatusView.class);
+		target.bottomFormatSheetLayout = Utils.f(source, R.id.bottomFormatSheetLayout, "field 'bottomFormatSheetLayout'", BottomSheetLayout.class);
+		target.rvAd = Utils.f(source, R.id.rvAd, "field 'rvAd'", RecyclerView.class);
+		target.miIndicator = Utils.f(source, R.id.miIndicator, "field 'miIndicator'", MagicIndicator.class);
+		target.fmAdContainer = Utils.f(source, R.id.fm_ad_container, "field 'fmAdContainer'", FrameLayout.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		ShopGoodsFragment target = this.target;
+		// A second unbind throws, so unbind must run exactly once per bind, as onDestroyView does.
+		if (target == null) {
+			throw new IllegalStateException("Bindings already cleared.");
+		}
+		this.target = null;
+
+		// After unbind the fragment's view fields are null, so code reached after onDestroyView
+		// must not use them.
+		target.leftListView = null;
+		target.rvRecommend = null;
+		target.llRecommend = null;
+		target.tvRecommendTitle = null;
+		target.rightListview = null;
+		target.contentView = null;
+		target.llGoods = null;
+		target.statusview = null;
+		target.bottomFormatSheetLayout = null;
+		target.rvAd = null;
+		target.miIndicator = null;
+		target.fmAdContainer = null;
+	}
+}

@@ -1,0 +1,46 @@
+package com.dorronor.waimai.home.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.shahuniao.waimai.R;
+
+/**
+ * Binds the row, title and check icon views into the holder. Each id must exist with the given
+ * type.
+ */
+public class RvSecondaryListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private RvSecondaryListAdapter.ViewHolder target;
+
+  @UiThread
+  public RvSecondaryListAdapter$ViewHolder_ViewBinding(RvSecondaryListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.rlRootItem = Utils.findRequiredViewAsType(source, R.id.rl_root_item, "field 'rlRootItem'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivChooseState = Utils.findRequiredViewAsType(source, R.id.iv_choose_state, "field 'ivChooseState'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RvSecondaryListAdapter.ViewHolder target = this.target;
+    // A second unbind throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls the holder's view fields so the row views can be released.
+    target.rlRootItem = null;
+    target.tvTitle = null;
+    target.ivChooseState = null;
+  }
+}

@@ -1,0 +1,383 @@
+package com.dorronor.waimai.mine.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dorronor.common.model.BaseResponse
+import com.dorronor.mall.activity.MyPintuanActivity
+import com.dorronor.mall.activity.MyQianggouActivity
+import com.dorronor.mall.activity.WebActivity
+import com.dorronor.shequ.activity.PersonalActivity
+import com.dorronor.waimai.ModuleResources.ResourceIds
+import com.dorronor.waimai.activity.MessageActivity
+import com.dorronor.waimai.activity.WaimaiBalanceActivity
+import com.dorronor.waimai.activity.WebViewActivity
+import com.dorronor.waimai.mine.adapter.MineFunctionAdapter
+import com.dorronor.waimai.mine.widget.CircleImage
+import com.dorronor.waimai.model.MineFunctionBean
+import com.dorronor.waimai.model.MineProfileBean
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.c.j_2
+import com.scwang.smartrefresh.layout.i.d_2
+import com.shahuniao.waimai.R
+
+import app.cart.data.AppUtils
+import app.cart.data.HttpClient
+import app.cart.data.JsonCallback
+import app.cart.data.LoginUtils
+import app.cart.data.UrlRouter
+
+/**
+ * Stays true until the first app-info response arrives, so a member-info response that lands
+ * earlier treats gold as enabled.
+ */
+class MineFragment2() : Fragment(), d_2, View.OnClickListener {
+    private var haveGold = true
+
+    private var hongbaoUrl: String? = null
+    private var couponUrl: String? = null
+    private var jifenUrl: String? = null
+    private var goldLink: String? = null
+    private var signinLink: String? = null
+    /**
+     * Assigned only in the member-info callback; the balance click reads it, so that response must
+     * have arrived before the balance entry is tapped.
+     */
+    private lateinit var mAllowWithdraw: String
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_mine_new, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<SmartRefreshLayout>(ResourceIds.srlMain).l0(false)
+        requireView().findViewById<SmartRefreshLayout>(ResourceIds.srlMain).n0(this)
+        requireView().findViewById<RecyclerView>(ResourceIds.rvFunction1).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(ResourceIds.rvFunction2).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(ResourceIds.rvFunction3).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<ConstraintLayout>(ResourceIds.clLogin).setOnClickListener(this)
+        requireView().findViewById<ImageView>(ResourceIds.ivSettings).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ResourceIds.llBalance).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ResourceIds.llRedPacket).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ResourceIds.llCoupons).setOnClickListener(this)
+        requireView().findViewById<TextView>(ResourceIds.tvIntegral).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ResourceIds.llSignIn).setOnClickListener(this)
+        requireView().findViewById<TextView>(ResourceIds.tvGold).setOnClickListener(this)
+        requireView().findViewById<FrameLayout>(ResourceIds.flNotification).setOnClickListener(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Only refreshes when the fragment becomes visible again and the user is logged in.
+        if (!hidden) {
+            if (LoginUtils.isLogin()) {
+                loadMemberInfo()
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (LoginUtils.isLogin()) {
+            // Member info is requested before app info, so this response may be handled while
+            // haveGold still holds its previous value.
+            loadMemberInfo()
+        } else {
+            // Logged-out users get placeholder values here; onHiddenChanged does not call this, so
+            // returning to the tab after logout keeps what was last shown.
+            showLoggedOutState()
+        }
+        // App info is loaded whether or not the user is logged in, because the function rows do
+        // not depend on the account.
+        loadAppInfo()
+    }
+
+    private fun loadAppInfo() {
+        HttpClient.request(context, "client/app/info", "",
+                false, FunctionsResponseCallback())
+    }
+
+    private inner class FunctionsResponseCallback : JsonCallback<BaseResponse<MineFunctionBean>>() {
+        override fun onCancel() {
+            super.onCancel()
+        }
+
+        override fun onData(url: String, data: BaseResponse<MineFunctionBean>) {
+            super.onData(url, data)
+            // module is indexed by position: 0 feeds the top row, 1 and 2 are always read, 3 is
+            // read only when present.
+            val module = data.data.customModule
+            // Only the exact string "1" shows the sign-in entry; any other value, including null,
+            // hides it and leaves signinLink as it was.
+            if ("1" == data.data.have_signin) {
+                requireView().findViewById<RelativeLayout>(ResourceIds.llSignIn).visibility = View.VISIBLE
+                signinLink = data.data.signin_link
+
+            } else {
+                requireView().findViewById<RelativeLayout>(ResourceIds.llSignIn).visibility = View.GONE
+
+            }
+            // This flag also decides, in the member-info callback, whether the points text on
+            // tvIntegral is shown.
+            haveGold = "1" == data.data.have_gold
+            if (haveGold) {
+                // INVISIBLE keeps llJiFen's space in the layout, so the row keeps its shape when
+                // only one of the two blocks is in use.
+                requireView().findViewById<LinearLayout>(ResourceIds.llJiFen).visibility = View.INVISIBLE
+                requireView().findViewById<LinearLayout>(ResourceIds.llIntegral).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(ResourceIds.tvPhone).visibility = View.GONE
+
+            } else {
+                requireView().findViewById<LinearLayout>(ResourceIds.llJiFen).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(ResourceIds.llIntegral).visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(ResourceIds.tvIntegral).visibility = View.GONE
+                requireView().findViewById<TextView>(ResourceIds.tvPhone).visibility = View.VISIBLE
+
+            }
+
+            // Cleared first because this runs on every start and refresh; without it the top row
+            // would gain a duplicate set of items each time.
+            requireView().findViewById<LinearLayout>(ResourceIds.llFunctions).removeAllViews()
+            for (functions in module[0]) {
+                // Width 0 with weight 1 splits the row evenly, e.g. four items each get a quarter
+                // of the width.
+                val params = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
+                params.weight = 1f
+                val icon = functions.photo
+                val label = functions.title
+                val view: View = createFunctionView(icon, label)
+                view.setOnClickListener(FunctionItemClickListener(functions))
+                requireView().findViewById<LinearLayout>(ResourceIds.llFunctions).addView(view, params)
+            }
+            requireView().findViewById<RecyclerView>(ResourceIds.rvFunction1).adapter = MineFunctionAdapter(context!!, module[1])
+            requireView().findViewById<RecyclerView>(ResourceIds.rvFunction2).adapter = MineFunctionAdapter(context!!, module[2])
+            // A fourth group is optional; when absent rvFunction3 keeps whatever adapter it
+            // already had.
+            if (module.size > 3) {
+                requireView().findViewById<RecyclerView>(ResourceIds.rvFunction3).adapter = MineFunctionAdapter(context!!, module[3])
+
+            }
+
+            requireView().findViewById<SmartRefreshLayout>(ResourceIds.srlMain).N()
+        }
+
+        // Group-buy and flash-sale entries open their own screens; all others follow their link
+        private inner class FunctionItemClickListener(private val functions: MineFunctionBean.Functions) : View.OnClickListener {
+            override fun onClick(v: View?) {
+                // Matching is on the exact display title, so a renamed title on the server falls
+                // through to link routing.
+                when(functions.title){
+                    "我的拼团"->{
+                        startActivity(Intent(this@MineFragment2.context,MyPintuanActivity::class.java))
+                    }
+                    "我的抢购"->{
+                        startActivity(Intent(this@MineFragment2.context,MyQianggouActivity::class.java))
+                    }
+                    else->
+                        UrlRouter.route(functions.link)
+                }
+
+            }
+        }
+    }
+
+    private fun createFunctionView(icon: String, label: String): View {
+        // Inflated with a null parent; the caller supplies the layout params when adding it to the
+        // row.
+        val func: View = layoutInflater.inflate(R.layout.layout_functions, null)
+        val ivIcon: ImageView = func.findViewById(R.id.ivIcon)
+        d.e.a.d_2.D(context!!).u().r(icon).z(ivIcon)
+        val tvLabel: TextView = func.findViewById(R.id.tvLabel)
+        tvLabel.text = label
+        return func
+    }
+
+    /**
+     * Refresh reloads both account data and the function layout.
+     */
+    override fun m(refreshLayout: j_2) {
+        loadMemberInfo()
+        loadAppInfo()
+    }
+
+    /**
+     * Holds the whole response, so the click opens the jifen_url from the load that bound it; each
+     * member-info load binds a new listener.
+     */
+    private class JifenClickListener(private val response: BaseResponse<MineProfileBean>) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            UrlRouter.route(response.data.jifen_url)
+        }
+
+    }
+
+    override fun onClick(v: View) {
+        val intent = Intent()
+        when (v.id) {
+            // Both the header area and the settings icon open the same profile screen once logged
+            // in.
+            R.id.clLogin, R.id.ivSettings -> {
+                if (LoginUtils.isLogin()) {
+                    intent.setClass(v.context, PersonalActivity::class.java)
+                    startActivity(intent)
+                } else {
+                    navigateToLogin()
+                }
+            }
+            R.id.flNotification -> {
+                if (LoginUtils.isLogin()) {
+                    intent.setClass(v.context, MessageActivity::class.java)
+                    startActivity(intent)
+                } else {
+                    navigateToLogin()
+                }
+            }
+            R.id.llBalance -> {
+                if (LoginUtils.isLogin()) {
+                    intent.setClass(v.context, WaimaiBalanceActivity::class.java)
+                    // Passes the withdrawal flag from the most recent member-info response to the
+                    // balance screen.
+                    intent.putExtra("allow_tixian", mAllowWithdraw)
+                    startActivity(intent)
+                } else {
+                    navigateToLogin()
+                }
+            }
+            R.id.llRedPacket -> {
+                if (LoginUtils.isLogin()) {
+                    intent.setClass(v.context, WebViewActivity::class.java)
+                    intent.putExtra(WebViewActivity.EXTRA_URL, hongbaoUrl)
+                    startActivity(intent)
+                } else {
+                    navigateToLogin()
+                }
+            }
+            R.id.llCoupons -> {
+                if (LoginUtils.isLogin()) {
+                    intent.setClass(v.context, WebViewActivity::class.java)
+                    intent.putExtra(WebViewActivity.EXTRA_URL, couponUrl)
+                    startActivity(intent)
+                } else {
+                    navigateToLogin()
+                }
+            }
+            R.id.tvIntegral -> {
+                if (LoginUtils.isLogin()) {
+                    intent.setClass(v.context, WebViewActivity::class.java)
+                    intent.putExtra(WebViewActivity.EXTRA_URL, jifenUrl)
+                    startActivity(intent)
+                } else {
+                    navigateToLogin()
+
+                }
+            }
+            R.id.llSignIn -> {
+                if (LoginUtils.isLogin()) {
+                    intent.setClass(v.context, WebViewActivity::class.java)
+                    // signinLink is only filled when app info reported sign-in as enabled.
+                    intent.putExtra(WebViewActivity.EXTRA_URL, signinLink)
+                    startActivity(intent)
+                } else {
+                    navigateToLogin()
+
+                }
+            }
+            R.id.tvGold -> {
+                if (LoginUtils.isLogin()) {
+                    // An empty or null gold link makes the tap do nothing rather than open a blank
+                    // page.
+                    if(!TextUtils.isEmpty(goldLink)){
+                        startActivity(WebActivity.createIntent(context!!,goldLink!!))
+                    }
+                } else {
+                    navigateToLogin()
+                }
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    private fun loadMemberInfo() {
+        HttpClient.request(context, "client/member/info", "",
+                false, object : JsonCallback<BaseResponse<MineProfileBean>>() {
+            override fun onData(url: String, data: BaseResponse<MineProfileBean>) {
+                super.onData(url, data)
+                d.e.a.d_2.D(context!!).u().r(data.data.face).z(requireView().findViewById<CircleImage>(ResourceIds.ivAvatar))
+                requireView().findViewById<TextView>(ResourceIds.tvName).text = data.data.nickname
+                requireView().findViewById<TextView>(ResourceIds.tvPhone).text = data.data.mobile
+                requireView().findViewById<TextView>(ResourceIds.tvBalance).text = data.data.money
+                requireView().findViewById<TextView>(ResourceIds.tvRedPacket).text = data.data.hongbao_count
+                requireView().findViewById<TextView>(ResourceIds.tvCoupons).text = data.data.coupon_count
+                requireView().findViewById<TextView>(ResourceIds.tvGold).text = data.data.gold
+                // The points text is only managed here when gold is enabled; otherwise app info
+                // has already hidden tvIntegral.
+                if(haveGold){
+                    if (!TextUtils.isEmpty(data.data.jifen)) {
+                        requireView().findViewById<TextView>(ResourceIds.tvIntegral).visibility = View.VISIBLE
+                        // Builds text such as "积分120>" from a jifen value of "120".
+                        requireView().findViewById<TextView>(ResourceIds.tvIntegral).text = "积分" + data.data.jifen + ">"
+                    } else {
+                        requireView().findViewById<TextView>(ResourceIds.tvIntegral).visibility = View.GONE
+                    }
+                }
+
+                // An empty or null jifen is shown as "0" so the field never appears blank.
+                requireView().findViewById<TextView>(ResourceIds.tvJiFen).text = if (TextUtils.isEmpty(data.data.jifen)) "0" else data.data.jifen
+
+                requireView().findViewById<LinearLayout>(ResourceIds.llJiFen).setOnClickListener(JifenClickListener(data))
+                // These URLs are cached for the click handlers and are replaced on every
+                // successful member-info load.
+                mAllowWithdraw = data.data.allow_tixian
+                hongbaoUrl = data.data.hongbao_url
+                couponUrl = data.data.coupon_url
+                jifenUrl = data.data.jifen_url
+                goldLink = data.data.gold_link
+                // A null count hides the dot; a non-null count must parse as an integer, and only
+                // values above zero show it.
+                requireView().findViewById<View>(ResourceIds.vNewMessage).visibility = if (data.data.msg_new_count != null
+                        && Integer.parseInt(data.data.msg_new_count) > 0) View.VISIBLE else View.GONE
+            }
+        })
+    }
+
+    private fun showLoggedOutState() {
+        d.e.a.d_2.D(context!!).u().o(R.mipmap.ic_default_avatar).z(requireView().findViewById<CircleImage>(ResourceIds.ivAvatar))
+        requireView().findViewById<TextView>(ResourceIds.tvName).text = getString(R.string.str_now_login)
+        requireView().findViewById<TextView>(ResourceIds.tvPhone).text = getString(R.string.str_login_vip)
+        requireView().findViewById<TextView>(ResourceIds.tvBalance).text = "0"
+        requireView().findViewById<TextView>(ResourceIds.tvRedPacket).text = "0"
+        requireView().findViewById<TextView>(ResourceIds.tvCoupons).text = "0"
+        // tvIntegral is reset to "0" and then hidden below, so stale points never show while
+        // logged out.
+        requireView().findViewById<TextView>(ResourceIds.tvIntegral).text = "0"
+        requireView().findViewById<TextView>(ResourceIds.tvGold).text = "0"
+        requireView().findViewById<TextView>(ResourceIds.tvJiFen).text = "0"
+        requireView().findViewById<TextView>(ResourceIds.tvIntegral).visibility = View.GONE
+        requireView().findViewById<View>(ResourceIds.vNewMessage).visibility = View.GONE
+    }
+
+    private fun navigateToLogin() {
+        AppUtils.goToLogin(context)
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorronor.waimai.model;
+
+import com.dorronor.common.model.ShopHongBao;
+
+import java.util.List;
+
+/**
+ * Home shop-list payload: category tabs, a shop-level red packet and the shop items; every part
+ * may be null.
+ */
+public class HomeShopItems {
+    private List<CateBean> cate_items;
+    private ShopHongBao hongbao;
+    private List<ShopItems> items;
+
+    public List<CateBean> getCate_items() {
+        return cate_items;
+    }
+
+    public ShopHongBao getHongbao() {
+        return hongbao;
+    }
+
+    public List<ShopItems> getItems() {
+        return items;
+    }
+
+    public void setCate_items(List<CateBean> cate_items) {
+        this.cate_items = cate_items;
+    }
+
+    public void setHongbao(ShopHongBao hongbao) {
+        this.hongbao = hongbao;
+    }
+
+    public void setItems(List<ShopItems> items) {
+        this.items = items;
+    }
+
+    /**
+     * Category tab entry; public fields with no accessors, filled directly by the deserializer.
+     */
+    public static class CateBean {
+        public String title;
+        public String cate_id;
+    }
+}

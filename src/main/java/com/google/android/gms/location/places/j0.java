@@ -1,0 +1,6 @@
+package com.google.android.gms.location.places;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+final class j0 {}
