@@ -1,21 +1,24 @@
 package app.cutprice
 
 import android.app.Application
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import app.cart.data.HttpUtils
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.mall.model.BargainDetailBean
 import com.dorronor.waimai.sample.ResponseParser
 import common.util.log.Logger
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 拼单详情用网页
  */
 @Deprecated(message = "拼单详情用网页")
 class BargainDetailViewModel(application: Application) : BaseViewModel(application) {
-    var state = x<PageState>()
-    var detail = x<BargainDetailBean>()
+    var state = MutableLiveData<PageState>()
+    var detail = MutableLiveData<BargainDetailBean>()
 
     fun loadDetail(logId: String) {
         val body = JSONObject()
@@ -30,11 +33,11 @@ class BargainDetailViewModel(application: Application) : BaseViewModel(applicati
         val d = HttpUtils.postWithObservable(
             "mall/huodong/cut/cutlog_detail",
             body.toString()
-        ).K3(
+        ).map(
             DetailObserver()
-        ).l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .g6(g.a.x0.g_2 { bean -> detail.q(bean.data) }, ErrorLogger.instance)
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { bean -> detail.setValue(bean.data) }, ErrorLogger.instance)
         addDisposable(d)
     }
 
@@ -44,8 +47,8 @@ class BargainDetailViewModel(application: Application) : BaseViewModel(applicati
     /**
      * One shared instance serves every failure; it only logs, so state never shows an error.
      */
-    private class ErrorLogger : g.a.x0.g_2<Throwable> {
-        override fun a(t: Throwable?) {
+    private class ErrorLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable?) {
             Logger.printStackTrace(t)
         }
 

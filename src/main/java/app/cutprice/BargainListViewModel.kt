@@ -2,7 +2,7 @@ package app.cutprice
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import app.cart.data.HttpUtils
 import app.net.ApiErrorObserver
 import com.dorronor.common.dialog.DialogLoadingTransformer
@@ -14,13 +14,15 @@ import com.dorronor.waimai.MyApplication
 import com.dorronor.waimai.sample.ResponseParser
 import com.shahuniao.waimai.R
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class BargainListViewModel(application: Application) : BaseViewModel(application) {
-    val state = x<PageState>().apply {
-        q(PageState.STATE_LOADING)
+    val state = MutableLiveData<PageState>().apply {
+        setValue(PageState.STATE_LOADING)
     }
-    val errorMessage = x<String>()
-    val pageData = x<PageData<List<BargainItemBean>>>()
+    val errorMessage = MutableLiveData<String>()
+    val pageData = MutableLiveData<PageData<List<BargainItemBean>>>()
 
     fun loadItems(context: Context?, pager: Int, state: Int) {
         val body = JSONObject()
@@ -36,26 +38,26 @@ class BargainListViewModel(application: Application) : BaseViewModel(application
         context ?: return
         val disposable =
             HttpUtils.postWithObservable("mall/huodong/cut/cut_items", body.toString())
-                .K3(ItemsObserver())
-                .l6(g.a.e1.b_2.d())
-                .l4(g.a.s0.d.a_2.c())
-                .x0(DialogLoadingTransformer(context, true))
-                .n6(object : ApiErrorObserver<BaseResponse<BaseItems<BargainItemBean>>>() {
+                .map(ItemsObserver())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(DialogLoadingTransformer(context, true))
+                .subscribeWith(object : ApiErrorObserver<BaseResponse<BaseItems<BargainItemBean>>>() {
                     override fun onSuccess(data: BaseResponse<BaseItems<BargainItemBean>>?) {
                         // Content is set before the null checks, so an empty response still leaves
                         // the loading state.
-                        this@BargainListViewModel.state.q(PageState.STATE_CONTENT)
+                        this@BargainListViewModel.state.setValue(PageState.STATE_CONTENT)
                         (data ?: return)
                         val page = data.data ?: return
                         val bargainItems = page.items
                         // Page 1 with no items is an empty list and shows no message; only later
                         // pages say there is no more data.
                         if (pager > 1 && bargainItems.isNullOrEmpty()) {
-                            errorMessage.q(getApplication<MyApplication>().getString(R.string.mall_no_more_data))
+                            errorMessage.setValue(getApplication<MyApplication>().getString(R.string.mall_no_more_data))
                         }
                         // A null or empty list is still posted, tagged with its page number, so
                         // the observer can tell a first page from an appended one.
-                        pageData.q(PageData(pager, bargainItems))
+                        pageData.setValue(PageData(pager, bargainItems))
                     }
 
                     override fun onFailure(t: Throwable?, msg: String?) {
@@ -64,11 +66,11 @@ class BargainListViewModel(application: Application) : BaseViewModel(application
                         // empty, and if both are empty no message is posted but the state still
                         // becomes error.
                         if (msg.isNullOrEmpty().not()) {
-                            errorMessage.q(msg)
+                            errorMessage.setValue(msg)
                         } else if (t != null && t.message.isNullOrEmpty().not()) {
-                            errorMessage.q(t.message)
+                            errorMessage.setValue(t.message)
                         }
-                        this@BargainListViewModel.state.q(PageState.STATE_ERROR)
+                        this@BargainListViewModel.state.setValue(PageState.STATE_ERROR)
                     }
                 })
         addDisposable(disposable)

@@ -2,17 +2,19 @@ package app.cutprice
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Subscriptions added here live until the ViewModel is cleared, so requests cannot deliver results
  * after the screen is gone.
  */
 open class BaseViewModel(application: Application) : AndroidViewModel(application) {
-    var compositeDisposable = g.a.u0.b_2()
+    var compositeDisposable = CompositeDisposable()
 
 
-    fun addDisposable(disposable: g.a.u0.c_2) {
-        compositeDisposable.b(disposable)
+    fun addDisposable(disposable: Disposable) {
+        compositeDisposable.add(disposable)
     }
 
     override fun onCleared() {

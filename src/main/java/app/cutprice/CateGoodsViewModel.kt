@@ -3,17 +3,17 @@ package app.cutprice
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import app.cart.data.HttpUtils
 import app.net.ApiErrorObserver
 import com.dorronor.common.dialog.DialogLoadingTransformer
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.mall.model.BaseItems
-import com.dorronor.mall.model.CateInfoBean
+import com.dorronor.common.model.CateInfoBean
 import com.dorronor.mall.model.GoodsListBean
 import com.dorronor.waimai.sample.ResponseParser
-import g.a.e1.b_2
-import g.a.s0.d.a_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
 /**
@@ -22,29 +22,29 @@ import org.json.JSONObject
  */
 class CateGoodsViewModel(application: Application) : BaseViewModel(application) {
 
-    val state = x<PageState>()
+    val state = MutableLiveData<PageState>()
 
-    val errorMessage = x<String>()
+    val errorMessage = MutableLiveData<String>()
 
-    val cateItems = x<List<CateInfoBean>>()
+    val cateItems = MutableLiveData<List<CateInfoBean>>()
 
-    val goodsItems = x<List<GoodsListBean>>()
+    val goodsItems = MutableLiveData<List<GoodsListBean>>()
 
     /**
      * The first state is loading, so the page shows a loading view before loadCateItems reports
      * back.
      */
     init {
-        state.q(PageState.STATE_LOADING)
+        state.setValue(PageState.STATE_LOADING)
     }
 
     fun loadCateItems() {
         val disposable = HttpUtils
-            .postWithObserver("mall/cate/items", "")
-            .K3(CateItemsToken())
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .n6(object : ApiErrorObserver<BaseResponse<BaseItems<CateInfoBean>>>() {
+            .postWithObservable("mall/cate/items", "")
+            .map(CateItemsToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<BaseItems<CateInfoBean>>>() {
                 override fun onSuccess(response: BaseResponse<BaseItems<CateInfoBean>>?) {
                     // A response with null data changes no state, so the page stays in whatever
                     // state it had, loading at first.
@@ -53,10 +53,10 @@ class CateGoodsViewModel(application: Application) : BaseViewModel(application) 
                         // A null or empty list both count as empty, and cateItems is then left as
                         // it was.
                         if (items.isNullOrEmpty()) {
-                            state.q(PageState.STATE_EMPTY)
+                            state.setValue(PageState.STATE_EMPTY)
                         } else {
-                            state.q(PageState.STATE_CONTENT)
-                            cateItems.q(items)
+                            state.setValue(PageState.STATE_CONTENT)
+                            cateItems.setValue(items)
                         }
                     }
                 }
@@ -66,11 +66,11 @@ class CateGoodsViewModel(application: Application) : BaseViewModel(application) 
                     // The message passed to onFailure comes first, and the exception's own message
                     // is the fallback. When both are empty, only the state changes.
                     if (!TextUtils.isEmpty(message)) {
-                        errorMessage.q(message)
+                        errorMessage.setValue(message)
                     } else if (e != null && !TextUtils.isEmpty(e.message)) {
-                        errorMessage.q(e.message)
+                        errorMessage.setValue(e.message)
                     }
-                    state.q(PageState.STATE_ERROR)
+                    state.setValue(PageState.STATE_ERROR)
                 }
             })
         addDisposable(disposable)
@@ -94,30 +94,30 @@ class CateGoodsViewModel(application: Application) : BaseViewModel(application) 
         }
 
         val disposable = HttpUtils
-            .postWithObserver("mall/product/items", param.toString())
-            .K3(GoodsItemsToken())
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<BaseItems<GoodsListBean>>>() {
+            .postWithObservable("mall/product/items", param.toString())
+            .map(GoodsItemsToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<BaseItems<GoodsListBean>>>() {
                 override fun onSuccess(response: BaseResponse<BaseItems<GoodsListBean>>?) {
                     response?.data?.let {
                         // The list is posted even when it is null or empty, so observers must
                         // handle both. The page state is not changed on success.
-                        goodsItems.q(it.getItems())
+                        goodsItems.setValue(it.getItems())
                     }
                 }
 
                 override fun onFailure(e: Throwable?, message: String?) {
                     e?.printStackTrace()
                     if (!TextUtils.isEmpty(message)) {
-                        errorMessage.q(message)
+                        errorMessage.setValue(message)
                     } else if (e != null && !TextUtils.isEmpty(e.message)) {
-                        errorMessage.q(e.message)
+                        errorMessage.setValue(e.message)
                     }
                     // A failed goods load sets the whole page to the error state, just as a failed
                     // category load does.
-                    state.q(PageState.STATE_ERROR)
+                    state.setValue(PageState.STATE_ERROR)
                 }
             })
         addDisposable(disposable)

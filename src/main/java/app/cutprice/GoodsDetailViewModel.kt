@@ -3,7 +3,7 @@ package app.cutprice
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import app.cart.data.HttpUtils
 import app.net.ApiErrorObserver
 import com.dorronor.common.dialog.DialogLoadingTransformer
@@ -15,17 +15,19 @@ import com.dorronor.mall.model.GoodsDetailShareBean
 import com.dorronor.mall.model.GoodsDetailsBean
 import com.dorronor.waimai.sample.ResponseParser
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GoodsDetailViewModel(application: Application) : BaseViewModel(application) {
-    val state = x<PageState>().apply {
-        q(PageState.STATE_LOADING)
+    val state = MutableLiveData<PageState>().apply {
+        setValue(PageState.STATE_LOADING)
     }
-    val detail = x<GoodsDetailsBean>()
-    val errorMessage = x<String?>()
-    val cutPrice = x<CutPriceBean>()
-    val shareInfo = x<GoodsDetailShareBean>()
-    val typedShareInfo = x<GoodsDetailShareBean>()
-    val addresses = x<List<AddressBean>>()
+    val detail = MutableLiveData<GoodsDetailsBean>()
+    val errorMessage = MutableLiveData<String?>()
+    val cutPrice = MutableLiveData<CutPriceBean>()
+    val shareInfo = MutableLiveData<GoodsDetailShareBean>()
+    val typedShareInfo = MutableLiveData<GoodsDetailShareBean>()
+    val addresses = MutableLiveData<List<AddressBean>>()
 
     /**
      * On success the detail is reloaded, and the server message is shown only after the reload
@@ -43,17 +45,17 @@ class GoodsDetailViewModel(application: Application) : BaseViewModel(application
         }
         val disposable =
             HttpUtils.postWithObservable("mall/collect/collect", body.toString())
-                .K3(CollectObserver())
-                .l6(g.a.e1.b_2.d())
-                .l4(g.a.s0.d.a_2.c())
-                .x0(DialogLoadingTransformer(context, true))
-                .n6(object : ApiErrorObserver<BaseResponse<Any>>() {
+                .map(CollectObserver())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(DialogLoadingTransformer(context, true))
+                .subscribeWith(object : ApiErrorObserver<BaseResponse<Any>>() {
                     override fun onFailure(t: Throwable?, msg: String?) {
                         t?.printStackTrace()
                         if (!TextUtils.isEmpty(msg)) {
-                            errorMessage.q(msg)
+                            errorMessage.setValue(msg)
                         } else if (t != null && !TextUtils.isEmpty(t.message)) {
-                            errorMessage.q(t.message)
+                            errorMessage.setValue(t.message)
                         }
                     }
 
@@ -76,23 +78,23 @@ class GoodsDetailViewModel(application: Application) : BaseViewModel(application
          */
         val param = JSONObject().put("page", 1).toString()
         val disposable = HttpUtils.postWithObservable("client/member/addr/index", param)
-            .K3(AddressObserver())
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<BaseItems<AddressBean>>>() {
+            .map(AddressObserver())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<BaseItems<AddressBean>>>() {
                 override fun onFailure(t: Throwable?, msg: String?) {
                     t?.printStackTrace()
                     if (!TextUtils.isEmpty(msg)) {
-                        errorMessage.q(msg)
+                        errorMessage.setValue(msg)
                     } else if (t != null && !TextUtils.isEmpty(t.message)) {
-                        errorMessage.q(t.message)
+                        errorMessage.setValue(t.message)
                     }
                 }
 
                 override fun onSuccess(d: BaseResponse<BaseItems<AddressBean>>?) {
                     // A missing data body posts null, so observers must accept an empty value.
-                    addresses.q(d?.data?.items)
+                    addresses.setValue(d?.data?.items)
                 }
             })
         addDisposable(disposable)
@@ -125,23 +127,23 @@ class GoodsDetailViewModel(application: Application) : BaseViewModel(application
          */
         val disposable = HttpUtils.postWithObservable(
             "mall/huodong/cut/open_huohong", param.toString()
-        ).K3(OpenCutObserver())
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .n6(object : ApiErrorObserver<BaseResponse<CutPriceBean>>() {
+        ).map(OpenCutObserver())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<CutPriceBean>>() {
                 override fun onFailure(t: Throwable?, msg: String?) {
                     t?.printStackTrace()
                     if (!TextUtils.isEmpty(msg)) {
-                        errorMessage.q(msg)
+                        errorMessage.setValue(msg)
                     } else if (t != null && !TextUtils.isEmpty(t.message)) {
-                        errorMessage.q(t.message)
+                        errorMessage.setValue(t.message)
                     }
                 }
 
                 override fun onSuccess(d: BaseResponse<CutPriceBean>?) {
                     // A missing data body posts nothing, so observers get no signal that the open
                     // step returned nothing.
-                    d?.data?.let { cutPrice.q(it) }
+                    d?.data?.let { cutPrice.setValue(it) }
                 }
             })
         addDisposable(disposable)
@@ -163,32 +165,32 @@ class GoodsDetailViewModel(application: Application) : BaseViewModel(application
         }
         val disposable =
             HttpUtils.postWithObservable("mall/product/detail", body.toString())
-                .K3(GoodsDetailObserver())
-                .l6(g.a.e1.b_2.d())
-                .l4(g.a.s0.d.a_2.c())
-                .n6(object : ApiErrorObserver<BaseResponse<GoodsDetailsBean>>() {
+                .map(GoodsDetailObserver())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ApiErrorObserver<BaseResponse<GoodsDetailsBean>>() {
                     override fun onSuccess(data: BaseResponse<GoodsDetailsBean>?) {
                         data?.data?.let {
-                            detail.q(it)
+                            detail.setValue(it)
                             // Content is set only when data is present; a success with no data
                             // leaves the state as it was.
-                            state.q(PageState.STATE_CONTENT)
+                            state.setValue(PageState.STATE_CONTENT)
                         }
                         if (!TextUtils.isEmpty(msg)) {
-                            errorMessage.q(msg)
+                            errorMessage.setValue(msg)
                         }
                     }
 
                     override fun onFailure(t: Throwable?, s: String?) {
                         t?.printStackTrace()
                         if (!TextUtils.isEmpty(s)) {
-                            errorMessage.q(s)
+                            errorMessage.setValue(s)
                         } else if (t != null && !TextUtils.isEmpty(t.message)) {
-                            errorMessage.q(t.message)
+                            errorMessage.setValue(t.message)
                         }
                         // Any failure, including a reload after collect or the warning check,
                         // switches the whole page to error.
-                        state.q(PageState.STATE_ERROR)
+                        state.setValue(PageState.STATE_ERROR)
                     }
 
                 })
@@ -207,17 +209,17 @@ class GoodsDetailViewModel(application: Application) : BaseViewModel(application
         }
         val disposable =
             HttpUtils.postWithObservable("mall/product/huodong_warn", body.toString())
-                .K3(WarnObserver())
-                .l6(g.a.e1.b_2.d())
-                .l4(g.a.s0.d.a_2.c())
-                .x0(DialogLoadingTransformer(context, true))
-                .n6(object : ApiErrorObserver<BaseResponse<Any>?>() {
+                .map(WarnObserver())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(DialogLoadingTransformer(context, true))
+                .subscribeWith(object : ApiErrorObserver<BaseResponse<Any>?>() {
                     override fun onFailure(t: Throwable?, s: String?) {
                         t?.printStackTrace()
                         if (!TextUtils.isEmpty(s)) {
-                            errorMessage.q(s)
+                            errorMessage.setValue(s)
                         } else if (t != null && !TextUtils.isEmpty(t.message)) {
-                            errorMessage.q(t.message)
+                            errorMessage.setValue(t.message)
                         }
                     }
 
@@ -248,17 +250,17 @@ class GoodsDetailViewModel(application: Application) : BaseViewModel(application
         }
         val disposable =
             HttpUtils.postWithObservable("mall/product/share", body.toString())
-                .K3(ShareObserver())
-                .l6(g.a.e1.b_2.d())
-                .l4(g.a.s0.d.a_2.c())
-                .x0(DialogLoadingTransformer(context, true))
-                .n6(object : ApiErrorObserver<BaseResponse<GoodsDetailShareBean>?>() {
+                .map(ShareObserver())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(DialogLoadingTransformer(context, true))
+                .subscribeWith(object : ApiErrorObserver<BaseResponse<GoodsDetailShareBean>?>() {
                     override fun onFailure(t: Throwable?, s: String?) {
                         t?.printStackTrace()
                         if (!TextUtils.isEmpty(s)) {
-                            errorMessage.q(s)
+                            errorMessage.setValue(s)
                         } else if (t != null && !TextUtils.isEmpty(t.message)) {
-                            errorMessage.q(t.message)
+                            errorMessage.setValue(t.message)
                         }
                     }
 
@@ -266,9 +268,9 @@ class GoodsDetailViewModel(application: Application) : BaseViewModel(application
                         // The result is routed by type so the plain and typed shares do not
                         // overwrite each other.
                         if (TextUtils.isEmpty(type)) {
-                            shareInfo.q(d?.data)
+                            shareInfo.setValue(d?.data)
                         } else {
-                            typedShareInfo.q(d?.data)
+                            typedShareInfo.setValue(d?.data)
                         }
                     }
                 })

@@ -3,7 +3,7 @@ package app.cutprice
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import app.cart.data.HttpUtils
 import app.net.ApiErrorObserver
 import com.dorronor.common.dialog.DialogLoadingTransformer
@@ -12,8 +12,8 @@ import com.dorronor.mall.model.BaseItems2
 import com.dorronor.mall.model.CutShareInfo
 import com.dorronor.mall.model.PintuanDetailInfoBean
 import com.dorronor.waimai.sample.ResponseParser
-import g.a.e1.b_2
-import g.a.s0.d.a_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
 /**
@@ -23,13 +23,13 @@ import org.json.JSONObject
  */
 class OrderActionViewModel(application: Application) : BaseViewModel(application) {
 
-    val actionSuccess = x<Boolean>()
+    val actionSuccess = MutableLiveData<Boolean>()
 
-    val actionError = x<String>()
+    val actionError = MutableLiveData<String>()
 
-    val shareInfo = x<CutShareInfo>()
+    val shareInfo = MutableLiveData<CutShareInfo>()
 
-    val pintuanDetail = x<PintuanDetailInfoBean>()
+    val pintuanDetail = MutableLiveData<PintuanDetailInfoBean>()
 
     /**
      * 取消商城订单
@@ -45,15 +45,15 @@ class OrderActionViewModel(application: Application) : BaseViewModel(application
             }
         }
         val disposable = HttpUtils
-            .postWithObserver("mall/order/cancel", param.toString())
-            .K3(CancelOrderToken())
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<Any>>() {
+            .postWithObservable("mall/order/cancel", param.toString())
+            .map(CancelOrderToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>?) {
                     // Any success callback counts as done. The response body is not read.
-                    actionSuccess.q(true)
+                    actionSuccess.setValue(true)
                 }
 
                 // No error value is posted when both the message and the exception's message are
@@ -61,9 +61,9 @@ class OrderActionViewModel(application: Application) : BaseViewModel(application
                 override fun onFailure(e: Throwable?, message: String?) {
                     e?.printStackTrace()
                     if (!TextUtils.isEmpty(message)) {
-                        actionError.q(message)
+                        actionError.setValue(message)
                     } else if (e != null && !TextUtils.isEmpty(e.message)) {
-                        actionError.q(e.message)
+                        actionError.setValue(e.message)
                     }
                 }
             })
@@ -82,22 +82,22 @@ class OrderActionViewModel(application: Application) : BaseViewModel(application
             }
         }
         val disposable = HttpUtils
-            .postWithObserver("mall/order/confirm", param.toString())
-            .K3(ConfirmOrderToken())
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<Any>>() {
+            .postWithObservable("mall/order/confirm", param.toString())
+            .map(ConfirmOrderToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>?) {
-                    actionSuccess.q(true)
+                    actionSuccess.setValue(true)
                 }
 
                 override fun onFailure(e: Throwable?, message: String?) {
                     e?.printStackTrace()
                     if (!TextUtils.isEmpty(message)) {
-                        actionError.q(message)
+                        actionError.setValue(message)
                     } else if (e != null && !TextUtils.isEmpty(e.message)) {
-                        actionError.q(e.message)
+                        actionError.setValue(e.message)
                     }
                 }
             })
@@ -117,22 +117,22 @@ class OrderActionViewModel(application: Application) : BaseViewModel(application
             }
         }
         val disposable = HttpUtils
-            .postWithObserver("mall/order/delete", param.toString())
-            .K3(DeleteOrderToken())
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<Any>>() {
+            .postWithObservable("mall/order/delete", param.toString())
+            .map(DeleteOrderToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>?) {
-                    actionSuccess.q(true)
+                    actionSuccess.setValue(true)
                 }
 
                 override fun onFailure(e: Throwable?, message: String?) {
                     e?.printStackTrace()
                     if (!TextUtils.isEmpty(message)) {
-                        actionError.q(message)
+                        actionError.setValue(message)
                     } else if (e != null && !TextUtils.isEmpty(e.message)) {
-                        actionError.q(e.message)
+                        actionError.setValue(e.message)
                     }
                 }
             })
@@ -151,22 +151,22 @@ class OrderActionViewModel(application: Application) : BaseViewModel(application
             }
         }
         val disposable = HttpUtils
-            .postWithObserver("client/waimai/order/delete", param.toString())
-            .K3(DeleteWaimaiOrderToken())
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<Any>>() {
+            .postWithObservable("client/waimai/order/delete", param.toString())
+            .map(DeleteWaimaiOrderToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>?) {
-                    actionSuccess.q(true)
+                    actionSuccess.setValue(true)
                 }
 
                 override fun onFailure(e: Throwable?, message: String?) {
                     e?.printStackTrace()
                     if (!TextUtils.isEmpty(message)) {
-                        actionError.q(message)
+                        actionError.setValue(message)
                     } else if (e != null && !TextUtils.isEmpty(e.message)) {
-                        actionError.q(e.message)
+                        actionError.setValue(e.message)
                     }
                 }
             })
@@ -186,19 +186,19 @@ class OrderActionViewModel(application: Application) : BaseViewModel(application
             }
         }
         val disposable = HttpUtils
-            .postWithObserver("mall/huodong/cut/share", param.toString())
-            .K3(CutShareToken())
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<BaseItems2<CutShareInfo>>>() {
+            .postWithObservable("mall/huodong/cut/share", param.toString())
+            .map(CutShareToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<BaseItems2<CutShareInfo>>>() {
                 override fun onSuccess(response: BaseResponse<BaseItems2<CutShareInfo>>?) {
                     response?.data?.let {
                         // This response is wrapped in BaseItems2, and getItems returns a single
                         // CutShareInfo, not a list. It is posted only when it is not null.
                         val info = it.getItems()
                         if (info != null) {
-                            shareInfo.q(info)
+                            shareInfo.setValue(info)
                         }
                     }
                 }
@@ -208,9 +208,9 @@ class OrderActionViewModel(application: Application) : BaseViewModel(application
                 override fun onFailure(e: Throwable?, message: String?) {
                     e?.printStackTrace()
                     if (!TextUtils.isEmpty(message)) {
-                        actionError.q(message)
+                        actionError.setValue(message)
                     } else if (e != null && !TextUtils.isEmpty(e.message)) {
-                        actionError.q(e.message)
+                        actionError.setValue(e.message)
                     }
                 }
             })
@@ -229,25 +229,25 @@ class OrderActionViewModel(application: Application) : BaseViewModel(application
             }
         }
         val disposable = HttpUtils
-            .postWithObserver("mall/huodong/pintuan/pintuanInfo", param.toString())
-            .K3(PintuanDetailToken())
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<PintuanDetailInfoBean>>() {
+            .postWithObservable("mall/huodong/pintuan/pintuanInfo", param.toString())
+            .map(PintuanDetailToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<PintuanDetailInfoBean>>() {
                 // The pintuan detail sits directly in data, with no item wrapper.
                 override fun onSuccess(response: BaseResponse<PintuanDetailInfoBean>?) {
                     response?.data?.let {
-                        pintuanDetail.q(it)
+                        pintuanDetail.setValue(it)
                     }
                 }
 
                 override fun onFailure(e: Throwable?, message: String?) {
                     e?.printStackTrace()
                     if (!TextUtils.isEmpty(message)) {
-                        actionError.q(message)
+                        actionError.setValue(message)
                     } else if (e != null && !TextUtils.isEmpty(e.message)) {
-                        actionError.q(e.message)
+                        actionError.setValue(e.message)
                     }
                 }
             })

@@ -12,6 +12,8 @@ import com.dorronor.mall.model.OrderCreateBean
 import com.dorronor.mall.model.OrderPreinfoBean
 import com.dorronor.waimai.sample.ResponseParser
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Holds the state of the order confirmation page: the preinfo quote, the created order, the page
@@ -75,11 +77,11 @@ class OrderSubmitViewModel(app: Application) : BaseViewModel(app) {
         }
 
         val disposable = HttpClient.post("mall/order/preinfo", params.toString())
-            .K3(OrderPreinfoType())
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<OrderPreinfoBean>>() {
+            .map(OrderPreinfoType())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<OrderPreinfoBean>>() {
                 override fun onSuccess(response: BaseResponse<OrderPreinfoBean>?) {
                     // A success response with null data changes nothing. The state stays where it
                     // was and no failure flag is set.
@@ -140,11 +142,11 @@ class OrderSubmitViewModel(app: Application) : BaseViewModel(app) {
         }
 
         val disposable = HttpClient.post("mall/order/create", params.toString())
-            .K3(OrderCreateType())
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<OrderCreateBean>>() {
+            .map(OrderCreateType())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<OrderCreateBean>>() {
                 override fun onSuccess(response: BaseResponse<OrderCreateBean>?) {
                     response?.data?.let {
                         _createdOrder.value = it

@@ -3,7 +3,7 @@ package app.cutprice
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import app.cart.data.HttpUtils
 import app.net.ApiErrorObserver
 import com.dorronor.common.dialog.DialogLoadingTransformer
@@ -11,8 +11,8 @@ import com.dorronor.common.model.BaseResponse
 import com.dorronor.common.model.Data_Mine
 import com.dorronor.common.model.Data_WaiMai_PayOrder
 import com.dorronor.waimai.sample.ResponseParser
-import g.a.e1.b_2
-import g.a.s0.d.a_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
 /**
@@ -21,13 +21,13 @@ import org.json.JSONObject
  */
 class PayViewModel(application: Application) : BaseViewModel(application) {
 
-    val userInfo = x<Data_Mine>()
+    val userInfo = MutableLiveData<Data_Mine>()
 
-    val payOrder = x<Data_WaiMai_PayOrder>()
+    val payOrder = MutableLiveData<Data_WaiMai_PayOrder>()
 
-    val errorMessage = x<String>()
+    val errorMessage = MutableLiveData<String>()
 
-    val paySuccess = x<Boolean>()
+    val paySuccess = MutableLiveData<Boolean>()
 
     /**
      * 构建支付参数并提交订单
@@ -52,18 +52,18 @@ class PayViewModel(application: Application) : BaseViewModel(application) {
      */
     fun loadUserInfo(context: Context) {
         val disposable = HttpUtils
-            .postWithObserver("client/member/info", null)
-            .K3(UserInfoToken())
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<Data_Mine>>() {
+            .postWithObservable("client/member/info", null)
+            .map(UserInfoToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<Data_Mine>>() {
                 override fun onSuccess(response: BaseResponse<Data_Mine>?) {
                     response?.let {
                         val data = it.data
                         // A response without data posts nothing, so userInfo keeps its last value.
                         if (data != null) {
-                            userInfo.q(data)
+                            userInfo.setValue(data)
                         }
                     }
                 }
@@ -71,9 +71,9 @@ class PayViewModel(application: Application) : BaseViewModel(application) {
                 override fun onFailure(e: Throwable?, message: String?) {
                     e?.printStackTrace()
                     if (!TextUtils.isEmpty(message)) {
-                        errorMessage.q(message)
+                        errorMessage.setValue(message)
                     } else if (e != null && !TextUtils.isEmpty(e.message)) {
-                        errorMessage.q(e.message)
+                        errorMessage.setValue(e.message)
                     }
                 }
             })
@@ -85,12 +85,12 @@ class PayViewModel(application: Application) : BaseViewModel(application) {
      */
     fun submitPayOrder(context: Context, param: String, code: String) {
         val disposable = HttpUtils
-            .postWithObserver("client/payment/order", param)
-            .K3(PayOrderToken())
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<Data_WaiMai_PayOrder>>() {
+            .postWithObservable("client/payment/order", param)
+            .map(PayOrderToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<Data_WaiMai_PayOrder>>() {
                 override fun onSuccess(response: BaseResponse<Data_WaiMai_PayOrder>?) {
                     response?.let {
                         val data = it.data
@@ -99,7 +99,7 @@ class PayViewModel(application: Application) : BaseViewModel(application) {
                             // so observers of payOrder can read which payment method it was made
                             // for.
                             data.payCode = code
-                            payOrder.q(data)
+                            payOrder.setValue(data)
                         }
                     }
                 }
@@ -107,13 +107,13 @@ class PayViewModel(application: Application) : BaseViewModel(application) {
                 override fun onFailure(e: Throwable?, message: String?) {
                     e?.printStackTrace()
                     if (!TextUtils.isEmpty(message)) {
-                        errorMessage.q(message)
+                        errorMessage.setValue(message)
                     } else if (e != null && !TextUtils.isEmpty(e.message)) {
-                        errorMessage.q(e.message)
+                        errorMessage.setValue(e.message)
                     }
                     // Only failure posts to paySuccess. Success goes through payOrder, so
                     // observers need both to see the outcome.
-                    paySuccess.q(false)
+                    paySuccess.setValue(false)
                 }
             })
         addDisposable(disposable)

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.cart.data.HttpClient
 import app.cart.data.PayManager
 import app.net.ApiErrorObserver
-import app.toast.ToastUtil
+import app.cart.data.ToastUtils
 import com.dorronor.common.dialog.DialogLoadingTransformer
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.common.model.Data_WaiMai_PayOrder
@@ -18,6 +18,9 @@ import com.shahuniao.waimai.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Runs a web-initiated payment. It asks the server for pay data, hands that data to PayManager,
@@ -44,7 +47,7 @@ class PaymentViewModel(app: Application) : BaseViewModel(app), PayManager.PayFin
         EventBus.getDefault().register(this)
     }
 
-    private fun requestPayment(json: WebPaymentJson): g.a.l<BaseResponse<Data_WaiMai_PayOrder>> {
+    private fun requestPayment(json: WebPaymentJson): Flowable<BaseResponse<Data_WaiMai_PayOrder>> {
         // The body is built from all params, including code, before code is checked.
         val body = JSONObject(json.params as Map<*, *>).toString()
         val code = json.params["code"]
@@ -56,7 +59,7 @@ class PaymentViewModel(app: Application) : BaseViewModel(app), PayManager.PayFin
         // The code is stored on json so the success callback can pass it to PayManager.pay.
         json.code = code
         return HttpClient.post(json.api, body)
-            .K3(PaymentOrderType())
+            .map(PaymentOrderType())
     }
 
     @Subscribe
@@ -81,13 +84,13 @@ class PaymentViewModel(app: Application) : BaseViewModel(app), PayManager.PayFin
             requestPayment(webPaymentJson)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtil.showResToast(R.string.payment_params_error)
+            ToastUtils.show(R.string.payment_params_error)
             return
         }
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<Data_WaiMai_PayOrder>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<Data_WaiMai_PayOrder>>() {
                 override fun onSuccess(response: BaseResponse<Data_WaiMai_PayOrder>?) {
                     // A null response or a null error field ends here without any callback.
                     val error = response?.error ?: return

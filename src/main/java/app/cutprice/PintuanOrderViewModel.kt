@@ -15,6 +15,8 @@ import com.dorronor.waimai.MyApplication
 import com.dorronor.waimai.sample.ResponseParser
 import com.shahuniao.waimai.R
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Loads the paged list of the user's group-buy orders. Each response is published as PageData
@@ -45,11 +47,11 @@ class PintuanOrderViewModel(app: Application) : BaseViewModel(app) {
         }
 
         val disposable = HttpClient.post("mall/huodong/pintuan/myPintuan", params.toString())
-            .K3(PintuanOrdersType())
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<BaseItems<PintuanOrderItemBean>>>() {
+            .map(PintuanOrdersType())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<BaseItems<PintuanOrderItemBean>>>() {
                 override fun onSuccess(response: BaseResponse<BaseItems<PintuanOrderItemBean>>?) {
                     // The state is set to content before the null-data check. A response without
                     // data still leaves the loading state.

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorronor.common.model.AddressBean
 import com.dorronor.mall.adapter.AddressAdapter
-import com.dorronor.waimai.LibraryResources.ResourceIds
 import com.shahuniao.waimai.R
 
 /**
@@ -37,21 +36,21 @@ class AddressSelectDialog(context: Context, private val addresses: List<AddressB
         window?.attributes = window?.attributes
         // Full width, pinned to the bottom of the screen.
         window?.setGravity(Gravity.BOTTOM)
-        findViewById<RecyclerView>(ResourceIds.rvList).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(context)
         val adapter = AddressAdapter(context)
         adapter.addItems(addresses)
-        findViewById<RecyclerView>(ResourceIds.rvList).adapter = adapter
-        findViewById<ImageView>(ResourceIds.ivClose).setOnClickListener(object : View.OnClickListener {
+        findViewById<RecyclerView>(R.id.rvList).adapter = adapter
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismiss()
             }
         })
         // The label uses the same null-or-empty test as the click handler below, so the label and
         // the action always match.
-        findViewById<Button>(ResourceIds.btBtn).setText(if (addresses.isNullOrEmpty()) R.string.添加地址 else R
+        findViewById<Button>(R.id.btBtn).setText(if (addresses.isNullOrEmpty()) R.string.添加地址 else R
                 .string
                 .立即免费拿)
-        findViewById<Button>(ResourceIds.btBtn).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.btBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!addresses.isNullOrEmpty()) {
                     // Throws if the list is not empty but the adapter has no selected address.

@@ -12,7 +12,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorronor.mall.adapter.CouponAdapter
 import com.dorronor.mall.adapter.SelectableItem
-import com.dorronor.waimai.LibraryResources.ResourceIds
 import com.shahuniao.waimai.R
 
 /**
@@ -37,7 +36,7 @@ class CouponSelectDialog(context: Context, val data: List<SelectableItem>, val t
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mall_dialog_select_coupons_dialog)
-        findViewById<TextView>(ResourceIds.tvTitle).text = title
+        findViewById<TextView>(R.id.tvTitle).text = title
         window?.attributes?.apply {
             width = WindowManager.LayoutParams.MATCH_PARENT
         }
@@ -50,7 +49,7 @@ class CouponSelectDialog(context: Context, val data: List<SelectableItem>, val t
         if (bottomSheet != null) {
             behavior = BottomSheetBehavior.from(bottomSheet)
         }
-        findViewById<RecyclerView>(ResourceIds.rvList).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(context)
         val adapter = CouponAdapter(context)
         adapter.addItems(data)
         // Set before the adapter is attached, so the first layout already reflects the selection.
@@ -63,15 +62,15 @@ class CouponSelectDialog(context: Context, val data: List<SelectableItem>, val t
                 dismiss()
             }
         })
-        findViewById<RecyclerView>(ResourceIds.rvList).adapter = adapter
-        findViewById<TextView>(ResourceIds.tvClose).setOnClickListener(object : View.OnClickListener {
+        findViewById<RecyclerView>(R.id.rvList).adapter = adapter
+        findViewById<TextView>(R.id.tvClose).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Closing reports "-1" rather than null, so callers receive a value here as well.
                 selectListener?.invoke("-1")
                 dismiss()
             }
         })
-        findViewById<TextView>(ResourceIds.tvClose).text = btnText
+        findViewById<TextView>(R.id.tvClose).text = btnText
     }
 
     /**

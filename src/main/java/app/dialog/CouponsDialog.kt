@@ -15,7 +15,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorronor.mall.adapter.CouponAdapter3
 import com.dorronor.mall.model.ShopCouponsBean
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 
 class CouponsDialog(context: Context, val coupons: List<ShopCouponsBean.ItemsBean>) :
@@ -35,13 +34,13 @@ class CouponsDialog(context: Context, val coupons: List<ShopCouponsBean.ItemsBea
         }
         with(this.findViewById<View>(R.id.design_bottom_sheet)) {
             this?.let {
-                behavior = BottomSheetBehavior.Z(it)
+                behavior = BottomSheetBehavior.from(it)
             }
         }
-        val rvCoupons = findViewById<RecyclerView>(ResourceIds.ViewIds.rvCoupons)!!
+        val rvCoupons = findViewById<RecyclerView>(R.id.rvCoupons)!!
         rvCoupons.layoutManager = LinearLayoutManager(context)
         // Sets the same layout manager again on the same view; the line above already did this.
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rvCoupons)!!.also {
+        findViewById<RecyclerView>(R.id.rvCoupons)!!.also {
             it.layoutManager = LinearLayoutManager(context)
         }
         val adapter = CouponAdapter3()
@@ -55,14 +54,14 @@ class CouponsDialog(context: Context, val coupons: List<ShopCouponsBean.ItemsBea
             dismiss()
         }
 
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rvCoupons)!!.adapter = adapter
+        findViewById<RecyclerView>(R.id.rvCoupons)!!.adapter = adapter
 
         // 存在未领取(receive_status 为 "0")的优惠券时显示按钮
         val showCancelChangeCouponBtn = coupons.filter {
             it.receive_status != null && it.receive_status == "0"
         }
-        findViewById<Button>(ResourceIds.ViewIds.bt_cancel)!!.apply { visibility = if (showCancelChangeCouponBtn.isEmpty()) View.GONE else View.VISIBLE }
-        findViewById<Button>(ResourceIds.ViewIds.bt_cancel)!!.setOnClickListener {
+        findViewById<Button>(R.id.bt_cancel)!!.apply { visibility = if (showCancelChangeCouponBtn.isEmpty()) View.GONE else View.VISIBLE }
+        findViewById<Button>(R.id.bt_cancel)!!.setOnClickListener {
             // Without a login token the button opens login and keeps the dialog open; with one it
             // only closes the dialog.
             if (TextUtils.isEmpty(AppConfig.token))
@@ -70,7 +69,7 @@ class CouponsDialog(context: Context, val coupons: List<ShopCouponsBean.ItemsBea
             else
                 dismiss()
         }
-        findViewById<ImageView>(ResourceIds.ViewIds.ivClose)!!.setOnClickListener {
+        findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.cart.data.AppUtils
 import com.dorronor.mall.widget.dipToPx
-import com.dorronor.waimai.LibraryResources.ResourceIds
 import com.shahuniao.waimai.R
 import com.uuzuche.lib_zxing.activity.CodeUtils
 
@@ -34,26 +33,26 @@ class PickCodeDialog(context: Context, val data: PickCodeInfo)
         // Assigning the attributes back is what applies the width and height changes to the
         // window.
         window?.attributes = window?.attributes
-        findViewById<TextView>(ResourceIds.tvTitle).text = data.title
-        findViewById<TextView>(ResourceIds.tvCount).text = context.getString(R.string.mall_goods_count_format,
+        findViewById<TextView>(R.id.tvTitle).text = data.title
+        findViewById<TextView>(R.id.tvCount).text = context.getString(R.string.mall_goods_count_format,
                 data.count.toString())
-        findViewById<TextView>(ResourceIds.tvType).text = data.type
-        findViewById<TextView>(ResourceIds.tvEndTime).text = AppUtils
+        findViewById<TextView>(R.id.tvType).text = data.type
+        findViewById<TextView>(R.id.tvEndTime).text = AppUtils
                 .formatTime(data.endTime, context.getString(R.string.mall_pick_code_time))
         // With a null code, the QR image and code text keep whatever the layout defines.
         data.code?.let {
             // The bitmap is a fixed 400x400 pixels whatever the screen density.
             val bitmap = CodeUtils.createImage(it, 400, 400, null)
-            findViewById<ImageView>(ResourceIds.ivPickCode).setImageBitmap(bitmap)
-            findViewById<TextView>(ResourceIds.tvPickCode).text = it
+            findViewById<ImageView>(R.id.ivPickCode).setImageBitmap(bitmap)
+            findViewById<TextView>(R.id.tvPickCode).text = it
         }
         // Both branches set visibility, so the overlay state never depends on the layout default.
         if (data.used) {
-            findViewById<ImageView>(ResourceIds.ivUsed).visibility = View.VISIBLE
-            findViewById<View>(ResourceIds.layer).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.ivUsed).visibility = View.VISIBLE
+            findViewById<View>(R.id.layer).visibility = View.VISIBLE
         } else {
-            findViewById<ImageView>(ResourceIds.ivUsed).visibility = View.GONE
-            findViewById<View>(ResourceIds.layer).visibility = View.GONE
+            findViewById<ImageView>(R.id.ivUsed).visibility = View.GONE
+            findViewById<View>(R.id.layer).visibility = View.GONE
         }
     }
 

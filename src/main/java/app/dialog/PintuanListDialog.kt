@@ -9,7 +9,6 @@ import app.callback.IndexedResultCallback
 import com.dorronor.mall.adapter.PintuanInfoAdapter
 import com.dorronor.mall.model.PintuanInfoBean
 import com.dorronor.mall.widget.dipToPx
-import com.dorronor.waimai.LibraryResources.ResourceIds
 import com.shahuniao.waimai.R
 
 /**
@@ -36,10 +35,10 @@ class PintuanListDialog(context: Context, val data: List<PintuanInfoBean.Pintuan
             height = width
         }
         window?.attributes = window?.attributes
-        findViewById<RecyclerView>(ResourceIds.rvList).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(context)
         val adapter = PintuanInfoAdapter(context)
         adapter.addItems(data)
-        findViewById<RecyclerView>(ResourceIds.rvList).adapter = adapter
+        findViewById<RecyclerView>(R.id.rvList).adapter = adapter
         adapter.setClickListener(object : IndexedResultCallback<PintuanInfoBean.PintuanGroupInfo> {
             override fun onResult(index: Int, item: PintuanInfoBean.PintuanGroupInfo?) {
                 dismiss()

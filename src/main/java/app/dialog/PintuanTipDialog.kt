@@ -19,7 +19,6 @@ import com.dorronor.mall.model.PintuanInfoBean
 import com.dorronor.mall.widget.CountdownView
 import com.dorronor.mall.widget.MultiImageLayout
 import com.dorronor.mall.widget.dipToPx
-import com.dorronor.waimai.LibraryResources.ResourceIds
 import com.shahuniao.waimai.R
 import java.text.DecimalFormat
 
@@ -52,15 +51,15 @@ class PintuanTipDialog(context: Context, val pintuanGroupInfo: PintuanInfoBean.P
             style.setSpan(foregroundColorSpan, keyIndex, keyIndex + pintuanGroupInfo.commander_name.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        findViewById<TextView>(ResourceIds.tvTitle).text = style
+        findViewById<TextView>(R.id.tvTitle).text = style
         // Inflates with the parent so the parent's layout params apply, but with attachToRoot
         // false so the view is added explicitly.
         for (url in pintuanGroupInfo.face) {
             val imageView = layoutInflater.inflate(R.layout.mall_item_pintuan_image_layout,
-                    findViewById<MultiImageLayout>(ResourceIds.milImages),
+                    findViewById<MultiImageLayout>(R.id.milImages),
                     false) as ImageView
             AppUtils.loadImage(context, url, imageView)
-            findViewById<MultiImageLayout>(ResourceIds.milImages).addView(imageView)
+            findViewById<MultiImageLayout>(R.id.milImages).addView(imageView)
         }
         // placeholder heads for the seats still open
         val num = CommonUtils.toIntValue(pintuanGroupInfo.number) - CommonUtils.toIntValue(pintuanGroupInfo.count)
@@ -68,14 +67,14 @@ class PintuanTipDialog(context: Context, val pintuanGroupInfo: PintuanInfoBean.P
         // loop adds nothing.
         for (i in 0 until num) {
             val imageView = layoutInflater.inflate(R.layout.mall_item_pintuan_image_layout,
-                    findViewById<MultiImageLayout>(ResourceIds.milImages),
+                    findViewById<MultiImageLayout>(R.id.milImages),
                     false) as ImageView
             imageView.setImageResource(R.mipmap.mall_icon_default_head)
-            findViewById<MultiImageLayout>(ResourceIds.milImages).addView(imageView)
+            findViewById<MultiImageLayout>(R.id.milImages).addView(imageView)
         }
-        findViewById<CountdownView>(ResourceIds.cvCountdown)
+        findViewById<CountdownView>(R.id.cvCountdown)
                 .setDeadline(CommonUtils.toLongValue(pintuanGroupInfo.end_time) * 1000)
-        val tvTip = findViewById<TextView>(ResourceIds.tvTip)
+        val tvTip = findViewById<TextView>(R.id.tvTip)
         val tip = SpannableStringBuilder()
         tip.append(context.getString(R.string.mall_仅剩))
         val colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.mall_color_F54343))
@@ -84,7 +83,7 @@ class PintuanTipDialog(context: Context, val pintuanGroupInfo: PintuanInfoBean.P
         tip.append(context.getString(R.string.mall_个名额))
         tip.append(",")
         tvTip.text = tip
-        findViewById<Button>(ResourceIds.btJoinTeam).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.btJoinTeam).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismiss()
                 listener?.invoke(pintuanGroupInfo)

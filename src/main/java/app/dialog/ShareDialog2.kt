@@ -16,11 +16,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import app.cart.data.AppUtils
-import app.toast.ToastUtil
+import app.cart.data.ToastUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorronor.mall.model.ShareInfoBean
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
@@ -39,7 +38,7 @@ class ShareDialog2(val activity: Activity, val contentViewFactory: (ViewGroup) -
      * Lazy, so the card is drawn to a bitmap on first use, after onCreate has added the content;
      * the same bitmap is reused for saving and sharing.
      */
-    private val cardBitmap: Bitmap by lazy { AppUtils.viewToBitmap(findViewById<CardView>(ResourceIds.ViewIds.cvCard)) }
+    private val cardBitmap: Bitmap by lazy { AppUtils.viewToBitmap(findViewById<CardView>(R.id.cvCard)) }
 
 
     private fun saveImageToGallery() {
@@ -53,7 +52,7 @@ class ShareDialog2(val activity: Activity, val contentViewFactory: (ViewGroup) -
             //发送本地图片广播
             context.sendBroadcast(Intent("com.android.camera.NEW_PICTURE", Uri.parse(url)));
 
-            ToastUtil.showResToast(R.string.保存成功)
+            ToastUtils.show(R.string.保存成功)
             Log.e(className, url)
         }
     }
@@ -120,33 +119,33 @@ class ShareDialog2(val activity: Activity, val contentViewFactory: (ViewGroup) -
         // behavior is taken from it for onStart.
         with(this.findViewById<View>(R.id.design_bottom_sheet)) {
             this?.let {
-                behavior = BottomSheetBehavior.Z(it)
+                behavior = BottomSheetBehavior.from(it)
             }
         }
 
         // The factory builds its view against the card as parent; the result is then added to the
         // card, which is what cardBitmap captures.
-        val v = findViewById<CardView>(ResourceIds.ViewIds.cvCard)!!
+        val v = findViewById<CardView>(R.id.cvCard)!!
         val initView = contentViewFactory(v)
-        findViewById<CardView>(ResourceIds.ViewIds.cvCard)!!.addView(initView)
+        findViewById<CardView>(R.id.cvCard)!!.addView(initView)
 
-        findViewById<Button>(ResourceIds.ViewIds.btClose)!!.setOnClickListener {
+        findViewById<Button>(R.id.btClose)!!.setOnClickListener {
             dismiss()
         }
 
-        findViewById<TextView>(ResourceIds.ViewIds.tv_wx)!!.setOnClickListener(this)
-        findViewById<TextView>(ResourceIds.ViewIds.tv_circle_friends)!!.setOnClickListener(this)
-        findViewById<TextView>(ResourceIds.ViewIds.tv_qq)!!.setOnClickListener(this)
-        findViewById<TextView>(ResourceIds.ViewIds.tv_qq_zone)!!.setOnClickListener(this)
-        findViewById<TextView>(ResourceIds.ViewIds.tv_save)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_wx)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_circle_friends)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_qq)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_qq_zone)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_save)!!.setOnClickListener(this)
     }
 
     override fun onStart() {
         super.onStart()
         // Opens the sheet fully expanded on each start instead of the default peek height.
         behavior?.also {
-            it.A0(true)
-            it.B0(BottomSheetBehavior.STATE_EXPANDED)
+            it.setSkipCollapsed(true)
+            it.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

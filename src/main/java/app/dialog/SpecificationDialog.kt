@@ -429,8 +429,8 @@ class SpecificationDialog(context: Context) :
         super.onStart()
 
         if (behavior != null) {
-            behavior!!.A0(true)
-            behavior!!.B0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior!!.setSkipCollapsed(true)
+            behavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
 
         // 更新选中库存的显示

@@ -8,11 +8,11 @@ import cn.finalteam.galleryfinal.widget.GFImageView;
 
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
-import d.e.a.s.p.i_2;
-import d.e.a.w.c_2;
-import d.e.a.w.g_2;
-import d.e.a.w.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 public class GalleryImageLoader implements ImageLoader {
 
@@ -23,31 +23,31 @@ public class GalleryImageLoader implements ImageLoader {
       , int width, int height) {
     // The default drawable serves as both placeholder and error image, and decoding is sized to
     // the requested width and height.
-    g_2 options = new g_2()
-        .z(defaultDrawable)
-        .I0(width, height)
-        .n(i_2.b)
-        .Z0(true)
-        .M0(defaultDrawable);
+    RequestOptions options = new RequestOptions()
+        .error(defaultDrawable)
+        .override(width, height)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        .skipMemoryCache(true)
+        .placeholder(defaultDrawable);
 
-    d_2.B(activity)
-        .r("file://" + path)
-        .a(options)
-        .w(new h_2<Drawable>(imageView) {
+    Glide.with(activity)
+        .load("file://" + path)
+        .apply(options)
+        .into(new ImageViewTarget<Drawable>(imageView) {
           // The load request is kept in a view tag so it survives view recycling in adapters,
           // instead of using the view's ordinary tag.
           @Override
-          public c_2 d() {
-            return (c_2) imageView.getTag(R.id.adapter_item_tag_key);
+          public Request getRequest() {
+            return (Request) imageView.getTag(R.id.adapter_item_tag_key);
           }
 
           @Override
-          public void m(c_2 request) {
+          public void setRequest(Request request) {
             imageView.setTag(R.id.adapter_item_tag_key, request);
           }
 
           @Override
-          protected void u(Drawable resource) {
+          protected void setResource(Drawable resource) {
             imageView.setImageDrawable(resource);
           }
         });

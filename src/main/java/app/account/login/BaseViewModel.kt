@@ -18,7 +18,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     val message = MutableLiveData<String>()
 
     fun addSubscription(subscription: Disposable) {
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     /**
@@ -27,6 +27,6 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.dispose()
     }
 }

@@ -61,11 +61,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     // callbacks touch LiveData and show toasts. The loading dialog is tied to the optional
     // context.
     val disposable = HttpClient.post("client/passport/wxbind", json.toString())
-        .K3(BindWeChatObserver())
-        .l6(Schedulers.d())
-        .l4(AndroidSchedulers.mainThread())
-        .x0(DialogLoadingTransformer(context, true))
-        .n6(object : ApiErrorObserver<BaseResponse<Data>>(){
+        .map(BindWeChatObserver())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(DialogLoadingTransformer(context, true))
+        .subscribeWith(object : ApiErrorObserver<BaseResponse<Data>>(){
 
           override fun onFailure(e: Throwable?, errorMessage: String?) {
             e?.printStackTrace()
@@ -89,8 +89,8 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
               AppConfig.token = responseData.token
               PrefUtil.put("user", responseData)
               PrefUtil.put("user_token", responseData.token)
-              loginSuccess.q(true)
-              EventBus.getDefault().o(MessageEvent("loginSuccess"))
+              loginSuccess.setValue(true)
+              EventBus.getDefault().post(MessageEvent("loginSuccess"))
             }
           }
         })
@@ -104,11 +104,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     json.put("sms_code",code)
 
     val disposable = HttpClient.post("client/member/updatemobile", json.toString())
-        .K3(UpdateMobileObserver())
-        .l6(Schedulers.d())
-        .l4(AndroidSchedulers.mainThread())
-        .x0(DialogLoadingTransformer(context, true))
-        .n6(object : ApiErrorObserver<BaseResponse<Data>>(){
+        .map(UpdateMobileObserver())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(DialogLoadingTransformer(context, true))
+        .subscribeWith(object : ApiErrorObserver<BaseResponse<Data>>(){
 
           override fun onFailure(e: Throwable?, errorMessage: String?) {
             e?.printStackTrace()
@@ -124,7 +124,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
           override fun onSuccess(baseResponse: BaseResponse<Data>?) {
             // Success here does not read the response body. Any non-failing reply counts as a
             // changed mobile number.
-            mobileUpdated.q(true)
+            mobileUpdated.setValue(true)
             Toast.makeText(getApplication<Application>(), R.string.change_success, Toast.LENGTH_SHORT).show()
           }
         })
@@ -169,11 +169,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     json.put("new_passwd",newPassword)
 
     val disposable = HttpClient.post("client/passport/forgot", json.toString())
-        .K3(ForgotPasswordObserver())
-        .l6(Schedulers.d())
-        .l4(AndroidSchedulers.mainThread())
-        .x0(DialogLoadingTransformer(context, true))
-        .n6(object : ApiErrorObserver<BaseResponse<Data>>(){
+        .map(ForgotPasswordObserver())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(DialogLoadingTransformer(context, true))
+        .subscribeWith(object : ApiErrorObserver<BaseResponse<Data>>(){
 
           override fun onFailure(e: Throwable?, errorMessage: String?) {
             e?.printStackTrace()
@@ -191,7 +191,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
           override fun onSuccess(baseResponse: BaseResponse<Data>?) {
             // Success here does not read the response body. Any non-failing reply counts as a
             // password reset.
-            passwordReset.q(true)
+            passwordReset.setValue(true)
             Toast.makeText(getApplication<Application>(), R.string.change_success, Toast.LENGTH_SHORT).show()
           }
         })
@@ -203,11 +203,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     json.put("logintoken",loginToken)
 
     val disposable = HttpClient.post("client/passport/loginverify", json.toString())
-        .K3(LoginVerifyObserver())
-        .l6(Schedulers.d())
-        .l4(AndroidSchedulers.mainThread())
-        .x0(DialogLoadingTransformer(context, true))
-        .n6(object : ApiErrorObserver<BaseResponse<Data>>(){
+        .map(LoginVerifyObserver())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(DialogLoadingTransformer(context, true))
+        .subscribeWith(object : ApiErrorObserver<BaseResponse<Data>>(){
 
           override fun onFailure(e: Throwable?, errorMessage: String?) {
             e?.printStackTrace()
@@ -231,8 +231,8 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                 AppConfig.token = responseData.token
                 PrefUtil.put("user", responseData)
                 PrefUtil.put("user_token", responseData.token)
-                loginSuccess.q(true)
-                EventBus.getDefault().o(MessageEvent("loginSuccess"))
+                loginSuccess.setValue(true)
+                EventBus.getDefault().post(MessageEvent("loginSuccess"))
               }
             }
           }
@@ -249,11 +249,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     json.put("passwd",password)
     json.put("register_id", AppConfig.registerId)
     val disposable = HttpClient.post("client/passport/login", json.toString())
-            .K3(PasswordLoginObserver())
-            .l6(Schedulers.d())
-            .l4(AndroidSchedulers.mainThread())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<Data>>(){
+            .map(PasswordLoginObserver())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<Data>>(){
 
               override fun onFailure(e: Throwable?, errorMessage: String?) {
                 e?.printStackTrace()
@@ -275,8 +275,8 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                   AppConfig.token = responseData.token
                   PrefUtil.put("user", responseData)
                   PrefUtil.put("user_token", responseData.token)
-                  loginSuccess.q(true)
-                  EventBus.getDefault().o(MessageEvent("loginSuccess"))
+                  loginSuccess.setValue(true)
+                  EventBus.getDefault().post(MessageEvent("loginSuccess"))
                 }
               }
             })
@@ -293,11 +293,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     // This uses the same endpoint as password login. The server tells the two apart by whether
     // sms_code or passwd is present.
     val disposable = HttpClient.post("client/passport/login", json.toString())
-            .K3(SmsLoginObserver())
-            .l6(Schedulers.d())
-            .l4(AndroidSchedulers.mainThread())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<Data>>(){
+            .map(SmsLoginObserver())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<Data>>(){
 
               override fun onFailure(e: Throwable?, errorMessage: String?) {
                 e?.printStackTrace()
@@ -319,8 +319,8 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                     AppConfig.token = responseData.token
                     PrefUtil.put("user", responseData)
                     PrefUtil.put("user_token", responseData.token)
-                    loginSuccess.q(true)
-                    EventBus.getDefault().o(MessageEvent("loginSuccess"))
+                    loginSuccess.setValue(true)
+                    EventBus.getDefault().post(MessageEvent("loginSuccess"))
                   }
                 }
               }
@@ -335,11 +335,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     json.put("wx_nickname", weChatLoginBean.name);
     json.put("wx_headimgurl", weChatLoginBean.imageUrl);
     val disposable = HttpClient.post("client/passport/wxlogin", json.toString())
-            .K3(WeChatLoginObserver())
-            .l6(Schedulers.d())
-            .l4(AndroidSchedulers.mainThread())
-            .x0(DialogLoadingTransformer(context, true))
-            .n6(object : ApiErrorObserver<BaseResponse<Data>>(){
+            .map(WeChatLoginObserver())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribeWith(object : ApiErrorObserver<BaseResponse<Data>>(){
 
               override fun onFailure(e: Throwable?, errorMessage: String?) {
                 e?.printStackTrace()
@@ -365,10 +365,10 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                     AppConfig.token = responseData.token
                     PrefUtil.put("user", responseData)
                     PrefUtil.put("user_token", responseData.token)
-                    loginSuccess.q(true)
-                    EventBus.getDefault().o(MessageEvent("loginSuccess"))
+                    loginSuccess.setValue(true)
+                    EventBus.getDefault().post(MessageEvent("loginSuccess"))
                   } else if ("wxbind" == responseData.wxtype) {
-                    bindSuccess.q(true)
+                    bindSuccess.setValue(true)
                   }
                 }
               }
@@ -385,11 +385,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     json.put("new_passwd",newPassword)
 
     val disposable = HttpClient.post("client/member/passwd", json.toString())
-        .K3(UpdatePasswordObserver())
-        .l6(Schedulers.d())
-        .l4(AndroidSchedulers.mainThread())
-        .x0(DialogLoadingTransformer(context, true))
-        .n6(object : ApiErrorObserver<BaseResponse<Data>>(){
+        .map(UpdatePasswordObserver())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(DialogLoadingTransformer(context, true))
+        .subscribeWith(object : ApiErrorObserver<BaseResponse<Data>>(){
 
           override fun onFailure(e: Throwable?, errorMessage: String?) {
             e?.printStackTrace()
@@ -407,7 +407,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
           override fun onSuccess(baseResponse: BaseResponse<Data>?) {
             // Success here does not read the response body, and unlike resetPassword, no toast is
             // shown.
-            passwordUpdated.q(true)
+            passwordUpdated.setValue(true)
           }
         })
     CommonUtils.addDisposable(disposable, this)

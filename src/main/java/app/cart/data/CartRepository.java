@@ -234,7 +234,7 @@ public class CartRepository {
                 }
             }
         }
-        LogUtil.info("getTypeCommodityCount" + count);
+        LogUtil.debug("getTypeCommodityCount" + count);
         return count;
     }
 
@@ -263,7 +263,7 @@ public class CartRepository {
                 }
             }
         }
-        LogUtil.info("getTypeCommodityCount" + count);
+        LogUtil.debug("getTypeCommodityCount" + count);
         return count;
     }
 
@@ -309,7 +309,7 @@ public class CartRepository {
         } else if ("0".equals(string)) {
             quota = Integer.MAX_VALUE;
         } else {
-            quota = ParseUtils.parseInt(string);
+            quota = AppUtils.parseInt(string);
             quota = quota == 0 ? Integer.MAX_VALUE : quota;
         }
         return quota;
@@ -377,7 +377,7 @@ public class CartRepository {
         // The stock check compares against the shop-wide amount of this commodity id across all
         // people, before counting the new unit.
         if (commodityt.getSale_sku() < shopnum) {
-            ToastUtils.showMessage("库存不足");
+            ToastUtils.show("库存不足");
             return false;
         }
 
@@ -411,7 +411,7 @@ public class CartRepository {
 
         // 如果库存不足，操作不完成
         if (commodityt.getSale_sku() <= shopnum) {
-            ToastUtils.showMessage("库存不足");
+            ToastUtils.show("库存不足");
             return false;
         }
 
@@ -504,7 +504,7 @@ public class CartRepository {
                 // A product that has sold out stops the whole re-add loop, and products listed
                 // after it are left unprocessed.
                 if (goods.sale_sku == 0) {
-                    ToastUtils.showMessage(goods.name + "已售罄");
+                    ToastUtils.show(goods.name + "已售罄");
                     return;
                 }
                 // Lines below the start-selling minimum, or with less stock than the minimum, are
@@ -515,7 +515,7 @@ public class CartRepository {
                 // A change in spec type between the old order and the current catalogue stops the
                 // re-add and tells the user.
                 if (!temp.is_spec.equals(goods.is_spec)) {
-                    ToastUtils.showMessage(goods.name + "在购物车中的数量发生变化");
+                    ToastUtils.show(goods.name + "在购物车中的数量发生变化");
                     return;
                 }
                 if (!"0".equals(goods.spec_id) && !TextUtils.isEmpty(goods.spec_id)) {
@@ -542,7 +542,7 @@ public class CartRepository {
                 goods.setTypeId(temp.typeId);
                 goods.setLogo(temp.logo);
                 goods.setShop_name(temp.getShop_name());
-                LogUtil.info("addAgainCommodity===goods" + goods.count);
+                LogUtil.debug("addAgainCommodity===goods" + goods.count);
                 // The first addCommodity call adds start_selling units and each later call adds
                 // one. Example: count 5 with minimum 3 gives 3 calls: 3 + 1 + 1 = 5.
                 num = goods.count - goods.getStart_selling() + 1;
@@ -599,7 +599,7 @@ public class CartRepository {
         // A product whose stock is zero is removed from this cart instead of being added.
         if (goods.sale_sku == 0) {
             decrementByGoods(goods, shopcartname);
-            ToastUtils.showMessage(goods.name + "在购物车中的数量发生变化");
+            ToastUtils.show(goods.name + "在购物车中的数量发生变化");
             return false;
         }
 
@@ -619,8 +619,8 @@ public class CartRepository {
         commodity.setSale_sku(goods.sale_sku);
         commodity.setIs_must(goods.getIs_must());//是否必买
         commodity.setIs_discount(goods.is_discount);
-        commodity.setOldprice(ParseUtils.parseDouble(goods.oldprice));
-        commodity.setDiffprice(ParseUtils.parseDouble(goods.diffprice));
+        commodity.setOldprice(AppUtils.parseDouble(goods.oldprice));
+        commodity.setDiffprice(AppUtils.parseDouble(goods.diffprice));
 
         LogUtil.debug("addCommodity--->" + goods.getIs_must());
 
@@ -705,13 +705,13 @@ public class CartRepository {
         // This check comes before the zero-stock check, so with a minimum of 1 or more, zero stock
         // is caught here first.
         if (goods.sale_sku < goods.getStart_selling()) {
-            ToastUtils.showResource(R.string.库存不足);
+            ToastUtils.show(R.string.库存不足);
             return false;
         }
 
         if (goods.sale_sku == 0) {
             decrementByGoods(goods, shopcartname);
-            ToastUtils.showMessage(goods.name + "在购物车中的数量发生变化");
+            ToastUtils.show(goods.name + "在购物车中的数量发生变化");
             return false;
         }
 
@@ -812,8 +812,8 @@ public class CartRepository {
         commodity.setSale_sku(goods.sale_sku);
         commodity.setIs_must(goods.getIs_must()); // 是否必买
         commodity.setIs_discount(goods.is_discount);
-        commodity.setOldprice(ParseUtils.parseDouble(goods.oldprice));
-        commodity.setDiffprice(ParseUtils.parseDouble(goods.diffprice));
+        commodity.setOldprice(AppUtils.parseDouble(goods.oldprice));
+        commodity.setDiffprice(AppUtils.parseDouble(goods.diffprice));
 
         commodity.setTotalAmount(Double.parseDouble(goods.price));
         commodity.setTotalPackagePrice(Double.parseDouble(goods.pagePrice));
@@ -841,18 +841,18 @@ public class CartRepository {
     private static ContentValues buildUpdateValues(Goods goods, Commodity commodity) {
         ContentValues values = new ContentValues();
         values.put("price", goods.price);
-        values.put("package_price", ParseUtils.parseDouble(goods.pagePrice));
+        values.put("package_price", AppUtils.parseDouble(goods.pagePrice));
         values.put("spec_photo", goods.logo);
         values.put("spec_name", goods.name);
         values.put("is_spec", goods.is_spec);
         values.put("sale_sku", goods.sale_sku);
         values.put("is_must", goods.getIs_must());
-        values.put("oldprice", ParseUtils.parseDouble(goods.oldprice));
-        values.put("diffprice", ParseUtils.parseDouble(goods.diffprice));
+        values.put("oldprice", AppUtils.parseDouble(goods.oldprice));
+        values.put("diffprice", AppUtils.parseDouble(goods.diffprice));
         // Totals are rebuilt from the new prices and the row's current count. Example: price 12,
         // count 3 gives 36.
-        values.put("totalAmount", ParseUtils.parseDouble(goods.price) * commodity.getCount());
-        values.put("totalPackagePrice", ParseUtils.parseDouble(goods.pagePrice) * commodity.getCount());
+        values.put("totalAmount", AppUtils.parseDouble(goods.price) * commodity.getCount());
+        values.put("totalPackagePrice", AppUtils.parseDouble(goods.pagePrice) * commodity.getCount());
 
         //处理更新分类标识 方便购物车统计
         values.put("cate_id", goods.getCate_id());
@@ -895,11 +895,11 @@ public class CartRepository {
         int discountedInShop = countDiscountedInShop(shopId);
 
         if (old < discountedInShop) {
-            ToastUtils.showResource(R.string.超出限购的部分按照原价计算);
+            ToastUtils.show(R.string.超出限购的部分按照原价计算);
         }
     }
 
-    public static int deleteCommodityForPerson(@androidx.annotation.j0 String shopId, String orderingPersonId) {
+    public static int deleteCommodityForPerson(@androidx.annotation.NonNull String shopId, String orderingPersonId) {
         return DataSupport.deleteAll(Commodity.class, "shop_id =? and orderingpersonid=?", shopId, orderingPersonId);
     }
 
@@ -1055,7 +1055,7 @@ public class CartRepository {
     private static Pair<Double, Integer> computeDiscountedPrice(Commodity commodity,
                                                                 Integer quota) {
         int count = commodity.getCount();
-        double price = ParseUtils.parseDouble(commodity.getPrice());
+        double price = AppUtils.parseDouble(commodity.getPrice());
         double oldPrice = commodity.getOldprice();
         double sumPrice = 0;
         // Only the exact string "0" counts as non-discounted; any other value, null included,

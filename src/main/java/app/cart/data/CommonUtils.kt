@@ -24,9 +24,9 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.common.QueuedWork
-import d.e.a.d_2
-import d.e.a.w.g_2
-import g.a.u0.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import io.reactivex.disposables.Disposable
 
 /**
  * Both buttons are recoloured in the show listener because AlertDialog creates them only once the
@@ -55,7 +55,7 @@ fun createCallDialog(context: Context, phoneNum: String): Dialog {
  */
 fun formatMoneyText(text: String?): String? {
     return text?.toDoubleValue()?.let {
-        decimalFormat.format(it)
+        NumberFormats.getDecimalFormat().format(it)
     }
 }
 
@@ -98,7 +98,7 @@ fun Context.initThirdLibrary(){
 /**
  * Hands this disposable to the view model so it is tracked with the model's other subscriptions.
  */
-fun <T : BaseViewModel> c_2.register(baseViewModel: T){
+fun <T : BaseViewModel> Disposable.register(baseViewModel: T){
     baseViewModel.addSubscription(this)
 }
 
@@ -109,15 +109,15 @@ fun ImageView.loadImage(url: String?) {
     if (url.isNullOrEmpty()) {
         return
     }
-    d_2.E(this).u().r(url).z(this)
+    Glide.with(this).asBitmap().load(url).into(this)
 }
 
 fun ImageView.loadRoundImage(url: String?, radius: Int = 2) {
     if (url.isNullOrEmpty()) {
         return
     }
-    val requestOptions = g_2().e1(RoundCornerTransform(context, radius))
-    d_2.E(this).u().r(url).a(requestOptions).z(this)
+    val requestOptions = RequestOptions().transform(RoundCornerTransform(context, radius))
+    Glide.with(this).asBitmap().load(url).apply(requestOptions).into(this)
 }
 
 /**
@@ -148,9 +148,9 @@ inline fun dialPhone(context: Context, phoneNum: String) {
     context.startActivity(intent)
 }
 
-inline fun Double.moneyFormat() = currencyFormat.format(this)
+inline fun Double.moneyFormat() = NumberFormats.getCurrencyFormat().format(this)
 
-inline fun String.moneyFormat() = currencyFormat.format(parseMoney(this))
+inline fun String.moneyFormat() = NumberFormats.getCurrencyFormat().format(AppUtils.parseDouble(this))
 
 @ColorInt
 inline fun String.toColor() = try {

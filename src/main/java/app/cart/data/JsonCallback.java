@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.dorronor.common.model.BaseResponse;
+import com.dorronor.waimai.sample.ResponseParser.ApiException;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

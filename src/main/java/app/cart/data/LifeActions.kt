@@ -8,8 +8,10 @@ import com.dorronor.common.model.BaseResponse
 import com.dorronor.common.model.Data
 import com.dorronor.common.model.LifeInfoBean
 import com.dorronor.waimai.sample.ResponseParser
-import g.a.x0.g_2
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object LifeActions {
     @SuppressLint("CheckResult")
@@ -23,11 +25,11 @@ object LifeActions {
         // after the server accepts it.
         obj.put("status", if (isCollected) "1" else "0")
         HttpClient.post("life/collect/collect", obj.toString())
-            .K3(object: ResponseParser<BaseResponse<Data>>() {})
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .g6(g_2 { t: BaseResponse<Data> ->
+            .map(object: ResponseParser<BaseResponse<Data>>() {})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribe(Consumer { t: BaseResponse<Data> ->
                 context?.let {
                     Toast.makeText(context, t.message, Toast.LENGTH_SHORT).show()
                 }
@@ -42,11 +44,11 @@ object LifeActions {
         obj.put("life_id", lifeInfoBean.life_id)
         obj.put("status", if (isZan) "1" else "0")
         HttpClient.post("life/zan/zan", obj.toString())
-            .K3(object: ResponseParser<BaseResponse<Data>>() {})
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .g6(g_2 { t: BaseResponse<Data> ->
+            .map(object: ResponseParser<BaseResponse<Data>>() {})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribe(Consumer { t: BaseResponse<Data> ->
                 context?.let {
                     Toast.makeText(context, t.message, Toast.LENGTH_SHORT).show()
                 }
@@ -55,11 +57,11 @@ object LifeActions {
                         it.is_zan = "1"
                         // The count is changed only in the local bean, by one in each direction,
                         // so it can drift from the server total until the list reloads.
-                        val num = ParseUtils.parseInt(it.zan) + 1
+                        val num = AppUtils.parseInt(it.zan) + 1
                         it.zan = num.toString()
                     } else {
                         it.is_zan = "0"
-                        val num = ParseUtils.parseInt(it.zan) - 1
+                        val num = AppUtils.parseInt(it.zan) - 1
                         // Removing a like never takes the count below zero; for example "0" or an
                         // unparsable value would give -1, so "0" is stored.
                         if (num > 0) {
@@ -73,12 +75,12 @@ object LifeActions {
             }, ZanErrorHandler)
     }
 
-    private object CollectErrorHandler : g_2<Throwable> {
+    private object CollectErrorHandler : Consumer<Throwable> {
         /**
          * Only API errors show a toast; network and parse errors are just printed, and the bean
          * stays unchanged.
          */
-        override fun a(t: Throwable?) {
+        override fun accept(t: Throwable?) {
             if (t is ResponseParser.ApiException) {
                 ToastUtils.show(t.message)
             }
@@ -86,8 +88,8 @@ object LifeActions {
         }
     }
 
-    private object ZanErrorHandler : g_2<Throwable> {
-        override fun a(t: Throwable?) {
+    private object ZanErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable?) {
             if (t is ResponseParser.ApiException) {
                 ToastUtils.show(t.message)
             }

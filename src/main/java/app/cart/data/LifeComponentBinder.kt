@@ -14,7 +14,7 @@ import com.dorronor.common.adapter.LifeInfoAdapter
 import com.dorronor.common.adapter.SingleSubCateAdapter
 import com.dorronor.common.dialog.DialogLoadingTransformer
 import com.dorronor.common.dialog.HpCateSelectDialog
-import com.dorronor.common.model.BaseItems
+import com.dorronor.mall.model.BaseItems
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.common.model.HpCateInfoBean
 import com.dorronor.common.model.LifeComponent
@@ -23,9 +23,11 @@ import com.dorronor.mall.widget.SuperNestedScrollView
 import com.dorronor.waimai.sample.ResponseParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.shahuniao.waimai.R
-import g.a.x0.g_2
+import io.reactivex.functions.Consumer
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LifeComponentBinder(private val context: Context, private val componentView: View, private val nestedScrollView: SuperNestedScrollView, lifeComponent: LifeComponent) {
     private val tag: String = LifeComponentBinder::class.java.canonicalName
@@ -38,7 +40,7 @@ class LifeComponentBinder(private val context: Context, private val componentVie
     private lateinit var indicator: MagicIndicator
     private lateinit var refreshLayout: SmartRefreshLayout
     private lateinit var cateNavAdapter: CategoryTabAdapter
-    private lateinit var navigatorHelper: net.lucode.hackware.magicindicator.b_2
+    private lateinit var navigatorHelper: net.lucode.hackware.magicindicator.FragmentContainerHelper
     private lateinit var cateAdapter: SingleSubCateAdapter
     private lateinit var lifeAdapter: LifeInfoAdapter
 
@@ -49,13 +51,13 @@ class LifeComponentBinder(private val context: Context, private val componentVie
         refreshLayout = componentView.findViewById(R.id.srlMain)
         componentView.findViewById<TextView>(R.id.tv_title).text = lifeComponent.life_title
 
-        refreshLayout.B(false)
+        refreshLayout.setEnableRefresh(false)
 
-        val navigator = net.lucode.hackware.magicindicator.h.d.a_2(context)
+        val navigator = net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(context)
         // Tabs stretch to fill the width only in "life" mode, which has a fixed tab set.
         navigator.setAdjustMode("life" == lifeFrom)
         cateNavAdapter = CategoryTabAdapter()
-        navigatorHelper = net.lucode.hackware.magicindicator.b_2(indicator)
+        navigatorHelper = net.lucode.hackware.magicindicator.FragmentContainerHelper(indicator)
         navigator.adapter = cateNavAdapter
         indicator.navigator = navigator
 
@@ -96,7 +98,7 @@ class LifeComponentBinder(private val context: Context, private val componentVie
                         cateNavAdapter.setSimpleMode(false)
                         cateNavAdapter.notifyDataSetChanged()
                     }
-                    navigatorHelper.i(index)
+                    navigatorHelper.handlePageSelected(index)
                     loadLifeItems(page)
                 } else {
                     // A null bean means the click was not on a category item, so the picker dialog
@@ -116,20 +118,20 @@ class LifeComponentBinder(private val context: Context, private val componentVie
                         cateNavAdapter.setSimpleMode(false)
                         cateNavAdapter.notifyDataSetChanged()
                     }
-                    navigatorHelper.i(index)
+                    navigatorHelper.handlePageSelected(index)
                     loadLifeItems(page)
                 }
             } else {
                 // In "life" mode the tab index doubles as the status filter
                 page = 1
                 status = index
-                navigatorHelper.i(index)
+                navigatorHelper.handlePageSelected(index)
                 loadLifeItems(page)
             }
         }
 
-        refreshLayout.U(object: com.scwang.smartrefresh.layout.i.b_2 {
-            override fun f(it: com.scwang.smartrefresh.layout.c.j_2) {
+        refreshLayout.setOnLoadMoreListener(object: com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 // Load more asks for the next page; the response is appended because pageNumber is
                 // no longer 1.
                 ++page
@@ -158,11 +160,11 @@ class LifeComponentBinder(private val context: Context, private val componentVie
     private fun loadCates() {
         val obj = JSONObject().put("from", lifeFrom).toString()
         HttpClient.post("life/cate/items", obj)
-            .K3(CateItemsCallback())
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .x0(DialogLoadingTransformer(context, true))
-            .g6(g_2 { t: BaseResponse<BaseItems<HpCateInfoBean>> -> cateList = t.data.items; showCateDialog() }, CateErrorHandler)
+            .map(CateItemsCallback())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(DialogLoadingTransformer(context, true))
+            .subscribe(Consumer { t: BaseResponse<BaseItems<HpCateInfoBean>> -> cateList = t.data.items; showCateDialog() }, CateErrorHandler)
     }
 
     @SuppressLint("CheckResult")
@@ -183,17 +185,17 @@ class LifeComponentBinder(private val context: Context, private val componentVie
             obj.put("cate_id", selectedCate!!.cate_id)
         }
         HttpClient.post("life/life/items", obj.toString())
-            .K3(LifeItemsCallback())
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .g6(g_2 { t: BaseResponse<BaseItems<LifeInfoBean>> ->
+            .map(LifeItemsCallback())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { t: BaseResponse<BaseItems<LifeInfoBean>> ->
                 if (pageNumber == 1) {
                     lifeAdapter.clearItems()
                 }
                 lifeAdapter.addItems(t.data.items)
                 lifeAdapter.notifyDataSetChanged()
                 // Ends the load-more state; on error this is never called.
-                refreshLayout.g()
+                refreshLayout.finishLoadMore()
             }, LifeErrorHandler)
     }
 
@@ -218,7 +220,7 @@ class LifeComponentBinder(private val context: Context, private val componentVie
                 cateNavAdapter.setSimpleMode(selectedIndex < 0)
                 cateNavAdapter.notifyDataSetChanged()
                 if (selectedIndex >= 0) {
-                    navigatorHelper.i(selectedIndex)
+                    navigatorHelper.handlePageSelected(selectedIndex)
                 } else if (selectedCate != null) {
                     selectedCate = null
                     page = 1
@@ -232,8 +234,8 @@ class LifeComponentBinder(private val context: Context, private val componentVie
 
     class LifeItemsCallback: ResponseParser<BaseResponse<BaseItems<LifeInfoBean>>>()
 
-    private object CateErrorHandler : g_2<Throwable> {
-        override fun a(t: Throwable?) {
+    private object CateErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable?) {
             if (t is ResponseParser.ApiException) {
                 ToastUtils.show(t.message)
             }
@@ -241,8 +243,8 @@ class LifeComponentBinder(private val context: Context, private val componentVie
         }
     }
 
-    private object LifeErrorHandler : g_2<Throwable> {
-        override fun a(t: Throwable?) {
+    private object LifeErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable?) {
             if (t is ResponseParser.ApiException) {
                 ToastUtils.show(t.message)
             }

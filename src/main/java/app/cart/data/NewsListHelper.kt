@@ -7,17 +7,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorronor.common.adapter.CateTabAdapter
 import com.dorronor.common.adapter.NewsAdapter
-import com.dorronor.common.model.BaseItems
+import com.dorronor.mall.model.BaseItems
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.common.model.NewsComponent
 import com.dorronor.common.model.NewsInfoBean
 import com.dorronor.waimai.sample.ResponseParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import g.a.x0.g_2
+import io.reactivex.functions.Consumer
 import net.lucode.hackware.magicindicator.MagicIndicator
-import net.lucode.hackware.magicindicator.b_2
-import net.lucode.hackware.magicindicator.h.d.a_2
+import net.lucode.hackware.magicindicator.FragmentContainerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows a category tab strip over a news list; choosing a tab reloads page 1 of that category, and
@@ -45,20 +47,20 @@ class NewsListHelper(
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter.addItems(newsComponent.news_items)
         recyclerView.adapter = adapter
-        refreshLayout.U {
+        refreshLayout.setOnLoadMoreListener {
             page += 1
             requestNews(cateId, page)
         }
-        val commonNavigator = a_2(context)
+        val commonNavigator = CommonNavigator(context)
         val cateTabAdapter = CateTabAdapter()
-        val viewPagerHelper = b_2(indicator)
+        val viewPagerHelper = FragmentContainerHelper(indicator)
 
         cateTabAdapter.setOnItemSelected { cateInfoBean, position ->
             if (cateId != cateInfoBean.cate_id) {
                 cateId = cateInfoBean.cate_id
                 page = 1
                 requestNews(cateId, page)
-                viewPagerHelper.i(position)
+                viewPagerHelper.handlePageSelected(position)
                 // Scrolls the attached NestedScrollView back to the offset passed to
                 // attachScrollView; with none attached this step is skipped.
                 scrollView?.scrollTo(0, scrollY)
@@ -87,14 +89,14 @@ class NewsListHelper(
         val jsonObject = JSONObject()
         jsonObject.put("cate_id", cateId)
         jsonObject.put("page", page)
-        HttpClient.request("news/news/getNews", jsonObject.toString())
-                .K3(NewsResponseObserver())
-                .l6(g.a.e1.b_2.d())
-                .l4(g.a.s0.d.a_2.c()).g6({ data ->
+        HttpClient.post("news/news/getNews", jsonObject.toString())
+                .map(NewsResponseObserver())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ data ->
                     if (page == 1) adapter.clearItems()
                     adapter.addItems(data.data.items)
-                    adapter.n()
-                    refreshLayout.g()
+                    adapter.notifyDataSetChanged()
+                    refreshLayout.finishLoadMore()
                 }, NewsErrorHandler)
 
     }
@@ -104,8 +106,8 @@ class NewsListHelper(
     /**
      * Only ApiException messages are shown to the user; any other error is just printed.
      */
-    object NewsErrorHandler : g_2<Throwable> {
-        override fun a(t: Throwable?) {
+    object NewsErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable?) {
             if (t is ResponseParser.ApiException){
                 ToastUtils.show(t.message)
             }

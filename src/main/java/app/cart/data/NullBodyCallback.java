@@ -1,7 +1,6 @@
 package app.cart.data;
 
-import d.n.a.f.a_2;
-import d.n.a.m.f_2;
+import com.lzy.okgo.callback.AbsCallback;
 
 import okhttp3.Response;
 
@@ -9,15 +8,15 @@ import okhttp3.Response;
  * A callback that never parses the body: conversion always yields null and the start hook does
  * nothing.
  */
-public class NullBodyCallback<T> extends a_2<T> {
+public class NullBodyCallback<T> extends AbsCallback<T> {
 
   @Override
-  public void c(f_2<T> request) {
+  public void onSuccess(com.lzy.okgo.model.Response<T> request) {
 
   }
 
   @Override
-  public T f(Response response) throws Throwable {
+  public T convertResponse(Response response) throws Throwable {
     return null;
   }
 

@@ -1,6 +1,6 @@
 package app.home.list;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class ImageListItem implements HomeItem
 {
     public List<ImageItem> images;
 
-    public ImageListItem(@j0 List<ImageItem> images)
+    public ImageListItem(@NonNull List<ImageItem> images)
     {
         this.images = images;
     }

@@ -31,7 +31,7 @@ class AutoScrollTask(
             // The cast throws if the list is given any layout manager other than
             // LinearLayoutManager.
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val position = layoutManager.t2()
+            val position = layoutManager.findLastVisibleItemPosition()
             val dotLayout = dotsLayoutRef.get()
             if (dotLayout != null && dotLayout.childCount > 0) {
                 // The position wraps over the dot count, e.g. position 7 with 3 dots highlights
@@ -52,7 +52,7 @@ class AutoScrollTask(
             // A negative position means no visible item was found, so scrolling is skipped but the
             // task still reposts.
             if (position >= 0) {
-                recyclerView.U1(position + 1)
+                recyclerView.scrollToPosition(position + 1)
             }
             handler.postDelayed(this, 4000)
         }

@@ -21,11 +21,13 @@ import com.dorronor.mall.widget.FilterPopWin2
 import com.dorronor.mall.widget.SortPopWin2
 import com.dorronor.waimai.sample.ResponseParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.c.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.shahuniao.waimai.R
-import d.m.b.c_2
-import g.a.x0.g_2
+import com.lxj.xpopup.XPopup
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 商品列表面板
@@ -96,7 +98,7 @@ class GoodsListPanel(
         categoryLayout.setOnClickListener {
             resetFilterState()
             categoryText.setTextColor(Color.parseColor("#FF4D5B"))
-            c_2.J(context).q(sortPopWin).A(anchor).V()
+            XPopup.get(context).asCustom(sortPopWin).atView(anchor).show()
             // Scrolls the page so the anchor sits at the top before or as the pop-up opens below
             // it.
             scrollView?.scrollTo(0, anchorOffset)
@@ -104,7 +106,7 @@ class GoodsListPanel(
         filterLayout.setOnClickListener {
             resetFilterState()
             filterText.setTextColor(Color.parseColor("#FF4D5B"))
-            c_2.J(context).q(filterPopWin).A(anchor).V()
+            XPopup.get(context).asCustom(filterPopWin).atView(anchor).show()
             scrollView?.scrollTo(0, anchorOffset)
         }
         salesLayout.setOnClickListener {
@@ -146,7 +148,7 @@ class GoodsListPanel(
         filterPopWin.setListener(object : FilterPopWin2.FilterListener {
             override fun onFilterSelected(cate: String, type: String, yuyue: String) {
                 // Dismisses the open pop-up before reloading with the chosen criteria.
-                c_2.J(context).F()
+                XPopup.get(context).dismiss()
                 cateId = cate
                 typeFilter = type
                 yuyueFilter = yuyue
@@ -173,7 +175,7 @@ class GoodsListPanel(
         sortPopWin.setListener(object : SortPopWin2.OnSelectListener {
             override fun onSelected(title: String, sort: String) {
                 // The chosen sort title replaces the category tab label.
-                c_2.J(context).F()
+                XPopup.get(context).dismiss()
                 orderSort = sort
                 categoryText.text = title
                 fetchGoods()
@@ -188,11 +190,11 @@ class GoodsListPanel(
     private fun fetchCateItems() {
         // Network runs on the io scheduler and the result is delivered on the main thread before
         // the window is built.
-        HttpClient.request("mall/cate/items", "")
-            .K3(CateItemsCallback())
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .g6(g_2 { response ->
+        HttpClient.post("mall/cate/items", "")
+            .map(CateItemsCallback())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { response ->
                 val items = response.data.items
                 initFilterPopWin(items)
             }, ErrorLogConsumer)
@@ -211,11 +213,11 @@ class GoodsListPanel(
         json.put("need_yuyue", yuyueFilter)
         json.put("page", page)
 
-        HttpClient.request("mall/product/index", json.toString())
-            .K3(GoodsCallback())
-            .l6(g.a.e1.b_2.d())
-            .l4(g.a.s0.d.a_2.c())
-            .g6(g_2 { response ->
+        HttpClient.post("mall/product/index", json.toString())
+            .map(GoodsCallback())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { response ->
                 val items = response.data.items
                 renderGoods(items)
             }, ErrorPrintConsumer)
@@ -246,7 +248,7 @@ class GoodsListPanel(
         // the list.
         if (loadingMore) {
             loadingMore = false
-            refreshLayout?.g()
+            refreshLayout?.finishLoadMore()
             // Only the adapter created for the current layout is non-null, so the other call does
             // nothing.
             twoColumnAdapter?.items?.addAll(list)
@@ -303,8 +305,8 @@ class GoodsListPanel(
         this.refreshLayout = refreshLayout
         // Loading more bumps the page and sets loadingMore so renderGoods appends instead of
         // replacing.
-        refreshLayout.U(object : com.scwang.smartrefresh.layout.i.b_2 {
-            override fun f(layout: j_2) {
+        refreshLayout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(layout: RefreshLayout) {
                 loadingMore = true
                 page += 1
                 fetchGoods()
@@ -316,16 +318,16 @@ class GoodsListPanel(
 
     private class GoodsCallback : ResponseParser<BaseResponse<GoodsBean>>()
 
-    private object ErrorLogConsumer : g_2<Throwable> {
+    private object ErrorLogConsumer : Consumer<Throwable> {
 
-        override fun a(throwable: Throwable) {
+        override fun accept(throwable: Throwable) {
             Log.e("tag", throwable.message ?: "")
         }
     }
 
-    private object ErrorPrintConsumer : g_2<Throwable> {
+    private object ErrorPrintConsumer : Consumer<Throwable> {
 
-        override fun a(throwable: Throwable) {
+        override fun accept(throwable: Throwable) {
             throwable.printStackTrace()
         }
     }

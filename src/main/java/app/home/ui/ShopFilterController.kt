@@ -103,19 +103,19 @@ class ShopFilterController(
             // Scrolls to a fixed offset first so the anchor is in place before the popup is
             // positioned under it.
             scrollView?.scrollTo(0, scrollOffset)
-            d.m.b.c.J(context).q(categoryPopWin).A(anchor).V()
+            com.lxj.xpopup.XPopup.get(context).asCustom(categoryPopWin).atView(anchor).show()
         }
 
         sortLayout.setOnClickListener {
             sortText.setTextColor(Color.parseColor("#FF4D5B"))
             scrollView?.scrollTo(0, scrollOffset)
-            d.m.b.c.J(context).q(sortPopWin).A(anchor).V()
+            com.lxj.xpopup.XPopup.get(context).asCustom(sortPopWin).atView(anchor).show()
         }
 
         filterLayout.setOnClickListener {
             filterText.setTextColor(Color.parseColor("#FF4D5B"))
             scrollView?.scrollTo(0, scrollOffset)
-            d.m.b.c.J(context).q(filterPopWin).A(anchor).V()
+            com.lxj.xpopup.XPopup.get(context).asCustom(filterPopWin).atView(anchor).show()
             // Called after the popup is shown, so it opens with a cleared selection rather than
             // the last confirmed one.
             filterPopWin.reset()
@@ -347,7 +347,7 @@ class ShopFilterController(
         refreshLayout = layout
         // The flag is set before the request, so its result is appended rather than replacing the
         // list.
-        layout.U {
+        layout.setOnLoadMoreListener {
             loadingMore = true
             page++
             loadShopList()
@@ -406,7 +406,7 @@ class ShopFilterController(
 
         // The request and parsing run on the io scheduler, and the callbacks run on the main
         // thread, where the adapter and refresh layout can be touched.
-        HttpClient.requestObservable("client/waimai/shop/shoplist", param.toString())
+        HttpClient.post("client/waimai/shop/shoplist", param.toString())
             .map(ShopListSubscriber())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -415,7 +415,7 @@ class ShopFilterController(
                     // a load-more result is appended, any other result replaces the list
                     if (loadingMore) {
                         loadingMore = false
-                        refreshLayout?.g()
+                        refreshLayout?.finishLoadMore()
                         adapter?.apply { appendItems(it.data.items) }
                     } else {
                         adapter?.clearItems()
@@ -425,7 +425,7 @@ class ShopFilterController(
                 Consumer<Throwable> {
                     // Any failure also ends the load-more indicator, so it does not keep spinning.
                     Log.e("error", it.message.toString())
-                    refreshLayout?.g()
+                    refreshLayout?.finishLoadMore()
                 }
             )
     }

@@ -23,12 +23,15 @@ import com.dorronor.waimai.adapter.ThreeMenuAdapter
 import com.dorronor.waimai.sample.ResponseParser
 import com.dorronor.waimai.widget.LeftOffsetDecoration
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.c.j_2
-import com.scwang.smartrefresh.layout.i.b_2
-import com.scwang.smartrefresh.layout.i.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.shahuniao.waimai.R
-import d.m.b.c_2
+import com.lxj.xpopup.XPopup
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Ties the category, sort and filter bar to a shop list, re-requesting items whenever a choice
@@ -62,8 +65,8 @@ class ShopFilterPanel(
         if (this.refreshLayout != null) {
             // Load-more advances the page and flags the response to be appended rather than
             // replacing the list.
-            this.refreshLayout?.U(object : b_2 {
-                override fun f(it: j_2) {
+            this.refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(it: RefreshLayout) {
                     loadmore = true
                     page += 1
                     fetchItems()
@@ -71,8 +74,8 @@ class ShopFilterPanel(
             })
         }
         if (this.refreshLayout != null) {
-            this.refreshLayout!!.n0(object : d_2 {
-                override fun m(it: j_2) {
+            this.refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     // Pull-to-refresh restarts at page 1 so the response replaces the current
                     // list.
                     page = 1
@@ -82,7 +85,7 @@ class ShopFilterPanel(
         }
         if (this.refreshLayout != null) {
             // Registered once both listeners are in place.
-            this.refreshLayout!!.y()
+            this.refreshLayout!!.autoRefresh()
         }
     }
 
@@ -115,7 +118,7 @@ class ShopFilterPanel(
         categoryPopWin = MallShopCategoryPopWin2(ctx)
         categoryPopWin.setListener(object: MallShopCategoryPopWin2.OnSelectListener{
             override fun onSelected(title: String?, id: String?) {
-                c_2.J(ctx).F()
+                XPopup.get(ctx).dismiss()
                 categoryText.setText(title)
                 mallCateId = id?:""
                 fetchItems()
@@ -128,7 +131,7 @@ class ShopFilterPanel(
         sortPopWin = MallShopSortPopWin2(ctx)
         sortPopWin.setListener(object: MallShopSortPopWin2.OnSelectListener {
             override fun onSelected(title: String?, id: String?) {
-                c_2.J(ctx).F()
+                XPopup.get(ctx).dismiss()
                 sortText.setText(title)
                 groupBy = id ?: ""
                 fetchItems()
@@ -168,24 +171,24 @@ class ShopFilterPanel(
 
         // Every filter change triggers this request; the response replaces the list unless
         // loadmore marks an appended page.
-        HttpClient.request("mall/shop/items", json.toString())
-            .K3(ShopItemsResponseType())
-            .l6(g.a.e1.b_2.e())
-            .l4(g.a.s0.d.a_2.c())
-            .g6({ th: BaseResponse<ShopListBean> ->
+        HttpClient.post("mall/shop/items", json.toString())
+            .map(ShopItemsResponseType())
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ th: BaseResponse<ShopListBean> ->
                 if (loadmore) {
                     // Cleared first so the next response is treated as a replacement unless
                     // another load-more sets it again.
                     loadmore = false
                     if (refreshLayout != null) {
-                        refreshLayout!!.g()
+                        refreshLayout!!.finishLoadMore()
                     }
                     val items = adapter?.items
                     items?.addAll(th.data.items)
                 } else {
                     adapter?.items?.setItems(th.data.items)
                     if (refreshLayout != null) {
-                        refreshLayout!!.N()
+                        refreshLayout!!.finishRefresh()
                     }
                 }
             }, LogErrorConsumer())
@@ -211,7 +214,7 @@ class ShopFilterPanel(
         val itemDecoration = LeftOffsetDecoration(offset, view)
 
         view.adapter = menuAdapter
-        view.n(itemDecoration)
+        view.addItemDecoration(itemDecoration)
         shopDetail.quick_filter?.content?.let { menuAdapter.setItems(it) }
     }
 
@@ -231,7 +234,7 @@ class ShopFilterPanel(
                 }
                 resetFilters()
                 categoryText.setTextColor(Color.parseColor("#FF4D5B"))
-                c_2.J(ctx).q(categoryPopWin).A(anchor).V()
+                XPopup.get(ctx).asCustom(categoryPopWin).atView(anchor).show()
             }
         })
 
@@ -242,7 +245,7 @@ class ShopFilterPanel(
                 }
                 resetFilters()
                 sortText.setTextColor(Color.parseColor("#FF4D5B"))
-                c_2.J(ctx).q(sortPopWin).A(anchor).V()
+                XPopup.get(ctx).asCustom(sortPopWin).atView(anchor).show()
             }
         })
 
@@ -288,8 +291,8 @@ class ShopFilterPanel(
 
     private class ShopItemsResponseType : ResponseParser<BaseResponse<ShopListBean>>()
 
-    private class LogErrorConsumer : g.a.x0.g_2<Throwable?> {
-        override fun a(throwable: Throwable?) {
+    private class LogErrorConsumer : Consumer<Throwable?> {
+        override fun accept(throwable: Throwable?) {
             Log.e("error", throwable?.message.toString())
         }
     }

@@ -2,14 +2,14 @@ package app.mall.fragment
 
 import android.util.Log
 
-import g.a.x0.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Failures are only logged with the message text; a null message logs as "null".
  */
-object ErrorLogger : g_2<Throwable> {
+object ErrorLogger : Consumer<Throwable> {
 
-    override fun a(throwable: Throwable) {
+    override fun accept(throwable: Throwable) {
         Log.e("error", throwable.message.toString())
     }
 

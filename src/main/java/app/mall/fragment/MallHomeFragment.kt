@@ -49,7 +49,6 @@ import com.dorronor.mall.model.HpShopBean
 import com.dorronor.mall.model.MallSearchConfigBean
 import com.dorronor.mall.model.ShopListBean
 import com.dorronor.mall.widget.SuperNestedScrollView
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.dorronor.waimai.activity.MainActivity
 import com.dorronor.waimai.activity.NewSearchActivity
 import com.dorronor.waimai.dialog.ShareDialog
@@ -65,16 +64,16 @@ import app.cart.data.CommonUtils
 import app.cart.data.HttpClient
 import app.home.ui.HomeJsonParser
 import app.home.ui.HomeViewFactory
-import app.toast.ToastUtil
+import app.cart.data.ToastUtils
 
-import d.e.a.d_2
-import d.e.a.w.k.l
-import d.e.a.w.l.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
-import g.a.b0
-import g.a.e1.b_2
-import g.a.s0.d.a_2
-import g.a.x0.g_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import java.util.ArrayList
 
@@ -102,20 +101,20 @@ class MallHomeFragment : Fragment() {
      */
     private fun applyBackground(bean: HpBackgroundBean) {
         if (!TextUtils.isEmpty(bean.background_color)) {
-            requireView().findViewById<FrameLayout>(ViewIds.fmContent).setBackgroundColor(Color.parseColor("#" + bean.background_color))
+            requireView().findViewById<FrameLayout>(R.id.fmContent).setBackgroundColor(Color.parseColor("#" + bean.background_color))
         }
         if (!TextUtils.isEmpty(bean.background)) {
             // Once the image loads, the bitmap replaces the colour set above, so the image wins
             // when both are sent.
-            val target = object : l<Bitmap>() {
+            val target = object : SimpleTarget<Bitmap>() {
 
-                override fun f(resource: Bitmap, transition: f_2<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     val drawable = BitmapDrawable(resources, resource)
-                    val layout = requireView().findViewById<FrameLayout>(ViewIds.fmContent)
+                    val layout = requireView().findViewById<FrameLayout>(R.id.fmContent)
                     layout.background = drawable
                 }
             }
-            d_2.F(this).u().r(bean!!.background).w(target)
+            Glide.with(this).asBitmap().load(bean!!.background).into(target)
         }
     }
 
@@ -125,7 +124,7 @@ class MallHomeFragment : Fragment() {
      */
     private fun applyBarrage(bean: HpBarrageBean, list: List<HpBarrageItemBean.ItemsBean>?) {
 
-        requireView().findViewById<ImageView>(ViewIds.ivLogo).visibility = if (bean.show_face == "1") View.VISIBLE else View.GONE
+        requireView().findViewById<ImageView>(R.id.ivLogo).visibility = if (bean.show_face == "1") View.VISIBLE else View.GONE
         // 服务首页JSON中下发了弹幕数据
         list?.let {
             showBarrageItems(it)
@@ -138,16 +137,16 @@ class MallHomeFragment : Fragment() {
         titleHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44f, resources.displayMetrics).toInt()
 
         if (!TextUtils.isEmpty(bean.background_color)) {
-            requireView().findViewById<FrameLayout>(ViewIds.fl_title).setBackgroundColor(Color.parseColor("#" + bean!!.background_color))
+            requireView().findViewById<FrameLayout>(R.id.fl_title).setBackgroundColor(Color.parseColor("#" + bean!!.background_color))
         }
         // 搜索框
         val search = bean.search
         if ("1" == search.box) {
-            requireView().findViewById<RelativeLayout>(ViewIds.rlSearchBox).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.tvPageTitle).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvTitle).text = search.title
-            requireView().findViewById<TextView>(ViewIds.tvTitle).tag = search.type
-            requireView().findViewById<RelativeLayout>(ViewIds.rlSearchBox).setOnClickListener(object : View.OnClickListener {
+            requireView().findViewById<RelativeLayout>(R.id.rlSearchBox).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvPageTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvTitle).text = search.title
+            requireView().findViewById<TextView>(R.id.tvTitle).tag = search.type
+            requireView().findViewById<RelativeLayout>(R.id.rlSearchBox).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Only "waimai" and "mall" open a search screen; any other type leaves the box
                     // with no effect on tap.
@@ -167,38 +166,38 @@ class MallHomeFragment : Fragment() {
 
             });
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.rlSearchBox).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.tvPageTitle).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.rlSearchBox).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvPageTitle).visibility = View.VISIBLE
             // Clears the listener so a box hidden on a later render stops responding.
-            requireView().findViewById<RelativeLayout>(ViewIds.rlSearchBox).setOnClickListener(null)
+            requireView().findViewById<RelativeLayout>(R.id.rlSearchBox).setOnClickListener(null)
         }
 
         val back = bean.back
         if ("1" == back.button) {
-            requireView().findViewById<ImageView>(ViewIds.ivBack).visibility = View.VISIBLE
-            AppUtils.f(context, back.photo, requireView().findViewById(ViewIds.ivBack))
+            requireView().findViewById<ImageView>(R.id.ivBack).visibility = View.VISIBLE
+            AppUtils.loadImage(context, back.photo, requireView().findViewById(R.id.ivBack))
         } else {
-            requireView().findViewById<ImageView>(ViewIds.ivBack).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.ivBack).visibility = View.GONE
         }
 
         val share = bean.share
         if ("1" == share.button) {
-            requireView().findViewById<ImageView>(ViewIds.ivShare).visibility = View.VISIBLE
-            AppUtils.f(context, share!!.photo, requireView().findViewById(ViewIds.ivShare))
+            requireView().findViewById<ImageView>(R.id.ivShare).visibility = View.VISIBLE
+            AppUtils.loadImage(context, share!!.photo, requireView().findViewById(R.id.ivShare))
 
-            requireView().findViewById<ImageView>(ViewIds.ivShare).setOnClickListener(object : View.OnClickListener {
+            requireView().findViewById<ImageView>(R.id.ivShare).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     showShareDialog(share)
                 }
 
             });
         } else {
-            requireView().findViewById<ImageView>(ViewIds.ivShare).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.ivShare).visibility = View.GONE
         }
 
         val title = bean.title
-        requireView().findViewById<TextView>(ViewIds.tvPageTitle).setTextColor(CommonUtils.r(title.color))
-        requireView().findViewById<TextView>(ViewIds.tvPageTitle).text = title.name
+        requireView().findViewById<TextView>(R.id.tvPageTitle).setTextColor(CommonUtils.toColor(title.color))
+        requireView().findViewById<TextView>(R.id.tvPageTitle).text = title.name
     }
 
     private fun showShareDialog(bean: MallSearchConfigBean.ShareBean) {
@@ -210,7 +209,7 @@ class MallHomeFragment : Fragment() {
             val iconRes = R.mipmap.ic_launcher
             item.rEImageRocs = iconRes
         }
-        item.title = getString(com.umeng.R.string.app_name)
+        item.title = getString(R.string.app_name)
         item.description = bean.info
         item.url = bean.link
 
@@ -238,7 +237,7 @@ class MallHomeFragment : Fragment() {
     private fun renderModules(json: String) {
         // 每刷新一次，都要重写收集更新信息
         refreshables.clear()
-        val container = requireView().findViewById<LinearLayout>(ViewIds.llModule)
+        val container = requireView().findViewById<LinearLayout>(R.id.llModule)
         container.removeAllViews()
 
         val gson = Gson()
@@ -255,7 +254,7 @@ class MallHomeFragment : Fragment() {
                     message = null
                 }
                 if (message != null) {
-                    ToastUtil.h(message)
+                    ToastUtils.show(message)
                 }
             }
 
@@ -308,7 +307,7 @@ class MallHomeFragment : Fragment() {
                     val waimai = if (entries["waimai"] != null) gson.fromJson(entries["waimai"], HomeShopItems::class.java) else null
                     val mall = if (entries["mall"] != null) gson.fromJson(entries["mall"], ShopListBean::class.java) else null
                     val info = gson.fromJson(cell.element, HpShopBean::class.java)
-                    container.addView(HomeViewFactory.createShopView(container,info, titleHeight, CommonUtils.d(activity!!), waimai, mall))
+                    container.addView(HomeViewFactory.createShopView(container,info, titleHeight, CommonUtils.getStatusBarHeight(activity!!), waimai, mall))
                 }
                 "tuijian" -> {
                     val bean = gson.fromJson(cell.element, HpRecommendBean::class.java)
@@ -325,7 +324,7 @@ class MallHomeFragment : Fragment() {
                 "news" -> {
                     // 消息
                     val component = gson.fromJson(cell.element, NewsComponent::class.java)
-                    container.addView(HomeViewFactory.createNewsView(container, component, titleHeight, CommonUtils.d(activity!!)))
+                    container.addView(HomeViewFactory.createNewsView(container, component, titleHeight, CommonUtils.getStatusBarHeight(activity!!)))
                 }
                 "qiang" -> {
                     val bean = gson.fromJson(cell.element, HpRushBuyBean::class.java)
@@ -346,7 +345,7 @@ class MallHomeFragment : Fragment() {
                 "product" -> {
                     val product = Gson().fromJson(cell.element, HpGoodsBean::class.java)
                     val code = if (entries["product"] != null) gson.fromJson(entries["product"], GoodsBean::class.java) else null
-                    container.addView(HomeViewFactory.createGoodsView(container, product, titleHeight, CommonUtils.d(activity!!), code))
+                    container.addView(HomeViewFactory.createGoodsView(container, product, titleHeight, CommonUtils.getStatusBarHeight(activity!!), code))
                 }
                 "barrage" -> {
                     val bean = gson.fromJson(cell.element, HpBarrageBean::class.java)
@@ -357,7 +356,7 @@ class MallHomeFragment : Fragment() {
                 }
                 "lifelist" -> {
                     val component = gson.fromJson(cell.element, LifeComponent::class.java)
-                    container.addView(HomeViewFactory.createLifeView(container, component, requireView().findViewById<SuperNestedScrollView>(ViewIds.nsvMain)))
+                    container.addView(HomeViewFactory.createLifeView(container, component, requireView().findViewById<SuperNestedScrollView>(R.id.nsvMain)))
                 }
             }
         }
@@ -370,7 +369,7 @@ class MallHomeFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (activity is MainActivity) {
-            requireView().findViewById<FrameLayout>(ViewIds.fl_title).setPadding(0, CommonUtils.d(activity as MainActivity), 0, 0)
+            requireView().findViewById<FrameLayout>(R.id.fl_title).setPadding(0, CommonUtils.getStatusBarHeight(activity as MainActivity), 0, 0)
         }
     }
 
@@ -402,9 +401,9 @@ class MallHomeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireView().findViewById<SmartRefreshLayout>(ViewIds.srlMain)).l0(false)
+        (requireView().findViewById<SmartRefreshLayout>(R.id.srlMain)).setEnableLoadMore(false)
 
-        requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val activity = activity
                 if (activity != null) {
@@ -425,10 +424,10 @@ class MallHomeFragment : Fragment() {
         val jsonObject = JSONObject()
         // The page id decides which micropage layout the server returns.
         jsonObject.put("micropage_id", getPageId())
-        HttpClient.e("client/index/micropage", jsonObject.toString())
-                .l6(b_2.d())
-                .l4(a_2.c())
-                .f6 { json ->
+        HttpClient.post("client/index/micropage", jsonObject.toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { json ->
                     try {
                         // Parse or render errors are only printed; the page stays as far as it
                         // got.
@@ -450,20 +449,20 @@ class MallHomeFragment : Fragment() {
     private fun showBarrageItems(list: List<HpBarrageItemBean.ItemsBean>) {
         // The barrage view is only made visible when there is something to show.
         if (!list.isEmpty()) {
-            requireView().findViewById<View>(ViewIds.lyBarrage).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.lyBarrage).visibility = View.VISIBLE
         }
         // All items are emitted at once, so each one overwrites the previous text and image at
         // once; only the last stays, and its hide animation runs 4000 ms after showing.
-        b0.range(0, list.size)
+        Observable.range(0, list.size)
                 .subscribe({ integer ->
-                    d_2.D(context!!).u().r(list[integer].photo).z(requireView().findViewById(ViewIds.ivLogo))
-                    requireView().findViewById<TextView>(ViewIds.tvBarrage).setText(list[integer].title + " " + list[integer].format_time + "下了单›")
+                    Glide.with(context!!).asBitmap().load(list[integer].photo).into(requireView().findViewById(R.id.ivLogo))
+                    requireView().findViewById<TextView>(R.id.tvBarrage).setText(list[integer].title + " " + list[integer].format_time + "下了单›")
                     val showAnimation = AnimatorInflater.loadAnimator(context, R.animator.anim_obj_barrage_show)
-                    showAnimation.setTarget(requireView().findViewById<View>(ViewIds.lyBarrage))
+                    showAnimation.setTarget(requireView().findViewById<View>(R.id.lyBarrage))
                     showAnimation.start()
                     val hideAnimation = AnimatorInflater.loadAnimator(context, R.animator.anim_obj_barrage_hide)
                     hideAnimation.startDelay = 4000
-                    hideAnimation.setTarget(requireView().findViewById<View>(ViewIds.lyBarrage))
+                    hideAnimation.setTarget(requireView().findViewById<View>(R.id.lyBarrage))
                     hideAnimation.start()
                 })
     }
@@ -480,10 +479,10 @@ class MallHomeFragment : Fragment() {
     private fun loadBarrage() {
         // HomeBarrageObserver converts the raw response before the scheduler switch, so parsing
         // also runs on the background thread.
-        HttpClient.e("mall/index/getBarrage", "").K3(HomeBarrageObserver()).l6(b_2.d()).l4(a_2.c())
-                .g6(object: g_2<BaseResponse<HpBarrageItemBean>>{
+        HttpClient.post("mall/index/getBarrage", "").map(HomeBarrageObserver()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object: Consumer<BaseResponse<HpBarrageItemBean>>{
 
-                    override fun a(t: BaseResponse<HpBarrageItemBean>) {
+                    override fun accept(t: BaseResponse<HpBarrageItemBean>) {
                         showBarrageItems(t.data.items)
                     }
                 }, ErrorLogger)

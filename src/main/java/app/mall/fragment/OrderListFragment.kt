@@ -23,9 +23,9 @@ import com.dorronor.mall.activity.OrderSubmitActivity
 import com.dorronor.mall.activity.WebActivity
 import com.dorronor.mall.adapter.BargainListAdapter2
 import com.dorronor.mall.model.BargainItemBean
-import com.scwang.smartrefresh.layout.c.j_2
-import com.scwang.smartrefresh.layout.i.b_2
-import com.scwang.smartrefresh.layout.i.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.shahuniao.waimai.R
 import kotlinx.android.synthetic.main.bargain_list_fragment.*
 
@@ -135,8 +135,8 @@ class OrderListFragment : Fragment() {
             }
         })
         // 刷新
-        content_view.n0(object : d_2 {
-            override fun m(refreshLayout: j_2) {
+        content_view.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh always restarts from page 1, so the next load-more request asks for page
                 // 2.
                 pageIndex = 1
@@ -144,8 +144,8 @@ class OrderListFragment : Fragment() {
             }
         })
         // 加载
-        content_view.U(object : b_2 {
-            override fun f(refreshLayout: j_2) {
+        content_view.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // pageIndex is incremented before the request, so it advances even if that load
                 // fails.
                 pageIndex++
@@ -156,29 +156,29 @@ class OrderListFragment : Fragment() {
         observeViewModels()
         // The initial load is started through the refresh layout with a 500 argument, which goes
         // through the same page-1 path as a pull.
-        content_view.d(500)
+        content_view.autoRefresh(500)
     }
 
     private fun observeViewModels() {
         viewModel.state.observe(this, Observer {
             when (it) {
                 PageState.STATE_CONTENT -> {
-                    msvMultiple.a()
+                    msvMultiple.showContent()
                 }
                 PageState.STATE_ERROR -> {
-                    msvMultiple.c()
+                    msvMultiple.showError()
                     // On error, N() and g() end both refresh and load-more, so neither spinner is
                     // left running.
-                    content_view.N()
-                    content_view.g()
+                    content_view.finishRefresh()
+                    content_view.finishLoadMore()
                 }
                 PageState.STATE_EMPTY -> {
-                    msvMultiple.b()
+                    msvMultiple.showEmpty()
                 }
                 else -> {
                     // Any state other than content, error or empty shows the same view as the
                     // error state.
-                    msvMultiple.c()
+                    msvMultiple.showError()
 
                 }
             }
@@ -196,15 +196,15 @@ class OrderListFragment : Fragment() {
                     // refresh the data is never mixed with stale rows.
                     1 -> {
                         adapter.clearItems()
-                        content_view.N()
+                        content_view.finishRefresh()
                     }
                     else -> {
-                        content_view.g()
+                        content_view.finishLoadMore()
                     }
                 }
 
                 adapter.addItems(it.data)
-                adapter.n()
+                adapter.notifyDataSetChanged()
             }
         })
         orderOperator.actionError.observe(this, Observer { text ->
@@ -216,7 +216,7 @@ class OrderListFragment : Fragment() {
         orderOperator.actionSuccess.observe(this, Observer {
             // Only an explicit true triggers a refresh. A null or false value does nothing.
             if (it == true) {
-                content_view.y()
+                content_view.autoRefresh()
             }
         })
     }

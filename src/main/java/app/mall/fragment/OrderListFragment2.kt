@@ -22,9 +22,9 @@ import com.dorronor.mall.activity.MallShopHomeActivity
 import com.dorronor.mall.activity.WebActivity
 import com.dorronor.mall.adapter.OrderAdapter
 import com.dorronor.mall.model.OrderItemBean
-import com.scwang.smartrefresh.layout.c.j_2
-import com.scwang.smartrefresh.layout.i.b_2
-import com.scwang.smartrefresh.layout.i.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.shahuniao.waimai.R
 import kotlinx.android.synthetic.main.qianggou_list_fragment.*
 
@@ -69,20 +69,20 @@ class OrderListFragment2 : Fragment() {
         viewModel.state.observe(this, Observer {
             when (it) {
                 PageState.STATE_EMPTY -> {
-                    msvMultiple.b()
+                    msvMultiple.showEmpty()
                 }
                 PageState.STATE_ERROR -> {
                     // On error both the refresh and load-more indicators are finished so neither
                     // stays spinning.
-                    msvMultiple.c()
-                    content_view.N()
-                    content_view.g()
+                    msvMultiple.showError()
+                    content_view.finishRefresh()
+                    content_view.finishLoadMore()
                 }
                 PageState.STATE_CONTENT -> {
-                    msvMultiple.a()
+                    msvMultiple.showContent()
                 }
                 else -> {
-                    msvMultiple.c()
+                    msvMultiple.showError()
                 }
             }
         })
@@ -97,12 +97,12 @@ class OrderListFragment2 : Fragment() {
                 // are dropped; any other page appends to what is already shown.
                 if (page == 1) {
                     adapter.clearItems()
-                    content_view.N()
+                    content_view.finishRefresh()
                 } else {
-                    content_view.g()
+                    content_view.finishLoadMore()
                 }
                 adapter.addItems(data)
-                adapter.n()
+                adapter.notifyDataSetChanged()
             }
         })
 
@@ -114,7 +114,7 @@ class OrderListFragment2 : Fragment() {
             // The LiveData value may be null, so only an explicit true triggers the list refresh
             // after cancel, delete or confirm.
             if (it != null && it) {
-                content_view.y()
+                content_view.autoRefresh()
             }
         })
     }
@@ -221,8 +221,8 @@ class OrderListFragment2 : Fragment() {
 
         })
 
-        content_view.n0(object : d_2 {
-            override fun m(refreshLayout: j_2) {
+        content_view.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pulling down always restarts at the first page, which makes the page observer
                 // replace the list instead of appending to it.
                 page = 1
@@ -230,8 +230,8 @@ class OrderListFragment2 : Fragment() {
             }
         })
 
-        content_view.U(object : b_2 {
-            override fun f(refreshLayout: j_2) {
+        content_view.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The counter is raised before the request, so a failed load-more still leaves
                 // page pointing at the page that did not arrive.
                 page++
@@ -242,7 +242,7 @@ class OrderListFragment2 : Fragment() {
         observeViewModel()
         // Starts the first load through the refresh layout after the listeners and observers
         // exist, so its result is observed.
-        content_view.d(500)
+        content_view.autoRefresh(500)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

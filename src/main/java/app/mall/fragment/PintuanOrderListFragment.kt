@@ -175,33 +175,33 @@ class PintuanOrderListFragment : Fragment() {
         })
 
         // Refresh always restarts from page 1, so a later next-page request continues from 2.
-        content_view.n0 {
+        content_view.setOnRefreshListener {
             page = 1
             viewModel.loadPintuanOrders(context!!, orderType, page)
         }
         // The page is incremented before the request, so a failed load still leaves page advanced.
-        content_view.U {
+        content_view.setOnLoadMoreListener {
             page += 1
             viewModel.loadPintuanOrders(context!!, orderType, page)
         }
         observeViewModel()
         // Refresh the content view on setup, with 500 as its argument.
-        content_view.d(500)
+        content_view.autoRefresh(500)
     }
 
     private fun observeViewModel() {
         viewModel.state.observe(this, Observer {
             when (it) {
-                PageState.STATE_CONTENT -> msvMultiple.a()
-                PageState.STATE_EMPTY -> msvMultiple.b()
+                PageState.STATE_CONTENT -> msvMultiple.showContent()
+                PageState.STATE_EMPTY -> msvMultiple.showEmpty()
                 // On error both load callbacks are called on the content view as well as switching
                 // the multi-state view.
                 PageState.STATE_ERROR -> {
-                    msvMultiple.c()
-                    content_view.N()
-                    content_view.g()
+                    msvMultiple.showError()
+                    content_view.finishRefresh()
+                    content_view.finishLoadMore()
                 }
-                else -> msvMultiple.c()
+                else -> msvMultiple.showError()
             }
         })
 
@@ -218,9 +218,9 @@ class PintuanOrderListFragment : Fragment() {
                 // shown.
                 if (this.page == 1) {
                     adapter.clearItems()
-                    content_view.N()
+                    content_view.finishRefresh()
                 } else {
-                    content_view.g()
+                    content_view.finishLoadMore()
                 }
                 adapter.addItems(this.data)
                 // A full rebind is used because items may have been cleared as well as added.
@@ -238,7 +238,7 @@ class PintuanOrderListFragment : Fragment() {
         // Only an explicit true reloads the list; null or false leaves it as it is.
         orderOprator.actionSuccess.observe(this, Observer {
             if (it == true) {
-                content_view.y()
+                content_view.autoRefresh()
             }
         })
         orderOprator.pintuanDetail.observe(this, Observer {

@@ -9,9 +9,9 @@ import com.dorronor.mall.adapter.ShopHomeAdapter
 import com.dorronor.mall.model.ShopHomeItemsBean
 import com.dorronor.waimai.sample.ResponseParser
 import com.shahuniao.waimai.R
-import g.a.e1.b_2
-import g.a.s0.d.a_2
-import g.a.x0.g_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_shop_home_items.*
 import org.json.JSONObject
 
@@ -46,9 +46,9 @@ class ShopItemsFragment : BaseFragment() {
         /**
          * Pull-to-refresh is turned off here; this fragment only loads more by paging.
          */
-        srlMain.B(false)
-        srlMain.U(object : com.scwang.smartrefresh.layout.i.b_2 {
-            override fun f(refreshlayout: com.scwang.smartrefresh.layout.c.j_2) {
+        srlMain.setEnableRefresh(false)
+        srlMain.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 // Marks the next response as a load-more so it is appended instead of replacing
                 // the grid.
                 loadingMore = true
@@ -68,8 +68,8 @@ class ShopItemsFragment : BaseFragment() {
     /**
      * Failures are only logged; no message reaches the user and loadingMore is not reset here.
      */
-    internal object ErrorLogger : g_2<Throwable> {
-        override fun a(t: Throwable) {
+    internal object ErrorLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             Log.e("error", t.message ?: "")
         }
     }
@@ -87,16 +87,16 @@ class ShopItemsFragment : BaseFragment() {
         jsonData.put("shop_id", shopId)
         jsonData.put("page", page)
 
-        HttpClient.request("mall/shop/product_items", jsonData.toString()).K3(ShopItemsResponseType())
-                .l6(b_2.d())
-                .l4(a_2.c())
-                .g6(object : g_2<BaseResponse<ShopHomeItemsBean>> {
-                    override fun a(t: BaseResponse<ShopHomeItemsBean>) {
+        HttpClient.post("mall/shop/product_items", jsonData.toString()).map(ShopItemsResponseType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<BaseResponse<ShopHomeItemsBean>> {
+                    override fun accept(t: BaseResponse<ShopHomeItemsBean>) {
                         // The flag is cleared before the items are appended, so the next plain
                         // load replaces the grid again.
                         if (loadingMore) {
                             loadingMore = false
-                            srlMain.g()
+                            srlMain.finishLoadMore()
                             itemsAdapter.getItems().addAll(t.data.items)
                         } else {
                             itemsAdapter.getItems().setItems(t.data.items)

@@ -88,11 +88,11 @@ import com.zhy.view.flowlayout.FlowLayout
 import app.callback.IndexedResultCallback
 import app.cart.data.AppConfig
 import app.cart.data.CommonUtils
-import app.shop.common.utils.ParseUtils
+import app.cart.data.AppUtils
 import app.cart.data.PictureSelectHelper
 import app.shop.common.utils.SaveImageTarget
 import app.cart.data.UrlRouter
-import app.toast.ToastUtil
+import app.cart.data.ToastUtils
 import app.dialog.PickCodeDialog
 import app.dialog.PickCodeInfo
 import app.dialog.ShareDialog2
@@ -135,7 +135,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
     }
 
     override fun appNativeLoginApp() {
-        startActivityForResult(ParseUtils.loginIntent(context), REQUEST_LOGIN)
+        startActivityForResult(AppUtils.getLoginIntent(context), REQUEST_LOGIN)
     }
 
     override fun appNativeSetTitle(title: String?) {
@@ -193,13 +193,13 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                     jsInterface?.invokeMethod(button.function_name, params)
                 } catch (e: NoSuchMethodException) {
                     e.printStackTrace()
-                    ToastUtil.cancelResToast(R.string.调用本地方法出错)
+                    ToastUtils.show(R.string.调用本地方法出错)
                 } catch (e: InvocationTargetException) {
                     e.printStackTrace()
-                    ToastUtil.cancelResToast(R.string.调用本地方法出错)
+                    ToastUtils.show(R.string.调用本地方法出错)
                 } catch (e: IllegalAccessException) {
                     e.printStackTrace()
-                    ToastUtil.cancelResToast(R.string.调用本地方法出错)
+                    ToastUtils.show(R.string.调用本地方法出错)
                 }
             }
         }
@@ -299,8 +299,8 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
         when (orderInfo.order_function) {
             "confirm" -> {
                 if (info != null) {
-                    if (TextUtils.isEmpty(AppConfig.userToken)) {
-                        val intent = ParseUtils.loginIntent(context)
+                    if (TextUtils.isEmpty(AppConfig.token)) {
+                        val intent = AppUtils.getLoginIntent(context)
                         startActivity(intent)
                     } else {
                         val intent = OrderSubmitActivity.createIntent(
@@ -319,8 +319,8 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                 }
             }
             "pay" -> {
-                val deadLine = (ParseUtils.parseLong(info.order_end_time) + ParseUtils.parseLong(info.order_create_time)) * 1000
-                val intent = MallPayActivity.BUILDER.buildIntent(context!!, info.order_id, ParseUtils.parseDouble(info.order_amount), deadLine)
+                val deadLine = (AppUtils.parseLong(info.order_end_time) + AppUtils.parseLong(info.order_create_time)) * 1000
+                val intent = MallPayActivity.BUILDER.buildIntent(context!!, info.order_id, AppUtils.parseDouble(info.order_amount), deadLine)
                 startActivityForResult(intent, REQUEST_RELOAD)
             }
             "share" -> {
@@ -347,7 +347,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                         wvWeb, location.latitude.toString(), location.longitude.toString())
             }
         } else {
-            ToastUtil.showResToast(R.string.mall_定位失败)
+            ToastUtils.show(R.string.mall_定位失败)
         }
     }
 
@@ -411,7 +411,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
         return { container ->
             val view = LayoutInflater.from(context!!).inflate(R.layout.mall_goods_dtail_share_layout, container, false)
 
-            ParseUtils.loadImage(context!!, cutInfo.photo, view.findViewById(R.id.ivGoodsPic))
+            AppUtils.loadImage(context!!, cutInfo.photo, view.findViewById(R.id.ivGoodsPic))
             view.findViewById<ImageView>(R.id.ivQrCode).setImageBitmap(cutInfo.qrBitmap)
 
             view.findViewById<TextView>(R.id.tv_goods_name).text = cutInfo.title
@@ -433,7 +433,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             tagFlow.addView(tvActivity, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
 
             cutInfo.userinfo?.apply {
-                ParseUtils.loadAvatar(context!!, face, view.findViewById(R.id.ivCustomerPic))
+                AppUtils.loadAvatar(context!!, face, view.findViewById(R.id.ivCustomerPic))
 
                 val nameTv = view.findViewById<TextView>(R.id.tv_customer_name)
                 val nameBuilder = SpannableStringBuilder()
@@ -459,7 +459,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             val goodsInfo = pintuanInfo.items
             val view = LayoutInflater.from(context!!).inflate(R.layout.mall_goods_dtail_share_layout, container, false)
 
-            ParseUtils.loadImage(context!!, goodsInfo.photo, view.findViewById(R.id.ivGoodsPic))
+            AppUtils.loadImage(context!!, goodsInfo.photo, view.findViewById(R.id.ivGoodsPic))
 
             val goodsName = view.findViewById<TextView>(R.id.tv_goods_name)
             goodsName.text = goodsInfo.title
@@ -499,7 +499,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             tagFlow.addView(tvActivity, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
 
             goodsInfo.userinfo?.apply {
-                ParseUtils.loadAvatar(context!!, face, view.findViewById(R.id.ivCustomerPic))
+                AppUtils.loadAvatar(context!!, face, view.findViewById(R.id.ivCustomerPic))
 
                 val nameTv = view.findViewById<TextView>(R.id.tv_customer_name)
                 nameTv.text = nickname
@@ -560,13 +560,13 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                     jsInterface?.invokeMethod(data.function_name, params)
                 } catch (e: NoSuchMethodException) {
                     e.printStackTrace()
-                    ToastUtil.cancelResToast(R.string.调用本地方法出错)
+                    ToastUtils.show(R.string.调用本地方法出错)
                 } catch (e: InvocationTargetException) {
                     e.printStackTrace()
-                    ToastUtil.cancelResToast(R.string.调用本地方法出错)
+                    ToastUtils.show(R.string.调用本地方法出错)
                 } catch (e: IllegalAccessException) {
                     e.printStackTrace()
-                    ToastUtil.cancelResToast(R.string.调用本地方法出错)
+                    ToastUtils.show(R.string.调用本地方法出错)
                 }
                 popupWindow?.dismiss()
             }
@@ -684,13 +684,13 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
 
     private object OrderMessageObserver : Observer<String> {
         override fun onChanged(value: String?) {
-            ToastUtil.showTextToast(value!!)
+            ToastUtils.show(value!!)
         }
     }
 
     private object PayMessageObserver : Observer<String> {
         override fun onChanged(value: String?) {
-            ToastUtil.showTextToast(value!!)
+            ToastUtils.show(value!!)
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.refresh.R;
-import app.refresh.util.DensityUtil;
+import app.common.util.DensityUtil;
 
 public class AcFunFooter extends BaseRefreshView
 {
@@ -30,7 +30,7 @@ public class AcFunFooter extends BaseRefreshView
     @Override
     public int getTriggerHeight(View targetView)
     {
-        return DensityUtil.dip2px(context, 70);
+        return DensityUtil.dp2px(context, 70);
     }
 
     /**
@@ -45,7 +45,7 @@ public class AcFunFooter extends BaseRefreshView
     @Override
     public int getRefreshHeight(View targetView)
     {
-        return DensityUtil.dip2px(context, 70);
+        return DensityUtil.dp2px(context, 70);
     }
 
     @Override

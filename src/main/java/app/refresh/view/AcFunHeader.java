@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.refresh.R;
-import app.refresh.util.DensityUtil;
+import app.common.util.DensityUtil;
 
 public class AcFunHeader extends BaseRefreshHeader
 {
@@ -31,7 +31,7 @@ public class AcFunHeader extends BaseRefreshHeader
     @Override
     public int getTriggerHeight(View targetView)
     {
-        return DensityUtil.dip2px(context, 70);
+        return DensityUtil.dp2px(context, 70);
     }
 
     /**
@@ -46,7 +46,7 @@ public class AcFunHeader extends BaseRefreshHeader
     @Override
     public int getRefreshHeight(View targetView)
     {
-        return DensityUtil.dip2px(context, 70);
+        return DensityUtil.dp2px(context, 70);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.shahuniao.waimai.R;
@@ -64,8 +64,8 @@ public class RunHelpBuyActivity_ViewBinding implements Unbinder {
     target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
     viewBackIv = view;
     // Every clickable view routes to the same onViewClicked, so the target must tell them apart by
-    // the view passed in. DebouncingClickListener drops rapid repeat taps across all these views.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // the view passed in. DebouncingOnClickListener drops rapid repeat taps across all these views.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -80,7 +80,7 @@ public class RunHelpBuyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_addr_gou, "field 'llAddrGou' and method 'onViewClicked'");
     target.llAddrGou = Utils.castView(view, R.id.ll_addr_gou, "field 'llAddrGou'", LinearLayout.class);
     viewLlAddrGou = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -91,7 +91,7 @@ public class RunHelpBuyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_shou, "field 'llShou' and method 'onViewClicked'");
     target.llShou = Utils.castView(view, R.id.ll_shou, "field 'llShou'", LinearLayout.class);
     viewLlShou = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -101,7 +101,7 @@ public class RunHelpBuyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_time, "field 'llTime' and method 'onViewClicked'");
     target.llTime = Utils.castView(view, R.id.ll_time, "field 'llTime'", LinearLayout.class);
     viewLlTime = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -111,7 +111,7 @@ public class RunHelpBuyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_info, "field 'ivInfo' and method 'onViewClicked'");
     target.ivInfo = Utils.castView(view, R.id.iv_info, "field 'ivInfo'", ImageView.class);
     viewIvInfo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -122,7 +122,7 @@ public class RunHelpBuyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_xiaofei, "field 'llXiaofei' and method 'onViewClicked'");
     target.llXiaofei = Utils.castView(view, R.id.ll_xiaofei, "field 'llXiaofei'", LinearLayout.class);
     viewLlXiaofei = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -132,7 +132,7 @@ public class RunHelpBuyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_hongbao, "field 'llHongbao' and method 'onViewClicked'");
     target.llHongbao = Utils.castView(view, R.id.ll_hongbao, "field 'llHongbao'", LinearLayout.class);
     viewLlHongbao = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -145,7 +145,7 @@ public class RunHelpBuyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_xiadan, "field 'tvXiadan' and method 'onViewClicked'");
     target.tvXiadan = Utils.castView(view, R.id.tv_xiadan, "field 'tvXiadan'", TextView.class);
     viewTvXiadan = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -156,7 +156,7 @@ public class RunHelpBuyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_yugu, "field 'llYuGu' and method 'onViewClicked'");
     target.llYuGu = Utils.castView(view, R.id.ll_yugu, "field 'llYuGu'", LinearLayout.class);
     viewLlYuGu = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

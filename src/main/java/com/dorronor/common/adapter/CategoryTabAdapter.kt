@@ -6,16 +6,16 @@ import androidx.core.content.ContextCompat
 import app.cart.data.CommonUtils
 import com.dorronor.common.model.HpCateInfoBean
 import com.shahuniao.waimai.R
-import net.lucode.hackware.magicindicator.h.d.b.a_2
-import net.lucode.hackware.magicindicator.h.d.b.c_2
-import net.lucode.hackware.magicindicator.h.d.b.d_2
-import net.lucode.hackware.magicindicator.h.d.c.b_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
  * Tab adapter whose tab count, indicator and per-tab title views are supplied through the
  * overridden single-letter hooks of a_2.
  */
-class CategoryTabAdapter : a_2() {
+class CategoryTabAdapter : CommonNavigatorAdapter() {
 
     private val tag = CategoryTabAdapter::class.java.canonicalName
     private val mData = ArrayList<HpCateInfoBean.HpSubCateInfoBean>()
@@ -24,7 +24,7 @@ class CategoryTabAdapter : a_2() {
     // 是否是极简模式
     var simpleMode = true
 
-    override fun a(): Int {
+    override fun getCount(): Int {
         return mData.size
     }
 
@@ -32,12 +32,12 @@ class CategoryTabAdapter : a_2() {
      * In simple mode no indicator is built and null is returned; otherwise a 20dp wide, 2dp high
      * line with 1dp rounded corners is made.
      */
-    override fun b(context: Context?): c_2? {
-        var indicator: c_2? = null
+    override fun getIndicator(context: Context?): IPagerIndicator? {
+        var indicator: IPagerIndicator? = null
         if (simpleMode) {
             return indicator
         }
-        indicator = b_2(context)
+        indicator = LinePagerIndicator(context)
         indicator.setColors(ContextCompat.getColor(context!!, R.color.color_FD7F00))
         indicator.setLineHeight(CommonUtils.dpToPx(2, context))
         indicator.setLineWidth(CommonUtils.dpToPx(20, context))
@@ -50,10 +50,10 @@ class CategoryTabAdapter : a_2() {
      * Throws if index is outside mData, so the count reported by a() must match the list at the
      * moment this is called.
      */
-    override fun c(context: Context?, index: Int): d_2 {
+    override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
         val item = mData[index]
         val titleView = if (simpleMode) {
-            net.lucode.hackware.magicindicator.h.d.e.b_2(context)
+            net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context)
         } else {
             ScaledTitleView(context)
         }
@@ -80,7 +80,7 @@ class CategoryTabAdapter : a_2() {
     fun addItems(list: List<HpCateInfoBean.HpSubCateInfoBean>?) {
         list ?: return
         mData.addAll(list)
-        e()
+        notifyDataSetChanged()
     }
 
     /**
@@ -90,33 +90,33 @@ class CategoryTabAdapter : a_2() {
         mData.clear()
     }
 
-    class ScaledTitleView(context: Context?) : net.lucode.hackware.magicindicator.h.d.e.b_2(context) {
+    class ScaledTitleView(context: Context?) : net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context) {
 
         private var cache: HashMap<Int, View>? = null
 
         // 最小伸缩比例
         var mMinScale = 0.75f
 
-        override fun b(
+        override fun onEnter(
             index: Int,
             totalCount: Int,
             percent: Float,
             leftToRight: Boolean
         ) {
-            super.b(index, totalCount, percent, leftToRight)
+            super.onEnter(index, totalCount, percent, leftToRight)
             // Grows from mMinScale to full size as percent goes 0 to 1; with 0.75 and percent 0.5
             // the scale is 0.875.
             scaleX = mMinScale + (1.0f - mMinScale) * percent
             scaleY = mMinScale + (1.0f - mMinScale) * percent
         }
 
-        override fun d(
+        override fun onLeave(
             index: Int,
             totalCount: Int,
             percent: Float,
             leftToRight: Boolean
         ) {
-            super.d(index, totalCount, percent, leftToRight)
+            super.onLeave(index, totalCount, percent, leftToRight)
             // Mirror of the step above, shrinking from 1.0 at percent 0 to mMinScale at percent 1.
             scaleX = (mMinScale - 1.0f) * percent + 1.0f
             scaleY = (mMinScale - 1.0f) * percent + 1.0f

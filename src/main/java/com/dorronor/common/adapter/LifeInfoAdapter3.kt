@@ -11,7 +11,7 @@ import app.home.ui.DrawableLoader
 import com.dorronor.common.model.LifeInfoBean
 import com.dorronor.common.model.TagInfoBean
 import com.shahuniao.waimai.R
-import d.h.b.a.c
+import byc.imagewatcher.ImageWatcherHelper
 
 /**
  * Every row of this adapter shares one view type, picked by style: "1" uses the moment layout and
@@ -106,7 +106,7 @@ class LifeInfoAdapter3(context: Context, val style: String, private val extra: S
      * This is null when the context is not an Activity, and bindMomentItem then receives null.
      */
     private val requestManager = (context as? Activity)?.let {
-        c.q(
+        ImageWatcherHelper.with(
             it,
             DrawableLoader()
         )

@@ -15,7 +15,7 @@ import com.shahuniao.waimai.R;
 
 import app.common.core.utils.OrderStatusUtils;
 import app.cart.data.ToastUtils;
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Row holder for an errand order in the order list. All user actions are forwarded to the click
@@ -52,13 +52,13 @@ public class RunOrderViewHolder extends BaseOrderItemHolder {
     @BindView(R.id.tv_del)
     TextView tvDel;
 
-    public RunOrderViewHolder(@d_2 View itemView) {
+    public RunOrderViewHolder(@NotNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    public void bindData(@d_2 CommonOrderItemBean bean) {
+    public void bindData(@NotNull CommonOrderItemBean bean) {
         // Listeners are reassigned on every bind so a recycled row never fires actions for the
         // bean it showed before.
         vBg.setOnClickListener(view -> {

@@ -28,20 +28,20 @@ public class RunOrderViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public RunOrderViewHolder_ViewBinding(RunOrderViewHolder runOrderViewHolder, View view) {
         this.holder = runOrderViewHolder;
-        runOrderViewHolder.stvType = Utils.f(view, R.id.stv_type, "field 'stvType'", SuperTextView.class);
-        runOrderViewHolder.tvOrderInfo = Utils.f(view, R.id.tv_order_info, "field 'tvOrderInfo'", TextView.class);
-        runOrderViewHolder.tvOrderMsg = Utils.f(view, R.id.tv_order_msg, "field 'tvOrderMsg'", TextView.class);
-        runOrderViewHolder.tvGouAddr = Utils.f(view, R.id.tv_gou_addr, "field 'tvGouAddr'", TextView.class);
-        runOrderViewHolder.tvFaAddr = Utils.f(view, R.id.tv_fa_addr, "field 'tvFaAddr'", TextView.class);
-        runOrderViewHolder.tvPeiAmount = Utils.f(view, R.id.tv_pei_amount, "field 'tvPeiAmount'", TextView.class);
-        runOrderViewHolder.llPeiAmount = Utils.f(view, R.id.ll_pei_amount, "field 'llPeiAmount'", LinearLayout.class);
-        runOrderViewHolder.tvOne = Utils.f(view, R.id.tv_one, "field 'tvOne'", TextView.class);
-        runOrderViewHolder.tvPay = Utils.f(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
-        runOrderViewHolder.llOrder = Utils.f(view, R.id.ll_order, "field 'llOrder'", LinearLayout.class);
-        runOrderViewHolder.ivGou = Utils.f(view, R.id.iv_gou, "field 'ivGou'", ImageView.class);
+        runOrderViewHolder.stvType = Utils.findRequiredViewAsType(view, R.id.stv_type, "field 'stvType'", SuperTextView.class);
+        runOrderViewHolder.tvOrderInfo = Utils.findRequiredViewAsType(view, R.id.tv_order_info, "field 'tvOrderInfo'", TextView.class);
+        runOrderViewHolder.tvOrderMsg = Utils.findRequiredViewAsType(view, R.id.tv_order_msg, "field 'tvOrderMsg'", TextView.class);
+        runOrderViewHolder.tvGouAddr = Utils.findRequiredViewAsType(view, R.id.tv_gou_addr, "field 'tvGouAddr'", TextView.class);
+        runOrderViewHolder.tvFaAddr = Utils.findRequiredViewAsType(view, R.id.tv_fa_addr, "field 'tvFaAddr'", TextView.class);
+        runOrderViewHolder.tvPeiAmount = Utils.findRequiredViewAsType(view, R.id.tv_pei_amount, "field 'tvPeiAmount'", TextView.class);
+        runOrderViewHolder.llPeiAmount = Utils.findRequiredViewAsType(view, R.id.ll_pei_amount, "field 'llPeiAmount'", LinearLayout.class);
+        runOrderViewHolder.tvOne = Utils.findRequiredViewAsType(view, R.id.tv_one, "field 'tvOne'", TextView.class);
+        runOrderViewHolder.tvPay = Utils.findRequiredViewAsType(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
+        runOrderViewHolder.llOrder = Utils.findRequiredViewAsType(view, R.id.ll_order, "field 'llOrder'", LinearLayout.class);
+        runOrderViewHolder.ivGou = Utils.findRequiredViewAsType(view, R.id.iv_gou, "field 'ivGou'", ImageView.class);
         // vBg is declared as a plain View, so it is looked up without a type check.
         runOrderViewHolder.vBg = Utils.findRequiredView(view, R.id.v_bg, "field 'vBg'");
-        runOrderViewHolder.tvDel = Utils.f(view, R.id.tv_del, "field 'tvDel'", TextView.class);
+        runOrderViewHolder.tvDel = Utils.findRequiredViewAsType(view, R.id.tv_del, "field 'tvDel'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

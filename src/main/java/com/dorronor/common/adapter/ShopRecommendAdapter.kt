@@ -41,7 +41,7 @@ class ShopRecommendAdapter(context: Context) : BaseListAdapter<ShopItems>(contex
         val ivShopBg = holder.getView<ImageView>(R.id.iv_shop_bg)
         CommonUtils.loadImage(ivShopBg, item.banner)
         val ivShopIcon = holder.getView<ImageView>(R.id.iv_shop_icon)
-        CommonUtils.loadLogoImage(ivShopIcon, item.logo)
+        CommonUtils.loadImage(ivShopIcon, item.logo)
         holder.getView<TextView>(R.id.tv_shop_title).text = item.title
         val flowLayout = holder.getView<MaxLineFlowLayout>(R.id.mlfl_flow)
         // Clears tags left by a recycled holder before adding this shop's tags.

@@ -20,7 +20,7 @@ import app.cart.data.AppUtils;
 import app.cart.data.NumberFormats;
 import app.cart.data.ToastUtils;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds a dine-in order row. Every click is reported through the base holder's click listener as
@@ -68,7 +68,7 @@ public class TangShiOrderViewHolder extends BaseOrderItemHolder {
     private LayoutInflater inflater;
     private Context context;
 
-    public TangShiOrderViewHolder(@d_2 View itemView) {
+    public TangShiOrderViewHolder(@NotNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
         context = itemView.getContext();
@@ -76,7 +76,7 @@ public class TangShiOrderViewHolder extends BaseOrderItemHolder {
     }
 
     @Override
-    public void bindData(@d_2 final CommonOrderItemBean data) {
+    public void bindData(@NotNull final CommonOrderItemBean data) {
         // Each listener is set again on every bind, so a recycled holder always reports the order
         // it currently shows.
         vBg.setOnClickListener(v -> {
@@ -87,13 +87,13 @@ public class TangShiOrderViewHolder extends BaseOrderItemHolder {
 
         // Loads the shop logo into the round image. Concatenating with an empty string turns a
         // null logo into the text "null" rather than passing null on.
-        d.e.a.d_2.D(context).r("" + data.getShop_logo()).z(ivShopHead);
+        com.bumptech.glide.Glide.with(context).load("" + data.getShop_logo()).into(ivShopHead);
         tvShopName.setText(data.getShop_title());
         // The dateline is parsed as a long. A null or non-numeric value throws here, during
         // binding.
-        tvOrderTime.setText(AppUtils.formatDate(Long.parseLong(data.getDateline()), null));
+        tvOrderTime.setText(AppUtils.formatTime(Long.parseLong(data.getDateline()), null));
         orderCommodity.setText(data.product_title);
-        tvOrderPrice.setText(NumberFormats.getYuanFormat().format(AppUtils.toDouble(data.amount) + AppUtils.toDouble(data.money)));
+        tvOrderPrice.setText(NumberFormats.getYuanFormat().format(AppUtils.parseDouble(data.amount) + AppUtils.parseDouble(data.money)));
         // The colour is reset on each bind so a recycled row never keeps a colour set elsewhere.
         tvOrderStatus.setTextColor(context.getResources().getColor(R.color.title_color));
         tvOrderStatus.setText(data.order_status_label);

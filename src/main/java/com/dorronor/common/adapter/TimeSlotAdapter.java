@@ -27,7 +27,7 @@ public class TimeSlotAdapter extends BaseAdapter2<String> {
 
     @Override
     public void bindItem(ItemViewHolder holder, final String data) {
-        final int position = holder.k();
+        final int position = holder.getAdapterPosition();
         // An unattached holder has no position to compare, so binding stops.
         if (position == RecyclerView.NO_POSITION) {
             return;

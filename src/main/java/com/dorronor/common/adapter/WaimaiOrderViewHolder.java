@@ -24,7 +24,7 @@ import app.cart.data.AppUtils;
 import app.cart.data.NumberFormats;
 import app.cart.data.ToastUtils;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,7 +75,7 @@ public class WaimaiOrderViewHolder extends BaseOrderItemHolder {
     private LayoutInflater inflater;
     private Context context;
 
-    public WaimaiOrderViewHolder(@d_2 View itemView) {
+    public WaimaiOrderViewHolder(@NotNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
         context = itemView.getContext();
@@ -116,7 +116,7 @@ public class WaimaiOrderViewHolder extends BaseOrderItemHolder {
         });
         TextView button = (TextView) ret.findViewById(R.id.tv_btn);
         CountdownView countdownView = ret.findViewById(R.id.refund_countdown);
-        countdownView.k(time);
+        countdownView.start(time);
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView countdownView) {
@@ -134,7 +134,7 @@ public class WaimaiOrderViewHolder extends BaseOrderItemHolder {
      * 15 minutes gives 900000 ms. If 300 s have passed, 600000 ms remain.
      */
     private void addCountdownPayButton(LinearLayout parent, String tag, String payLtime, String dateline, final CommonOrderItemBean data) {
-        int payTotalTime = AppUtils.toInt(payLtime);
+        int payTotalTime = AppUtils.parseInt(payLtime);
         // A missing, zero or negative pay time adds no button.
         if (payTotalTime <= 0) {
             return;
@@ -151,7 +151,7 @@ public class WaimaiOrderViewHolder extends BaseOrderItemHolder {
 
         final View ret = inflater.inflate(R.layout.item_btn_time_layout, parent, false);
         CountdownView countdown = ret.findViewById(R.id.countdown);
-        countdown.k(remains);
+        countdown.start(remains);
         ret.setTag(tag);
         // When the pay window runs out, the button hides and reports the tag, so the listener can
         // cancel the order. A tap inside the window reports waimai_topay instead.
@@ -252,7 +252,7 @@ public class WaimaiOrderViewHolder extends BaseOrderItemHolder {
     }
 
     @Override
-    public void bindData(@d_2 final CommonOrderItemBean data) {
+    public void bindData(@NotNull final CommonOrderItemBean data) {
         vBg.setOnClickListener(v -> {
             if (getClickListener() != null) {
                 getClickListener().onAction("waimai_order_list", data);
@@ -260,12 +260,12 @@ public class WaimaiOrderViewHolder extends BaseOrderItemHolder {
         });
 
         // Concatenating with an empty string turns a null logo into the text "null".
-        d.e.a.d_2.D(context).r("" + data.getShop_logo()).z(ivShopHead);
+        com.bumptech.glide.Glide.with(context).load("" + data.getShop_logo()).into(ivShopHead);
         tvShopName.setText(data.getShop_title());
         // A null or non-numeric dateline throws during binding.
-        tvOrderTime.setText(AppUtils.formatDate(Long.parseLong(data.getDateline()), null));
+        tvOrderTime.setText(AppUtils.formatTime(Long.parseLong(data.getDateline()), null));
         orderCommodity.setText(data.product_title);
-        tvOrderPrice.setText(NumberFormats.getYuanFormat().format(AppUtils.toDouble(data.amount) + AppUtils.toDouble(data.money)));
+        tvOrderPrice.setText(NumberFormats.getYuanFormat().format(AppUtils.parseDouble(data.amount) + AppUtils.parseDouble(data.money)));
         tvOrderStatus.setTextColor(context.getResources().getColor(R.color.title_color));
         tvOrderStatus.setText(data.getMsg());
 

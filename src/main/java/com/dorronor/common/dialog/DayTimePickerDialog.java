@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.DisplayMetrics;
 
 import androidx.annotation.FloatRange;
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +47,7 @@ public class DayTimePickerDialog extends BaseDialog {
     @Override
     public void bindView(DialogViewHolder holder, BaseDialog dialog) {
         holder.findView(R.id.iv_close)
-                .setOnClickListener(view -> x());
+                .setOnClickListener(view -> dismiss());
 
         RecyclerView rv_left = holder.findView(R.id.rv_left);
         RecyclerView rv_right = holder.findView(R.id.rv_right);
@@ -64,7 +64,7 @@ public class DayTimePickerDialog extends BaseDialog {
                 listener.onSelected(selectedDay, data);
             }
             selectedTimeIndex = position;
-            x();
+            dismiss();
         });
         rv_right.setAdapter(timeAdapter);
         rv_right.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -95,9 +95,9 @@ public class DayTimePickerDialog extends BaseDialog {
     /**
      * All three lists are kept by reference, not copied.
      */
-    public DayTimePickerDialog(@j0 List<String> firstTimeSlots,
-                               @j0 List<String> secondTimeSlots,
-                               @j0 List<DayConfigInfoModel> dayConfigs) {
+    public DayTimePickerDialog(@NonNull List<String> firstTimeSlots,
+                               @NonNull List<String> secondTimeSlots,
+                               @NonNull List<DayConfigInfoModel> dayConfigs) {
         this.firstTimeSlots = firstTimeSlots;
         this.secondTimeSlots = secondTimeSlots;
         this.dayConfigs = dayConfigs;

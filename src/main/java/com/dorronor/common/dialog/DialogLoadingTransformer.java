@@ -3,18 +3,22 @@ package com.dorronor.common.dialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import g.a.l;
-import g.a.r;
-import i.d.b_2;
-import i.d.d_2;
+import app.cart.data.LoadingDialogHelper;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a loading dialog while the upstream runs; cancelling the dialog cancels the subscription.
  */
-public class DialogLoadingTransformer<T> implements r<T, T> {
+public class DialogLoadingTransformer<T> implements FlowableTransformer<T, T> {
     private final Context context;
     final boolean showOnStart;
-    d_2 subscription;
+    Subscription subscription;
 
     public DialogLoadingTransformer(Context context, boolean showOnStart) {
         this.context = context;
@@ -22,23 +26,23 @@ public class DialogLoadingTransformer<T> implements r<T, T> {
     }
 
     @Override
-    public b_2<T> a(l<T> upstream) {
+    public Publisher<T> apply(Flowable<T> upstream) {
         // Without a context no dialog can be built, so the upstream passes through unchanged.
         if (context == null) return upstream;
-        final Dialog dialog = d.k.b.e.d_2.a(context);
+        final Dialog dialog = LoadingDialogHelper.create(context);
         if (showOnStart) {
             dialog.show();
         }
         // Cancelling the dialog stops upstream work; the subscription is null until the first
         // subscriber arrives.
         dialog.setOnCancelListener(dialogInterface -> {
-            upstream.S7(g.a.e1.b_2.d());
+            upstream.unsubscribeOn(Schedulers.io());
             if (subscription != null)
                 subscription.cancel();
         });
         // BUFFER holds items the downstream has not yet requested instead of dropping them.
-        return l.w1(subscriber ->
-                upstream.j6(new DialogSubscriber(this, subscriber, dialog)), g.a.b_2.BUFFER);
+        return Flowable.create(subscriber ->
+                upstream.subscribe(new DialogSubscriber(this, subscriber, dialog)), BackpressureStrategy.BUFFER);
     }
 
 }

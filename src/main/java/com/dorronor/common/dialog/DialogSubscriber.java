@@ -2,28 +2,28 @@ package com.dorronor.common.dialog;
 
 import android.app.Dialog;
 
-import g.a.n;
-import g.a.q;
-import i.d.d_2;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Forwards every signal to the downstream emitter, closing the loading dialog first on a terminal
  * signal so it never outlives the stream.
  */
-class DialogSubscriber implements q {
+class DialogSubscriber implements FlowableSubscriber {
 
     final DialogLoadingTransformer owner;
-    final n downstream;
+    final FlowableEmitter downstream;
     final Dialog dialog;
 
-    DialogSubscriber(DialogLoadingTransformer owner, n downstream, Dialog dialog) {
+    DialogSubscriber(DialogLoadingTransformer owner, FlowableEmitter downstream, Dialog dialog) {
         this.owner = owner;
         this.downstream = downstream;
         this.dialog = dialog;
     }
 
     @Override
-    public void e(d_2 subscription) {
+    public void onSubscribe(Subscription subscription) {
         // The owner keeps this handle so cancelling the dialog can cancel the upstream.
         owner.subscription = subscription;
         subscription.request(Integer.MAX_VALUE);

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.cart.data.AppConfig
 import com.shahuniao.waimai.R
-import d.n.a.b_2
+import com.lzy.okgo.OkGo
 
 class ImageCodeDialog(context: Context) : Dialog(context, R.style.Dialog) {
 
@@ -21,10 +21,10 @@ class ImageCodeDialog(context: Context) : Dialog(context, R.style.Dialog) {
     private fun loadCaptcha(view: ImageView) {
         // Each call starts a new request, so tapping the image fetches a fresh picture; the
         // callback sets whatever bitmap arrives, and only the last response to land stays shown.
-        b_2.w(AppConfig.API_URL)
-            .p0(context)
-            .g0("API", "magic/verify")
-            .D(ImageCodeCallback(view))
+        OkGo.post<Bitmap>(AppConfig.API_URL)
+            .tag(context)
+            .params("API", "magic/verify")
+            .execute(ImageCodeCallback(view))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,10 +49,10 @@ class ImageCodeDialog(context: Context) : Dialog(context, R.style.Dialog) {
     }
 
 
-    class ImageCodeCallback(private val view: ImageView) : d.n.a.f.b_2() {
+    class ImageCodeCallback(private val view: ImageView) : com.lzy.okgo.callback.BitmapCallback() {
 
-        override fun c(response: d.n.a.m.f_2<Bitmap>) {
-            view.setImageBitmap(response.a())
+        override fun onSuccess(response: com.lzy.okgo.model.Response<Bitmap>) {
+            view.setImageBitmap(response.body())
         }
 
     }

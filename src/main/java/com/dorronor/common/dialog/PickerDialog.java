@@ -53,7 +53,7 @@ public class PickerDialog extends BaseDialog {
                 confirmListener.onConfirm(selectedItem,
                         sourceItems.indexOf(selectedItem));
             }
-            x();
+            dismiss();
         });
     }
 

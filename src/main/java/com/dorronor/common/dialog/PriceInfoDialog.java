@@ -142,7 +142,7 @@ public class PriceInfoDialog extends BaseDialog {
         addPriceRows(container);
 
         holder.findView(R.id.iv_close)
-                .setOnClickListener(view -> x());
+                .setOnClickListener(view -> dismiss());
     }
 
 

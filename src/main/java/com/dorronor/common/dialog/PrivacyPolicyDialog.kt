@@ -43,7 +43,7 @@ class PrivacyPolicyDialog(private val hostContext: Context, private val contentT
             onAgree?.invoke()
             // Stores false under "showPrivacyProtocol" only on agreement, so a dismissed or
             // declined dialog leaves that value unchanged.
-            d.r.a.k.q("showPrivacyProtocol", false)
+            com.orhanobut.hawk.Hawk.put("showPrivacyProtocol", false)
         }
         findViewById<TextView>(R.id.tvProtocol).setOnClickListener {
             if (!userAgreementUrl.isNullOrEmpty()) {

@@ -21,10 +21,9 @@ import app.account.login.LoginViewModel
 import app.account.login.SmsCodeViewModel
 import app.cart.data.CommonUtils
 import app.cart.data.LoadingDialogHelper
-import app.core.base.util.ToastUtils
+import app.cart.data.ToastUtils
 import com.dorronor.common.activity.Login2Activity
 import com.dorronor.common.model.WeChatLoginBean
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -43,7 +42,7 @@ class AccountLoginFragment : Fragment() {
      * WeChat handlers stop on false.
      */
     private fun checkProtocolAgreed(): Boolean {
-        val agreed = requireView().findViewById<AppCompatCheckBox>(ResourceIds.ViewIds.cbProtocol).isChecked
+        val agreed = requireView().findViewById<AppCompatCheckBox>(R.id.cbProtocol).isChecked
         if (!agreed) {
             Toast.makeText(context!!, "请先同意《用户政策》和《隐私协议》", Toast.LENGTH_SHORT).show()
         }
@@ -92,7 +91,7 @@ class AccountLoginFragment : Fragment() {
 
     private fun observeViewModels() {
         codeViewModel.areaCode.observe(viewLifecycleOwner) {
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.tvInternationalCode).text = "+$it"
+            requireView().findViewById<TextView>(R.id.tvInternationalCode).text = "+$it"
         }
 
         loginViewModel.loginSuccess.observe(viewLifecycleOwner) {
@@ -113,83 +112,83 @@ class AccountLoginFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivBack).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             activity?.finish()
         }
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvValidateCodeLogin).setOnClickListener(BackClickListener)
+        requireView().findViewById<TextView>(R.id.tvValidateCodeLogin).setOnClickListener(BackClickListener)
 
-        requireView().findViewById<EditText>(ResourceIds.ViewIds.etPhoneNum).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.etPhoneNum).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Login is enabled when the phone has at least 11 characters and the password is not
             // empty; this listener does not check the 6-character password minimum.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val phone = requireView().findViewById<EditText>(ResourceIds.ViewIds.etPhoneNum).text
-                val tvLogin = requireView().findViewById<TextView>(ResourceIds.ViewIds.tvLogin)
+                val phone = requireView().findViewById<EditText>(R.id.etPhoneNum).text
+                val tvLogin = requireView().findViewById<TextView>(R.id.tvLogin)
                 val isEnabled = phone != null && phone.length >= 11 &&
-                        !TextUtils.isEmpty(requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).text)
+                        !TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.etPasswordWord).text)
                 tvLogin.isEnabled = isEnabled
-                requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivCleanPhoneNum).visibility =
+                requireView().findViewById<ImageView>(R.id.ivCleanPhoneNum).visibility =
                     if (phone != null && phone.isNotEmpty()) View.VISIBLE else View.INVISIBLE
             }
         })
 
-        requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.etPasswordWord).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Stricter than the phone watcher: the password must also have at least 6 characters,
             // so the button state depends on which field changed last.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val phone = requireView().findViewById<EditText>(ResourceIds.ViewIds.etPhoneNum).text
-                val password = requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).text
-                val tvLogin = requireView().findViewById<TextView>(ResourceIds.ViewIds.tvLogin)
+                val phone = requireView().findViewById<EditText>(R.id.etPhoneNum).text
+                val password = requireView().findViewById<EditText>(R.id.etPasswordWord).text
+                val tvLogin = requireView().findViewById<TextView>(R.id.tvLogin)
                 val isEnabled = phone != null && phone.length >= 11 && !TextUtils.isEmpty(password) && password!!.length >= 6
                 tvLogin.isEnabled = isEnabled
-                requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivCleanPassword).visibility =
-                    if (TextUtils.isEmpty(requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).text)) View.INVISIBLE else View.GONE
+                requireView().findViewById<ImageView>(R.id.ivCleanPassword).visibility =
+                    if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.etPasswordWord).text)) View.INVISIBLE else View.GONE
             }
         })
 
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivCleanPhoneNum).setOnClickListener {
-            requireView().findViewById<EditText>(ResourceIds.ViewIds.etPhoneNum).setText(null)
+        requireView().findViewById<ImageView>(R.id.ivCleanPhoneNum).setOnClickListener {
+            requireView().findViewById<EditText>(R.id.etPhoneNum).setText(null)
         }
 
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivCleanPassword).setOnClickListener {
-            requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).setText(null)
+        requireView().findViewById<ImageView>(R.id.ivCleanPassword).setOnClickListener {
+            requireView().findViewById<EditText>(R.id.etPasswordWord).setText(null)
         }
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvLogin).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvLogin).setOnClickListener {
             if (!checkProtocolAgreed()) return@setOnClickListener
             loginViewModel.loginWithPassword(
-                requireView().findViewById<EditText>(ResourceIds.ViewIds.etPhoneNum).text.toString(),
-                requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).text.toString(),
+                requireView().findViewById<EditText>(R.id.etPhoneNum).text.toString(),
+                requireView().findViewById<EditText>(R.id.etPasswordWord).text.toString(),
                 context
             )
         }
 
         // The view tag holds the current visibility state; a missing tag counts as hidden.
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivShowPassword).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivShowPassword).setOnClickListener {
             val showPassword = it.tag as? Boolean ?: false
             it.tag = !showPassword
             if (!showPassword) {
-                requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).transformationMethod = HideReturnsTransformationMethod.getInstance()
+                requireView().findViewById<EditText>(R.id.etPasswordWord).transformationMethod = HideReturnsTransformationMethod.getInstance()
                 (it as ImageView).setImageResource(R.mipmap.icon_eyes_hidden)
             } else {
                 (it as ImageView).setImageResource(R.mipmap.icon_eyes_show)
-                requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).transformationMethod = PasswordTransformationMethod.getInstance()
+                requireView().findViewById<EditText>(R.id.etPasswordWord).transformationMethod = PasswordTransformationMethod.getInstance()
             }
             // Changing the transformation method moves the cursor, so it is put back at the end of
             // the text.
-            val password = requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).text
+            val password = requireView().findViewById<EditText>(R.id.etPasswordWord).text
             if (password != null) {
-                requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).setSelection(
-                    requireView().findViewById<EditText>(ResourceIds.ViewIds.etPasswordWord).text.length
+                requireView().findViewById<EditText>(R.id.etPasswordWord).setSelection(
+                    requireView().findViewById<EditText>(R.id.etPasswordWord).text.length
                 )
             }
         }
 
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivWechat).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivWechat).setOnClickListener {
             if (!checkProtocolAgreed()) return@setOnClickListener
             // Ignore repeated taps within 500 ms
             val lastClickTime = it.tag as? Long ?: -500L
@@ -201,12 +200,12 @@ class AccountLoginFragment : Fragment() {
             }
         }
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvForgetPassword).setOnClickListener(ForgetPasswordClickListener)
+        requireView().findViewById<TextView>(R.id.tvForgetPassword).setOnClickListener(ForgetPasswordClickListener)
         // LinkMovementMethod makes the spans in the protocol text clickable, and a highlight
         // colour of 0 removes the tint on a tapped link.
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvProtocol).text = Login2Activity.getProtocolText(context!!)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvProtocol).movementMethod = LinkMovementMethod.getInstance()
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvProtocol).highlightColor = 0
+        requireView().findViewById<TextView>(R.id.tvProtocol).text = Login2Activity.getProtocolText(context!!)
+        requireView().findViewById<TextView>(R.id.tvProtocol).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.tvProtocol).highlightColor = 0
     }
 
     /**

@@ -18,7 +18,6 @@ import app.callback.IndexedResultCallback
 import app.mall.fragment.AllOrderFragment
 import com.dorronor.common.adapter.OrderTypeAdapter
 import com.dorronor.mall.widget.dipToPx
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.dorronor.waimai.fragment.WaiMai_OrderFragment
 import com.dorronor.waimai.sample.StatusBarUtils
 import com.shahuniao.waimai.R
@@ -51,7 +50,7 @@ class AllOrderTypeFragment : Fragment() {
         orderTypeAdapter = OrderTypeAdapter(requireContext())
         orderTypeAdapter.setClickListener(object : IndexedResultCallback<String> {
             override fun onResult(index: Int, result: String) {
-                requireView().findViewById<TextView>(ViewIds.tvTitle).text = result
+                requireView().findViewById<TextView>(R.id.tvTitle).text = result
                 showOrderType(result)
                 popupWindow.dismiss()
             }
@@ -87,7 +86,7 @@ class AllOrderTypeFragment : Fragment() {
         val bounds = Rect(0, 0, iconWidth, iconHeight)
         val drawable = context.getDrawable(iconId)
         drawable?.bounds = bounds
-        requireView().findViewById<TextView>(ViewIds.tvTitle)
+        requireView().findViewById<TextView>(R.id.tvTitle)
             .setCompoundDrawables(null, null, drawable, null)
     }
 
@@ -138,13 +137,13 @@ class AllOrderTypeFragment : Fragment() {
         ).hide(
             runOrderFragment
         ).commit()
-        requireView().findViewById<TextView>(ViewIds.tvTitle).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvTitle).setOnClickListener {
             setTitleArrow(R.drawable.icon_arrow_top)
             // The -50 is a raw pixel x offset for the dropdown, not converted from dp.
             popupWindow.showAsDropDown(it!!, -50, 0)
         }
-        requireView().findViewById<TextView>(ViewIds.tvTitle).text = getString(R.string.外卖订单)
-        StatusBarUtils.applyStatusBarHeight(context,requireView().findViewById<FrameLayout>(ViewIds.fl_title))
+        requireView().findViewById<TextView>(R.id.tvTitle).text = getString(R.string.外卖订单)
+        StatusBarUtils.applyStatusBarHeight(context,requireView().findViewById<FrameLayout>(R.id.fl_title))
     }
 
     override fun onDestroyView() {

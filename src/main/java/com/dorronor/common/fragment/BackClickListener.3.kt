@@ -1,6 +1,6 @@
 package com.dorronor.common.fragment
 
-import a.w.p0
+import androidx.navigation.Navigation
 import android.view.View
 
 /**
@@ -10,6 +10,6 @@ import android.view.View
 internal object BackClickListener : View.OnClickListener{
     override fun onClick(v: View) {
         // Navigation is found from the clicked view, so the view must be inside a navigation host.
-        p0.e(v).A()
+        Navigation.findNavController(v).navigateUp()
     }
 }

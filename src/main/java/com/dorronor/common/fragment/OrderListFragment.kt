@@ -65,7 +65,7 @@ import app.cart.data.CommonUtils
 import app.cart.data.HttpClient
 import app.cart.data.JsonCallback
 import app.cart.data.RequestCallback
-import app.base.core.utils.ToastUtils
+import app.cart.data.ToastUtils
 import app.dialog.PickCodeDialog
 import app.dialog.PickCodeInfo
 import app.dialog.ShareDialog2
@@ -255,9 +255,9 @@ class OrderListFragment : Fragment(), RequestCallback {
                     val intent: Intent = Intent()
                     // The detail screen depends on which base URL is active. If neither of the two
                     // matches, no target class is set on the intent.
-                    if (MyApplication.baseUrl == AppConfig.BASE_URL_DEFAULT) {
+                    if (AppConfig.baseUrl == AppConfig.BASE_URL_DEFAULT) {
                         intent.setClass(context!!, OrderDetailsActivity::class.java)
-                    } else if (MyApplication.baseUrl == AppConfig.BASE_URL_GMS) {
+                    } else if (AppConfig.baseUrl == AppConfig.BASE_URL_GMS) {
                         intent.setClass(context!!, OrderDetailsGMSActivity::class.java)
                     }
                     intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, itemBean.order_id)
@@ -650,7 +650,7 @@ class OrderListFragment : Fragment(), RequestCallback {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        HttpClient.requestJson(context,
+        HttpClient.request(context,
             "client/order/index",
             data.toString(),
             true,
@@ -740,15 +740,15 @@ class OrderListFragment : Fragment(), RequestCallback {
             postOrderAction(url, orderId)
             return
         }
-        var dialog: TipDialog = TipDialog(context, object : TipDialog.OnButtonClickListener {
-            override fun onNegativeClick() {}
-            override fun onPositiveClick() {
+        var dialog: TipDialog = TipDialog(context, object : TipDialog.OnTipListener {
+            override fun onCancel() {}
+            override fun onConfirm() {
                 postOrderAction(url, orderId)
             }
         })
-        dialog.setTip(tip)
-        dialog.setButtonSetup(object : TipDialog.ButtonSetup {
-            override fun setup(tipPositive: TextView, tipNegative: TextView) {
+        dialog.setMessage(tip)
+        dialog.setButtonTextListener(object : TipDialog.OnButtonTextListener {
+            override fun onBindButtons(tipPositive: TextView, tipNegative: TextView) {
                 tipPositive.text = "确认"
                 tipNegative.text = "取消"
             }

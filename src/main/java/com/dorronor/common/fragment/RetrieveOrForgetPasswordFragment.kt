@@ -1,6 +1,6 @@
 package com.dorronor.common.fragment
 
-import a.w.p0
+import androidx.navigation.Navigation
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -21,7 +21,6 @@ import app.account.login.LoginViewModel
 import app.account.login.SmsCodeViewModel
 import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.shahuniao.waimai.R
 
 class RetrieveOrForgetPasswordFragment : Fragment() {
@@ -39,10 +38,10 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
     }
 
     private fun updateConfirmButton() {
-        val phoneNumber = (requireView().findViewById<EditText>(ViewIds.etPhoneNum)).text ?: ""
-        val smsCode = (requireView().findViewById<EditText>(ViewIds.etValidateCode)).text ?: ""
-        val password = (requireView().findViewById<EditText>(ViewIds.etPasswordWord)).text ?: ""
-        requireView().findViewById<TextView>(ViewIds.tvConfirm).apply {
+        val phoneNumber = (requireView().findViewById<EditText>(R.id.etPhoneNum)).text ?: ""
+        val smsCode = (requireView().findViewById<EditText>(R.id.etValidateCode)).text ?: ""
+        val password = (requireView().findViewById<EditText>(R.id.etPasswordWord)).text ?: ""
+        requireView().findViewById<TextView>(R.id.tvConfirm).apply {
             // In modify mode the phone field is hidden, so its length is ignored. Otherwise a
             // phone of at least 11 characters is required. Password and SMS code both need at
             // least 6 characters, so a 5-character code keeps the button disabled.
@@ -67,7 +66,7 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
 
     private fun observeViewModels() {
         codeViewModel.internationalCode.observe(this, Observer {
-            requireView().findViewById<TextView>(ViewIds.tvInternationalCode).apply {
+            requireView().findViewById<TextView>(R.id.tvInternationalCode).apply {
                 text = "+$it"
             }
         })
@@ -75,26 +74,26 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
             // Falls back to "86" when no international code has been emitted yet, so the tip never
             // shows a blank prefix.
             val code = codeViewModel.internationalCode.value ?: "86"
-            requireView().findViewById<TextView>(ViewIds.tvPhoneNumTip).apply {
+            requireView().findViewById<TextView>(R.id.tvPhoneNumTip).apply {
                 text = getString(R.string.validate_tip_format2, code, it)
             }
         })
         codeViewModel.countdownSeconds.observe(this, Observer {
             val countdown = it
-            requireView().findViewById<TextView>(ViewIds.tvSendCode).apply {
+            requireView().findViewById<TextView>(R.id.tvSendCode).apply {
                 setTextColor(
-                    ContextCompat.e(requireContext(), R.color.text_color_code_selector)
+                    ContextCompat.getColor(requireContext(), R.color.text_color_code_selector)
                 )
                 // The send button stays disabled while the countdown is positive and re-enables at
                 // zero or below, which blocks repeat requests during the wait.
                 isEnabled = countdown <= 0
             }
             if (countdown > 0) {
-                requireView().findViewById<TextView>(ViewIds.tvSendCode).apply {
+                requireView().findViewById<TextView>(R.id.tvSendCode).apply {
                     text = getString(R.string.countdown_tip_format, countdown)
                 }
             } else {
-                requireView().findViewById<TextView>(ViewIds.tvSendCode).apply {
+                requireView().findViewById<TextView>(R.id.tvSendCode).apply {
                     setText(R.string.重新获取)
                 }
             }
@@ -103,7 +102,7 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
             // The view may already be destroyed when the reset result arrives. view?.let skips
             // navigation in that case instead of throwing from requireView().
             view?.let { view ->
-                p0.e(view).A()
+                Navigation.findNavController(view).navigateUp()
             }
         })
 
@@ -111,7 +110,7 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
             // The host activity is finished before the login screen starts, so back from login
             // does not return to this screen.
             activity?.finish()
-            val intent = AppUtils.createLoginIntent(context)
+            val intent = AppUtils.getLoginIntent(context)
             startActivity(intent)
         })
     }
@@ -123,17 +122,17 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
         isModifyPassword = arguments?.getString(ARG_TYPE) == TYPE_MODIFY_PASSWORD
         var titleResId =
             if (isModifyPassword) R.string.retrieve_password else R.string.forget_password
-        requireView().findViewById<TextView>(ViewIds.title_tv).apply {
+        requireView().findViewById<TextView>(R.id.title_tv).apply {
             setText(titleResId)
         }
-        requireView().findViewById<TextView>(ViewIds.tvPhoneNumTip).apply {
+        requireView().findViewById<TextView>(R.id.tvPhoneNumTip).apply {
             visibility = if (isModifyPassword) View.VISIBLE else View.GONE
         }
-        requireView().findViewById<Group>(ViewIds.groupForget).apply {
+        requireView().findViewById<Group>(R.id.groupForget).apply {
             visibility = if (isModifyPassword) View.GONE else View.VISIBLE
         }
 
-        requireView().findViewById<EditText>(ViewIds.etPhoneNum).addTextChangedListener(object :
+        requireView().findViewById<EditText>(R.id.etPhoneNum).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -144,9 +143,9 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().findViewById<ImageView>(ViewIds.ivCleanPhoneNum).apply {
+                requireView().findViewById<ImageView>(R.id.ivCleanPhoneNum).apply {
                     visibility =
-                        if (!TextUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.etPhoneNum).text)) View.VISIBLE else View.INVISIBLE
+                        if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.etPhoneNum).text)) View.VISIBLE else View.INVISIBLE
                 }
                 updateConfirmButton()
             }
@@ -155,7 +154,7 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
             }
         })
 
-        requireView().findViewById<EditText>(ViewIds.etValidateCode).addTextChangedListener(object :
+        requireView().findViewById<EditText>(R.id.etValidateCode).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -166,9 +165,9 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().findViewById<ImageView>(ViewIds.ivCleanCode).apply {
+                requireView().findViewById<ImageView>(R.id.ivCleanCode).apply {
                     visibility =
-                        if (!TextUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.etValidateCode).text)) View.VISIBLE else View.INVISIBLE
+                        if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.etValidateCode).text)) View.VISIBLE else View.INVISIBLE
                 }
                 updateConfirmButton()
             }
@@ -177,7 +176,7 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
             }
         })
 
-        requireView().findViewById<EditText>(ViewIds.etPasswordWord)
+        requireView().findViewById<EditText>(R.id.etPasswordWord)
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -188,9 +187,9 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    requireView().findViewById<ImageView>(ViewIds.ivCleanPassword).apply {
+                    requireView().findViewById<ImageView>(R.id.ivCleanPassword).apply {
                         visibility =
-                            if (!TextUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.etPasswordWord).text)) View.VISIBLE else View.INVISIBLE
+                            if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.etPasswordWord).text)) View.VISIBLE else View.INVISIBLE
 
                     }
                     updateConfirmButton()
@@ -200,7 +199,7 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
                 }
             })
 
-        requireView().findViewById<ImageView>(ViewIds.ivShowPassword).apply {
+        requireView().findViewById<ImageView>(R.id.ivShowPassword).apply {
             setOnClickListener {
                 // The tag holds the current visibility state. An untagged view counts as false, so
                 // the first tap reveals the password.
@@ -210,43 +209,43 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
                 // becomes visible and the hidden-eye icon is shown.
                 if (!hidePassword) {
                     (it as ImageView).setImageResource(R.mipmap.icon_eyes_hidden)
-                    requireView().findViewById<EditText>(ViewIds.etPasswordWord).transformationMethod =
+                    requireView().findViewById<EditText>(R.id.etPasswordWord).transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                 } else {
                     (it as ImageView).setImageResource(R.mipmap.icon_eyes_show)
-                    requireView().findViewById<EditText>(ViewIds.etPasswordWord).transformationMethod =
+                    requireView().findViewById<EditText>(R.id.etPasswordWord).transformationMethod =
                         PasswordTransformationMethod.getInstance()
                 }
                 // Changing the transformation method can move the cursor, so it is put back at the
                 // end of the text.
-                if (requireView().findViewById<EditText>(ViewIds.etPasswordWord).text != null)
-                    requireView().findViewById<EditText>(ViewIds.etPasswordWord).setSelection(
-                        requireView().findViewById<EditText>(ViewIds.etPasswordWord).text.length
+                if (requireView().findViewById<EditText>(R.id.etPasswordWord).text != null)
+                    requireView().findViewById<EditText>(R.id.etPasswordWord).setSelection(
+                        requireView().findViewById<EditText>(R.id.etPasswordWord).text.length
                     )
 
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.tvConfirm).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
             // Modify mode sends only the code and new password, because the phone number comes
             // from the view model. Forget mode also sends the typed phone number.
             if (isModifyPassword) {
                 loginViewModel.changePassword(
-                    requireView().findViewById<EditText>(ViewIds.etValidateCode).text.toString(),
-                    requireView().findViewById<EditText>(ViewIds.etPasswordWord).text.toString(),
+                    requireView().findViewById<EditText>(R.id.etValidateCode).text.toString(),
+                    requireView().findViewById<EditText>(R.id.etPasswordWord).text.toString(),
                     context
                 )
             } else {
                 loginViewModel.resetPassword(
-                    requireView().findViewById<EditText>(ViewIds.etPhoneNum).text.toString(),
-                    requireView().findViewById<EditText>(ViewIds.etValidateCode).text.toString(),
-                    requireView().findViewById<EditText>(ViewIds.etPasswordWord).text.toString(),
+                    requireView().findViewById<EditText>(R.id.etPhoneNum).text.toString(),
+                    requireView().findViewById<EditText>(R.id.etValidateCode).text.toString(),
+                    requireView().findViewById<EditText>(R.id.etPasswordWord).text.toString(),
                     context
                 )
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.tvSendCode).apply {
+        requireView().findViewById<TextView>(R.id.tvSendCode).apply {
             setOnClickListener {
                 // In modify mode the code goes to the phone number held by the shared
                 // SmsCodeViewModel. Nothing is sent if that number is still null.
@@ -257,38 +256,38 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
                 } else {
                     // Mirrors the 11-character minimum in updateConfirmButton, so a code is never
                     // requested for a shorter number.
-                    if (requireView().findViewById<EditText>(ViewIds.etPhoneNum).text != null
-                        && requireView().findViewById<EditText>(ViewIds.etPhoneNum).text.length >= 11
+                    if (requireView().findViewById<EditText>(R.id.etPhoneNum).text != null
+                        && requireView().findViewById<EditText>(R.id.etPhoneNum).text.length >= 11
                     ) {
                         codeViewModel.requestSmsCode(
-                            requireView().findViewById<EditText>(ViewIds.etPhoneNum).text.toString(),
+                            requireView().findViewById<EditText>(R.id.etPhoneNum).text.toString(),
                         )
                     }
                 }
             }
         }
 
-        requireView().findViewById<ImageView>(ViewIds.back_iv).apply {
+        requireView().findViewById<ImageView>(R.id.back_iv).apply {
             setOnClickListener {
                 // Modify mode closes the whole activity. Forget mode pops back within the
                 // navigation graph instead.
                 if (isModifyPassword) {
                     activity?.finish()
                 } else {
-                    p0.e(it).A()
+                    Navigation.findNavController(it).navigateUp()
                 }
             }
         }
-        requireView().findViewById<ImageView>(ViewIds.ivCleanCode).apply {
-            setOnClickListener { requireView().findViewById<EditText>(ViewIds.etValidateCode).setText(null) }
+        requireView().findViewById<ImageView>(R.id.ivCleanCode).apply {
+            setOnClickListener { requireView().findViewById<EditText>(R.id.etValidateCode).setText(null) }
         }
 
-        requireView().findViewById<ImageView>(ViewIds.ivCleanPassword).apply {
-            setOnClickListener { requireView().findViewById<EditText>(ViewIds.etPasswordWord).setText(null) }
+        requireView().findViewById<ImageView>(R.id.ivCleanPassword).apply {
+            setOnClickListener { requireView().findViewById<EditText>(R.id.etPasswordWord).setText(null) }
         }
 
-        requireView().findViewById<ImageView>(ViewIds.ivCleanPhoneNum).apply {
-            setOnClickListener { requireView().findViewById<EditText>(ViewIds.etPhoneNum).setText(null) }
+        requireView().findViewById<ImageView>(R.id.ivCleanPhoneNum).apply {
+            setOnClickListener { requireView().findViewById<EditText>(R.id.etPhoneNum).setText(null) }
         }
     }
 

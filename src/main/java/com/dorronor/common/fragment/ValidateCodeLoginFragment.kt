@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import app.cart.data.LoadingDialogHelper
-import app.core.base.util.ToastUtils
+import app.cart.data.ToastUtils
 import app.core.base.util.dpToPx
 import app.core.base.util.obtainActivityViewModel
 import app.core.base.util.obtainFragmentViewModel
@@ -181,7 +181,7 @@ class ValidateCodeLoginFragment : Fragment() {
             if (initSuccess && verifyEnable) {
                 startLoginAuth()
             } else {
-                ToastUtils.showRes(R.string.不支持认证)
+                ToastUtils.show(R.string.不支持认证)
             }
         }
 
@@ -245,7 +245,7 @@ class ValidateCodeLoginFragment : Fragment() {
 
                 override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                     LoadingDialogHelper.dismiss(context)
-                    ToastUtils.showText(getString(R.string.授权取消))
+                    ToastUtils.show(getString(R.string.授权取消))
                 }
 
                 override fun onStart(platform: SHARE_MEDIA?) {
@@ -254,7 +254,7 @@ class ValidateCodeLoginFragment : Fragment() {
 
                 override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
                     LoadingDialogHelper.dismiss(context)
-                    ToastUtils.showText(getString(R.string.授权失败))
+                    ToastUtils.show(getString(R.string.授权失败))
                     t?.printStackTrace()
                 }
             })

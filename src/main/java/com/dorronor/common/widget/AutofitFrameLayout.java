@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dorronor.waimai.ResourceIds;
+import com.shahuniao.waimai.R;
 
 import java.util.WeakHashMap;
 
@@ -40,7 +40,7 @@ public class AutofitFrameLayout extends FrameLayout {
         if (attrs != null) {
             // Attribute indices 0, 1 and 2 follow the order of the AutofitTextView styleable: min
             // size, precision, sizeToFit.
-            TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.styleable.AutofitTextView, defStyle, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
             sizeToFit = array.getBoolean(2, true);
             minTextSize = array.getDimensionPixelSize(0, -1);
             precision = array.getFloat(1, -1);

@@ -56,7 +56,6 @@ import com.dorronor.mall.model.TabEntity
 import com.dorronor.mall.widget.CircleImage
 import com.dorronor.mall.widget.CountdownView
 import com.dorronor.mall.widget.dipToPx
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.dorronor.waimai.activity.AddAddressActivity
 import com.zhy.view.flowlayout.FlowLayout
 import app.cart.data.AppConfig
@@ -94,10 +93,10 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
     private fun observeViewModel(){
         viewModel.state.observe(this, Observer {
             when (it) {
-                PageState.STATE_EMPTY ->findViewById<MultipleStatusView>(ViewIds.msvMultiple).b()
-                PageState.STATE_ERROR ->findViewById<MultipleStatusView>(ViewIds.msvMultiple).c()
-                PageState.STATE_CONTENT ->findViewById<MultipleStatusView>(ViewIds.msvMultiple).a()
-                else ->findViewById<MultipleStatusView>(ViewIds.msvMultiple).c()
+                PageState.STATE_EMPTY ->findViewById<MultipleStatusView>(R.id.msvMultiple).showEmpty()
+                PageState.STATE_ERROR ->findViewById<MultipleStatusView>(R.id.msvMultiple).showError()
+                PageState.STATE_CONTENT ->findViewById<MultipleStatusView>(R.id.msvMultiple).showContent()
+                else ->findViewById<MultipleStatusView>(R.id.msvMultiple).showError()
             }
         })
 
@@ -139,7 +138,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun initViews(){
-        findViewById<LinearLayout>(ViewIds.llTitle).apply {
+        findViewById<LinearLayout>(R.id.llTitle).apply {
             // mutate() gives this view its own drawable state, so setting alpha to 0 here (and
             // again on scroll) does not also fade other views that load the same background
             // resource.
@@ -147,45 +146,45 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             background.alpha = 0
         }
 
-        findViewById<CommonTabLayout>(ViewIds.ctlTab).alpha = 0F
+        findViewById<CommonTabLayout>(R.id.ctlTab).alpha = 0F
 
-        findViewById<NestedScrollView>(ViewIds.nsvList).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        findViewById<NestedScrollView>(R.id.nsvList).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             updateTitleAlpha(v)
             updateTabSelection(v)
         })
 
-        findViewById<CommonTabLayout>(ViewIds.ctlTab).setOnTabSelectListener(object : com.flyco.tablayout.d.b {
-            override fun b(position: Int) {
+        findViewById<CommonTabLayout>(R.id.ctlTab).setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 when (position) {
                     // Scroll targets subtract the title bar height so the section's top lands just
                     // below the overlaid bar.
-                    0 ->findViewById<NestedScrollView>(ViewIds.nsvList).scrollTo(findViewById<NestedScrollView>(ViewIds.nsvList).scrollX, 0)
+                    0 ->findViewById<NestedScrollView>(R.id.nsvList).scrollTo(findViewById<NestedScrollView>(R.id.nsvList).scrollX, 0)
                     1 -> {
                         // More than two tabs means the evaluation tab is present, so index 1 is
                         // the evaluation section. Otherwise index 1 is the detail web view.
-                        if (findViewById<CommonTabLayout>(ViewIds.ctlTab).tabCount > 2) {
-                            findViewById<NestedScrollView>(ViewIds.nsvList).scrollTo(findViewById<NestedScrollView>(ViewIds.nsvList).scrollX,
-                                    findViewById<View>(ViewIds.clEvaluation).top - findViewById<LinearLayout>(ViewIds.llTitle).height)
+                        if (findViewById<CommonTabLayout>(R.id.ctlTab).tabCount > 2) {
+                            findViewById<NestedScrollView>(R.id.nsvList).scrollTo(findViewById<NestedScrollView>(R.id.nsvList).scrollX,
+                                    findViewById<View>(R.id.clEvaluation).top - findViewById<LinearLayout>(R.id.llTitle).height)
                         } else {
-                            findViewById<NestedScrollView>(ViewIds.nsvList).scrollTo(findViewById<NestedScrollView>(ViewIds.nsvList).scrollX,
-                                    findViewById<WebView>(ViewIds.wvDetail).top - findViewById<LinearLayout>(ViewIds.llTitle).height)
+                            findViewById<NestedScrollView>(R.id.nsvList).scrollTo(findViewById<NestedScrollView>(R.id.nsvList).scrollX,
+                                    findViewById<WebView>(R.id.wvDetail).top - findViewById<LinearLayout>(R.id.llTitle).height)
                         }
                     }
-                    2 ->findViewById<NestedScrollView>(ViewIds.nsvList).scrollTo(findViewById<NestedScrollView>(ViewIds.nsvList).scrollX,
-                            findViewById<WebView>(ViewIds.wvDetail).top - findViewById<LinearLayout>(ViewIds.llTitle).height)
+                    2 ->findViewById<NestedScrollView>(R.id.nsvList).scrollTo(findViewById<NestedScrollView>(R.id.nsvList).scrollX,
+                            findViewById<WebView>(R.id.wvDetail).top - findViewById<LinearLayout>(R.id.llTitle).height)
                 }
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
         })
 
-        findViewById<ImageView>(ViewIds.ivShare).setOnClickListener {
+        findViewById<ImageView>(R.id.ivShare).setOnClickListener {
             showShareDialog(null)
         }
 
-        findViewById<ImageView>(ViewIds.ivBack).setOnClickListener {
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             finish()
         }
 
@@ -198,9 +197,9 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         drawable2?.bounds = bounds
         val drawable3 = getDrawable(R.mipmap.mall_icon_collection)
         drawable3?.bounds = bounds
-        findViewById<TextView>(ViewIds.tvCustomerService).setCompoundDrawables(null, drawable1, null, null)
-        findViewById<TextView>(ViewIds.tvShop).setCompoundDrawables(null, drawable2, null, null)
-        findViewById<TextView>(ViewIds.tvCollection).setCompoundDrawables(null, drawable3, null, null)
+        findViewById<TextView>(R.id.tvCustomerService).setCompoundDrawables(null, drawable1, null, null)
+        findViewById<TextView>(R.id.tvShop).setCompoundDrawables(null, drawable2, null, null)
+        findViewById<TextView>(R.id.tvCollection).setCompoundDrawables(null, drawable3, null, null)
     }
 
     private fun bindPriceAndActions(bean: GoodsDetailsBean) {
@@ -211,13 +210,13 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             rules = null
         }
         if (rules != null) {
-            findViewById<TextView>(ViewIds.tvRule).text = rules
+            findViewById<TextView>(R.id.tvRule).text = rules
         }
-        findViewById<ConstraintLayout>(ViewIds.clRule).visibility = if (bean.rules.isNotEmpty()) View.VISIBLE else View.GONE
+        findViewById<ConstraintLayout>(R.id.clRule).visibility = if (bean.rules.isNotEmpty()) View.VISIBLE else View.GONE
         // Action buttons are rebuilt on every bind; clearing first keeps a reload from duplicating
         // them.
-        findViewById<LinearLayout>(ViewIds.llActionContainer).removeAllViews()
-        findViewById<TextView>(ViewIds.tvGoodsDesc).text = bean.title
+        findViewById<LinearLayout>(R.id.llActionContainer).removeAllViews()
+        findViewById<TextView>(R.id.tvGoodsDesc).text = bean.title
         // "0" takes the direct purchase path. Any other value shows the bargain button, countdown
         // and the free price label, and it also sets isActivityStyle2, which changes what later
         // clicks do.
@@ -225,31 +224,31 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             "0" -> {
                 isActivityStyle2 = false
                 if (TextUtils.isEmpty(bean.huodong)) {
-                    findViewById<Group>(ViewIds.groupBeforeActivity).visibility = View.GONE
-                    findViewById<ConstraintLayout>(ViewIds.clActivityInfo)
+                    findViewById<Group>(R.id.groupBeforeActivity).visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.clActivityInfo)
                             .setBackgroundColor(Color.WHITE)
-                    findViewById<Group>(ViewIds.groupNoActivity).visibility = View.INVISIBLE
+                    findViewById<Group>(R.id.groupNoActivity).visibility = View.INVISIBLE
                     val tvBuy = LayoutInflater.from(this)
-                            .inflate(R.layout.mall_item_text_layout, findViewById<LinearLayout>(ViewIds.llActionContainer), false) as TextView
+                            .inflate(R.layout.mall_item_text_layout, findViewById<LinearLayout>(R.id.llActionContainer), false) as TextView
                     tvBuy.setBackgroundColor(ContextCompat.getColor(this, R.color.mall_color_F54343))
                     tvBuy.tag = BUY_TAG
                     tvBuy.setOnClickListener(this)
-                    findViewById<LinearLayout>(ViewIds.llActionContainer)
+                    findViewById<LinearLayout>(R.id.llActionContainer)
                             .addView(tvBuy)
-                    findViewById<TextView>(ViewIds.tvPrice)
+                    findViewById<TextView>(R.id.tvPrice)
                             .setTextColor(ContextCompat.getColor(this, R.color.mall_color_F54343))
                 } else {
-                    findViewById<Group>(ViewIds.groupBeforeActivity).visibility = View.GONE
-                    val tvBeforeActivityTip = findViewById<TextView>(ViewIds.tvBeforeActivityTip)
+                    findViewById<Group>(R.id.groupBeforeActivity).visibility = View.GONE
+                    val tvBeforeActivityTip = findViewById<TextView>(R.id.tvBeforeActivityTip)
                     val tipBuilder = SpannableStringBuilder()
-                    tipBuilder.append(AppUtils.formatTime(AppUtils.parseTime(bean.huodong_stime), getString(R.string.mall_time_format)))
+                    tipBuilder.append(AppUtils.formatTime(AppUtils.parseLong(bean.huodong_stime), getString(R.string.mall_time_format)))
                     tipBuilder.append("\n")
                     tipBuilder.append(getString(R.string.mall_start))
                     tipBuilder.append(getString(R.string.mall_砍价),
                             ForegroundColorSpan(ContextCompat.getColor(this, R.color.mall_color_F54343)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     tvBeforeActivityTip.text = tipBuilder
                     val tvTip = LayoutInflater.from(this)
-                            .inflate(R.layout.mall_item_text_layout, findViewById<LinearLayout>(ViewIds.llActionContainer), false) as TextView
+                            .inflate(R.layout.mall_item_text_layout, findViewById<LinearLayout>(R.id.llActionContainer), false) as TextView
                     // is_warn "1" draws the grey tip button with no tag or listener, so taps on it
                     // do nothing.
                     val isTip = "1" == bean.is_warn
@@ -260,83 +259,83 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
                         tvTip.tag = TIP_TAG
                         tvTip.setOnClickListener(this)
                     }
-                    findViewById<LinearLayout>(ViewIds.llActionContainer)
+                    findViewById<LinearLayout>(R.id.llActionContainer)
                             .addView(tvTip)
 
                     val tvBuy = LayoutInflater.from(this)
-                            .inflate(R.layout.mall_item_text_layout, findViewById<LinearLayout>(ViewIds.llActionContainer), false) as TextView
+                            .inflate(R.layout.mall_item_text_layout, findViewById<LinearLayout>(R.id.llActionContainer), false) as TextView
                     tvBuy.setBackgroundColor(ContextCompat.getColor(this, R.color.mall_color_F54343))
                     tvBuy.tag = BUY_TAG
                     tvBuy.setText(R.string.mall_立即购买)
                     tvBuy.setOnClickListener(this)
-                    findViewById<LinearLayout>(ViewIds.llActionContainer)
+                    findViewById<LinearLayout>(R.id.llActionContainer)
                             .addView(tvBuy)
                 }
-                findViewById<TextView>(ViewIds.tvPrice).text = CommonUtils.formatPrice(bean.min_price)
+                findViewById<TextView>(R.id.tvPrice).text = CommonUtils.moneyFormat(bean.min_price)
             }
             else -> {
                 isActivityStyle2 = true
-                findViewById<TextView>(ViewIds.tvOriginalPrice).text =
-                        SpannableString(CommonUtils.formatPrice(bean.max_price)).apply {
+                findViewById<TextView>(R.id.tvOriginalPrice).text =
+                        SpannableString(CommonUtils.moneyFormat(bean.max_price)).apply {
                             setSpan(StrikethroughSpan(), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
 
                 val tvBargain = LayoutInflater.from(this)
-                        .inflate(R.layout.mall_item_text_layout, findViewById<LinearLayout>(ViewIds.llActionContainer), false) as TextView
+                        .inflate(R.layout.mall_item_text_layout, findViewById<LinearLayout>(R.id.llActionContainer), false) as TextView
                 tvBargain.setBackgroundColor(ContextCompat.getColor(this, R.color.mall_color_F54343))
                 tvBargain.text = getString(R.string.mall_我要砍价)
                 tvBargain.tag = CUT_TAG
                 tvBargain.setOnClickListener(this)
-                findViewById<LinearLayout>(ViewIds.llActionContainer)
+                findViewById<LinearLayout>(R.id.llActionContainer)
                         .addView(tvBargain)
 
                 val cutInfo = bean.cut_info
                 // ltime is treated as seconds and converted to milliseconds for the countdown. For
                 // example, 3600 becomes 3,600,000.
-                findViewById<CountdownView>(ViewIds.cvCountdown).setDeadline(CommonUtils.parseLong(cutInfo.ltime) * 1000)
-                findViewById<TextView>(ViewIds.tvJoinLabel).let {
+                findViewById<CountdownView>(R.id.cvCountdown).setDeadline(CommonUtils.toLongValue(cutInfo.ltime) * 1000)
+                findViewById<TextView>(R.id.tvJoinLabel).let {
                     it.text = getString(R.string.mall_join_format, cutInfo.number)
                 }
 
-                findViewById<TextView>(ViewIds.tvPrice).setText(R.string.mall_free)
+                findViewById<TextView>(R.id.tvPrice).setText(R.string.mall_free)
             }
         }
     }
 
     private fun bindBanner(photos: List<PhotoInfoBean>) {
         val banner = ConvenientBanner<PhotoInfoBean>(this)
-        banner.r(object : com.bigkoo.convenientbanner.e.a {
-            override fun b(view: View?): BannerPhotoHolder {
+        banner.setPages(object : com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
+            override fun createHolder(view: View?): BannerPhotoHolder {
                 return BannerPhotoHolder(view,this@BargainGoodsDetailsActivity)
             }
 
-            override fun a(): Int {
+            override fun getLayoutId(): Int {
                 return R.layout.mall_item_image_layout
             }
         }, photos)
-        banner.j(true)
+        banner.setCanLoop(true)
 
         val screenWidth = resources.displayMetrics.widthPixels
         // The banner is added as a square, screen width by screen width.
-        findViewById<FrameLayout>(ViewIds.flBannerContainer).addView(banner, screenWidth, screenWidth)
-        banner.u(3000)
-        findViewById<TextView>(ViewIds.tvBannerIndicator).text = "1/" + photos.size
-        banner.o(object : com.bigkoo.convenientbanner.f.c {
+        findViewById<FrameLayout>(R.id.flBannerContainer).addView(banner, screenWidth, screenWidth)
+        banner.startTurning(3000)
+        findViewById<TextView>(R.id.tvBannerIndicator).text = "1/" + photos.size
+        banner.setOnPageChangeListener(object : com.bigkoo.convenientbanner.listener.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // Page positions are zero-based, so 0 shows as "1/n".
-                findViewById<TextView>(ViewIds.tvBannerIndicator).text = (position + 1).toString() + "/" + photos.size
+                findViewById<TextView>(R.id.tvBannerIndicator).text = (position + 1).toString() + "/" + photos.size
             }
 
-            override fun a(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
 
             }
 
-            override fun b(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
 
             }
         })
-        banner.n(object : com.bigkoo.convenientbanner.f.b {
-            override fun a(position: Int) {
+        banner.setOnItemClickListener(object : com.bigkoo.convenientbanner.listener.OnItemClickListener {
+            override fun onItemClick(position: Int) {
                 // The whole photo list is handed to the previewer, which opens at the tapped
                 // index.
                 val list = mutableListOf<Uri>()
@@ -351,33 +350,33 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
     private fun bindCouponsAndSpecs(bean: GoodsDetailsBean) {
         val coupons = bean.coupons
         val hasCoupons = null != coupons && coupons.isNotEmpty()
-        findViewById<ConstraintLayout>(ViewIds.clCoupons).visibility = if (hasCoupons) View.VISIBLE else View.GONE
+        findViewById<ConstraintLayout>(R.id.clCoupons).visibility = if (hasCoupons) View.VISIBLE else View.GONE
         val attrgroups = bean.attrgroups
         hasSpecifications = null != attrgroups && attrgroups.isNotEmpty()
-        findViewById<ConstraintLayout>(ViewIds.clSpecifications).visibility = if (hasSpecifications) View.VISIBLE else View.GONE
+        findViewById<ConstraintLayout>(R.id.clSpecifications).visibility = if (hasSpecifications) View.VISIBLE else View.GONE
         if (hasSpecifications) {
-            findViewById<TextView>(ViewIds.tvSpecifications).setOnClickListener {
+            findViewById<TextView>(R.id.tvSpecifications).setOnClickListener {
                 showSpecDialog()
             }
         }
         if (hasCoupons) {
-            findViewById<TextView>(ViewIds.tvGetCoupons).setOnClickListener {
+            findViewById<TextView>(R.id.tvGetCoupons).setOnClickListener {
                 showCouponDialog(bean)
             }
             if (coupons.size > 1) {
                 // Sorts the bean's own list in place, ascending by order_amount. The coupon dialog
                 // opened later receives this same sorted list.
                 coupons.sortWith(java.util.Comparator { o1, o2 ->
-                    CommonUtils.parseInt(o1.order_amount).compareTo(
-                            CommonUtils.parseInt(o2.order_amount))
+                    CommonUtils.toIntValue(o1.order_amount).compareTo(
+                            CommonUtils.toIntValue(o2.order_amount))
                 })
             }
-            findViewById<LinearLayout>(ViewIds.llCoupons).removeAllViews()
+            findViewById<LinearLayout>(R.id.llCoupons).removeAllViews()
             // At most four coupon tags are shown, the lowest thresholds first.
             for (i in 0 until Math.min(coupons.size, 4)) {
                 val margin = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 margin.marginEnd = dipToPx(8, this).toInt()
-                findViewById<LinearLayout>(ViewIds.llCoupons).addView(createCouponView(coupons[i]), margin)
+                findViewById<LinearLayout>(R.id.llCoupons).addView(createCouponView(coupons[i]), margin)
             }
         }
         if (null != attrgroups && attrgroups.isNotEmpty()) {
@@ -390,97 +389,97 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             // "…color,size". This only runs when there is at least one group, so a comma is always
             // there to cut.
             text = text.substring(0, text.length - 1)
-            findViewById<TextView>(ViewIds.tvSpecifications).hint = text
+            findViewById<TextView>(R.id.tvSpecifications).hint = text
         }
     }
 
     private fun bindEvaluation(bean: GoodsDetailsBean) {
         val tabTitles = resources.getStringArray(R.array.mall_goods_detail)
-        val tabEntities = ArrayList<com.flyco.tablayout.d.a>(tabTitles.size)
+        val tabEntities = ArrayList<com.flyco.tablayout.listener.CustomTabEntity>(tabTitles.size)
         tabTitles.forEach {
             tabEntities.add(TabEntity(it))
         }
         val comment: CommentBean? = bean.comment
         if (comment != null && !TextUtils.isEmpty(comment.comment_id)) {
             // Tab data is set in both branches, so every load rebuilds the tab list.
-            findViewById<CommonTabLayout>(ViewIds.ctlTab).setTabData(tabEntities)
-            findViewById<View>(ViewIds.clEvaluation).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.tvEvaluationCount).text = getString(R.string.mall_评价format, bean.comments)
-            findViewById<TextView>(ViewIds.tvUserName).text = comment.nickname
-            findViewById<TextView>(ViewIds.tvEvaluationTime).text = AppUtils.formatDateline(comment.dateline, "yyyy-MM-dd HH:mm:ss")
-            findViewById<TextView>(ViewIds.tvEvaluationContent).text = comment.content
+            findViewById<CommonTabLayout>(R.id.ctlTab).setTabData(tabEntities)
+            findViewById<View>(R.id.clEvaluation).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvEvaluationCount).text = getString(R.string.mall_评价format, bean.comments)
+            findViewById<TextView>(R.id.tvUserName).text = comment.nickname
+            findViewById<TextView>(R.id.tvEvaluationTime).text = AppUtils.formatTime(comment.dateline, "yyyy-MM-dd HH:mm:ss")
+            findViewById<TextView>(R.id.tvEvaluationContent).text = comment.content
 
 
             // Hides the content line when the comment text is empty.
-            if (findViewById<TextView>(ViewIds.tvEvaluationContent).text.isEmpty()) {
-                findViewById<TextView>(ViewIds.tvEvaluationContent).visibility = View.GONE
+            if (findViewById<TextView>(R.id.tvEvaluationContent).text.isEmpty()) {
+                findViewById<TextView>(R.id.tvEvaluationContent).visibility = View.GONE
             }
             // An empty face url skips loading and keeps the layout's default icon.
             val userIcon = if (comment.face.isEmpty()) null else comment.face
             if (userIcon != null) {
-                AppUtils.loadImage(this, userIcon, findViewById<CircleImage>(ViewIds.ivUserIcon))
+                AppUtils.loadImage(this, userIcon, findViewById<CircleImage>(R.id.ivUserIcon))
             }
             val commentUrl = bean.commenturl
             if (commentUrl != null) {
-                findViewById<TextView>(ViewIds.tvAllEvaluation).setOnClickListener {
+                findViewById<TextView>(R.id.tvAllEvaluation).setOnClickListener {
                     startActivity(WebActivity.UrlIntentBuilder.createIntent(this, commentUrl))
                 }
             }
-            findViewById<RatingBar>(ViewIds.rbRating).setRating(CommonUtils.parseFloat(comment.score))
+            findViewById<RatingBar>(R.id.rbRating).setRating(CommonUtils.toFloatValue(comment.score))
 
             if (TextUtils.isEmpty(comment.stock_name)) {
-                findViewById<TextView>(ViewIds.tvSpecName).visibility = View.GONE
+                findViewById<TextView>(R.id.tvSpecName).visibility = View.GONE
             } else {
-                findViewById<TextView>(ViewIds.tvSpecName).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvSpecName).text = comment.stock_name
+                findViewById<TextView>(R.id.tvSpecName).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvSpecName).text = comment.stock_name
             }
             // Photos are shown in a grid of four only when the list is non-empty; otherwise the
             // grid is hidden.
             val photos = if (comment.photos.isNullOrEmpty()) null else comment.photos
             if (photos != null) {
-                findViewById<RecyclerView>(ViewIds.rvPhotos).layoutManager = GridLayoutManager(this, 4)
+                findViewById<RecyclerView>(R.id.rvPhotos).layoutManager = GridLayoutManager(this, 4)
                 val adapter = EvaluationPhotoAdapter(this, 4, 8)
                 adapter.addItems(photos)
-                findViewById<RecyclerView>(ViewIds.rvPhotos).adapter = adapter
-                findViewById<RecyclerView>(ViewIds.rvPhotos).visibility = View.VISIBLE
+                findViewById<RecyclerView>(R.id.rvPhotos).adapter = adapter
+                findViewById<RecyclerView>(R.id.rvPhotos).visibility = View.VISIBLE
                 adapter.setClickListener { position: Int ->
                     showImagePreview(position, photos.map { Uri.parse(it) })
                 }
             } else {
-                findViewById<RecyclerView>(ViewIds.rvPhotos).visibility = View.GONE
+                findViewById<RecyclerView>(R.id.rvPhotos).visibility = View.GONE
             }
         } else {
-            findViewById<View>(ViewIds.clEvaluation).visibility = View.GONE
+            findViewById<View>(R.id.clEvaluation).visibility = View.GONE
             // Drops the second tab so the tab indices line up with the sections that are shown.
             // This assumes the string array has at least two entries.
             tabEntities.removeAt(1)
-            findViewById<CommonTabLayout>(ViewIds.ctlTab).setTabData(tabEntities)
+            findViewById<CommonTabLayout>(R.id.ctlTab).setTabData(tabEntities)
         }
     }
 
     private fun bindTipTags(bean: GoodsDetailsBean) {
         // A null label list is treated as empty, which clears the row.
         val labelList = if (null == bean.label_list) ArrayList() else bean.label_list
-        findViewById<LinearLayout>(ViewIds.llTipTagContainer).removeAllViews()
+        findViewById<LinearLayout>(R.id.llTipTagContainer).removeAllViews()
         for (label in labelList) {
             val tagView = buildTagView(label)
             val margin = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             margin.marginEnd = dipToPx(10, this).toInt()
-            findViewById<LinearLayout>(ViewIds.llTipTagContainer).addView(tagView, margin)
+            findViewById<LinearLayout>(R.id.llTipTagContainer).addView(tagView, margin)
         }
     }
 
     private fun hideShare(bean: GoodsDetailsBean) {
-        findViewById<CardView>(ViewIds.cvShare).visibility = View.GONE
+        findViewById<CardView>(R.id.cvShare).visibility = View.GONE
     }
 
     private fun bindShopInfo(bean: ShopInfoBean) {
-        AppUtils.loadImage(this, bean.logo, findViewById<ImageView>(ViewIds.ivShopLogo))
-        findViewById<TextView>(ViewIds.tvShopName).text = bean.title
-        findViewById<TextView>(ViewIds.tvAttention).text = getString(R.string.mall_关注度format, bean.collects)
-        findViewById<TextView>(ViewIds.tvGoodsCount).text = getString(R.string.mall_商品数量format, bean.products)
-        findViewById<TextView>(ViewIds.tvCustomerService).setOnClickListener { view ->
-            CommonUtils.callPhoneDialog(this, bean.phone).show()
+        AppUtils.loadImage(this, bean.logo, findViewById<ImageView>(R.id.ivShopLogo))
+        findViewById<TextView>(R.id.tvShopName).text = bean.title
+        findViewById<TextView>(R.id.tvAttention).text = getString(R.string.mall_关注度format, bean.collects)
+        findViewById<TextView>(R.id.tvGoodsCount).text = getString(R.string.mall_商品数量format, bean.products)
+        findViewById<TextView>(R.id.tvCustomerService).setOnClickListener { view ->
+            CommonUtils.createCallDialog(this, bean.phone).show()
         }
         val viewClickListener = { view: View? ->
             val intent = Intent(this, MallShopHomeActivity::class.java)
@@ -488,8 +487,8 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             startActivity(intent)
 
         }
-        findViewById<TextView>(ViewIds.tvIntoShop).setOnClickListener(viewClickListener)
-        findViewById<TextView>(ViewIds.tvShop).setOnClickListener(viewClickListener)
+        findViewById<TextView>(R.id.tvIntoShop).setOnClickListener(viewClickListener)
+        findViewById<TextView>(R.id.tvShop).setOnClickListener(viewClickListener)
     }
 
 
@@ -497,7 +496,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         return { parentView: ViewGroup ->
             val items = c.items
             val shareView = LayoutInflater.from(this).inflate(R.layout.mall_goods_dtail_share_layout, parentView, false)
-            AppUtils.loadPhoto(this, items.photo, shareView.findViewById<ImageView>(R.id.ivGoodsPic))
+            AppUtils.loadImage(this, items.photo, shareView.findViewById<ImageView>(R.id.ivGoodsPic))
 
             val ivQrCode = shareView.findViewById<ImageView>(R.id.ivQrCode)
             ivQrCode.setImageBitmap(c.items.qrBitmap)
@@ -505,14 +504,14 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             shareView.findViewById<TextView>(R.id.tv_goods_name).text = items.title
             shareView.findViewById<TextView>(R.id.tv_shop_name).text = items.shop_title
             shareView.findViewById<TextView>(R.id.tv_goods_price).let {
-                it.text = CommonUtils.formatPrice(if (isActivityStyle2) items.huodong_price else items.min_price)
+                it.text = CommonUtils.moneyFormat(if (isActivityStyle2) items.huodong_price else items.min_price)
                 when (items.huodong_type) {
                     "2" -> it.text = "\u00a5\uff1f"
                 }
             }
             shareView.findViewById<TextView>(R.id.tv_original_price).let {
                 it.text = SpannableStringBuilder().apply {
-                    append(CommonUtils.formatPrice(items.max_price), StrikethroughSpan(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    append(CommonUtils.moneyFormat(items.max_price), StrikethroughSpan(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
             // The struck-through original price is shown only for activity goods.
@@ -596,14 +595,14 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             BUY_TAG ->showSpecDialog()
             TIP_TAG -> {
                 if (TextUtils.isEmpty(AppConfig.token)) {
-                    startActivity(AppUtils.loginIntent(this))
+                    startActivity(AppUtils.getLoginIntent(this))
                     return
                 }
                 viewModel.checkCutWarning(this,productId!!)
             }
             CUT_TAG -> {
                 if (TextUtils.isEmpty(AppConfig.token)) {
-                    startActivity(AppUtils.loginIntent(this))
+                    startActivity(AppUtils.getLoginIntent(this))
                     return
                 }
                 // A cut needs a product id, so without one the tap does nothing, even after the
@@ -689,7 +688,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         // with quantity 1 and type 1. In that case stockInfo stays null.
         if (!hasSpecifications) {
             if (TextUtils.isEmpty(AppConfig.token)) {
-                startActivity(AppUtils.loginIntent(this))
+                startActivity(AppUtils.getLoginIntent(this))
                 return
             }
             onSelect.invoke(this,1,1)
@@ -709,14 +708,14 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         val attrGroups = goodsDetail.attrgroups
         val price = goodsDetail.max_price
         val discountPrice = goodsDetail.min_price
-        val buyNumber = CommonUtils.parseInt(goodsDetail.buy_number)
+        val buyNumber = CommonUtils.toIntValue(goodsDetail.buy_number)
         val photo = goodsDetail.photo
         specDialog?.setData(quantity, stockList, attrGroups, price, discountPrice, buyNumber,photo)
         // The chosen stock is kept so that openCut and order submission send its attr_stock_id.
         specDialog?.setOnStockSelectedListener { stockInfo, i1->
             this.stockInfo = stockInfo
             buyCount = i1
-            findViewById<TextView>(ViewIds.tvSpecifications).text = stockInfo.stock_real_name
+            findViewById<TextView>(R.id.tvSpecifications).text = stockInfo.stock_real_name
         }
         specDialog?.setOnConfirmListener(onSelect)
         specDialog?.setShowCart(false)
@@ -730,7 +729,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         errorView.setBackgroundResource(R.mipmap.mall_coupons_bg)
         errorView.gravity = Gravity.CENTER
         // An order_amount of zero or less uses the format without a minimum spend.
-        if (CommonUtils.parseInt(bean.order_amount) <= 0) {
+        if (CommonUtils.toIntValue(bean.order_amount) <= 0) {
             errorView.text = getString(R.string.mall_coupons_tag_format, bean.coupon_amount)
         } else {
             errorView.text = getString(R.string.mall_coupons_tag_format2, bean.order_amount, bean.coupon_amount)
@@ -762,8 +761,8 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             // clamped so overscroll can't go past fully clear or fully opaque.
             val ratio = view.scrollY * 1.0f / resources.displayMetrics.widthPixels
             val alpha = if (ratio > 1) 1f else if (ratio < 0) 0f else ratio
-            findViewById<LinearLayout>(ViewIds.llTitle).background.mutate().alpha = (255 * alpha).toInt()
-            findViewById<CommonTabLayout>(ViewIds.ctlTab).alpha = alpha
+            findViewById<LinearLayout>(R.id.llTitle).background.mutate().alpha = (255 * alpha).toInt()
+            findViewById<CommonTabLayout>(R.id.ctlTab).alpha = alpha
         }
     }
 
@@ -773,17 +772,17 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             val scrollY = view.scrollY
             // Offsets are measured from the bottom of the title bar, so a section counts as
             // reached once its top slides under the bar, not under the screen top.
-            val evaluationOffset = findViewById<View>(ViewIds.clEvaluation).top - findViewById<LinearLayout>(ViewIds.llTitle).height - scrollY
-            val detailOffset = findViewById<WebView>(ViewIds.wvDetail).top - findViewById<LinearLayout>(ViewIds.llTitle).height - scrollY
-            val evaluationVisible = findViewById<View>(ViewIds.clEvaluation).visibility == View.VISIBLE
+            val evaluationOffset = findViewById<View>(R.id.clEvaluation).top - findViewById<LinearLayout>(R.id.llTitle).height - scrollY
+            val detailOffset = findViewById<WebView>(R.id.wvDetail).top - findViewById<LinearLayout>(R.id.llTitle).height - scrollY
+            val evaluationVisible = findViewById<View>(R.id.clEvaluation).visibility == View.VISIBLE
             // The detail index depends on which tabs exist. With the evaluation tab it is tab 2;
             // without it (see bindEvaluation) the detail becomes tab 1.
             if (detailOffset <= 0) {
-                findViewById<CommonTabLayout>(ViewIds.ctlTab).currentTab = if (evaluationVisible) 2 else 1
+                findViewById<CommonTabLayout>(R.id.ctlTab).currentTab = if (evaluationVisible) 2 else 1
             } else if (evaluationOffset <= 0 && evaluationVisible) {
-                findViewById<CommonTabLayout>(ViewIds.ctlTab).currentTab = 1
+                findViewById<CommonTabLayout>(R.id.ctlTab).currentTab = 1
             } else {
-                findViewById<CommonTabLayout>(ViewIds.ctlTab).currentTab = 0
+                findViewById<CommonTabLayout>(R.id.ctlTab).currentTab = 0
             }
         }
     }
@@ -798,12 +797,12 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun bindGoodsDetail(y1: GoodsDetailsBean) {
         goodsDetail = y1
-        findViewById<WebView>(ViewIds.wvDetail).webChromeClient = WebChromeClient()
-        findViewById<WebView>(ViewIds.wvDetail).webViewClient = WebViewClient()
+        findViewById<WebView>(R.id.wvDetail).webChromeClient = WebChromeClient()
+        findViewById<WebView>(R.id.wvDetail).webViewClient = WebViewClient()
         // A null or empty intro leaves the web view as it was.
         val intro = if (y1.intro.isNullOrEmpty()) null else y1.intro
         if (intro != null) {
-            findViewById<WebView>(ViewIds.wvDetail).loadData(intro, "text/html", "UTF-8")
+            findViewById<WebView>(R.id.wvDetail).loadData(intro, "text/html", "UTF-8")
         }
 
         val photos = y1.photos
@@ -830,14 +829,14 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
 
         val endTime = y1.end_time
         // An end time of zero or less hides the deadline row.
-        if (CommonUtils.parseLong(endTime) <= 0) {
-            findViewById<LinearLayout>(ViewIds.llDeadline).visibility = View.GONE
+        if (CommonUtils.toLongValue(endTime) <= 0) {
+            findViewById<LinearLayout>(R.id.llDeadline).visibility = View.GONE
         } else {
-            findViewById<LinearLayout>(ViewIds.llDeadline).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.tvDeadline).text = AppUtils.formatTime(CommonUtils.parseLong(y1.end_time),"yyyy-MM-dd")
+            findViewById<LinearLayout>(R.id.llDeadline).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvDeadline).text = AppUtils.formatTime(CommonUtils.toLongValue(y1.end_time),"yyyy-MM-dd")
         }
 
-        findViewById<TextView>(ViewIds.tvCollection).apply {
+        findViewById<TextView>(R.id.tvCollection).apply {
             isSelected = "1" == y1.is_collect
             val collectRes = if (isSelected) R.mipmap.mall_icon_shoucang else R.mipmap.mall_icon_collection
             val iconSize = dipToPx(20, this@BargainGoodsDetailsActivity).toInt()
@@ -847,7 +846,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             setCompoundDrawables(null, drawable, null, null)
             setOnClickListener {
                 if (TextUtils.isEmpty(AppConfig.token)) {
-                    startActivity(AppUtils.loginIntent(this@BargainGoodsDetailsActivity))
+                    startActivity(AppUtils.getLoginIntent(this@BargainGoodsDetailsActivity))
                     return@setOnClickListener
                 }
                 // Sends 1 to collect when the item is not currently selected, and 0 to remove it.

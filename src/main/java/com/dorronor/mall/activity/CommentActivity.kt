@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 
 class CommentActivity : AppCompatActivity() {
@@ -20,12 +19,12 @@ class CommentActivity : AppCompatActivity() {
      * only one appears selected.
      */
     fun onClick(v: View?) {
-        findViewById<TextView>(ResourceIds.ViewIds.comment_good).alpha = 0.5f
-        findViewById<TextView>(ResourceIds.ViewIds.comment_common).alpha = 0.5f
-        findViewById<TextView>(ResourceIds.ViewIds.comment_bad).alpha = 0.5f
-        findViewById<TextView>(ResourceIds.ViewIds.comment_picture).alpha = 0.5f
+        findViewById<TextView>(R.id.comment_good).alpha = 0.5f
+        findViewById<TextView>(R.id.comment_common).alpha = 0.5f
+        findViewById<TextView>(R.id.comment_bad).alpha = 0.5f
+        findViewById<TextView>(R.id.comment_picture).alpha = 0.5f
         v?.alpha = 1f
-        // Compares against R.id values while the views above are looked up by ResourceIds ids;
+        // Compares against R.id values while the views above are looked up by R.id too;
         // both must match for a branch to run.
         when (v?.id) {
             R.id.comment_good -> {
@@ -48,7 +47,7 @@ class CommentActivity : AppCompatActivity() {
         setContentView(R.layout.activity_comment)
         // The back image gets a listener that does nothing, so tapping it does not close the
         // screen.
-        findViewById<ImageView>(ResourceIds.ViewIds.comment_back).setOnClickListener(NoOpClickListener)
+        findViewById<ImageView>(R.id.comment_back).setOnClickListener(NoOpClickListener)
     }
 
 

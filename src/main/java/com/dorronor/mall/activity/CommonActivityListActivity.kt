@@ -171,7 +171,7 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
         when (mType) {
             "groupBuy" -> {
                 // 拼团商品
-                HttpClient.request("mall/huodong/pintuan/index", params.toString())
+                HttpClient.post("mall/huodong/pintuan/index", params.toString())
                     .map(object : ResponseParser<BaseResponse<GroupBuyProductBean>>() {})
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -181,7 +181,7 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
             }
             "rushToBuy" -> {
                 // 抢购商品
-                HttpClient.request("mall/huodong/qiang/index", params.toString())
+                HttpClient.post("mall/huodong/qiang/index", params.toString())
                     .map(object : ResponseParser<BaseResponse<RushBuyProductBean>>() {})
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +191,7 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
             }
             "bargainList" -> {
                 // 砍价商品
-                HttpClient.request("mall/huodong/cut/items", params.toString())
+                HttpClient.post("mall/huodong/cut/items", params.toString())
                     .map(object : ResponseParser<BaseResponse<BargainProductBean>>() {})
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -206,7 +206,7 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
     private fun loadCategories() {
         // Categories load separately; filterPopWin exists only after this succeeds, so tapping
         // Filter before then, or after it fails, hits an uninitialized lateinit.
-        HttpClient.request("mall/cate/items", "")
+        HttpClient.post("mall/cate/items", "")
                 .map(object : ResponseParser<BaseResponse<MallCateBean>>() {})
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ cate ->
@@ -242,7 +242,7 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
         tvTitle.text = getTitleText()
         srlMain.apply {
             // B is called with false as it stands in the layout's refresh widget.
-            B(false)
+            setEnableRefresh(false)
             // Bumps the page and marks the result as an append; the append helpers clear the flag
             // and stop the footer spinner.
             setOnLoadMoreListener {

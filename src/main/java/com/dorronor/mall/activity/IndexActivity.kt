@@ -19,7 +19,6 @@ import com.dorronor.mall.adapter.CategoryAdapter
 import com.dorronor.mall.adapter.IndexProductAdapter
 import com.dorronor.mall.model.IndexProductBean
 import com.dorronor.mall.model.MallCateBean
-import com.dorronor.waimai.ResourceIds
 import com.dorronor.waimai.sample.ResponseParser
 import com.shahuniao.waimai.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,7 +49,7 @@ class IndexActivity : AppCompatActivity() {
 
     @SuppressLint("CheckResult")
     private fun loadCategories(){
-        HttpClient.request("mall/cate/items","")
+        HttpClient.post("mall/cate/items","")
             .map(CateItemsCallback())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +80,7 @@ class IndexActivity : AppCompatActivity() {
         // as an empty string.
         jsonObject.put("cate_id",cateId)
         HttpClient
-            .request("mall/product/items",jsonObject.toString())
+            .post("mall/product/items",jsonObject.toString())
             .map(ProductItemsCallback())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -98,9 +97,9 @@ class IndexActivity : AppCompatActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mall_index)
-        val tv_title = findViewById<TextView>(ResourceIds.ViewIds.tvTitle)
+        val tv_title = findViewById<TextView>(R.id.tvTitle)
         tv_title.setText("全部分类")
-        val iv_back = findViewById<ImageView>(ResourceIds.ViewIds.ivBack)
+        val iv_back = findViewById<ImageView>(R.id.ivBack)
         iv_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
@@ -122,15 +121,15 @@ class IndexActivity : AppCompatActivity() {
             }
 
         })
-        val rcCategory = findViewById<RecyclerView>(ResourceIds.ViewIds.rvCategory)
+        val rcCategory = findViewById<RecyclerView>(R.id.rvCategory)
         rcCategory.adapter = indexCategoryAdapter
-        val cateManager = findViewById<RecyclerView>(ResourceIds.ViewIds.rvCategory)
+        val cateManager = findViewById<RecyclerView>(R.id.rvCategory)
         cateManager.layoutManager = LinearLayoutManager(this)
 
         indexProductAdapter = IndexProductAdapter()
-        val rvProduct = findViewById<RecyclerView>(ResourceIds.ViewIds.rvProducts)
+        val rvProduct = findViewById<RecyclerView>(R.id.rvProducts)
         rvProduct.adapter = indexProductAdapter
-        val pruductManager = findViewById<RecyclerView>(ResourceIds.ViewIds.rvProducts)
+        val pruductManager = findViewById<RecyclerView>(R.id.rvProducts)
         pruductManager.layoutManager = GridLayoutManager(this,2)
         // Both adapters must exist before this call, because the response handlers write into
         // them.

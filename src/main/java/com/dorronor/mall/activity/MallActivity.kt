@@ -19,7 +19,7 @@ class MallActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mall)
         supportFragmentManager.beginTransaction()
-            .f(
+            .add(
                 R.id.flContainer,
                 MallHomeFragment().apply {
                     // The page id goes to the fragment as the "pageId" argument and may be null.
@@ -27,6 +27,6 @@ class MallActivity : AppCompatActivity() {
                         putString("pageId", pageId)
                     }
                 }
-            ).q()
+            ).commit()
     }
 }

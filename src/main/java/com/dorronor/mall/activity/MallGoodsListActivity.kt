@@ -15,9 +15,8 @@ import app.cutprice.PageState
 import com.classic.common.MultipleStatusView
 import com.dorronor.mall.adapter.CateAdapter
 import com.dorronor.mall.adapter.GoodsListAdapter
-import com.dorronor.mall.model.CateInfoBean
+import com.dorronor.common.model.CateInfoBean
 import com.dorronor.mall.model.GoodsListBean
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 
 class MallGoodsListActivity : AppCompatActivity() {
@@ -33,21 +32,21 @@ class MallGoodsListActivity : AppCompatActivity() {
                 if (state != null) {
                     when (state) {
                         PageState.STATE_EMPTY -> {
-                            findViewById<MultipleStatusView>(ResourceIds.ViewIds.msv_multiple).showEmpty()
+                            findViewById<MultipleStatusView>(R.id.msv_multiple).showEmpty()
                             return@observe
                         }
                         PageState.STATE_ERROR -> {
-                            findViewById<MultipleStatusView>(ResourceIds.ViewIds.msv_multiple).showError()
+                            findViewById<MultipleStatusView>(R.id.msv_multiple).showError()
                             return@observe
                         }
                         PageState.STATE_CONTENT -> {
-                            findViewById<MultipleStatusView>(ResourceIds.ViewIds.msv_multiple).showContent()
+                            findViewById<MultipleStatusView>(R.id.msv_multiple).showContent()
                             return@observe
                         }
                         else -> {}
                     }
                 }
-                findViewById<MultipleStatusView>(ResourceIds.ViewIds.msv_multiple).showError()
+                findViewById<MultipleStatusView>(R.id.msv_multiple).showError()
             }
         )
         viewModel.getErrorMessage().observe(
@@ -85,10 +84,10 @@ class MallGoodsListActivity : AppCompatActivity() {
     }
 
     private fun setupViews() {
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rv_category).layoutManager =
+        findViewById<RecyclerView>(R.id.rv_category).layoutManager =
             LinearLayoutManager(this)
         cateAdapter = CateAdapter(this)
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rv_category).adapter = cateAdapter
+        findViewById<RecyclerView>(R.id.rv_category).adapter = cateAdapter
         cateAdapter.setClickListener(object : IndexedResultCallback<CateInfoBean> {
             override fun onResult(selectedIndex: Int, itemData: CateInfoBean) {
                 viewModel.loadGoods(this@MallGoodsListActivity, itemData.cate_id)
@@ -110,10 +109,10 @@ class MallGoodsListActivity : AppCompatActivity() {
                 }
             }
         }
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rv_goods).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rv_goods).layoutManager = layoutManager
         goodsListAdapter = GoodsListAdapter(this)
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rv_goods).adapter = goodsListAdapter
-        findViewById<MultipleStatusView>(ResourceIds.ViewIds.msv_multiple).setOnRetryClickListener(object : View.OnClickListener {
+        findViewById<RecyclerView>(R.id.rv_goods).adapter = goodsListAdapter
+        findViewById<MultipleStatusView>(R.id.msv_multiple).setOnRetryClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // A retry starts again from the categories, which then trigger the goods load
                 // through the observer above.
@@ -148,7 +147,7 @@ class MallGoodsListActivity : AppCompatActivity() {
                 }
             }
         })
-        findViewById<View>(ResourceIds.ViewIds.v_search_bg).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.v_search_bg).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 this@MallGoodsListActivity.startActivity(
                     Intent(

@@ -21,12 +21,11 @@ import com.dorronor.common.model.RefreshEvent
 import com.shahuniao.waimai.R
 import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
-import com.shop.common.utils.NumberFormatUtils
 import app.cart.data.PayManager
-import com.shop.common.utils.ToastUtils
+import app.cart.data.ToastUtils
 import app.cutprice.PayViewModel
 import com.jakewharton.rxbinding2.view.RxView
-import com.storage.prefs.PrefUtil
+import app.storage.prefs.PrefUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -35,6 +34,7 @@ import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.text.NumberFormat
+import app.cart.data.NumberFormats
 import java.util.concurrent.TimeUnit
 
 class MallPayActivity : AppCompatActivity() {
@@ -107,7 +107,7 @@ class MallPayActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.errorMessage.observe(this, Observer { ToastUtils.showToast(it) })
+        viewModel.errorMessage.observe(this, Observer { ToastUtils.show(it) })
         viewModel.getUserInfo().observe(this) {
             it?.let {
                 balance = it.money
@@ -215,7 +215,7 @@ class MallPayActivity : AppCompatActivity() {
         tvTime.setText(R.string.支付超时)
         // This listener replaces the tap handling on the confirm button. Clicks already in the Rx
         // pipeline may also still reach it.
-        btConfirm.setOnClickListener { ToastUtils.showToast(R.string.支付超时) }
+        btConfirm.setOnClickListener { ToastUtils.show(R.string.支付超时) }
     }
 
     private fun handleOptionClick(view: View) {
@@ -270,7 +270,7 @@ class MallPayActivity : AppCompatActivity() {
 
     private fun updatePayTips() {
         if (moneyPayEnabled) {
-            val text = getString(R.string.pay_tip_format, NumberFormatUtils.getInstance().format(orderMoney))
+            val text = getString(R.string.pay_tip_format, NumberFormats.getDecimalFormat().format(orderMoney))
             tvMoneyTip.text = if (ivMoney.isSelected) text else ""
             tvAliTip.text = if (ivAli.isSelected) text else ""
             tvWechatTip.text = if (ivWechat.isSelected) text else ""
@@ -284,7 +284,7 @@ class MallPayActivity : AppCompatActivity() {
             }
             val option = getString(
                 if (ivMoney.isSelected) R.string.pay_tip_format2 else R.string.pay_tip_format,
-                NumberFormatUtils.getInstance().format(need)
+                NumberFormats.getDecimalFormat().format(need)
             )
             tvAliTip.text = if (ivAli.isSelected) option else ""
             tvWechatTip.text = if (ivWechat.isSelected) option else ""
@@ -306,7 +306,7 @@ class MallPayActivity : AppCompatActivity() {
         if (!ivMoney.isSelected) {
             return SpannableString("")
         }
-        val moneyFormat = NumberFormatUtils.getInstance().format(AppUtils.parseMoney(balance))
+        val moneyFormat = NumberFormats.getDecimalFormat().format(AppUtils.parseDouble(balance))
         val tip = getString(R.string.pay_tip_format3, moneyFormat)
         val tipText = SpannableString(tip)
         // 余额金额及其后的文字高亮显示
@@ -345,7 +345,7 @@ class MallPayActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pay_order_layout)
         EventBus.getDefault().register(this)
-        nf = NumberFormatUtils.getInstance()
+        nf = NumberFormats.getDecimalFormat()
         compositeDisposable = CompositeDisposable()
         viewModel = ViewModelProviders.of(this).get(PayViewModel::class.java)
         tvTitle.setText(R.string.支付页面)

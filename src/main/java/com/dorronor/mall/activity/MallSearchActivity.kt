@@ -21,16 +21,15 @@ import com.dorronor.mall.widget.FilterPopWin2
 import com.dorronor.mall.widget.SortPopWin2
 import com.dorronor.waimai.litepal.SearchHistory
 import com.dorronor.waimai.sample.ResponseParser
-import com.scwang.smartrefresh.layout.c.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.shahuniao.waimai.R
 import com.zhy.view.flowlayout.FlowLayout
-import com.zhy.view.flowlayout.d_2
-import d.j.a.e.x0
-import app.cart.data.y
-import d.m.b.c_2
-import g.a.e1.b_2
-import g.a.s0.d.a_2
-import g.a.x0.g_2
+import com.zhy.view.flowlayout.TagView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.lxj.xpopup.XPopup
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import kotlinx.android.synthetic.main.activity_mall_search.*
@@ -39,7 +38,7 @@ import org.litepal.crud.DataSupport
 
 class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
 
-    lateinit var historyTagAdapter: com.zhy.view.flowlayout.c_2<SearchHistory>
+    lateinit var historyTagAdapter: com.zhy.view.flowlayout.TagAdapter<SearchHistory>
     private lateinit var mProductAdapter: SearchShopAdapter
     private lateinit var mSortPopWin: SortPopWin2
     private lateinit var mFilterPopWin: FilterPopWin2
@@ -62,9 +61,9 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mall_search)
 
-        srlMain.B(false)
-        srlMain.U(object : com.scwang.smartrefresh.layout.i.b_2 {
-            override fun f(refreshLayout: j_2) {
+        srlMain.setEnableRefresh(false)
+        srlMain.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Each load-more request asks for the next page; page only returns to 1 in
                 // resetFilters, so a new keyword search keeps the last page number.
                 page++
@@ -79,7 +78,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
             layoutManager = LinearLayoutManager(this@MallSearchActivity)
         }
 
-        x0.n(etSearch)
+        RxTextView.textChanges(etSearch)
             .map {
                 it.isEmpty()
             }
@@ -128,7 +127,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
             setSortDataList(keyList)
             setListener(object : SortPopWin2.OnSelectListener {
                 override fun onSelected(name: String?, value: String?) {
-                    c_2.J(this@MallSearchActivity).F()
+                    XPopup.get(this@MallSearchActivity).dismiss()
                     // The popup is expected to return a non-null value; a null here throws.
                     sortOrder = value!!
                     tvCategory.text = name
@@ -169,7 +168,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
             setFilterYuyueData(needReservationValue)
             setListener(object : FilterPopWin2.FilterListener {
                 override fun onSelected(cate: String?, type: String?, yuyue: String?) {
-                    c_2.J(this@MallSearchActivity).F()
+                    XPopup.get(this@MallSearchActivity).dismiss()
                     // Any null from the popup throws at these assignments, so all three selections
                     // must be non-null.
                     cateId = cate!!
@@ -188,8 +187,8 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initHistoryTags() {
         val inflater = LayoutInflater.from(this)
-        historyTagAdapter = object : com.zhy.view.flowlayout.c_2<SearchHistory>(searchHistoryList) {
-            override fun d(parent: FlowLayout, position: Int, searchHistory: SearchHistory): View {
+        historyTagAdapter = object : com.zhy.view.flowlayout.TagAdapter<SearchHistory>(searchHistoryList) {
+            override fun getView(parent: FlowLayout, position: Int, searchHistory: SearchHistory): View {
                 val tv = inflater.inflate(R.layout.item_search_tag_layout, parent, false) as TextView
                 tv.text = searchHistory.searchContent
                 return tv
@@ -199,7 +198,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
         // The click is handled only when the tag view is the library's tag wrapper; its first
         // child is the TextView built in initHistoryTags.
         tflHistorySearch.setOnTagClickListener { view, position, parent ->
-            if (view is d_2) {
+            if (view is TagView) {
                 val childView = view.getChildAt(0) as TextView
                 etSearch.setText(childView.text.toString())
                 etSearch.clearFocus()
@@ -215,9 +214,9 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
         // The database read runs on a background scheduler and the views are updated on the main
         // thread.
         createHistoryFlowable()
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .f6 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 val isEmpty =
                     it == null || it.isEmpty()
                 rlHistorySearch.visibility =
@@ -228,7 +227,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 // The adapter wraps searchHistoryList itself, so the list is refilled in place and
                 // then the adapter is notified.
-                historyTagAdapter.e()
+                historyTagAdapter.notifyDataChanged()
             }
     }
 
@@ -258,13 +257,13 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
     private fun requestHotSearch() {
         y
             .e("mall/product/hotSearch", "")
-            .K3(object :
+            .map(object :
                 ResponseParser<BaseResponse<MallHotSearchBean>>() {})
-            .l4(a_2.c())
-            .l6(b_2.d())
-            .g6(g_2 {
-                tflHotSearch.adapter = object : com.zhy.view.flowlayout.c_2<String>(it.data.items) {
-                    override fun d(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(Consumer {
+                tflHotSearch.adapter = object : com.zhy.view.flowlayout.TagAdapter<String>(it.data.items) {
+                    override fun getView(
                         parent: FlowLayout,
                         position: Int,
                         text: String
@@ -280,7 +279,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
                 tflHotSearch.setOnTagClickListener { view, position, parent ->
-                    if (view is d_2) {
+                    if (view is TagView) {
                         val tv = view.getChildAt(0) as TextView
                         // A hot-search tag sets keyword and searches directly, so unlike a typed
                         // search it is not saved to history.
@@ -290,7 +289,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
                     }
                     true
                 }
-            }, g_2 {
+            }, Consumer {
                 Log.e("tag", it.message ?: "")
             })
     }
@@ -299,13 +298,13 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
     private fun requestCategories() {
         y
             .e("mall/cate/items", "")
-            .K3(object :
+            .map(object :
                 ResponseParser<BaseResponse<MallCateBean>>() {})
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .g6(g_2 { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { response ->
                 initFilterPopup(response.data.items)
-            }, g_2 {
+            }, Consumer {
                 Log.e("tag", it.message ?: "")
             })
     }
@@ -325,13 +324,13 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
                 "mall/product/search", param
                     .toString()
             )
-            .K3(object :
+            .map(object :
                 ResponseParser<BaseResponse<SearchProductBean>>() {})
-            .l6(b_2.d())
-            .l4(a_2.c())
-            .g6(g_2 { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { response ->
                 updateProductList(response.data.items)
-            }, g_2 {
+            }, Consumer {
                 it.printStackTrace()
             })
     }
@@ -344,7 +343,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
         // animation, from a fresh search, which replaces the list.
         if (isRefreshing) {
             isRefreshing = false
-            srlMain.g()
+            srlMain.finishLoadMore()
             mProductAdapter.items.addAll(itemList)
             // An empty appended page keeps the existing results visible, so the empty view is
             // hidden whatever the size of itemList.
@@ -377,15 +376,15 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
             R.id.llCategory -> {
                 resetFilters()
                 tvCategory.setTextColor(Color.parseColor("#FF4D5B"))
-                c_2.J(this).q(mSortPopWin)
-                    .A(llCommonCategory).V()
+                XPopup.get(this).asCustom(mSortPopWin)
+                    .atView(llCommonCategory).show()
             }
 
             R.id.llFilter -> {
                 resetFilters()
                 tvFilter.setTextColor(Color.parseColor("#FF4D5B"))
-                c_2.J(this).q(mFilterPopWin)
-                    .A(llCommonCategory).V()
+                XPopup.get(this).asCustom(mFilterPopWin)
+                    .atView(llCommonCategory).show()
             }
 
             R.id.llSales -> {

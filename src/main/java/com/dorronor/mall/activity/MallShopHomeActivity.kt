@@ -51,7 +51,7 @@ class MallShopHomeActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_mall_shop_home)
         // The detail request is sent once per onCreate; the tabs, header and share data are only
         // filled when it succeeds, and a failure is only logged.
-        HttpClient.request("mall/shop/detail", JSONObject().apply {
+        HttpClient.post("mall/shop/detail", JSONObject().apply {
             put("shop_id", getShopId())
         }.toString())
             .map(ShopDetailResponseType())

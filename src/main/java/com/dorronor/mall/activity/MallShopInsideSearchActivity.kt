@@ -80,7 +80,7 @@ class MallShopInsideSearchActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun loadProducts() {
-        HttpClient.request("mall/shop/product_items", JSONObject().apply {
+        HttpClient.post("mall/shop/product_items", JSONObject().apply {
             // Uses the keyword saved on the last search tap, not the live field text, so paging
             // stays on the same search.
             put("keyword", keyword)

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
 import com.dorronor.mall.adapter.FragmentListPagerAdapter
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 import app.mall.fragment.OrderListFragment
 
@@ -38,17 +37,17 @@ class MyBargainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_bargain)
         val adapter = FragmentListPagerAdapter(supportFragmentManager, createFragments())
-        findViewById<ViewPager>(ResourceIds.ViewIds.vpPages).adapter = adapter
+        findViewById<ViewPager>(R.id.vpPages).adapter = adapter
         // The limit equals the page count, so all six lists stay alive and keep their state when
         // tabs are switched.
-        findViewById<ViewPager>(ResourceIds.ViewIds.vpPages).offscreenPageLimit = adapter.count
+        findViewById<ViewPager>(R.id.vpPages).offscreenPageLimit = adapter.count
         // The tab titles come from the string array by index. Its length must equal the six pages.
-        findViewById<SlidingTabLayout>(ResourceIds.ViewIds.stlTabs).setViewPager(findViewById(ResourceIds.ViewIds.vpPages), resources.getStringArray(R.array.mall_my_bargain))
+        findViewById<SlidingTabLayout>(R.id.stlTabs).setViewPager(findViewById(R.id.vpPages), resources.getStringArray(R.array.mall_my_bargain))
 
-        findViewById<TextView>(ResourceIds.ViewIds.tvTitle).setText(R.string.mall_我的砍价)
+        findViewById<TextView>(R.id.tvTitle).setText(R.string.mall_我的砍价)
 
 
-        findViewById<ImageView>(ResourceIds.ViewIds.ivBack).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 finish()
             }

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
 import com.dorronor.mall.adapter.FragmentListPagerAdapter
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 import app.mall.fragment.PintuanOrderListFragment
 
@@ -41,12 +40,12 @@ class MyPintuanActivity : AppCompatActivity() {
         val adapter = FragmentListPagerAdapter(supportFragmentManager, createFragments())
         // The limit is set from adapter.count, so all six pages are kept in memory rather than
         // rebuilt when swiping.
-        findViewById<ViewPager>(ResourceIds.ViewIds.vpPages).offscreenPageLimit = adapter.count
-        findViewById<ViewPager>(ResourceIds.ViewIds.vpPages).adapter = adapter
+        findViewById<ViewPager>(R.id.vpPages).offscreenPageLimit = adapter.count
+        findViewById<ViewPager>(R.id.vpPages).adapter = adapter
 
-        findViewById<SlidingTabLayout>(ResourceIds.ViewIds.stlTabs).setViewPager(findViewById(ResourceIds.ViewIds.vpPages), resources.getStringArray(R.array.mall_my_pintuan))
-        findViewById<TextView>(ResourceIds.ViewIds.tvTitle).setText(R.string.mall_我的拼团)
-        findViewById<ImageView>(ResourceIds.ViewIds.ivBack).setOnClickListener(object : View.OnClickListener {
+        findViewById<SlidingTabLayout>(R.id.stlTabs).setViewPager(findViewById(R.id.vpPages), resources.getStringArray(R.array.mall_my_pintuan))
+        findViewById<TextView>(R.id.tvTitle).setText(R.string.mall_我的拼团)
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 finish()
             }

@@ -24,14 +24,13 @@ import com.dorronor.common.model.RefreshEvent
 import com.dorronor.mall.model.CouponsBean
 import com.dorronor.mall.model.HongbaoBean
 import com.dorronor.mall.model.OrderPreinfoBean
-import com.dorronor.waimai.ResourceIds
 import com.dorronor.waimai.dialog.PaymentDialog
 import com.dorronor.waimai.mine.activity.ReceiveAddressActivity
 import com.shahuniao.waimai.R
 import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
 import app.cart.data.PayManager
-import app.core.common.util.ToastUtils
+import app.cart.data.ToastUtils
 import app.cutprice.OrderSubmitViewModel
 import app.cutprice.PageState
 import app.cutprice.PayViewModel
@@ -107,12 +106,12 @@ class OrderSubmitActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun bindClickListeners() {
-        findViewById<TextView>(ResourceIds.ViewIds.tv_logistics).setOnClickListener(this)
-        findViewById<TextView>(ResourceIds.ViewIds.tv_shop_consumption).setOnClickListener(this)
-        findViewById<ImageView>(ResourceIds.ViewIds.iv_subtract).setOnClickListener(this)
-        findViewById<ImageView>(ResourceIds.ViewIds.iv_add).setOnClickListener(this)
-        findViewById<TextView>(ResourceIds.ViewIds.tv_submit).setOnClickListener(this)
-        findViewById<View>(ResourceIds.ViewIds.vg_logistics).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_logistics).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_shop_consumption).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_subtract).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_add).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_submit).setOnClickListener(this)
+        findViewById<View>(R.id.vg_logistics).setOnClickListener(this)
     }
 
     private fun applyPreinfo(orderPreinfoBean: OrderPreinfoBean) {
@@ -145,10 +144,10 @@ class OrderSubmitActivity : AppCompatActivity(), View.OnClickListener {
     private fun observeViewModels() {
         viewModel.state.observe(this, Observer {
             when (it) {
-                PageState.STATE_EMPTY -> msvMultiple.b()
-                PageState.STATE_ERROR -> msvMultiple.c()
-                PageState.STATE_CONTENT -> msvMultiple.a()
-                else -> msvMultiple.c()
+                PageState.STATE_EMPTY -> msvMultiple.showEmpty()
+                PageState.STATE_ERROR -> msvMultiple.showError()
+                PageState.STATE_CONTENT -> msvMultiple.showContent()
+                else -> msvMultiple.showError()
             }
         })
         viewModel.errorMessage.observe(this, Observer {
@@ -254,9 +253,9 @@ class OrderSubmitActivity : AppCompatActivity(), View.OnClickListener {
             // Keeps the address id the server chose, so the order is submitted with it even if the
             // user never opened the picker.
             addressId = orderPreinfoBean.addr.addr_id
-            findViewById<TextView>(ResourceIds.ViewIds.tv_address_tip).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_address_tip).visibility = View.GONE
         } else {
-            findViewById<TextView>(ResourceIds.ViewIds.tv_address_tip).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_address_tip).visibility = View.VISIBLE
             tvPersonInfo.text = null
             tvAddressLogistics.text = null
         }
@@ -339,11 +338,11 @@ class OrderSubmitActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun bindShopAndProduct(bean: OrderPreinfoBean) {
         if (bean.shop != null) {
-            AppUtils.loadLogo(this, bean.shop.logo, ivShopLogo)
+            AppUtils.loadImage(this, bean.shop.logo, ivShopLogo)
             tvShopName.text = bean.shop.title
         }
         if (bean.product != null) {
-            AppUtils.loadPhoto(this, bean.product.photo, ivGoodsPic)
+            AppUtils.loadImage(this, bean.product.photo, ivGoodsPic)
             tvGoodsDesc.text = bean.product.title
             tvGoodsCategory.text = bean.product.stock_name
             val priceText = SpannableStringBuilder()

@@ -40,9 +40,8 @@ import com.umeng.socialize.media.UMImage
 import app.cart.data.AppConfig
 import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
-import core.common.base.util.ToastUtils
+import app.cart.data.ToastUtils
 import app.cutprice.OrderActionViewModel
-import app.toast.ToastUtil
 
 /**
  * Shows a group-buy order card with a QR code of its share link, and lets the user share that card
@@ -193,7 +192,7 @@ class PindanDetailActivity : AppCompatActivity(), UMShareListener {
         override fun onChanged(s: String?) {
             // A null error message throws here, so only non-null messages should be posted to
             // actionError.
-            ToastUtil.showTextToast(s!!)
+            ToastUtils.show(s!!)
         }
     }
 
@@ -264,7 +263,7 @@ class PindanDetailActivity : AppCompatActivity(), UMShareListener {
             // Broadcasts the new picture so gallery apps can pick it up.
             val intent = Intent("com.android.camera.NEW_PICTURE", Uri.parse(srcPic))
             sendBroadcast(intent)
-            ToastUtils.showResToast(R.string.保存成功)
+            ToastUtils.show(R.string.保存成功)
             Log.e(tag, srcPic)
         }
     }

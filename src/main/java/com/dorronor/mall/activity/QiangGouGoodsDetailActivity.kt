@@ -37,7 +37,7 @@ import app.callback.IndexedResultCallback
 import app.cart.data.AppConfig
 import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
-import app.toast.ToastUtil
+import app.cart.data.ToastUtils
 import app.dialog.CouponsDialog
 import app.dialog.ShareDialog2
 import app.dialog.SpecificationDialog
@@ -70,7 +70,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
     var shareDialog: ShareDialog2? = null
     val posterDialog: ShareDialog2? = null
     private lateinit var huodongType: String
-    private lateinit var iwHelper: d.h.b.a.c
+    private lateinit var iwHelper: byc.imagewatcher.ImageWatcherHelper
     private var isQiangActivity: Boolean = false
     var stockDialog: SpecificationDialog? = null
     private var hasSpecs = false
@@ -106,7 +106,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         productId?.let {
             viewModel.loadGoodsDetail(it)
         }
-        iwHelper = d.h.b.a.c.q(this, DrawableLoader())
+        iwHelper = byc.imagewatcher.ImageWatcherHelper.with(this, DrawableLoader())
     }
 
     private fun setupObservers() {
@@ -257,9 +257,9 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         // The card is shown only when the commission parses to a value above zero, which matches
         // the takeIf check below. The click handler and tip text are therefore set only when the
         // card is visible.
-        cvShare.visibility = if (CommonUtils.parseDouble(goodsDetail.commission) > 0) View.VISIBLE else View.GONE
+        cvShare.visibility = if (CommonUtils.toDoubleValue(goodsDetail.commission) > 0) View.VISIBLE else View.GONE
 
-        goodsDetail.commission?.takeIf { CommonUtils.parseDouble(it) > 0 }?.let {
+        goodsDetail.commission?.takeIf { CommonUtils.toDoubleValue(it) > 0 }?.let {
             val ssb = SpannableStringBuilder()
             val shareTip2 = getString(R.string.mall_share_tip2) + "\n"
             ssb.append(shareTip2)
@@ -319,16 +319,16 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         return { parentView ->
             val items = shareData.items
             val inflateView = LayoutInflater.from(this).inflate(R.layout.mall_goods_dtail_share_layout, parentView, false)
-            AppUtils.loadPhoto(this, items.photo, inflateView.findViewById<ImageView>(R.id.ivGoodsPic))
+            AppUtils.loadImage(this, items.photo, inflateView.findViewById<ImageView>(R.id.ivGoodsPic))
             inflateView.findViewById<ImageView>(R.id.ivQrCode).setImageBitmap(shareData.items.qrBitmap)
             inflateView.findViewById<TextView>(R.id.tv_goods_name).text = items.title
             inflateView.findViewById<TextView>(R.id.tv_shop_name).text = items.shop_title
             val tvPrice = inflateView.findViewById<TextView>(R.id.tv_goods_price)
             // The poster shows the activity price only for flash sales, and the struck-through max
             // price is hidden otherwise.
-            tvPrice.text = CommonUtils.formatPrice(if (isQiangActivity) items.huodong_price else items.min_price)
+            tvPrice.text = CommonUtils.moneyFormat(if (isQiangActivity) items.huodong_price else items.min_price)
             inflateView.findViewById<TextView>(R.id.tv_original_price).text = SpannableStringBuilder().apply {
-                append(CommonUtils.formatPrice(items.max_price), StrikethroughSpan(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                append(CommonUtils.moneyFormat(items.max_price), StrikethroughSpan(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             if (!isQiangActivity) {
                 inflateView.findViewById<TextView>(R.id.tv_original_price).visibility = View.GONE
@@ -376,7 +376,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         clEvaluation.visibility = View.VISIBLE
         tvEvaluationCount.text = getString(R.string.mall_评价format, goodsDetail.comments)
         tvUserName.text = commentBean.nickname
-        tvEvaluationTime.text = AppUtils.formatDateline(commentBean.dateline, "yyyy-MM-dd HH:mm:ss")
+        tvEvaluationTime.text = AppUtils.formatTime(commentBean.dateline, "yyyy-MM-dd HH:mm:ss")
         tvEvaluationContent.text = commentBean.content
         // An empty comment hides its text view.
         if (tvEvaluationContent.text.isEmpty()) {
@@ -388,7 +388,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         goodsDetail.commenturl?.let {
             tvAllEvaluation.setOnClickListener(CommentUrlClickListener(it, this))
         }
-        rbRating.rating = CommonUtils.parseFloat(commentBean.score)
+        rbRating.rating = CommonUtils.toFloatValue(commentBean.score)
 
         if (TextUtils.isEmpty(commentBean.stock_name)) {
             tvSpecName.visibility = View.GONE
@@ -482,7 +482,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         if ("0" == goodsDetail.huodong_type) {
             isQiangActivity = false
             if (TextUtils.isEmpty(goodsDetail.huodong)) {
-                tvPrice.text = CommonUtils.formatPrice(goodsDetail.min_price)
+                tvPrice.text = CommonUtils.moneyFormat(goodsDetail.min_price)
                 clActivityInfo.setBackgroundColor(Color.WHITE)
                 groupNoActivity.visibility = View.GONE
                 groupBeforeActivity.visibility = View.GONE
@@ -496,11 +496,11 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
                 llActionContainer.addView(buy)
                 tvPrice.setTextColor(ContextCompat.getColor(this, R.color.mall_color_F54343))
             } else {
-                tvPrice.text = CommonUtils.formatPrice(goodsDetail.min_price)
+                tvPrice.text = CommonUtils.moneyFormat(goodsDetail.min_price)
                 groupBeforeActivity.visibility = View.GONE
                 // 活动开始时间提示、提醒按钮和立即购买按钮
                 val style = SpannableStringBuilder()
-                val timeStr = AppUtils.formatTime(AppUtils.parseTime(goodsDetail.huodong_stime), getString(R.string.mall_time_format))
+                val timeStr = AppUtils.formatTime(AppUtils.parseLong(goodsDetail.huodong_stime), getString(R.string.mall_time_format))
                 style.append(timeStr)
                 style.append("\n")
                 style.append(getString(R.string.mall_start))
@@ -532,8 +532,8 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
             // Any huodong_type other than "0" is treated as a flash sale, which shows the activity
             // price with max_price struck through.
             isQiangActivity = true
-            tvPrice.text = CommonUtils.formatPrice(goodsDetail.huodong_price)
-            tvOriginalPrice.text = SpannableString(CommonUtils.formatPrice(goodsDetail.max_price)).apply {
+            tvPrice.text = CommonUtils.moneyFormat(goodsDetail.huodong_price)
+            tvOriginalPrice.text = SpannableString(CommonUtils.moneyFormat(goodsDetail.max_price)).apply {
                 setSpan(StrikethroughSpan(), 0, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             tvStock.text = getString(R.string.mall_stock_format, goodsDetail.stock)
@@ -541,7 +541,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
             val buy = LayoutInflater.from(this).inflate(R.layout.mall_item_text_layout, llActionContainer, false) as TextView
             // ltime is multiplied by 1000 because the countdown deadline takes milliseconds. For
             // example, "60" becomes 60000.
-            cvCountdown.setDeadline(CommonUtils.parseLong(goodsDetail.qiang.ltime) * 1000)
+            cvCountdown.setDeadline(CommonUtils.toLongValue(goodsDetail.qiang.ltime) * 1000)
             buy.setBackgroundColor(ContextCompat.getColor(this, R.color.mall_color_F54343))
             buy.text = getString(R.string.mall_立即抢购)
             buy.tag = TAG_BUY
@@ -622,11 +622,11 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         bindServiceTags(goodsDetail)
         bindShareCard(goodsDetail)
         // An end_time that is zero or below, or unparsable, hides the deadline row.
-        if (CommonUtils.parseLong(goodsDetail.end_time) <= 0L) {
+        if (CommonUtils.toLongValue(goodsDetail.end_time) <= 0L) {
             llDeadline.visibility = View.GONE
         } else {
             llDeadline.visibility = View.VISIBLE
-            tvDeadline.text = AppUtils.formatTime(CommonUtils.parseLong(goodsDetail.end_time), "yyyy-MM-dd")
+            tvDeadline.text = AppUtils.formatTime(CommonUtils.toLongValue(goodsDetail.end_time), "yyyy-MM-dd")
         }
         // The collect state comes from is_collect "1", and the icon is chosen from it.
         tvCollection.isSelected = "1" == goodsDetail.is_collect
@@ -669,7 +669,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         tagView.gravity = Gravity.CENTER
         // A threshold of zero or below, or an unparsable one, uses the no-minimum format showing
         // only the coupon amount.
-        if (CommonUtils.parseInt(coupon.order_amount) <= 0) {
+        if (CommonUtils.toIntValue(coupon.order_amount) <= 0) {
             tagView.text = getString(R.string.mall_coupons_tag_format, coupon.coupon_amount)
         } else {
             tagView.text = getString(R.string.mall_coupons_tag_format2, coupon.order_amount, coupon.coupon_amount)
@@ -695,7 +695,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun previewImages(position: Int, uris: List<Uri>) {
-        iwHelper.p(uris, position)
+        iwHelper.show(uris, position)
     }
 
     /**
@@ -750,9 +750,9 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         val limitCount: Int
         if (isQiangActivity) {
             if ("2" == goodsDetail.qiang.is_limit) {
-                limitCount = CommonUtils.parseInt(goodsDetail.qiang.limit_num)
+                limitCount = CommonUtils.toIntValue(goodsDetail.qiang.limit_num)
                 if (limitCount <= 0) {
-                    ToastUtil.show(R.string.mall_buy_limit)
+                    ToastUtils.show(R.string.mall_buy_limit)
                     return
                 }
             } else {
@@ -806,7 +806,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
 
     private class CouponComparator : Comparator<ShopCouponsBean.ItemsBean> {
         override fun compare(left: ShopCouponsBean.ItemsBean, right: ShopCouponsBean.ItemsBean): Int {
-            return compareValues(CommonUtils.parseInt(left.order_amount), CommonUtils.parseInt(right.order_amount))
+            return compareValues(CommonUtils.toIntValue(left.order_amount), CommonUtils.toIntValue(right.order_amount))
         }
     }
 

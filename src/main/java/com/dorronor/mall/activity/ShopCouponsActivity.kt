@@ -11,10 +11,13 @@ import app.cart.data.HttpClient
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.mall.adapter.CouponAdapter3
 import com.dorronor.mall.model.ShopCouponsBean
-import com.dorronor.waimai.ResourceIds
 import com.dorronor.waimai.sample.ResponseParser
 import com.shahuniao.waimai.R
 import org.json.JSONObject
+import io.reactivex.schedulers.Schedulers
+import org.reactivestreams.Subscription
+import org.reactivestreams.Subscriber
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ShopCouponsActivity : AppCompatActivity() {
     private lateinit var mCouponsAdapter: CouponAdapter3
@@ -23,11 +26,11 @@ class ShopCouponsActivity : AppCompatActivity() {
         jsonObject.put("shop_id", shopId)
         val text = jsonObject.toString()
         // Posts {"shop_id": id} as a JSON string and parses the reply through CouponsTypeToken.
-        HttpClient.request("mall/coupon/items", text)
-                .K3(CouponsTypeToken())
-                .l6(g.a.e1.b_2.d())
-                .l4(g.a.s0.d.a_2.c())
-                .d(object : i.d.c_2<BaseResponse<ShopCouponsBean>> {
+        HttpClient.post("mall/coupon/items", text)
+                .map(CouponsTypeToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<BaseResponse<ShopCouponsBean>> {
                     override fun onNext(response: BaseResponse<ShopCouponsBean>) {
                         // Items are appended to the adapter's list without a change notification,
                         // so the list may not redraw on its own.
@@ -42,7 +45,7 @@ class ShopCouponsActivity : AppCompatActivity() {
                         Log.e("getCoupons", "onSuccessful")
                     }
 
-                    override fun e(subscription: i.d.d_2) {
+                    override fun onSubscribe(subscription: Subscription) {
                         // Requests Long.MAX_VALUE, meaning no backpressure limit on emitted
                         // responses.
                         subscription.request(Long.MAX_VALUE)
@@ -63,14 +66,14 @@ class ShopCouponsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mall_shop_coupons)
-        findViewById<TextView>(ResourceIds.ViewIds.tvTitle).text = "店铺优惠券"
-        findViewById<ImageView>(ResourceIds.ViewIds.ivBack).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tvTitle).text = "店铺优惠券"
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }
         // Runs before mCouponsAdapter is assigned; if a response arrived before the next line,
         // onNext would hit an uninitialized lateinit property.
         loadCoupons(getShopId() ?: "")
         mCouponsAdapter = CouponAdapter3()
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rvShopCoupons).adapter = mCouponsAdapter
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rvShopCoupons).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvShopCoupons).adapter = mCouponsAdapter
+        findViewById<RecyclerView>(R.id.rvShopCoupons).layoutManager = LinearLayoutManager(this)
     }
 
     /**

@@ -28,8 +28,8 @@ class WebActivity : AppCompatActivity() {
 
         supportFragmentManager
                 .beginTransaction()
-                .C(R.id.fm_container, WebViewFragment.newInstance(url ?: ""))
-                .s()
+                .replace(R.id.fm_container, WebViewFragment.newInstance(url ?: ""))
+                .commitAllowingStateLoss()
         // Called after the fragment transaction so the layout adjustment applies to the populated
         // content.
         LayoutResizer.assistActivity(this)

@@ -49,7 +49,7 @@ import com.zhy.view.flowlayout.TagAdapter
 
 import com.shahuniao.waimai.R
 
-import app.image.core.ImageLoader
+import com.bumptech.glide.Glide
 import app.cart.data.AppConfig
 import app.cart.data.AppUtils
 import app.cart.data.HttpClient
@@ -58,9 +58,9 @@ import app.net.ApiErrorObserver
 import app.home.ui.MallSectionFactory
 import app.home.ui.YellowPageParser
 import app.kit.mall.ui.loadBackground
-import reactive.core.functions.Consumer
-import reactive.core.schedulers.Schedulers
-import reactive.core.ui.schedulers.UiSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import kotlinx.android.synthetic.main.activity_mall_yellow_page.*
 
@@ -151,7 +151,7 @@ class YellowPageActivity : AppCompatActivity(), View.OnClickListener {
             override fun onClick(v: View) {
                 //未登录则先跳转登录页
                 if (TextUtils.isEmpty(AppConfig.token)) {
-                    startActivity(AppUtils.createLoginIntent(this@YellowPageActivity))
+                    startActivity(AppUtils.getLoginIntent(this@YellowPageActivity))
                     return
                 }
 
@@ -162,7 +162,7 @@ class YellowPageActivity : AppCompatActivity(), View.OnClickListener {
             override fun onClick(v: View) {
                 //未登录则先跳转登录页
                 if (TextUtils.isEmpty(AppConfig.token)) {
-                    startActivity(AppUtils.createLoginIntent(this@YellowPageActivity))
+                    startActivity(AppUtils.getLoginIntent(this@YellowPageActivity))
                     return
                 }
                 toggleCollect()
@@ -180,7 +180,7 @@ class YellowPageActivity : AppCompatActivity(), View.OnClickListener {
         HttpClient.post("mall/shop/yellow", params.toString())
             .map(PageResponseMapper())
             .subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { bean ->
                 bindPageBean(bean)
                 // bindPageBean runs first so shop fields such as shopId are in place before the
@@ -353,7 +353,7 @@ class YellowPageActivity : AppCompatActivity(), View.OnClickListener {
         ///设置基本信息
         shopId = shopInfo.shop_id
         tvTitle.text = shopInfo.title
-        ImageLoader.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(shopInfo.logo)
             .into(ivShopLogo)
@@ -452,7 +452,7 @@ class YellowPageActivity : AppCompatActivity(), View.OnClickListener {
         HttpClient.post("mall/collect/collect", params.toString())
             .map(CollectCallback())
             .subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(DialogLoadingTransformer(this, true))
             .subscribeWith(object : ApiErrorObserver<BaseResponse<Any>>() {
                 // A failed toggle leaves the icon and tag unchanged because nothing is reloaded.
@@ -481,7 +481,7 @@ class YellowPageActivity : AppCompatActivity(), View.OnClickListener {
         HttpClient.post("mall/shop/share", params.toString())
             .map(ShareInfoCallback())
             .subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(DialogLoadingTransformer(this, true))
             .subscribe(Consumer { response ->
                 showShareDialog(response.data.items)
@@ -499,7 +499,7 @@ class YellowPageActivity : AppCompatActivity(), View.OnClickListener {
                 shareInfo.banner,
                 itemView.findViewById<ImageView>(R.id.iv_shop_head)
             )
-            AppUtils.loadLogo(
+            AppUtils.loadImage(
                 this,
                 shareInfo.shop_logo,
                 itemView.findViewById<ImageView>(R.id.iv_shop_logo)

@@ -10,9 +10,8 @@ import android.widget.TextView
 import com.dorronor.mall.activity.BargainGoodsDetailsActivity
 import com.dorronor.mall.model.HpBargainBean
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
-import lib.image.loader.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * isShow and showBtn are compared against the literal "show"; newType picks the badge icon, with
@@ -26,25 +25,25 @@ class BargainAdapter(private val isShow: String,
         with(holder.itemView) {
             // The badge is shown only when the item is new and the adapter was built with isShow
             // == "show".
-            findViewById<ImageView>(ResourceIds.ViewIds.ivNewType).visibility = if (("1" == item.is_new) &&( "show"==isShow )) View.VISIBLE else View.GONE
+            findViewById<ImageView>(R.id.ivNewType).visibility = if (("1" == item.is_new) &&( "show"==isShow )) View.VISIBLE else View.GONE
             val iconRes = when (newType) {
                 "color1" -> R.mipmap.ic_mall_new_type_3
                 "color2" -> R.mipmap.ic_mall_new_type_2
                 "color3" -> R.mipmap.ic_mall_new_type_1
                 else -> R.mipmap.ic_mall_new_type_1
             }
-            findViewById<ImageView>(ResourceIds.ViewIds.ivNewType).setImageResource(iconRes)
+            findViewById<ImageView>(R.id.ivNewType).setImageResource(iconRes)
 
-            findViewById<TextView>(ResourceIds.ViewIds.tvBargain).visibility=if (showBtn=="show") View.VISIBLE else View.GONE
+            findViewById<TextView>(R.id.tvBargain).visibility=if (showBtn=="show") View.VISIBLE else View.GONE
 
-            ImageLoader.with(context).request()
+            Glide.with(context).asDrawable()
                 .load(item.photo)
-                .into(findViewById<ImageView>(ResourceIds.ViewIds.ivBanner))
-            findViewById<TextView>(ResourceIds.ViewIds.tvTitle)
+                .into(findViewById<ImageView>(R.id.ivBanner))
+            findViewById<TextView>(R.id.tvTitle)
                 .text = item.title
             // The price line always shows the fixed free string, not an amount from the item.
-            findViewById<TextView>(ResourceIds.ViewIds.tvPrice).setText(R.string.mall_free2)
-            findViewById<TextView>(ResourceIds.ViewIds.tvBrowseCount)
+            findViewById<TextView>(R.id.tvPrice).setText(R.string.mall_free2)
+            findViewById<TextView>(R.id.tvBrowseCount)
                 .text = "${item.views}浏览"
 
             // Span covers the commission digits only: with commission "5.5", the text is "奖励5.5元",
@@ -57,7 +56,7 @@ class BargainAdapter(private val isShow: String,
                 sb.length - 1,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             )
-            findViewById<TextView>(ResourceIds.ViewIds.tvReward).apply {
+            findViewById<TextView>(R.id.tvReward).apply {
                 text = sb
                 visibility = if (item.commission.toDouble() != 0.0) {
                     View.VISIBLE
@@ -65,7 +64,7 @@ class BargainAdapter(private val isShow: String,
                     View.GONE
                 }
             }
-            findViewById<StrikeTextView>(ResourceIds.ViewIds.tvOriginalPrice).text =
+            findViewById<StrikeTextView>(R.id.tvOriginalPrice).text =
                 "￥${item.max_price}"
 
         }

@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide
 import com.dorronor.mall.activity.BargainGoodsDetailsActivity
 import com.dorronor.mall.model.HpBargainBean
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 
 class BargainLargeAdapter(
@@ -27,11 +26,11 @@ class BargainLargeAdapter(
     override fun bindItem(holder: ItemViewHolder, item: HpBargainBean.ItemsBean) {
         holder.itemView.apply {
             //是否新品
-            findViewById<ImageView>(ResourceIds.ViewIds.ivNewType).visibility =
+            findViewById<ImageView>(R.id.ivNewType).visibility =
                 if ("1" == item.is_new && "show" == isShow) View.VISIBLE
                 else View.GONE
             //是否新品颜色
-            findViewById<ImageView>(ResourceIds.ViewIds.ivNewType).setImageResource(
+            findViewById<ImageView>(R.id.ivNewType).setImageResource(
                 when (newType) {
                     "color1" -> R.mipmap.ic_mall_new_type_3
                     "color2" -> R.mipmap.ic_mall_new_type_2
@@ -42,16 +41,16 @@ class BargainLargeAdapter(
             )
 
             //按钮不是show时隐藏
-            findViewById<TextView>(ResourceIds.ViewIds.tvBargain).visibility = if (showBtn == "show") View.VISIBLE
+            findViewById<TextView>(R.id.tvBargain).visibility = if (showBtn == "show") View.VISIBLE
             else View.GONE
             //图片
             Glide.with(holder.itemView.context).asBitmap()
                 .load(item.photo)
-                .into(findViewById<ImageView>(ResourceIds.ViewIds.ivBanner))
-            findViewById<TextView>(ResourceIds.ViewIds.tvTitle).text = item.title
-            findViewById<TextView>(ResourceIds.ViewIds.tvPrice).setText(R.string.mall_free2)
+                .into(findViewById<ImageView>(R.id.ivBanner))
+            findViewById<TextView>(R.id.tvTitle).text = item.title
+            findViewById<TextView>(R.id.tvPrice).setText(R.string.mall_free2)
 
-            findViewById<TextView>(ResourceIds.ViewIds.tvBrowseCount).text = "${item.views}浏览"
+            findViewById<TextView>(R.id.tvBrowseCount).text = "${item.views}浏览"
             // For example, a commission of 8 gives "奖励8元". The span from 2 to length-1 colours
             // only the "8".
             val reward = "奖励${item.commission}元"
@@ -59,12 +58,12 @@ class BargainLargeAdapter(
             ss.setSpan(
                 ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, reward.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )//设置样式
-            findViewById<TextView>(ResourceIds.ViewIds.tvReward).text = ss
-            findViewById<TextView>(ResourceIds.ViewIds.tvReward).visibility =
+            findViewById<TextView>(R.id.tvReward).text = ss
+            findViewById<TextView>(R.id.tvReward).visibility =
                 if (item.commission.toDouble() == 0.0) View.GONE
                 else View.VISIBLE
 
-            findViewById<StrikeTextView>(ResourceIds.ViewIds.tvOriginalPrice).text = "\uffe5${item.max_price}"
+            findViewById<StrikeTextView>(R.id.tvOriginalPrice).text = "\uffe5${item.max_price}"
 
         }
 

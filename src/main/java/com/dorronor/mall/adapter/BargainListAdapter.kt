@@ -8,7 +8,7 @@ import android.view.View
 import com.dorronor.mall.activity.BargainGoodsDetailsActivity
 import com.dorronor.mall.model.YpBargainBean
 import com.shahuniao.waimai.R
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.mall_rv_item_bargain_list.view.*
 
 class BargainListAdapter :
@@ -17,7 +17,7 @@ class BargainListAdapter :
     // The price is always a placeholder here; the original price is shown unconditionally.
     override fun bindItem(holder: ItemViewHolder, item: YpBargainBean.ItemsBean) {
         with(holder.itemView) {
-            d_2.D(context).u().r(item.photo).z(ivBanner)
+            Glide.with(context).asBitmap().load(item.photo).into(ivBanner)
             tvTitle.text = item.title
             tvPrice.text = "￥?"
             tvBrowseCount.text = "${item.views}浏览"

@@ -71,7 +71,7 @@ class BargainListAdapter2(context: Context) :
     }
 
     private fun bindShopInfo(holder: ViewHolder, bean: BargainItemBean) {
-        AppUtils.loadShopLogo(context, bean.shop_logo, holder.getView<ImageView>(R.id.iv_shop_logo))
+        AppUtils.loadImage(context, bean.shop_logo, holder.getView<ImageView>(R.id.iv_shop_logo))
         holder.getView<TextView>(R.id.tv_shop_name).text = bean.shop_title
         holder.getView<View>(R.id.v_shop_tag).setOnClickListener {
             clickListener3?.invoke("goShop", bean)
@@ -81,7 +81,7 @@ class BargainListAdapter2(context: Context) :
     private fun formatPriceText(s1: String): SpannableStringBuilder {
         val sp1 = SpannableStringBuilder(
             NumberFormats.getYuanFormat()
-                .format(AppUtils.parseAmount(s1))
+                .format(AppUtils.parseDouble(s1))
         )
         // Only the first character, the currency sign, is sized to 14dp.
         sp1.setSpan(AbsoluteSizeSpan(14, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -9,7 +9,7 @@ import android.view.View
 import com.dorronor.mall.activity.BargainGoodsDetailsActivity
 import com.dorronor.mall.model.BargainProductBean
 import com.shahuniao.waimai.R
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.mall_rv_item_bargain_list.view.*
 
 class BargainProductAdapter :
@@ -26,7 +26,7 @@ class BargainProductAdapter :
                 }
             ivNewType.setImageResource(R.mipmap.ic_mall_new_type_2)
 
-            d_2.D(context).u().r(item.photo).z(ivBanner)
+            Glide.with(context).asBitmap().load(item.photo).into(ivBanner)
             tvTitle.text = item.title
             tvPrice.text = "￥?"
             tvBrowseCount.text = "${item.views}浏览"

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.widget.TextView
 import com.dorronor.common.adapter.BaseListAdapter
 import com.dorronor.common.adapter.ViewHolder
-import com.dorronor.mall.model.CateInfoBean
+import com.dorronor.common.model.CateInfoBean
 import com.shahuniao.waimai.R
 
 class CateAdapter(context: Context) : BaseListAdapter<CateInfoBean>(context) {

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.dorronor.mall.model.MallCateBean
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 
 class CategoryAdapter : BaseItemAdapter<MallCateBean.ItemsBean>(R.layout.mall_rv_item_cate) {
@@ -28,7 +27,7 @@ class CategoryAdapter : BaseItemAdapter<MallCateBean.ItemsBean>(R.layout.mall_rv
      * Both branches set the background, so recycled rows never keep a stale highlight.
      */
     override fun bindItem(holder: BaseItemAdapter.ItemViewHolder, item: MallCateBean.ItemsBean) {
-        holder.itemView.findViewById<TextView>(ResourceIds.id.tvCategory).text = item.title
+        holder.itemView.findViewById<TextView>(R.id.tvCategory).text = item.title
 
         if (item.cate_id == selectedCateId){
             holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"))

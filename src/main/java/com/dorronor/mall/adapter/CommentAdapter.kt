@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.dorronor.mall.activity.WebActivity
 import com.dorronor.mall.model.YpCommentBean
 import com.dorronor.mall.widget.CircleImage
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.shahuniao.waimai.R
 
 import java.text.SimpleDateFormat
@@ -26,30 +25,30 @@ class CommentAdapter : BaseItemAdapter<YpCommentBean.ItemsBean>(R.layout.mall_rv
 
     override fun onBindViewHolder(holder: BaseItemAdapter.ItemViewHolder, item: YpCommentBean.ItemsBean) {
         val itemView = holder.itemView
-        val ivAvatar = itemView!!.findViewById<CircleImage>(ViewIds.ivAvatar)
-        d.e.a.d_2.D(itemView.context)
-                .u()
-                .r(item.face)
-                .z(ivAvatar)
-        val tvNickname = itemView.findViewById<TextView>(ViewIds.tvNickname)
+        val ivAvatar = itemView!!.findViewById<CircleImage>(R.id.ivAvatar)
+        com.bumptech.glide.Glide.with(itemView.context)
+                .asBitmap()
+                .load(item.face)
+                .into(ivAvatar)
+        val tvNickname = itemView.findViewById<TextView>(R.id.tvNickname)
         tvNickname.text = item.nickname
         // dateline is given in seconds
         val commentTime = SimpleDateFormat(itemView.context.getString(R.string.评论日期F), Locale.CHINESE).format(Date(item.dateline.toInt() * 1000L))
-        val tvDate = itemView.findViewById<TextView>(ViewIds.tvDate)
+        val tvDate = itemView.findViewById<TextView>(R.id.tvDate)
         tvDate.text = commentTime
-        val rbRating = itemView.findViewById<RatingBar>(ViewIds.rbRating)
+        val rbRating = itemView.findViewById<RatingBar>(R.id.rbRating)
         rbRating.rating = item.score.toFloat()
-        val tvProductName = itemView.findViewById<TextView>(ViewIds.tvProductName)
+        val tvProductName = itemView.findViewById<TextView>(R.id.tvProductName)
         tvProductName.text = "【" + item.title + "】"
-        val tvProductType = itemView.findViewById<TextView>(ViewIds.tvProductType)
+        val tvProductType = itemView.findViewById<TextView>(R.id.tvProductType)
         tvProductType.text = item.stock_name
-        val tvComments = itemView.findViewById<TextView>(ViewIds.tvComments)
+        val tvComments = itemView.findViewById<TextView>(R.id.tvComments)
         tvComments.text = item.content
-        val tvBusinessReply = itemView.findViewById<TextView>(ViewIds.tvBusinessReply)
+        val tvBusinessReply = itemView.findViewById<TextView>(R.id.tvBusinessReply)
         tvBusinessReply.text = item.reply
-        val tvStart = itemView.findViewById<TextView>(ViewIds.tvStart)
+        val tvStart = itemView.findViewById<TextView>(R.id.tvStart)
         tvStart.text = item.zan
-        val llPreview = itemView.findViewById<LinearLayout>(ViewIds.llPreview)
+        val llPreview = itemView.findViewById<LinearLayout>(R.id.llPreview)
         // Rows are recycled, so old thumbnails are cleared before this item's photos are added.
         // Without this they would pile up.
         llPreview.removeAllViews()
@@ -62,10 +61,10 @@ class CommentAdapter : BaseItemAdapter<YpCommentBean.ItemsBean>(R.layout.mall_rv
             val layoutParams = LinearLayout.LayoutParams(width, height)
             layoutParams.marginEnd = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, itemView.context.resources.displayMetrics).toInt()
             imageView.layoutParams = layoutParams
-            d.e.a.d_2.D(itemView.context)
-                    .u()
-                    .r(image)
-                    .z(imageView)
+            com.bumptech.glide.Glide.with(itemView.context)
+                    .asBitmap()
+                    .load(image)
+                    .into(imageView)
             // The listener is read at click time, so one set after binding still applies. With no
             // listener a click does nothing.
             imageView.setOnClickListener {

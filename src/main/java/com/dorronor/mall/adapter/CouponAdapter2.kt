@@ -3,10 +3,9 @@ package com.dorronor.mall.adapter
 import android.view.View
 import android.widget.ImageView
 import com.dorronor.mall.model.HpActivityBean.ContentBean
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 import app.cart.data.UrlRouter
-import lib.image.loader.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * 一张类似卡券的适配器
@@ -17,9 +16,9 @@ class CouponAdapter2 : BaseItemAdapter<ContentBean>(R.layout.mall_hpm_rv_item_co
      */
     override fun bindItem(holder: ItemViewHolder, item: ContentBean) {
         with(holder.itemView) {
-            ImageLoader.with(context).request()
+            Glide.with(context).asDrawable()
                 .load(item.banner)
-                .into(findViewById<ImageView>(ResourceIds.ViewIds.ivCoupon))
+                .into(findViewById<ImageView>(R.id.ivCoupon))
         }
     }
 

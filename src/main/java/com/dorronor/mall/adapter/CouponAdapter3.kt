@@ -12,12 +12,11 @@ import app.cart.data.AppUtils
 import app.cart.data.HttpClient
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.mall.model.ShopCouponsBean
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
-import g.a.e1.b_2
-import g.a.s0.d.a_2
-import i.d.c_2
-import i.d.d_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.reactivestreams.Subscriber
+import org.reactivestreams.Subscription
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -40,31 +39,31 @@ class CouponAdapter3 : BaseItemAdapter<ShopCouponsBean.ItemsBean>(R.layout.mall_
         // out and disables clicks on it.
         itemView.isEnabled = item.receive_status != null && item.receive_status == "0"
         if (itemView.isEnabled) {
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvRmbTag).setTextColor(Color.parseColor("#FF725C"))
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvAmount).setTextColor(Color.parseColor("#FF725C"))
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvTitle).setTextColor(Color.parseColor("#FF725C"))
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvScale).setTextColor(Color.parseColor("#FF725C"))
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvDate).setTextColor(Color.parseColor("#FF725C"))
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvBargain).setTextColor(Color.parseColor("#FF725C"))
+            itemView.findViewById<TextView>(R.id.tvRmbTag).setTextColor(Color.parseColor("#FF725C"))
+            itemView.findViewById<TextView>(R.id.tvAmount).setTextColor(Color.parseColor("#FF725C"))
+            itemView.findViewById<TextView>(R.id.tvTitle).setTextColor(Color.parseColor("#FF725C"))
+            itemView.findViewById<TextView>(R.id.tvScale).setTextColor(Color.parseColor("#FF725C"))
+            itemView.findViewById<TextView>(R.id.tvDate).setTextColor(Color.parseColor("#FF725C"))
+            itemView.findViewById<TextView>(R.id.tvBargain).setTextColor(Color.parseColor("#FF725C"))
 
-            itemView.findViewById<ImageView>(ResourceIds.ViewIds.ivHasGet).visibility = View.GONE
+            itemView.findViewById<ImageView>(R.id.ivHasGet).visibility = View.GONE
             itemView.setBackgroundResource(R.mipmap.ic_unuse_coupon)
         } else {
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvRmbTag).setTextColor(Color.parseColor("#666666"))
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvAmount).setTextColor(Color.parseColor("#666666"))
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvTitle).setTextColor(Color.parseColor("#666666"))
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvScale).setTextColor(Color.parseColor("#666666"))
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvDate).setTextColor(Color.parseColor("#666666"))
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.tvBargain).setTextColor(Color.parseColor("#666666"))
+            itemView.findViewById<TextView>(R.id.tvRmbTag).setTextColor(Color.parseColor("#666666"))
+            itemView.findViewById<TextView>(R.id.tvAmount).setTextColor(Color.parseColor("#666666"))
+            itemView.findViewById<TextView>(R.id.tvTitle).setTextColor(Color.parseColor("#666666"))
+            itemView.findViewById<TextView>(R.id.tvScale).setTextColor(Color.parseColor("#666666"))
+            itemView.findViewById<TextView>(R.id.tvDate).setTextColor(Color.parseColor("#666666"))
+            itemView.findViewById<TextView>(R.id.tvBargain).setTextColor(Color.parseColor("#666666"))
 
-            itemView.findViewById<ImageView>(ResourceIds.ViewIds.ivHasGet).visibility = View.VISIBLE
+            itemView.findViewById<ImageView>(R.id.ivHasGet).visibility = View.VISIBLE
             itemView.setBackgroundResource(R.mipmap.mall_bg_coupons_yiling)
         }
         // Every view is reset in both branches because recycled item views keep the colours and
         // visibility of the last coupon bound to them.
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvAmount).text = item.coupon_amount
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvTitle).text = item.title
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvScale).text =
+        itemView.findViewById<TextView>(R.id.tvAmount).text = item.coupon_amount
+        itemView.findViewById<TextView>(R.id.tvTitle).text = item.title
+        itemView.findViewById<TextView>(R.id.tvScale).text =
                 String.format(itemView.context.getString(R.string.mall_满用店铺优惠券), item.order_amount)
 
         // The localized string is used as the date pattern itself, so its literal text must be
@@ -75,7 +74,7 @@ class CouponAdapter3 : BaseItemAdapter<ShopCouponsBean.ItemsBean>(R.layout.mall_
         // ltime holds epoch seconds as text; e.g. "1700000000" becomes 1700000000000 ms. A
         // non-numeric value throws, and Int caps the date at 2038.
         val dateStr = sdf.format(Date(lTime.toInt() * 1000L))
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvDate).text = dateStr
+        itemView.findViewById<TextView>(R.id.tvDate).text = dateStr
     }
 
     override fun onItemClick(itemView: View, position: Int, item: ShopCouponsBean.ItemsBean) {
@@ -87,12 +86,12 @@ class CouponAdapter3 : BaseItemAdapter<ShopCouponsBean.ItemsBean>(R.layout.mall_
         }
         val params = JSONObject()
         params.put("coupon_id", item.coupon_id)
-        HttpClient.request("mall/coupon/get_coupon", params.toString())
-                .K3(CouponGetSubscriber())
-                .l6(b_2.d())
-                .l4(a_2.c())
-                .d(object : c_2<BaseResponse<Any>> {
-                    override fun e(s: d_2) {
+        HttpClient.post("mall/coupon/get_coupon", params.toString())
+                .map(CouponGetSubscriber())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<BaseResponse<Any>> {
+                    override fun onSubscribe(s: Subscription) {
                         // Asks for every item at once, so the single response is delivered without
                         // back-pressure limits.
                         s.request(Long.MAX_VALUE)

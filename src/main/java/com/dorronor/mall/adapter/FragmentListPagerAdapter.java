@@ -9,7 +9,7 @@ import java.util.List;
  * Each fragment is taken directly from the list by position; the list is kept as given, not
  * copied.
  */
-public class FragmentListPagerAdapter extends androidx.fragment.app.r {
+public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
 

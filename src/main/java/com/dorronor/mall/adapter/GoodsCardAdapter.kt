@@ -12,9 +12,8 @@ import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
 import com.dorronor.mall.activity.QiangGouGoodsDetailActivity
 import com.dorronor.mall.model.GoodsBean
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 
 class GoodsCardAdapter(
     private val hideBargain: Boolean,
@@ -26,15 +25,15 @@ class GoodsCardAdapter(
         val itemView = holder.itemView
 
         // The new badge shows only when the caller passed "show" and the item is marked new.
-        itemView.findViewById<ImageView>(ResourceIds.ViewIds.ivNewType).visibility = if ("show" == showType && item.is_new == "1") View.VISIBLE else View.GONE
+        itemView.findViewById<ImageView>(R.id.ivNewType).visibility = if ("show" == showType && item.is_new == "1") View.VISIBLE else View.GONE
         // Unknown newType values fall back to the same image as "color3".
-        itemView.findViewById<ImageView>(ResourceIds.ViewIds.ivNewType).setImageResource(when (newType) {
+        itemView.findViewById<ImageView>(R.id.ivNewType).setImageResource(when (newType) {
             "color1" -> R.mipmap.ic_mall_new_type_3
             "color2" -> R.mipmap.ic_mall_new_type_2
             "color3" -> R.mipmap.ic_mall_new_type_1
             else -> R.mipmap.ic_mall_new_type_1
         })
-        val activityType = itemView.findViewById<ImageView>(ResourceIds.ViewIds.ivActivityLabel)
+        val activityType = itemView.findViewById<ImageView>(R.id.ivActivityLabel)
         // Only "0" hides the label and no branch sets it visible again, so a recycled view may
         // keep it hidden for a later activity item.
         when (item.huodong_type) {
@@ -52,27 +51,27 @@ class GoodsCardAdapter(
             }
         }
 
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvBargain).visibility = if (hideBargain) View.GONE else View.VISIBLE
+        itemView.findViewById<TextView>(R.id.tvBargain).visibility = if (hideBargain) View.GONE else View.VISIBLE
 
-        d_2.D(itemView.context)
-                .u()
-                .r(item.photo)
-                .z(itemView.findViewById<ImageView>(ResourceIds.ViewIds.ivBanner))
+        Glide.with(itemView.context)
+                .asBitmap()
+                .load(item.photo)
+                .into(itemView.findViewById<ImageView>(R.id.ivBanner))
 
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvTitle).text = item.title
+        itemView.findViewById<TextView>(R.id.tvTitle).text = item.title
         // Bargain items ("2") show "￥?" because their final price depends on the bargaining.
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvPrice).text = if (item.huodong_type == "2") "￥?" else item.huodong_price
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvBrowseCount).text = "${item.views}浏览"
+        itemView.findViewById<TextView>(R.id.tvPrice).text = if (item.huodong_type == "2") "￥?" else item.huodong_price
+        itemView.findViewById<TextView>(R.id.tvBrowseCount).text = "${item.views}浏览"
 
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvReward).text = SpannableString("奖励${item.commission}元").apply {
+        itemView.findViewById<TextView>(R.id.tvReward).text = SpannableString("奖励${item.commission}元").apply {
             // Colours only the amount: e.g. "奖励12.5元" spans indexes 2 to length-1, leaving the two
             // leading characters and the trailing 元 plain.
             setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
         // commission must parse as a number; a non-numeric value throws here.
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvReward).visibility = if (item.commission.toDouble() == 0.0) View.GONE else View.VISIBLE
+        itemView.findViewById<TextView>(R.id.tvReward).visibility = if (item.commission.toDouble() == 0.0) View.GONE else View.VISIBLE
         // Null text clears the struck-through price for ordinary goods ("0").
-        itemView.findViewById<StrikeTextView>(ResourceIds.ViewIds.tvOriginalPrice).text = if ("0" == item.huodong_type) null else "￥${item.max_price}"
+        itemView.findViewById<StrikeTextView>(R.id.tvOriginalPrice).text = if ("0" == item.huodong_type) null else "￥${item.max_price}"
     }
 
     override fun onItemClick(itemView: View, position: Int, item: GoodsBean.ItemsBean) {

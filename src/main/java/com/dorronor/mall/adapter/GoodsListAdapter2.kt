@@ -11,7 +11,7 @@ import com.dorronor.mall.activity.QiangGouGoodsDetailActivity
 import com.dorronor.mall.adapter.BaseItemAdapter.ItemViewHolder
 import com.dorronor.mall.model.GoodsBean
 import com.shahuniao.waimai.R
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.mall_rv_item_goods_list.view.*
 
 class GoodsListAdapter2 constructor(private val hideBargain: Boolean, private val showType: String, private val newType: String) :
@@ -37,7 +37,7 @@ class GoodsListAdapter2 constructor(private val hideBargain: Boolean, private va
                 "3" -> ivActivityLabel.setImageResource(R.mipmap.ic_group_buy)
             }
             tvBargain.visibility = if (hideBargain) View.GONE else View.VISIBLE
-            d_2.D(context).u().r(item.photo).z(ivBanner)
+            Glide.with(context).asBitmap().load(item.photo).into(ivBanner)
             tvTitle.text = item.title
             // Bargain items (huodong_type "2") show "￥?" instead of a price, since the final price
             // depends on bargaining.

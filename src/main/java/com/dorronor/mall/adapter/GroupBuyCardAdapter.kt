@@ -10,7 +10,7 @@ import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
 import com.dorronor.mall.adapter.BaseItemAdapter.ItemViewHolder
 import com.dorronor.mall.model.HpGroupBuyBean
 import com.shahuniao.waimai.R
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.mall_rv_item_group_buy_card.view.*
 
 class GroupBuyCardAdapter constructor(private val newType: String) : BaseItemAdapter<HpGroupBuyBean.ItemsBean>(R.layout.mall_rv_item_group_buy_card) {
@@ -29,7 +29,7 @@ class GroupBuyCardAdapter constructor(private val newType: String) : BaseItemAda
                     else -> R.mipmap.ic_mall_new_type_1
                 }
             )
-            d_2.D(context).u().r(item.photo).z(ivBanner)
+            Glide.with(context).asBitmap().load(item.photo).into(ivBanner)
             tvTitle.text = item.title
             tvBrowseCount.text = item.views + "浏览"
 

@@ -12,9 +12,8 @@ import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
 import com.dorronor.mall.model.HpGroupBuyBean
 import com.dorronor.mall.widget.MultiImageLayout
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.shahuniao.waimai.R
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 
 /**
  * Binds group-buy items to the large card layout; newType picks the "new" badge image and style
@@ -24,7 +23,7 @@ class GroupBuyLargeAdapter(private val newType: String, private val style: Strin
     BaseItemAdapter<HpGroupBuyBean.ItemsBean>(R.layout.mall_rv_item_group_buy_large) {
     override fun onBindViewHolder(holder: ItemViewHolder, item: HpGroupBuyBean.ItemsBean) {
         val itemView = holder.itemView
-        val ivNewType = itemView.findViewById<ImageView>(ViewIds.ivNewType)
+        val ivNewType = itemView.findViewById<ImageView>(R.id.ivNewType)
         // An empty or null is_new still shows the badge; only a value parsing to 0 hides it, and a
         // non-numeric value throws in toInt.
         ivNewType.visibility = if (!TextUtils.isEmpty(item.is_new)) {
@@ -39,15 +38,15 @@ class GroupBuyLargeAdapter(private val newType: String, private val style: Strin
                 else -> R.mipmap.ic_mall_new_type_1
             }
         )
-        val tvNowGroup = itemView.findViewById<TextView>(ViewIds.tvNowGroup)
+        val tvNowGroup = itemView.findViewById<TextView>(R.id.tvNowGroup)
         // Only the exact string "show" makes tvNowGroup visible; anything else hides it.
         tvNowGroup.visibility = if (style == "show") View.VISIBLE else View.GONE
-        d_2.D(itemView.context).u()
-            .r(item.photo)
-            .z(itemView.findViewById(ViewIds.ivBanner))
-        val tvTitle = itemView.findViewById<TextView>(ViewIds.tvTitle)
+        Glide.with(itemView.context).asBitmap()
+            .load(item.photo)
+            .into(itemView.findViewById(R.id.ivBanner))
+        val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = item.title
-        val tvBrowseCount = itemView.findViewById<TextView>(ViewIds.tvBrowseCount)
+        val tvBrowseCount = itemView.findViewById<TextView>(R.id.tvBrowseCount)
         tvBrowseCount.text = item.views + "浏览"
         val s = SpannableString("奖励" + item.commission + "元")
         // Colours just the commission digits: for "奖励12.5元" the span covers indices 2 until
@@ -58,14 +57,14 @@ class GroupBuyLargeAdapter(private val newType: String, private val style: Strin
             s.length - 1,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        val tvReward = itemView.findViewById<TextView>(ViewIds.tvReward)
+        val tvReward = itemView.findViewById<TextView>(R.id.tvReward)
         tvReward.text = s
         tvReward.visibility = if (item.commission.toDouble() == 0.0) View.GONE else View.VISIBLE
-        val tvPrice = itemView.findViewById<TextView>(ViewIds.tvPrice)
+        val tvPrice = itemView.findViewById<TextView>(R.id.tvPrice)
         tvPrice.text = "￥" + item.huodong_price
-        val tvOriginalPrice = itemView.findViewById<StrikeTextView>(ViewIds.tvOriginalPrice)
+        val tvOriginalPrice = itemView.findViewById<StrikeTextView>(R.id.tvOriginalPrice)
         tvOriginalPrice.text = "￥" + item.max_price
-        val userAvatarLayout = itemView.findViewById<MultiImageLayout>(ViewIds.userAvatarLayout)
+        val userAvatarLayout = itemView.findViewById<MultiImageLayout>(R.id.userAvatarLayout)
         // Shows at most three member avatars.
         userAvatarLayout.fillImages(item.member, 3)
     }

@@ -11,16 +11,15 @@ import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
 import com.dorronor.mall.model.YpGroupBuyBean
 import com.dorronor.mall.widget.MultiImageLayout
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.shahuniao.waimai.R
 
 class GroupBuyLargeAdapter2 :
     BaseItemAdapter<YpGroupBuyBean.ItemsBean>(R.layout.mall_rv_item_group_buy_large) {
     override fun bindItem(holder: ItemViewHolder, item: YpGroupBuyBean.ItemsBean) {
         holder.itemView.apply {
-            d.e.a.d_2.D(context).u().r(item.photo).z(findViewById<ImageView>(ViewIds.ivBanner))
-            findViewById<TextView>(ViewIds.tvTitle).text = item.title
-            findViewById<TextView>(ViewIds.tvBrowseCount).text = "${item.views}浏览"
+            com.bumptech.glide.Glide.with(context).asBitmap().load(item.photo).into(findViewById<ImageView>(R.id.ivBanner))
+            findViewById<TextView>(R.id.tvTitle).text = item.title
+            findViewById<TextView>(R.id.tvBrowseCount).text = "${item.views}浏览"
             // The span covers only the commission text after the two-character prefix and before
             // the final unit.
             val spannable = SpannableString("奖励${item.commission}元").apply {
@@ -31,17 +30,17 @@ class GroupBuyLargeAdapter2 :
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
             }
-            findViewById<TextView>(ViewIds.tvReward).text = spannable
+            findViewById<TextView>(R.id.tvReward).text = spannable
             // Hides the reward line when commission is zero; a non-numeric commission throws here.
-            findViewById<TextView>(ViewIds.tvReward).visibility =
+            findViewById<TextView>(R.id.tvReward).visibility =
                 if (item.commission.toDouble() == 0.0) View.GONE else View.VISIBLE
             // Prices are shown as received, unlike the rush-buy adapters, which reformat them
             // through DecimalFormat.
-            findViewById<TextView>(ViewIds.tvPrice).text = "￥${item.huodong_price}"
-            findViewById<StrikeTextView>(ViewIds.tvOriginalPrice).text =
+            findViewById<TextView>(R.id.tvPrice).text = "￥${item.huodong_price}"
+            findViewById<StrikeTextView>(R.id.tvOriginalPrice).text =
                 "￥${item.max_price}"
             // Passes the member list to the avatar row with a limit of 3.
-            findViewById<MultiImageLayout>(ViewIds.userAvatarLayout).fillImages(item.member, 3)
+            findViewById<MultiImageLayout>(R.id.userAvatarLayout).fillImages(item.member, 3)
         }
     }
 

@@ -12,9 +12,8 @@ import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
 import com.dorronor.mall.model.HpGroupBuyBean
 import com.dorronor.mall.widget.MultiImageLayout
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.shahuniao.waimai.R
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 
 /**
  * Same binding as the large card minus the tvNowGroup toggle, for the list layout.
@@ -23,7 +22,7 @@ class GroupBuyListAdapter(private val newType: String) :
     BaseItemAdapter<HpGroupBuyBean.ItemsBean>(R.layout.mall_rv_item_group_buy_list) {
     override fun onBindViewHolder(holder: ItemViewHolder, item: HpGroupBuyBean.ItemsBean) {
         val itemView = holder.itemView
-        val ivNewType = itemView.findViewById<ImageView>(ViewIds.ivNewType)
+        val ivNewType = itemView.findViewById<ImageView>(R.id.ivNewType)
         // Blank is_new keeps the badge visible; only a numeric 0 hides it, and non-numeric text
         // throws.
         ivNewType.visibility = if (!TextUtils.isEmpty(item.is_new)) {
@@ -39,12 +38,12 @@ class GroupBuyListAdapter(private val newType: String) :
             }
         )
 
-        d_2.D(itemView.context).u()
-            .r(item.photo)
-            .z(itemView.findViewById(ViewIds.ivBanner))
-        val tvTitle = itemView.findViewById<TextView>(ViewIds.tvTitle)
+        Glide.with(itemView.context).asBitmap()
+            .load(item.photo)
+            .into(itemView.findViewById(R.id.ivBanner))
+        val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = item.title
-        val tvBrowseCount = itemView.findViewById<TextView>(ViewIds.tvBrowseCount)
+        val tvBrowseCount = itemView.findViewById<TextView>(R.id.tvBrowseCount)
         tvBrowseCount.text = item.views + "浏览"
         val s = SpannableString("奖励" + item.commission + "元")
         // Span starts after the two-character "奖励" prefix and stops before "元", so "奖励8元" colours
@@ -55,20 +54,20 @@ class GroupBuyListAdapter(private val newType: String) :
             s.length - 1,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        val tvReward = itemView.findViewById<TextView>(ViewIds.tvReward)
+        val tvReward = itemView.findViewById<TextView>(R.id.tvReward)
         tvReward.text = s
         // Throws if commission is not numeric; a value of 0 hides the reward line.
         tvReward.visibility = if (item.commission.toDouble() == 0.0) View.GONE else View.VISIBLE
 
-        val tvOriginalPrice = itemView.findViewById<StrikeTextView>(ViewIds.tvOriginalPrice)
+        val tvOriginalPrice = itemView.findViewById<StrikeTextView>(R.id.tvOriginalPrice)
 
 
-        val tvPrice = itemView.findViewById<TextView>(ViewIds.tvPrice)
+        val tvPrice = itemView.findViewById<TextView>(R.id.tvPrice)
         tvPrice.text = "￥" + item.huodong_price
         // Original price is shown in full even when equal to the activity price.
         tvOriginalPrice.text = "￥" + item.max_price
 
-        val userAvatarLayout = itemView.findViewById<MultiImageLayout>(ViewIds.userAvatarLayout)
+        val userAvatarLayout = itemView.findViewById<MultiImageLayout>(R.id.userAvatarLayout)
         userAvatarLayout.fillImages(item.member, 3)
     }
 

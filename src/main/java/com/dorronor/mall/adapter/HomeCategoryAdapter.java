@@ -14,9 +14,9 @@ import com.dorronor.common.adapter.ViewHolder;
 import com.dorronor.mall.model.HpCategoryBean;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
-import d.e.a.s.p.i_2;
-import d.e.a.w.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid cell for one home category; the fixed width makes each row hold spanCount cells across the
@@ -59,13 +59,13 @@ public class HomeCategoryAdapter extends BaseListAdapter<HpCategoryBean.ContentB
     @Override
     public void onBindViewHolder(@androidx.annotation.NonNull ViewHolder holder, final int position) {
         final HpCategoryBean.ContentBean cate = items.get(position);
-        d_2.D(context)
-                .r(cate.getBanner())
-                .a(new g_2()
-                        .n(i_2.d_4)
-                        .q()
+        Glide.with(context)
+                .load(cate.getBanner())
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .dontTransform()
                 )
-                .z((ImageView) holder.getView(R.id.iv_cate));
+                .into((ImageView) holder.getView(R.id.iv_cate));
         holder.setText(cate.getTitle(), R.id.tv_cate_name);
         // A server color string without "#" is used when present; if it can't be parsed, the text
         // falls back to #333333.

@@ -10,7 +10,7 @@ import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
 import com.dorronor.mall.activity.QiangGouGoodsDetailActivity
 import com.dorronor.mall.model.HpRecommendBean
 import com.shahuniao.waimai.R
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.mall_rv_item_recommend_large.view.*
 
 class HpRecommendLargeAdapter constructor(
@@ -47,7 +47,7 @@ class HpRecommendLargeAdapter constructor(
 
             tvBargain.visibility = if ("hide" == showBtn) View.GONE else View.VISIBLE
 
-            d_2.D(context).u().r(item.photo).z(ivBanner)
+            Glide.with(context).asBitmap().load(item.photo).into(ivBanner)
             tvTitle.text = item.title
             // Type "2" shows a free-price string instead of an amount; unknown types fall back to
             // the regular price.

@@ -10,14 +10,13 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.cart.data.CommonUtils
-import app.image.loader.ImageLoader
+import com.bumptech.glide.Glide
 
 import com.dorronor.mall.activity.BargainGoodsDetailsActivity
 import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
 import com.dorronor.mall.activity.QiangGouGoodsDetailActivity
 import com.dorronor.mall.model.IndexProductBean
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 
 import java.text.DecimalFormat
@@ -26,43 +25,43 @@ class IndexProductAdapter :
     BaseItemAdapter<IndexProductBean.ItemsBean>(R.layout.mall_rv_item_index_item) {
     override fun bindItem(holder: BaseItemAdapter.ItemViewHolder, item: IndexProductBean.ItemsBean) {
         holder.itemView.apply {
-            ImageLoader.with(context).asBitmap().load(item.photo).into(findViewById<ImageView>(ResourceIds.ViewIds.ivBanner))
+            Glide.with(context).asBitmap().load(item.photo).into(findViewById<ImageView>(R.id.ivBanner))
 
             val isNew = "1" == item.is_new
-            findViewById<ImageView>(ResourceIds.ViewIds.ivNewType).visibility = if (isNew) View.VISIBLE else View.GONE
-            findViewById<TextView>(ResourceIds.ViewIds.tvTitle).text = item.title
-            findViewById<TextView>(ResourceIds.ViewIds.tvBrowseCount).text = item.views.toString()+"浏览"
+            findViewById<ImageView>(R.id.ivNewType).visibility = if (isNew) View.VISIBLE else View.GONE
+            findViewById<TextView>(R.id.tvTitle).text = item.title
+            findViewById<TextView>(R.id.tvBrowseCount).text = item.views.toString()+"浏览"
 
             val spanRewardString = SpannableString("奖励" + item.commission.toString() + "元")
             // Colours from index 2, after the two-character prefix, up to but not including the
             // trailing "元"; e.g. "奖励5元" colours "5".
             spanRewardString.setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, spanRewardString.length - 1, SpannableString.SPAN_EXCLUSIVE_INCLUSIVE)
-            findViewById<TextView>(ResourceIds.ViewIds.tvReward).text = spanRewardString
+            findViewById<TextView>(R.id.tvReward).text = spanRewardString
             // The reward line is hidden when commission is zero.
-            findViewById<TextView>(ResourceIds.ViewIds.tvReward).visibility = if(item.commission.toDouble() == 0.0) View.GONE else View.VISIBLE
+            findViewById<TextView>(R.id.tvReward).visibility = if(item.commission.toDouble() == 0.0) View.GONE else View.VISIBLE
 
             val df = DecimalFormat("#.##")
             // Type "0" shows the minimum price; any activity type shows the activity price.
             val price = if ("0" == item.huodong_type) item.min_price else item.huodong_price
-            findViewById<TextView>(ResourceIds.ViewIds.tvPrice).text = CommonUtils.moneyFormat(price)
+            findViewById<TextView>(R.id.tvPrice).text = CommonUtils.moneyFormat(price)
             // Bargain items hide their price behind "¥？", replacing the text set just above.
-            if ("2" == item.huodong_type) findViewById<TextView>(ResourceIds.ViewIds.tvPrice).text = "¥？"
+            if ("2" == item.huodong_type) findViewById<TextView>(R.id.tvPrice).text = "¥？"
 
             // The struck-through maximum price shows only for activity items.
-            findViewById<StrikeTextView>(ResourceIds.ViewIds.tvOriginalPrice).visibility = if ("0" == item.huodong_type) View.GONE else View.VISIBLE
+            findViewById<StrikeTextView>(R.id.tvOriginalPrice).visibility = if ("0" == item.huodong_type) View.GONE else View.VISIBLE
             val strout = SpannableStringBuilder()
             val stx = StrikethroughSpan()
             strout.append(CommonUtils.moneyFormat(item.max_price), stx, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
-            findViewById<TextView>(ResourceIds.ViewIds.tvOriginalPrice).text = strout
+            findViewById<TextView>(R.id.tvOriginalPrice).text = strout
 
             // Reset to visible first because rows are reused; type "0" hides it again, and unknown
             // types keep the old image.
-            findViewById<ImageView>(ResourceIds.ViewIds.ivActivityLabel).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.ivActivityLabel).visibility = View.VISIBLE
             when (item.huodong_type) {
-                "0" -> findViewById<ImageView>(ResourceIds.ViewIds.ivActivityLabel).visibility = View.GONE
-                "1" -> findViewById<ImageView>(ResourceIds.ViewIds.ivActivityLabel).setImageResource(R.mipmap.ic_rush_buy)
-                "2" -> findViewById<ImageView>(ResourceIds.ViewIds.ivActivityLabel).setImageResource(R.mipmap.ic_bargain)
-                "3" -> findViewById<ImageView>(ResourceIds.ViewIds.ivActivityLabel).setImageResource(R.mipmap.ic_group_buy)
+                "0" -> findViewById<ImageView>(R.id.ivActivityLabel).visibility = View.GONE
+                "1" -> findViewById<ImageView>(R.id.ivActivityLabel).setImageResource(R.mipmap.ic_rush_buy)
+                "2" -> findViewById<ImageView>(R.id.ivActivityLabel).setImageResource(R.mipmap.ic_bargain)
+                "3" -> findViewById<ImageView>(R.id.ivActivityLabel).setImageResource(R.mipmap.ic_group_buy)
             }
         }
     }

@@ -10,15 +10,16 @@ import app.cart.data.LoginUtils
 import app.common.core.utils.loginIntent
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.mall.model.YpCouponBean
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.dorronor.waimai.sample.ResponseParser
 import com.shahuniao.waimai.R
-import i.d.c_2
-import i.d.d_2
+import org.reactivestreams.Subscriber
+import org.reactivestreams.Subscription
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MallCouponAdapter : BaseItemAdapter<YpCouponBean.ItemsBean>(R.layout.mall_rv_item_coupon) {
 
@@ -35,31 +36,31 @@ class MallCouponAdapter : BaseItemAdapter<YpCouponBean.ItemsBean>(R.layout.mall_
                 val color: Int
                 if (isEnabled) {
                     color = Color.parseColor("#FF725C")
-                    findViewById<TextView>(ViewIds.tvRmbTag).setTextColor(color)
-                    findViewById<TextView>(ViewIds.tvAmount).setTextColor(color)
-                    findViewById<TextView>(ViewIds.tvTitle).setTextColor(color)
-                    findViewById<TextView>(ViewIds.tvScale).setTextColor(color)
-                    findViewById<TextView>(ViewIds.tvDate).setTextColor(color)
-                    findViewById<TextView>(ViewIds.tvBargain).setTextColor(color)
-                    findViewById<ImageView>(ViewIds.ivHasGet).visibility = View.GONE
+                    findViewById<TextView>(R.id.tvRmbTag).setTextColor(color)
+                    findViewById<TextView>(R.id.tvAmount).setTextColor(color)
+                    findViewById<TextView>(R.id.tvTitle).setTextColor(color)
+                    findViewById<TextView>(R.id.tvScale).setTextColor(color)
+                    findViewById<TextView>(R.id.tvDate).setTextColor(color)
+                    findViewById<TextView>(R.id.tvBargain).setTextColor(color)
+                    findViewById<ImageView>(R.id.ivHasGet).visibility = View.GONE
                     setBackgroundResource(R.mipmap.ic_unuse_coupon)
                 } else {
                     color = Color.parseColor("#666666")
-                    findViewById<TextView>(ViewIds.tvRmbTag).setTextColor(color)
-                    findViewById<TextView>(ViewIds.tvAmount).setTextColor(color)
-                    findViewById<TextView>(ViewIds.tvTitle).setTextColor(color)
-                    findViewById<TextView>(ViewIds.tvScale).setTextColor(color)
-                    findViewById<TextView>(ViewIds.tvDate).setTextColor(color)
-                    findViewById<TextView>(ViewIds.tvBargain).setTextColor(color)
-                    findViewById<ImageView>(ViewIds.ivHasGet).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tvRmbTag).setTextColor(color)
+                    findViewById<TextView>(R.id.tvAmount).setTextColor(color)
+                    findViewById<TextView>(R.id.tvTitle).setTextColor(color)
+                    findViewById<TextView>(R.id.tvScale).setTextColor(color)
+                    findViewById<TextView>(R.id.tvDate).setTextColor(color)
+                    findViewById<TextView>(R.id.tvBargain).setTextColor(color)
+                    findViewById<ImageView>(R.id.ivHasGet).visibility = View.VISIBLE
                     setBackgroundResource(R.mipmap.mall_bg_coupons_yiling)
                 }
             }
 
             updateTextColor(isEnabled)
-            findViewById<TextView>(ViewIds.tvAmount).text = item.coupon_amount
-            findViewById<TextView>(ViewIds.tvTitle).text = item.title
-            findViewById<TextView>(ViewIds.tvScale).text =
+            findViewById<TextView>(R.id.tvAmount).text = item.coupon_amount
+            findViewById<TextView>(R.id.tvTitle).text = item.title
+            findViewById<TextView>(R.id.tvScale).text =
                 String.format(context.getString(R.string.mall_满用店铺优惠券), item.order_amount)
             // ltime holds seconds
             val seconds = item.ltime.toInt()
@@ -67,7 +68,7 @@ class MallCouponAdapter : BaseItemAdapter<YpCouponBean.ItemsBean>(R.layout.mall_
             // Multiplied as Long so the millisecond value cannot overflow, e.g. 1700000000 seconds
             // becomes 1700000000000 ms.
             val date = Date(1000L * seconds)
-            findViewById<TextView>(ViewIds.tvDate).text =
+            findViewById<TextView>(R.id.tvDate).text =
                 SimpleDateFormat(context.getString(R.string.有效期至), Locale.CHINESE).format(date)
         }
     }
@@ -79,10 +80,10 @@ class MallCouponAdapter : BaseItemAdapter<YpCouponBean.ItemsBean>(R.layout.mall_
             jsonObject.put("coupon_id", item.coupon_id)
             // Claim the coupon, then grey out the item once the request completes
             HttpClient.post("mall/coupon/get_coupon", jsonObject.toString())
-                .K3(CouponReceiveSubscriber())
-                .l6(g.a.e1.b_2.d())
-                .l4(g.a.s0.d.a_2.c())
-                .d(object : c_2<BaseResponse<Any>> {
+                .map(CouponReceiveSubscriber())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<BaseResponse<Any>> {
 
                     // Shows the server message whatever it says, then notifies the owner through
                     // callback, which may be null.
@@ -94,7 +95,7 @@ class MallCouponAdapter : BaseItemAdapter<YpCouponBean.ItemsBean>(R.layout.mall_
                     }
 
                     // Requests an unbounded number of items so the single response is delivered.
-                    override fun e(subscription: d_2) {
+                    override fun onSubscribe(subscription: Subscription) {
                         subscription.request(Long.MAX_VALUE)
                     }
 
@@ -102,13 +103,13 @@ class MallCouponAdapter : BaseItemAdapter<YpCouponBean.ItemsBean>(R.layout.mall_
                     // so a rebind restores the state from the data.
                     override fun onComplete() {
                         itemView.apply {
-                            findViewById<TextView>(ViewIds.tvRmbTag).setTextColor(Color.parseColor("#666666"))
-                            findViewById<TextView>(ViewIds.tvAmount).setTextColor(Color.parseColor("#666666"))
-                            findViewById<TextView>(ViewIds.tvTitle).setTextColor(Color.parseColor("#666666"))
-                            findViewById<TextView>(ViewIds.tvScale).setTextColor(Color.parseColor("#666666"))
-                            findViewById<TextView>(ViewIds.tvDate).setTextColor(Color.parseColor("#666666"))
-                            findViewById<TextView>(ViewIds.tvBargain).setTextColor(Color.parseColor("#666666"))
-                            findViewById<ImageView>(ViewIds.ivHasGet).visibility =
+                            findViewById<TextView>(R.id.tvRmbTag).setTextColor(Color.parseColor("#666666"))
+                            findViewById<TextView>(R.id.tvAmount).setTextColor(Color.parseColor("#666666"))
+                            findViewById<TextView>(R.id.tvTitle).setTextColor(Color.parseColor("#666666"))
+                            findViewById<TextView>(R.id.tvScale).setTextColor(Color.parseColor("#666666"))
+                            findViewById<TextView>(R.id.tvDate).setTextColor(Color.parseColor("#666666"))
+                            findViewById<TextView>(R.id.tvBargain).setTextColor(Color.parseColor("#666666"))
+                            findViewById<ImageView>(R.id.ivHasGet).visibility =
                                 View.VISIBLE
                             setBackgroundResource(R.mipmap.mall_bg_coupons_yiling)
                         }

@@ -1,12 +1,12 @@
 package com.dorronor.mall.adapter
 
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * ArrayList that notifies the given adapter after every change.
  */
-class NotifyingArrayList<T>(adapter: r) : ArrayList<T>() {
-    private val adapter: r
+class NotifyingArrayList<T>(adapter: FragmentPagerAdapter) : ArrayList<T>() {
+    private val adapter: FragmentPagerAdapter
 
     override val size: Int
         get() = super.size

@@ -53,7 +53,7 @@ class OrderAdapter(context: Context) : BaseListAdapter<OrderItemBean>(context) {
     }
 
     private fun bindShopInfo(holder: ViewHolder, bean: OrderItemBean) {
-        AppUtils.loadLogo(context, bean.shop_logo, holder.getView<ImageView>(R.id.iv_shop_logo))
+        AppUtils.loadImage(context, bean.shop_logo, holder.getView<ImageView>(R.id.iv_shop_logo))
         holder.getView<TextView>(R.id.tv_shop_name).text = bean.shop_title
         holder.getView<View>(R.id.v_shop_tag).setOnClickListener {
             buttonClickListener?.invoke("goShop", bean)
@@ -97,7 +97,7 @@ class OrderAdapter(context: Context) : BaseListAdapter<OrderItemBean>(context) {
             "cut" -> R.string.mall_砍成价
             else -> -1
         }
-        val priceText = NumberFormats.getYuanFormat().format(AppUtils.toDoubleValue(price))
+        val priceText = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(price))
         val spannableStringBuilder = SpannableStringBuilder(priceText)
         val sizeSpan = AbsoluteSizeSpan(14, true)
         // Shrinks only the leading currency sign to 14dp, assuming the yuan formatter's output

@@ -28,7 +28,7 @@ class PintuanInfoAdapter(context: Context) : BaseListAdapter<PintuanInfoBean.Pin
         // after the old ones.
         data.face.forEach {
             val imageView = inflater.inflate(R.layout.mall_item_pintuan_image_layout, milImages, false) as ImageView
-            AppUtils.loadFaceImage(milImages.context, it, imageView)
+            AppUtils.loadAvatar(milImages.context, it, imageView)
             milImages.addView(imageView)
         }
 

@@ -152,7 +152,7 @@ class PintuanOrderAdapter(context: Context) : BaseListAdapter<PintuanOrderItemBe
     }
 
     private fun buildPriceText(price: String): SpannableStringBuilder {
-        val ssb = SpannableStringBuilder(NumberFormats.getYuanFormat().format(AppUtils.toDoubleValue(price)))
+        val ssb = SpannableStringBuilder(NumberFormats.getYuanFormat().format(AppUtils.parseDouble(price)))
         ssb.setSpan(
             AbsoluteSizeSpan(14, true), 0, 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -6,7 +6,6 @@ import com.bumptech.glide.Glide
 import com.dorronor.mall.activity.QiangGouGoodsDetailActivity
 import com.dorronor.mall.model.YpRecommendBean
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 import android.widget.ImageView
 
@@ -14,12 +13,12 @@ class RecommendAdapter : BaseItemAdapter<YpRecommendBean.ItemsBean>(R.layout.mal
 
     override fun bindItem(holder: BaseItemAdapter.ItemViewHolder, item: YpRecommendBean.ItemsBean) {
         val view = holder.itemView
-        Glide.with(view.context).asBitmap().load(item.photo).into(view.findViewById<ImageView>(ResourceIds.id.ivBanner))
-        view.findViewById<TextView>(ResourceIds.id.tvTitle).text = item.title
+        Glide.with(view.context).asBitmap().load(item.photo).into(view.findViewById<ImageView>(R.id.ivBanner))
+        view.findViewById<TextView>(R.id.tvTitle).text = item.title
         // Prices are shown as received, with no number formatting, unlike the group-buy list.
-        view.findViewById<TextView>(ResourceIds.id.tvPrice).text = "￥${item.price}"
+        view.findViewById<TextView>(R.id.tvPrice).text = "￥${item.price}"
         // Shown in StrikeTextView as the crossed-out price.
-        view.findViewById<StrikeTextView>(ResourceIds.id.tvOriginalPrice).text = "￥${item.max_price}"
+        view.findViewById<StrikeTextView>(R.id.tvOriginalPrice).text = "￥${item.max_price}"
     }
 
     override fun onItemClick(itemView: View, position: Int, item: YpRecommendBean.ItemsBean) {

@@ -12,9 +12,8 @@ import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
 import com.dorronor.mall.activity.QiangGouGoodsDetailActivity
 import com.dorronor.mall.model.HpRecommendBean
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.shahuniao.waimai.R
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 
 /**
  * isShow gates the "new" badge, newType picks its image, and showBtn set to "hide" hides the
@@ -24,7 +23,7 @@ class RecommendCardAdapter(private val isShow: String, private val newType: Stri
     BaseItemAdapter<HpRecommendBean.ItemsBean>(R.layout.mall_rv_item_recommend_card) {
     override fun onBindViewHolder(holder: ItemViewHolder, item: HpRecommendBean.ItemsBean) {
         val itemView = holder.itemView
-        val ivNewType = itemView.findViewById<ImageView>(ViewIds.ivNewType)
+        val ivNewType = itemView.findViewById<ImageView>(R.id.ivNewType)
         // Unlike the group-buy adapters, the badge shows only when is_new is exactly "1" and
         // isShow is "show"; empty is_new hides it.
         ivNewType.visibility = if (("1" == item.is_new) && ("show" == isShow)) View.VISIBLE else View.GONE
@@ -36,7 +35,7 @@ class RecommendCardAdapter(private val isShow: String, private val newType: Stri
                 else -> R.mipmap.ic_mall_new_type_1
             }
         )
-        val ivActivityLabel = itemView.findViewById<ImageView>(ViewIds.ivActivityLabel)
+        val ivActivityLabel = itemView.findViewById<ImageView>(R.id.ivActivityLabel)
         // 0 普通商品 1 抢购商品 2 砍价商品 3 拼团商品
         when (item.huodong_type) {
             "0" -> ivActivityLabel.visibility = View.GONE
@@ -45,17 +44,17 @@ class RecommendCardAdapter(private val isShow: String, private val newType: Stri
             "3" -> ivActivityLabel.setImageResource(R.mipmap.ic_group_buy)
         }
 
-        val tvBargain = itemView.findViewById<TextView>(ViewIds.tvBargain)
+        val tvBargain = itemView.findViewById<TextView>(R.id.tvBargain)
         tvBargain.visibility = if ("hide" == showBtn) View.GONE else View.VISIBLE
 
-        d_2.D(itemView.context).u()
-            .r(item.photo)
-            .z(itemView.findViewById(ViewIds.ivBanner))
-        val tvTitle = itemView.findViewById<TextView>(ViewIds.tvTitle)
+        Glide.with(itemView.context).asBitmap()
+            .load(item.photo)
+            .into(itemView.findViewById(R.id.ivBanner))
+        val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = item.title
 
 
-        val tvPrice = itemView.findViewById<TextView>(ViewIds.tvPrice)
+        val tvPrice = itemView.findViewById<TextView>(R.id.tvPrice)
         // Bargain items show a fixed string instead of a price; unknown codes fall back to the
         // normal price.
         tvPrice.text = when (item.huodong_type) {
@@ -66,7 +65,7 @@ class RecommendCardAdapter(private val isShow: String, private val newType: Stri
             else -> "￥" + item.price
         }
 
-        val tvOriginalPrice = itemView.findViewById<StrikeTextView>(ViewIds.tvOriginalPrice)
+        val tvOriginalPrice = itemView.findViewById<StrikeTextView>(R.id.tvOriginalPrice)
         // Normal items have no struck-through original price; every other code, including unknown
         // ones, shows max_price.
         if ("0" == item.huodong_type) {
@@ -75,7 +74,7 @@ class RecommendCardAdapter(private val isShow: String, private val newType: Stri
             tvOriginalPrice.visibility = View.VISIBLE
             tvOriginalPrice.text = "￥" + item.max_price
         }
-        val tvBrowseCount = itemView.findViewById<TextView>(ViewIds.tvBrowseCount)
+        val tvBrowseCount = itemView.findViewById<TextView>(R.id.tvBrowseCount)
         tvBrowseCount.text = item.views + "浏览"
         val s = SpannableString("奖励" + item.commission + "元")
         // Colours the commission number between "奖励" and "元"; e.g. "奖励3元" colours index 2 only.
@@ -85,7 +84,7 @@ class RecommendCardAdapter(private val isShow: String, private val newType: Stri
             s.length - 1,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        val tvReward = itemView.findViewById<TextView>(ViewIds.tvReward)
+        val tvReward = itemView.findViewById<TextView>(R.id.tvReward)
         tvReward.text = s
         // commission must be numeric; zero hides the label.
         tvReward.visibility = if (item.commission.toDouble() == 0.0) View.GONE else View.VISIBLE

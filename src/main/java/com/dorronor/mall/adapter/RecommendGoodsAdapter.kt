@@ -56,8 +56,8 @@ class RecommendGoodsAdapter(context: Context, private val style: String) : BaseL
             context!!.getString(R.string.免费配送)
         } else if ("1" == shopBean.is_reduce_pei) {
             // Reduced freight, followed by the original freight struck through in grey
-            val string1 = NumberFormats.currencyFormat()!!.format(AppUtils.parsePrice(shopBean.reduceEd_freight))
-            val string = NumberFormats.currencyFormat()!!.format(AppUtils.parsePrice(shopBean.freight))
+            val string1 = NumberFormats.getCurrencyFormat()!!.format(AppUtils.parseDouble(shopBean.reduceEd_freight))
+            val string = NumberFormats.getCurrencyFormat()!!.format(AppUtils.parseDouble(shopBean.freight))
             val ss = SpannableStringBuilder(context!!.getString(R.string.delivery_price_format2, string1))
             val span: StrikethroughSpan = StrikethroughSpan()
             val span1: ForegroundColorSpan = ForegroundColorSpan(Color.parseColor("#B3B3B3"))
@@ -69,7 +69,7 @@ class RecommendGoodsAdapter(context: Context, private val style: String) : BaseL
             ss.setSpan(span1, i, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             ss
         } else {
-            val price = NumberFormats.currencyFormat()!!.format(AppUtils.parsePrice(shopBean.freight))
+            val price = NumberFormats.getCurrencyFormat()!!.format(AppUtils.parseDouble(shopBean.freight))
             context!!.getString(R.string.delivery_price_format, price)
         }
         holder.getView<TextView>(R.id.tv_delivery_price)!!.text = priceText
@@ -93,18 +93,18 @@ class RecommendGoodsAdapter(context: Context, private val style: String) : BaseL
                 tvDiscount!!.visibility = View.INVISIBLE
             }
         }
-        val price = SpannableString(NumberFormats.currencyFormat()!!.format(AppUtils.parsePrice(productBean.price)))
+        val price = SpannableString(NumberFormats.getCurrencyFormat()!!.format(AppUtils.parseDouble(productBean.price)))
         // Only the first character gets the 14dp size, which is meant to be the currency symbol,
         // so the number keeps the size from the layout.
         price.setSpan(AbsoluteSizeSpan(14, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         holder.getView<TextView>(R.id.tv_goods_price)!!.text = price
-        val oldPrice = SpannableString(NumberFormats.currencyFormat()!!.format(AppUtils.parsePrice(productBean.oldprice)))
+        val oldPrice = SpannableString(NumberFormats.getCurrencyFormat()!!.format(AppUtils.parseDouble(productBean.oldprice)))
         oldPrice.setSpan(StrikethroughSpan(), 0, oldPrice.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val tvOldPrice = holder.getView<TextView>(R.id.tv_old_price)
         tvOldPrice!!.text = oldPrice
         // The old price is always set but only shown when the item is discounted or has a positive
         // activity id. GONE also frees its space.
-        if ("1" == productBean.is_discount || AppUtils.parseId(productBean.huodong_id) > 0) {
+        if ("1" == productBean.is_discount || AppUtils.parseInt(productBean.huodong_id) > 0) {
             tvOldPrice.visibility = View.VISIBLE
         } else {
             tvOldPrice.visibility = View.GONE

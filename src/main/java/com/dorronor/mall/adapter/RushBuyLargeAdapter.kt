@@ -12,7 +12,6 @@ import com.dorronor.mall.activity.QiangGouGoodsDetailActivity
 import com.dorronor.mall.model.HpRushBuyBean
 import com.dorronor.mall.widget.CountdownView
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.shahuniao.waimai.R
 import java.text.DecimalFormat
 
@@ -23,14 +22,14 @@ class RushBuyLargeAdapter(private val newType: String) :
         holder.itemView.apply {
             // The badge hides only for a non-empty is_new equal to 0; an empty value shows it, and
             // a non-numeric value throws.
-            findViewById<ImageView>(ViewIds.ivNewType).visibility =
+            findViewById<ImageView>(R.id.ivNewType).visibility =
                 if (!TextUtils.isEmpty(item.is_new) && item.is_new.toInt() == 0)
                     View.GONE
                 else View.VISIBLE
 
             // newType picks the badge artwork; unknown values fall back to the same image as
             // "color3".
-            findViewById<ImageView>(ViewIds.ivNewType).setImageResource(
+            findViewById<ImageView>(R.id.ivNewType).setImageResource(
                 when (newType) {
                     "color1" -> R.mipmap.ic_mall_new_type_3
                     "color2" -> R.mipmap.ic_mall_new_type_2
@@ -39,9 +38,9 @@ class RushBuyLargeAdapter(private val newType: String) :
                 }
             )
 
-            d.e.a.d_2.D(context).u().r(item.photo).z(findViewById<ImageView>(ViewIds.ivBanner))
-            findViewById<TextView>(ViewIds.tvTitle).text = item.title
-            findViewById<TextView>(ViewIds.tvBrowseCount).text = "${item.views}浏览"
+            com.bumptech.glide.Glide.with(context).asBitmap().load(item.photo).into(findViewById<ImageView>(R.id.ivBanner))
+            findViewById<TextView>(R.id.tvTitle).text = item.title
+            findViewById<TextView>(R.id.tvBrowseCount).text = "${item.views}浏览"
 
             // Colours the amount between the two-character prefix and the trailing unit, e.g. for
             // commission "5" the span covers index 2 to 3.
@@ -53,16 +52,16 @@ class RushBuyLargeAdapter(private val newType: String) :
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
             }
-            findViewById<TextView>(ViewIds.tvReward).text = spannable
+            findViewById<TextView>(R.id.tvReward).text = spannable
 
             val df = DecimalFormat("#.##")
             // Prices parse as Double and print with at most two decimals, e.g. "12.50" shows as
             // ￥12.5; a non-numeric price throws.
-            findViewById<TextView>(ViewIds.tvPrice).text = "￥${df.format(item.huodong_price.toDouble())}"
+            findViewById<TextView>(R.id.tvPrice).text = "￥${df.format(item.huodong_price.toDouble())}"
             val originalPrice = "￥${df.format(item.max_price.toDouble())}"
-            findViewById<StrikeTextView>(ViewIds.tvOriginalPrice).text = originalPrice
+            findViewById<StrikeTextView>(R.id.tvOriginalPrice).text = originalPrice
             // huodong_ltime is taken as seconds and converted to milliseconds for the countdown.
-            findViewById<CountdownView>(ViewIds.tvCountDown).setDeadline(item.huodong_ltime.toLong() * 1000)
+            findViewById<CountdownView>(R.id.tvCountDown).setDeadline(item.huodong_ltime.toLong() * 1000)
         }
     }
 

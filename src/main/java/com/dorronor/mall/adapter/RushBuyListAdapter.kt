@@ -12,7 +12,6 @@ import com.dorronor.mall.activity.QiangGouGoodsDetailActivity
 import com.dorronor.mall.model.HpRushBuyBean
 import com.dorronor.mall.widget.CountdownView
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.shahuniao.waimai.R
 import java.text.DecimalFormat
 
@@ -23,13 +22,13 @@ class RushBuyListAdapter(private val newType: String) :
         holder.itemView.apply {
             // An empty is_new keeps the badge visible; only a numeric 0 hides it, and non-numeric
             // text throws.
-            findViewById<ImageView>(ViewIds.ivNewType).visibility =
+            findViewById<ImageView>(R.id.ivNewType).visibility =
                 if (!TextUtils.isEmpty(item.is_new) && item.is_new.toInt() == 0)
                     View.GONE
                 else View.VISIBLE
 
             // Unknown newType values share the "color3" artwork.
-            findViewById<ImageView>(ViewIds.ivNewType).setImageResource(
+            findViewById<ImageView>(R.id.ivNewType).setImageResource(
                 when (newType) {
                     "color1" -> R.mipmap.ic_mall_new_type_3
                     "color2" -> R.mipmap.ic_mall_new_type_2
@@ -38,11 +37,11 @@ class RushBuyListAdapter(private val newType: String) :
                 }
             )
 
-            d.e.a.d_2.D(context).u().r(item.photo).z(findViewById<ImageView>(ViewIds.ivBanner))
+            com.bumptech.glide.Glide.with(context).asBitmap().load(item.photo).into(findViewById<ImageView>(R.id.ivBanner))
 
-            findViewById<TextView>(ViewIds.tvTitle).text= item.title
+            findViewById<TextView>(R.id.tvTitle).text= item.title
 
-            findViewById<TextView>(ViewIds.tvBrowseCount).text = "${item.views}浏览"
+            findViewById<TextView>(R.id.tvBrowseCount).text = "${item.views}浏览"
 
             // Span starts after the two-character prefix and stops before the trailing unit,
             // highlighting just the amount.
@@ -54,18 +53,18 @@ class RushBuyListAdapter(private val newType: String) :
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
             }
-            findViewById<TextView>(ViewIds.tvReward).text = spannable
+            findViewById<TextView>(R.id.tvReward).text = spannable
 
             val df = DecimalFormat("#.##")
             // DecimalFormat("#.##") drops trailing zeros, so "20.00" is shown as ￥20.
-            findViewById<TextView>(ViewIds.tvPrice).text = "￥${df.format(item.huodong_price.toDouble())}"
+            findViewById<TextView>(R.id.tvPrice).text = "￥${df.format(item.huodong_price.toDouble())}"
             val originalPrice = "￥${df.format(item.max_price.toDouble())}"
-            findViewById<StrikeTextView>(ViewIds.tvOriginalPrice).text = originalPrice
+            findViewById<StrikeTextView>(R.id.tvOriginalPrice).text = originalPrice
             // Seconds are converted to milliseconds as Long, so large timestamps do not overflow
             // Int.
-            findViewById<CountdownView>(ViewIds.tvCountDown).setDeadline(item.huodong_ltime.toLong() * 1000)
+            findViewById<CountdownView>(R.id.tvCountDown).setDeadline(item.huodong_ltime.toLong() * 1000)
             // Remaining stock is inserted into the mall_stock_format2 format string as given.
-            findViewById<TextView>(ViewIds.tvSurplus).text = context.getString(R.string.mall_stock_format2, item.huodong_stock)
+            findViewById<TextView>(R.id.tvSurplus).text = context.getString(R.string.mall_stock_format2, item.huodong_stock)
         }
     }
 

@@ -58,18 +58,18 @@ public class RvCategoryAdapter extends RecyclerView.Adapter<RvCategoryAdapter.Vi
         // items is non-null here, because rows are bound only when getItemCount is above zero.
         holder.tvTitle.setText(items.get(position).getTitle());
         holder.rlRootItem.setOnClickListener(view -> {
-            int pos = holder.k();
+            int pos = holder.getAdapterPosition();
             selectedPosition = pos;
             if(listener != null) {
                 listener.onCategorySelected(items.get(pos).getTitle(), items.get(selectedPosition).getCate_id());
             }
-            n();
+            notifyDataSetChanged();
         });
     }
 
     public void setItems(List<MallCateBean.ItemsBean> items) {
         this.items = items;
-        n();
+        notifyDataSetChanged();
     }
 
     public void setListener(CategoryListener listener) {

@@ -67,13 +67,13 @@ public class RvFilterAdapter extends RecyclerView.Adapter<RvFilterAdapter.ViewHo
         }
         holder.tvTitle.setText(titles.get(position));
         holder.rlItem.setOnClickListener(view -> {
-            int pos = holder.k();
+            int pos = holder.getAdapterPosition();
             selectedPosition = pos;
             if(listener != null) {
                 // The listener gets the value at the clicked index, not the title.
                 listener.onFilterSelected(values.get(pos));
             }
-            n();
+            notifyDataSetChanged();
         });
     }
 
@@ -87,7 +87,7 @@ public class RvFilterAdapter extends RecyclerView.Adapter<RvFilterAdapter.ViewHo
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        n();
+        notifyDataSetChanged();
     }
 
     /**

@@ -64,11 +64,11 @@ public class RvMallShopCategoryAdapter extends RecyclerView.Adapter<RvMallShopCa
         // items is non-null here, because rows are bound only when getItemCount is above zero.
         holder.tvTitle.setText(items.get(position).getTitle());
         holder.rlRootItem.setOnClickListener(view -> {
-            int pos = holder.k();
+            int pos = holder.getAdapterPosition();
             selectedPosition = pos;
             if (listener != null) {
                 listener.onShopCategorySelected(items.get(pos).getTitle(), items.get(selectedPosition).getCate_id());
-                n();
+                notifyDataSetChanged();
             }
 
             // Checks isShowing so a popup that is already closed is not dismissed again.
@@ -81,7 +81,7 @@ public class RvMallShopCategoryAdapter extends RecyclerView.Adapter<RvMallShopCa
 
     public void setItems(List<MallShopCategoryBean.ItemsBean> items) {
         this.items = items;
-        n();
+        notifyDataSetChanged();
     }
 
     public void setListener(ShopCategoryListener listener) {

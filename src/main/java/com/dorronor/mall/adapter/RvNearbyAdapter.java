@@ -28,14 +28,14 @@ import butterknife.ButterKnife;
 
 import com.dorronor.common.widget.LabelView;
 import com.dorronor.waimai.activity.ShopActivity;
-import com.dorronor.waimai.model.PeiTypeBean;
+import com.dorronor.mall.model.HpRecommendProduct.PeiTypeBean;
 import com.dorronor.waimai.model.ShopItems;
 import com.dorronor.waimai.widget.MaxLineFlowLayout;
 import com.dorronor.waimai.widget.MyLiveStreamingTagView;
 import com.shahuniao.waimai.R;
 
-import app.image.loader.ImageLoader;
-import app.ui.base.utils.DensityUtil;
+import com.bumptech.glide.Glide;
+import app.common.util.DensityUtil;
 
 import app.cart.data.AppUtils;
 import app.cart.data.CartRepository;
@@ -113,7 +113,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
         ShopItems item = shopItems.get(position);//当前item的数据
         viewHolder.mLiveStreamTagView.setVisibility("1".equals(item.getIs_live()) ? View.VISIBLE : View.GONE);
         //logo
-        ImageLoader.with(context).load(item.getLogo()).into(viewHolder.ivLogo);
+        Glide.with(context).load(item.getLogo()).into(viewHolder.ivLogo);
         //标题
         viewHolder.tvTitle.setText(item.getTitle());
         //评分
@@ -165,10 +165,10 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
         // Set after setBackground because assigning a drawable can reset padding to the drawable's
         // own padding.
         viewHolder.tvDelivery.setPadding(
-                DensityUtil.dpToPx(context, 4f),
+                DensityUtil.dp2px(context, 4f),
                 0,
-                DensityUtil.dpToPx(context, 4f),
-                DensityUtil.dpToPx(context, 2f)
+                DensityUtil.dp2px(context, 4f),
+                DensityUtil.dp2px(context, 2f)
         );
 
         viewHolder.tvDelivery.setTextColor(AppUtils.parseColor(peiType.getColor()));
@@ -190,7 +190,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
 
         // A missing or unparsable minimum amount goes through AppUtils.parsePrice before
         // formatting. Its result decides what appears after "起送".
-        String minAmount = NumberFormats.getYuanFormat().format(AppUtils.parsePrice(item.getMin_amount()));
+        String minAmount = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(item.getMin_amount()));
         //起送
         viewHolder.tvStartDelivery.setText(String.format("起送%s", minAmount));
         //配送费
@@ -204,7 +204,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
             spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tvDeliveryPriceTag.setText(spannableString);
         } else {
-            double freight = AppUtils.parsePrice(item.getFreight());
+            double freight = AppUtils.parseDouble(item.getFreight());
             // Any parsed freight of zero or less shows the free-delivery text. For example, "0"
             // and "0.00" both read as free.
             String freightString = freight <= 0 ? context.getString(R.string.免费配送) :

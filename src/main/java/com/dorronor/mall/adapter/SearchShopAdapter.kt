@@ -14,11 +14,10 @@ import com.dorronor.mall.activity.QiangGouGoodsDetailActivity
 import com.dorronor.mall.activity.YellowPageActivity
 import com.dorronor.mall.model.SearchProductBean.ItemsBean
 import com.dorronor.mall.model.SearchProductBean.ItemsBean.ProductsBean
-import com.dorronor.waimai.ResourceIds
 import com.dorronor.waimai.sample.HighlightUtils
 import com.shahuniao.waimai.R
 import com.zhy.view.flowlayout.FlowLayout
-import lib.image.loader.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Each search result is one shop card with its tags and a row of its products; keyword, when set,
@@ -29,26 +28,26 @@ class SearchShopAdapter : BaseItemAdapter<ItemsBean>(R.layout.mall_rv_search_ite
 
     override fun bindItem(holder: ItemViewHolder, item: ItemsBean) {
         with(holder.itemView) {
-            val ivNewType = findViewById<ImageView>(ResourceIds.ViewIds.ivNewType)
+            val ivNewType = findViewById<ImageView>(R.id.ivNewType)
             ivNewType.visibility = if (item.is_new == "1") View.VISIBLE else View.GONE
-            ImageLoader.with(context).request()
+            Glide.with(context).asDrawable()
                 .load(item.logo)
-                .into(findViewById<ImageView>(ResourceIds.ViewIds.ivShopLogo))
-            val tvTitle = findViewById<TextView>(ResourceIds.ViewIds.tvTitle)
+                .into(findViewById<ImageView>(R.id.ivShopLogo))
+            val tvTitle = findViewById<TextView>(R.id.tvTitle)
             // An empty or null keyword falls back to the plain title, so highlighting only runs
             // for a real search term.
             tvTitle.text = keyword?.takeIf { it.isNotEmpty() }?.let {
                 HighlightUtils.highlightText(it, item.title, "#F54343")
             } ?: item.title
 
-            findViewById<TextView>(ResourceIds.ViewIds.tvRating).text = item.avg_score
-            findViewById<TextView>(ResourceIds.ViewIds.tvHots).text = item.views
-            findViewById<TextView>(ResourceIds.ViewIds.tvBusinessHour).text = "营业时间 ${item.yy_time}"
-            findViewById<TextView>(ResourceIds.ViewIds.tvDistance).text = item.juli_label
+            findViewById<TextView>(R.id.tvRating).text = item.avg_score
+            findViewById<TextView>(R.id.tvHots).text = item.views
+            findViewById<TextView>(R.id.tvBusinessHour).text = "营业时间 ${item.yy_time}"
+            findViewById<TextView>(R.id.tvDistance).text = item.juli_label
 
             // Rows are recycled, so tags and goods from the previous item must be cleared before
             // adding new views or they would pile up.
-            val flSupportType = findViewById<FlowLayout>(ResourceIds.ViewIds.flSupportType).apply {
+            val flSupportType = findViewById<FlowLayout>(R.id.flSupportType).apply {
                 removeAllViews()
             }
 
@@ -73,10 +72,10 @@ class SearchShopAdapter : BaseItemAdapter<ItemsBean>(R.layout.mall_rv_search_ite
                 flSupportType.addView(tvTag, lp)
             }
 
-            val tvTakeaway = findViewById<TextView>(ResourceIds.ViewIds.tvTakeaway)
+            val tvTakeaway = findViewById<TextView>(R.id.tvTakeaway)
             tvTakeaway.visibility = if ("1" == item.have_waimai) View.VISIBLE else View.GONE
 
-            val llGoods = findViewById<LinearLayout>(ResourceIds.ViewIds.llGoods).apply {
+            val llGoods = findViewById<LinearLayout>(R.id.llGoods).apply {
                 removeAllViews()
             }
             for (productsBean in item.products) {

@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.dorronor.mall.activity.YellowPageActivity
 import com.dorronor.mall.model.ShopListBean
-import com.dorronor.waimai.ResourceIds
 import com.dorronor.waimai.widget.MaxLineTagFlowLayout
 import com.shahuniao.waimai.R
 import com.zhy.view.flowlayout.FlowLayout
@@ -22,25 +21,25 @@ class ShopAdapter : BaseItemAdapter<ShopListBean.ItemsBean>(R.layout.mall_rv_ite
     private var tagsCollapsed = true
     override fun bindItem(holder: BaseItemAdapter.ItemViewHolder, item: ShopListBean.ItemsBean) {
         val view = holder.itemView
-        view.findViewById<ImageView>(ResourceIds.id.ivNewType).visibility = if (item.is_new == "1") View.VISIBLE else View.GONE
-        Glide.with(view.context).asBitmap().load(item.logo).into(view.findViewById<ImageView>(ResourceIds.id.ivShopLogo))
-        view.findViewById<TextView>(ResourceIds.id.tvTitle).text = item.title
-        view.findViewById<TextView>(ResourceIds.id.tvRating).text = item.avg_score
-        view.findViewById<TextView>(ResourceIds.id.tvHots).text = item.views
-        view.findViewById<TextView>(ResourceIds.id.tvBusinessHour).text = "营业时间 " + item.yy_time
-        view.findViewById<TextView>(ResourceIds.id.tvDistance).text = item.juli_label
-        view.findViewById<MaxLineTagFlowLayout>(ResourceIds.id.flSupportType).apply {
+        view.findViewById<ImageView>(R.id.ivNewType).visibility = if (item.is_new == "1") View.VISIBLE else View.GONE
+        Glide.with(view.context).asBitmap().load(item.logo).into(view.findViewById<ImageView>(R.id.ivShopLogo))
+        view.findViewById<TextView>(R.id.tvTitle).text = item.title
+        view.findViewById<TextView>(R.id.tvRating).text = item.avg_score
+        view.findViewById<TextView>(R.id.tvHots).text = item.views
+        view.findViewById<TextView>(R.id.tvBusinessHour).text = "营业时间 " + item.yy_time
+        view.findViewById<TextView>(R.id.tvDistance).text = item.juli_label
+        view.findViewById<MaxLineTagFlowLayout>(R.id.flSupportType).apply {
             // Each bind resets the row to two tag lines, whatever the shared flag says.
             maxLine = 2
             // Clears tag views left from the previous item this recycled row showed.
             removeAllViews()
             adapter = ShopTagAdapter(view, item.tags, this@ShopAdapter, item)
         }
-        view.findViewById<TextView>(ResourceIds.id.tvTakeaway).visibility = if ("1" == item.have_waimai) View.VISIBLE else View.GONE
+        view.findViewById<TextView>(R.id.tvTakeaway).visibility = if ("1" == item.have_waimai) View.VISIBLE else View.GONE
         // Reads childCount right after the adapter is set; the expand arrow shows only when the
         // layout holds 4 or more tag views.
-        view.findViewById<ImageView>(ResourceIds.id.ivExpand).visibility = if (view.findViewById<MaxLineTagFlowLayout>(ResourceIds.id.flSupportType).childCount < 4) View.GONE else View.VISIBLE
-        view.findViewById<ImageView>(ResourceIds.id.ivExpand).setOnClickListener(ExpandClickListener(view, this, item))
+        view.findViewById<ImageView>(R.id.ivExpand).visibility = if (view.findViewById<MaxLineTagFlowLayout>(R.id.flSupportType).childCount < 4) View.GONE else View.VISIBLE
+        view.findViewById<ImageView>(R.id.ivExpand).setOnClickListener(ExpandClickListener(view, this, item))
     }
 
     override fun onItemClick(itemView: View, position: Int, item: ShopListBean.ItemsBean) {
@@ -55,7 +54,7 @@ class ShopAdapter : BaseItemAdapter<ShopListBean.ItemsBean>(R.layout.mall_rv_ite
         override fun onClick(v: View) {
             // The line count is picked from the flag before it is toggled: collapsed gives 1, then
             // the flag becomes false and the next click gives 2.
-            view.findViewById<MaxLineTagFlowLayout>(ResourceIds.id.flSupportType).maxLine = if (shop.tagsCollapsed) 1 else 2
+            view.findViewById<MaxLineTagFlowLayout>(R.id.flSupportType).maxLine = if (shop.tagsCollapsed) 1 else 2
             shop.tagsCollapsed = !shop.tagsCollapsed
         }
     }

@@ -12,36 +12,35 @@ import com.dorronor.mall.activity.PintuanGoodsDetailsActivity
 import com.dorronor.mall.activity.QiangGouGoodsDetailActivity
 import com.dorronor.mall.model.ShopHomeItemsBean
 import com.dorronor.mall.widget.StrikeTextView
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 
 class ShopHomeAdapter : BaseItemAdapter<ShopHomeItemsBean.ItemsBean>(R.layout.mall_rv_item_shop_home_item) {
 
 
     override fun bindItem(holder: ItemViewHolder, item: ShopHomeItemsBean.ItemsBean) {
         val itemView = holder.itemView
-        d_2.D(itemView.context)
-                .u()
-                .r(item.photo)
-                .z(itemView.findViewById<ImageView>(ResourceIds.ViewIds.ivBanner))
+        Glide.with(itemView.context)
+                .asBitmap()
+                .load(item.photo)
+                .into(itemView.findViewById<ImageView>(R.id.ivBanner))
 
         // Visibility is set on every bind, so recycled views never keep a stale badge.
         val newType = item.is_new == "1"
-        itemView.findViewById<ImageView>(ResourceIds.ViewIds.ivNewType).visibility = if (newType) View.VISIBLE else View.GONE
+        itemView.findViewById<ImageView>(R.id.ivNewType).visibility = if (newType) View.VISIBLE else View.GONE
 
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvTitle).text = item.title
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvBrowseCount).text = "${item.views}浏览"
+        itemView.findViewById<TextView>(R.id.tvTitle).text = item.title
+        itemView.findViewById<TextView>(R.id.tvBrowseCount).text = "${item.views}浏览"
 
         // Same colouring as GoodsCardAdapter: only the part between 奖励 and 元 is red.
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvReward).text = SpannableString("奖励${item.commission}元").apply {
+        itemView.findViewById<TextView>(R.id.tvReward).text = SpannableString("奖励${item.commission}元").apply {
             setSpan(ForegroundColorSpan(Color.parseColor("#FF4D5B")), 2, length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvReward).visibility = if (item.commission.toDouble() == 0.0) View.GONE else View.VISIBLE
+        itemView.findViewById<TextView>(R.id.tvReward).visibility = if (item.commission.toDouble() == 0.0) View.GONE else View.VISIBLE
 
         // Non-activity goods ("0") show the normal price; bargain goods show "￥?" since their
         // price is not fixed.
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.tvPrice).text = when (item.huodong_type) {
+        itemView.findViewById<TextView>(R.id.tvPrice).text = when (item.huodong_type) {
             "0" -> "￥${item.price}"
             "2" -> "￥?"
             else -> "￥${item.huodong_price}"
@@ -50,12 +49,12 @@ class ShopHomeAdapter : BaseItemAdapter<ShopHomeItemsBean.ItemsBean>(R.layout.ma
         // The value built here is never assigned or shown; tvPrice above is what the user sees.
         val finalPrice = if (item.huodong_type == "0") item.price else item.huodong_price
         "￥$finalPrice".toString()
-        itemView.findViewById<StrikeTextView>(ResourceIds.ViewIds.tvOriginalPrice).text = "￥${item.price}"
+        itemView.findViewById<StrikeTextView>(R.id.tvOriginalPrice).text = "￥${item.price}"
         // The struck-through price appears only for activity goods, where huodong_price is shown
         // above it.
-        itemView.findViewById<StrikeTextView>(ResourceIds.ViewIds.tvOriginalPrice).visibility = if (item.huodong_type == "0") View.GONE else View.VISIBLE
+        itemView.findViewById<StrikeTextView>(R.id.tvOriginalPrice).visibility = if (item.huodong_type == "0") View.GONE else View.VISIBLE
 
-        val activityType = itemView.findViewById<ImageView>(ResourceIds.ViewIds.ivActivityLabel)
+        val activityType = itemView.findViewById<ImageView>(R.id.ivActivityLabel)
         when (item.huodong_type) {
             "0" -> {
                 activityType.visibility = View.GONE

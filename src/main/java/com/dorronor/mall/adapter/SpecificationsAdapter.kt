@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.cart.data.CommonUtils
-import app.toast.ToastUtil
+import app.cart.data.ToastUtils
 import com.dorronor.common.adapter.BaseListAdapter
 import com.dorronor.common.adapter.ViewHolder
 import com.dorronor.mall.model.StockInfoBean
@@ -100,7 +100,7 @@ class SpecificationsAdapter(context: Context, private val limit: Int = 1, var li
             tvCount.text = count.toString()
             viewHolder.getView<Button>(R.id.btAdd).setOnClickListener {
                 if (stockInfo == null) {
-                    ToastUtil.showResToast(R.string.mall_select_spe_tip)
+                    ToastUtils.show(R.string.mall_select_spe_tip)
                     return@setOnClickListener
                 }
                 // Reads the current value from the view, which matches count because both are
@@ -109,7 +109,7 @@ class SpecificationsAdapter(context: Context, private val limit: Int = 1, var li
                 // The cap is the smaller of the purchase limit and the stock; for example, limit 5
                 // and stock 3 allows at most 3.
                 if (count >= min(effectiveLimit, CommonUtils.toIntValue(stockInfo!!.stock))) {
-                    ToastUtil.showResToast(R.string.mall_count_tip)
+                    ToastUtils.show(R.string.mall_count_tip)
                     return@setOnClickListener
                 }
                 count++

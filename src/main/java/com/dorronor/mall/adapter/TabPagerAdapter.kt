@@ -3,16 +3,16 @@ package com.dorronor.mall.adapter
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Titles and fragments are matched by index, so both lists must have the same order and length;
  * getCount only uses titles.
  */
 class TabPagerAdapter(private val fragmentManager: FragmentManager, private val titles: ArrayList<String>, private val fragments: ArrayList<Fragment>) :
-    w(fragmentManager) {
+    FragmentStatePagerAdapter(fragmentManager) {
 
-    override fun a(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         return fragments[i]
     }
 
@@ -26,7 +26,7 @@ class TabPagerAdapter(private val fragmentManager: FragmentManager, private val 
      */
     override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
         val fragment = fragments[position]
-        fragmentManager.r().y(fragment).q()
+        fragmentManager.beginTransaction().hide(fragment).commit()
     }
 
     override fun getCount(): Int {
@@ -39,7 +39,7 @@ class TabPagerAdapter(private val fragmentManager: FragmentManager, private val 
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = super.instantiateItem(container, position) as Fragment
-        fragmentManager.r().T(fragment).q()
+        fragmentManager.beginTransaction().show(fragment).commit()
         return fragment
     }
 }

@@ -38,7 +38,7 @@ public class HongbaoBean implements SelectableItem {
         // 12.00 becomes "12". ltime is parsed as a long and formatted as yyyy-MM-dd. How null or
         // non-numeric text is handled depends on the AppUtils helpers.
         return context.getString(R.string.mall_coupons_desc,new DecimalFormat("#.##").format
-                (AppUtils.parseDouble(min_amount)), AppUtils.formatDate(AppUtils.parseLong(ltime),"yyyy-MM-dd"));
+                (AppUtils.parseDouble(min_amount)), AppUtils.formatTime(AppUtils.parseLong(ltime),"yyyy-MM-dd"));
     }
 
     @NonNull

@@ -3,7 +3,7 @@ package com.dorronor.mall.model;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.uuzuche.lib_zxing.activity.b_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.List;
 
@@ -139,7 +139,7 @@ public class YpShareInfoBean {
         // share_link. If share_link is also empty or null, that value is passed on unchecked. The
         // image is requested at 400 by 400, and a new bitmap is made on every call, so cache the
         // result if it is needed repeatedly.
-        Bitmap bitmap = b_2.b(TextUtils.isEmpty(qrcode) ? share_link : qrcode, 400, 400, null);
+        Bitmap bitmap = CodeUtils.createImage(TextUtils.isEmpty(qrcode) ? share_link : qrcode, 400, 400, null);
         return bitmap;
     }
 }

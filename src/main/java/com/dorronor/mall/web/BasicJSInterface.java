@@ -25,7 +25,7 @@ import com.dorronor.mall.web.pojo.UrlBean;
 import com.dorronor.mall.web.pojo.WebShareInfoBean;
 import com.shahuniao.waimai.R;
 
-import app.toast.ToastUtil;
+import app.cart.data.ToastUtils;
 
 import io.reactivex.annotations.NonNull;
 
@@ -58,7 +58,7 @@ public class BasicJSInterface {
         Log.e(TAG, figureInfo);
         final String methodName = getMethodName(figureInfo);
         if (TextUtils.isEmpty(methodName)) {
-            ToastUtil.cancelResToast(R.string.方法名参数为null);
+            ToastUtils.show(R.string.方法名参数为null);
             return;
         }
 
@@ -74,7 +74,7 @@ public class BasicJSInterface {
             } catch (Exception e) {
                 e.printStackTrace();
                 temp = null;
-                ToastUtil.cancelResToast(R.string.数据解析异常);
+                ToastUtils.show(R.string.数据解析异常);
             }
             methodParam = temp;
         } else {
@@ -87,7 +87,7 @@ public class BasicJSInterface {
                 invokeMethod(methodName, methodParam);
             } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
                 e.printStackTrace();
-                ToastUtil.cancelResToast(R.string.调用本地方法出错);
+                ToastUtils.show(R.string.调用本地方法出错);
             }
         });
     }
@@ -105,7 +105,7 @@ public class BasicJSInterface {
             } catch (Exception e) {
                 e.printStackTrace();
                 temp = null;
-                ToastUtil.cancelResToast(R.string.数据解析异常);
+                ToastUtils.show(R.string.数据解析异常);
             }
             methodParam = temp;
         } else {
@@ -117,7 +117,7 @@ public class BasicJSInterface {
                 invokeMethod(methodName, methodParam);
             } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
                 e.printStackTrace();
-                ToastUtil.cancelResToast(R.string.调用本地方法出错);
+                ToastUtils.show(R.string.调用本地方法出错);
             }
         });
     }

@@ -6,20 +6,20 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.e.a.w.k.l;
-import d.e.a.w.l.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 加载Bitmap的目标，收到图片后不做处理
  */
-public class BitmapImageTarget extends l<Bitmap> {
+public class BitmapImageTarget extends SimpleTarget<Bitmap> {
     /**
      * Receives a loaded Bitmap and ignores it.
      */
     private ImageView imageView;
 
     @Override
-    public void f(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
     }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import androidx.annotation.ColorInt
-import com.dorronor.waimai.ResourceIds
+import com.shahuniao.waimai.R
 import java.text.DecimalFormat
 import java.util.Timer
 import java.util.TimerTask
@@ -134,7 +134,7 @@ class CountdownView : View {
         if (attr != null) {
             // Styleable entries are read by index, so these indexes must match the declared
             // attribute order.
-            val t = context.obtainStyledAttributes(attr, ResourceIds.styleable.CountdownView)
+            val t = context.obtainStyledAttributes(attr, R.styleable.CountdownView)
             textColor = t.getColor(10, Color.BLACK)
             millisecondTextColor = t.getColor(5, Color.BLACK)
             backgroundColor = t.getColor(6, Color.WHITE)

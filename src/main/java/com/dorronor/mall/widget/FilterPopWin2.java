@@ -15,15 +15,15 @@ import butterknife.OnClick;
 import com.dorronor.mall.adapter.RvFilterAdapter;
 import com.shahuniao.waimai.R;
 
-import d.m.b.g.h_2;
+import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.List;
 
 /**
- * Same three-grid filter as FilterPopWin, but it extends h_2 and returns its layout from
+ * Same three-grid filter as FilterPopWin, but it extends PartShadowPopupView and returns its layout from
  * getImplLayoutId instead of inflating it.
  */
-public class FilterPopWin2 extends h_2 {
+public class FilterPopWin2 extends PartShadowPopupView {
 
 
     @BindView(R.id.rvProductsCate)
@@ -78,8 +78,8 @@ public class FilterPopWin2 extends h_2 {
             selectedYuyue = value;
         });
         rlRoot.setOnClickListener(v -> {
-            // Root taps call g() and do not notify the listener.
-            g();
+            // Root taps call dismiss() and do not notify the listener.
+            dismiss();
         });
     }
 
@@ -120,7 +120,7 @@ public class FilterPopWin2 extends h_2 {
     public void onClick(View view) {
         switch (view.getId()) {
             // Clear empties all three picks, deselects the grids with -1 and reports at once. Only
-            // confirm also calls g().
+            // confirm also calls dismiss().
             case R.id.tv_clear:
                 selectedCate = "";
                 selectedType = "";
@@ -136,7 +136,7 @@ public class FilterPopWin2 extends h_2 {
                 if (listener != null) {
                     listener.onSelected(selectedCate, selectedType, selectedYuyue);
                 }
-                g();
+                dismiss();
                 break;
         }
     }

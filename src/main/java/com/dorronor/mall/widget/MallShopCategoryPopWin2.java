@@ -15,7 +15,7 @@ import com.dorronor.mall.model.MallShopCategoryBean;
 import com.dorronor.waimai.sample.StatusBarUtils;
 import com.shahuniao.waimai.R;
 
-import d.m.b.g.h_2;
+import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Category list popup. Rows come from RvMallShopCategoryAdapter, and a selection is forwarded as a
  * title and code pair through OnSelectListener.
  */
-public class MallShopCategoryPopWin2 extends h_2 {
+public class MallShopCategoryPopWin2 extends PartShadowPopupView {
 
     @BindView(R.id.rv_sort)
     RecyclerView rvSort;
@@ -47,7 +47,7 @@ public class MallShopCategoryPopWin2 extends h_2 {
         adapter.setListener((title, code) -> {
             if (listener != null) listener.onSelected(title, code);
         });
-        rlRoot.setOnClickListener(v -> g());
+        rlRoot.setOnClickListener(v -> dismiss());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dorronor.waimai.home.adapter.RvSortAdapter;
 import com.dorronor.waimai.sample.StatusBarUtils;
 import com.shahuniao.waimai.R;
 
-import d.m.b.g.h_2;
+import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ import java.util.List;
  * Description: 排序按钮
  */
 
-public class MallShopSortPopWin2 extends h_2 {
+public class MallShopSortPopWin2 extends PartShadowPopupView {
 
     /**
-     * Same sort list as MallShopSortPopWin, built on h_2. The layout comes from getImplLayoutId,
+     * Same sort list as MallShopSortPopWin, built on PartShadowPopupView. The layout comes from getImplLayoutId,
      * not from inflating it here.
      */
     @BindView(R.id.rv_sort)
@@ -50,7 +50,7 @@ public class MallShopSortPopWin2 extends h_2 {
         adapter.setOnSortSelectListener((title, code) -> {
             if (listener != null) listener.onSelected(title, code);
         });
-        rlRoot.setOnClickListener(v -> g());
+        rlRoot.setOnClickListener(v -> dismiss());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dorronor.waimai.home.adapter.RvSortAdapter;
 import com.dorronor.waimai.sample.StatusBarUtils;
 import com.shahuniao.waimai.R;
 
-import d.m.b.g.h_2;
+import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ import java.util.List;
  * Description: 排序按钮
  */
 
-public class SortPopWin2 extends h_2 {
+public class SortPopWin2 extends PartShadowPopupView {
 
     /**
-     * Sort list built on h_2, with its layout supplied by getImplLayoutId.
+     * Sort list built on PartShadowPopupView, with its layout supplied by getImplLayoutId.
      */
     @BindView(R.id.rv_sort)
     RecyclerView rvSort;
@@ -49,7 +49,7 @@ public class SortPopWin2 extends h_2 {
         adapter.setOnSortSelectListener((title, code) -> {
             if (listener != null) listener.onSelected(title, code);
         });
-        rlRoot.setOnClickListener(v -> g());
+        rlRoot.setOnClickListener(v -> dismiss());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.TextView
-import com.dorronor.waimai.ResourceIds
+import com.shahuniao.waimai.R
 
 class StrikeTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -16,7 +16,7 @@ class StrikeTextView @JvmOverloads constructor(
      * Index 0 is the first attribute of the StrikeTextView styleable.
      */
     init {
-        context.obtainStyledAttributes(attrs, ResourceIds.Styleable.StrikeTextView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.StrikeTextView).apply {
             val show = getBoolean(0, false)
             recycle()
             if (show) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dorronor.waimai.ResourceIds;
 import com.shahuniao.waimai.R;
 
 import java.util.ArrayList;
@@ -141,7 +140,7 @@ public class ViewPagerIndicator extends LinearLayout {
 
     public ViewPagerIndicator(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.ViewPagerIndicator);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
         // Reads the first attribute of the styleable as the tab count, defaulting to 3 when it is
         // not set.
         tabCount = typedArray.getInt(0, DEFAULT_TAB_COUNT);
@@ -185,7 +184,7 @@ public class ViewPagerIndicator extends LinearLayout {
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         // Registers the forwarding page-change callback on the pager.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {

@@ -16,14 +16,14 @@ import com.dorronor.waimai.model.HomeCategory;
 import com.dorronor.waimai.sample.StatusBarUtils;
 import com.shahuniao.waimai.R;
 
-import d.m.b.g.h_2;
+import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.List;
 
 /**
  * 外卖店铺分类PopupWindow：一级、二级分类列表左右联动
  */
-public class WaiMaiShopCategoryPopWin extends h_2 {
+public class WaiMaiShopCategoryPopWin extends PartShadowPopupView {
     @BindView(R.id.rv_primary_list)
     RecyclerView mRvPrimaryList;
     @BindView(R.id.rv_secondary_list)
@@ -48,7 +48,7 @@ public class WaiMaiShopCategoryPopWin extends h_2 {
         // Selecting an item dismisses the popup before notifying the listener. The listener is
         // optional.
         primaryAdapter.setOnItemSelectListener((code, title) -> {
-            g();
+            dismiss();
             if (listener!=null){
                 listener.onItemSelected(code,title);
             }
@@ -57,7 +57,7 @@ public class WaiMaiShopCategoryPopWin extends h_2 {
         // Child selection reuses the same callback, passing parentTitle and childTitle as the two
         // category arguments.
         secondaryAdapter.setOnChildSelectListener((parentTitle, childTitle) -> {
-            g();
+            dismiss();
             if (listener != null) {
                 listener.onItemSelected(parentTitle, childTitle);
             }
@@ -69,7 +69,7 @@ public class WaiMaiShopCategoryPopWin extends h_2 {
         mRvPrimaryList.setLayoutManager(new LinearLayoutManager(context));
         mRvSecondaryList.setLayoutManager(new LinearLayoutManager(context));
         // Tapping the root area outside the lists dismisses the popup.
-        llRoot.setOnClickListener(view -> g());
+        llRoot.setOnClickListener(view -> dismiss());
     }
 
 

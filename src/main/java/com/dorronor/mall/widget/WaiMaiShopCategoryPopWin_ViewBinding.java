@@ -8,12 +8,12 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.shahuniao.waimai.R;
 
 /**
- * Binds the three views by id. Binding throws through g_2.f if a required view is missing or has
+ * Binds the three views by id. Binding throws through Utils.findRequiredViewAsType if a required view is missing or has
  * the wrong type.
  */
 public class WaiMaiShopCategoryPopWin_ViewBinding implements Unbinder {
@@ -28,9 +28,9 @@ public class WaiMaiShopCategoryPopWin_ViewBinding implements Unbinder {
   public WaiMaiShopCategoryPopWin_ViewBinding(WaiMaiShopCategoryPopWin target, View source) {
     this.target = target;
 
-    target.mRvPrimaryList = g_2.f(source, R.id.rv_primary_list, "field 'mRvPrimaryList'", RecyclerView.class);
-    target.mRvSecondaryList = g_2.f(source, R.id.rv_secondary_list, "field 'mRvSecondaryList'", RecyclerView.class);
-    target.llRoot = g_2.f(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.mRvPrimaryList = Utils.findRequiredViewAsType(source, R.id.rv_primary_list, "field 'mRvPrimaryList'", RecyclerView.class);
+    target.mRvSecondaryList = Utils.findRequiredViewAsType(source, R.id.rv_secondary_list, "field 'mRvSecondaryList'", RecyclerView.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
   }
 
   @Override

@@ -18,14 +18,14 @@ import com.dorronor.waimai.model.FilterBean;
 import com.dorronor.waimai.widget.WaveView;
 import com.shahuniao.waimai.R;
 
-import d.m.b.g.h_2;
+import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.List;
 
 /**
  * 外卖店铺筛选PopupWindow
  */
-public class WaiMaiShopFilterPopWin extends h_2 {
+public class WaiMaiShopFilterPopWin extends PartShadowPopupView {
     private static final String LOG_TAG = "FilterPopWin";
     @BindView(R.id.rv_delivery)
     RecyclerView rvDelivery;
@@ -121,7 +121,7 @@ public class WaiMaiShopFilterPopWin extends h_2 {
                 if (listener != null) {
                     listener.onFilterConfirmed(deliveryFilter, couponsFilter, bizFeatureFilter, priceMin, priceMax);
                 }
-                g();
+                dismiss();
                 break;
         }
     }

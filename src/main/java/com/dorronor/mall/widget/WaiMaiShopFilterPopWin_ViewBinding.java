@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorronor.waimai.widget.WaveView;
 import com.shahuniao.waimai.R;
@@ -35,31 +35,31 @@ public class WaiMaiShopFilterPopWin_ViewBinding implements Unbinder {
   public WaiMaiShopFilterPopWin_ViewBinding(final WaiMaiShopFilterPopWin target, View source) {
     this.target = target;
 
-    target.rvDelivery = g_2.f(source, R.id.rv_delivery, "field 'rvDelivery'", RecyclerView.class);
-    target.rvCoupons = g_2.f(source, R.id.rv_coupons, "field 'rvCoupons'", RecyclerView.class);
-    target.rvBizFeature = g_2.f(source, R.id.rv_biz_feature, "field 'rvBizFeature'", RecyclerView.class);
+    target.rvDelivery = Utils.findRequiredViewAsType(source, R.id.rv_delivery, "field 'rvDelivery'", RecyclerView.class);
+    target.rvCoupons = Utils.findRequiredViewAsType(source, R.id.rv_coupons, "field 'rvCoupons'", RecyclerView.class);
+    target.rvBizFeature = Utils.findRequiredViewAsType(source, R.id.rv_biz_feature, "field 'rvBizFeature'", RecyclerView.class);
     // Fetches the view as a plain View first so the click listener can be attached. It is then
     // cast to TextView for the field.
-    View view = g_2.e(source, R.id.tv_clear, "field 'tvClear' and method 'onClick'");
-    target.tvClear = g_2.c(view, R.id.tv_clear, "field 'tvClear'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_clear, "field 'tvClear' and method 'onClick'");
+    target.tvClear = Utils.castView(view, R.id.tv_clear, "field 'tvClear'", TextView.class);
     clearView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View clicked) {
+      public void doClick(android.view.View clicked) {
         target.onClick(clicked);
       }
     });
-    view = g_2.e(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
-    target.tvSure = g_2.c(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
+    target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
     sureView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View clicked) {
+      public void doClick(android.view.View clicked) {
         target.onClick(clicked);
       }
     });
-    target.rlRoot = g_2.f(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.mWaveView = g_2.f(source, R.id.waveView, "field 'mWaveView'", WaveView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.mWaveView = Utils.findRequiredViewAsType(source, R.id.waveView, "field 'mWaveView'", WaveView.class);
   }
 
   @Override

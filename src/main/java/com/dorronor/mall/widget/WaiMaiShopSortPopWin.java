@@ -14,14 +14,14 @@ import com.dorronor.waimai.home.adapter.RvSortAdapter;
 import com.dorronor.waimai.sample.StatusBarUtils;
 import com.shahuniao.waimai.R;
 
-import d.m.b.g.h_2;
+import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.List;
 
 /**
  * 外卖店铺排序PopupWindow
  */
-public class WaiMaiShopSortPopWin extends h_2 {
+public class WaiMaiShopSortPopWin extends PartShadowPopupView {
     @BindView(R.id.rv_sort)
     RecyclerView rvSort;
     @BindView(R.id.rl_root)
@@ -44,9 +44,9 @@ public class WaiMaiShopSortPopWin extends h_2 {
             if (listener != null) {
                 listener.onSortSelected(code, title);
             }
-            g();
+            dismiss();
         });
-        rlRoot.setOnClickListener(view -> g());
+        rlRoot.setOnClickListener(view -> dismiss());
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.shahuniao.waimai.R;
 
@@ -27,8 +27,8 @@ public class WaiMaiShopSortPopWin_ViewBinding implements Unbinder {
   public WaiMaiShopSortPopWin_ViewBinding(WaiMaiShopSortPopWin target, View source) {
     this.target = target;
 
-    target.rvSort = g_2.f(source, R.id.rv_sort, "field 'rvSort'", RecyclerView.class);
-    target.rlRoot = g_2.f(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.rvSort = Utils.findRequiredViewAsType(source, R.id.rv_sort, "field 'rvSort'", RecyclerView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorronor.waimai.mine.widget.CircleImage;
@@ -64,66 +64,66 @@ public class PersonalActivity_ViewBinding implements Unbinder {
 
     // Utils.f and Utils.c are used as they stand. Every view here is required: a missing id
     // throws, and the message names the field or method that needed it.
-    target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // Every click listener debounces and forwards the clicked view to the single onClick, which
     // must tell the rows apart by view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.headIv = Utils.f(source, R.id.head_iv, "field 'headIv'", CircleImage.class);
-    target.nameTv = Utils.f(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.sexTv = Utils.f(source, R.id.sex_tv, "field 'sexTv'", TextView.class);
-    target.mobileTv = Utils.f(source, R.id.mobile_tv, "field 'mobileTv'", TextView.class);
-    target.statusTv = Utils.f(source, R.id.status_tv, "field 'statusTv'", TextView.class);
-    target.changeTv = Utils.f(source, R.id.change_tv, "field 'changeTv'", TextView.class);
-    target.versionNameTv = Utils.f(source, R.id.tv_version, "field 'versionNameTv'", TextView.class);
+    target.headIv = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'headIv'", CircleImage.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.sexTv = Utils.findRequiredViewAsType(source, R.id.sex_tv, "field 'sexTv'", TextView.class);
+    target.mobileTv = Utils.findRequiredViewAsType(source, R.id.mobile_tv, "field 'mobileTv'", TextView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
+    target.changeTv = Utils.findRequiredViewAsType(source, R.id.change_tv, "field 'changeTv'", TextView.class);
+    target.versionNameTv = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'versionNameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_exit_login, "field 'tvExitLogin' and method 'onClick'");
-    target.tvExitLogin = Utils.c(view, R.id.tv_exit_login, "field 'tvExitLogin'", TextView.class);
+    target.tvExitLogin = Utils.castView(view, R.id.tv_exit_login, "field 'tvExitLogin'", TextView.class);
     tvExitLoginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_header, "field 'rlHeader' and method 'onClick'");
-    target.rlHeader = Utils.c(view, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    target.rlHeader = Utils.castView(view, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
     rlHeaderView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_nickname, "field 'rlNickname' and method 'onClick'");
-    target.rlNickname = Utils.c(view, R.id.rl_nickname, "field 'rlNickname'", RelativeLayout.class);
+    target.rlNickname = Utils.castView(view, R.id.rl_nickname, "field 'rlNickname'", RelativeLayout.class);
     rlNicknameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_sex, "field 'rlSex' and method 'onClick'");
-    target.rlSex = Utils.c(view, R.id.rl_sex, "field 'rlSex'", RelativeLayout.class);
+    target.rlSex = Utils.castView(view, R.id.rl_sex, "field 'rlSex'", RelativeLayout.class);
     rlSexView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_phone, "field 'rlPhone' and method 'onClick'");
-    target.rlPhone = Utils.c(view, R.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
+    target.rlPhone = Utils.castView(view, R.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
     rlPhoneView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -132,27 +132,27 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     // The id is spelled rl_bind_wecat in the layout resources, while the field is rlBindWechat.
     // Renaming either one means changing this lookup too.
     view = Utils.findRequiredView(source, R.id.rl_bind_wecat, "field 'rlBindWechat' and method 'onClick'");
-    target.rlBindWechat = Utils.c(view, R.id.rl_bind_wecat, "field 'rlBindWechat'", RelativeLayout.class);
+    target.rlBindWechat = Utils.castView(view, R.id.rl_bind_wecat, "field 'rlBindWechat'", RelativeLayout.class);
     rlBindWechatView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_password, "field 'rlPassword' and method 'onClick'");
-    target.rlPassword = Utils.c(view, R.id.rl_password, "field 'rlPassword'", RelativeLayout.class);
+    target.rlPassword = Utils.castView(view, R.id.rl_password, "field 'rlPassword'", RelativeLayout.class);
     rlPasswordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_diancantip, "field 'rlDiancantip' and method 'onClick'");
-    target.rlDiancantip = Utils.c(view, R.id.rl_diancantip, "field 'rlDiancantip'", RelativeLayout.class);
+    target.rlDiancantip = Utils.castView(view, R.id.rl_diancantip, "field 'rlDiancantip'", RelativeLayout.class);
     rlDiancantipView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -162,7 +162,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     // Because of that, unbind clears their listeners but has no target field to null for them.
     view = Utils.findRequiredView(source, R.id.rl_version, "method 'onClick'");
     rlVersionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -170,7 +170,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_remove, "method 'onClick'");
     rlRemoveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.cart.data.ToastUtils
-import com.dorronor.waimai.ResourceIds
 import com.shahuniao.waimai.R
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
@@ -36,24 +35,24 @@ class AddRemarkActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_remark)
-        findViewById<ImageView>(ResourceIds.ViewIds.back_iv).setOnClickListener { finish() }
-        findViewById<TextView>(ResourceIds.ViewIds.title_tv).setText(R.string.添加备注)
-        findViewById<TextView>(ResourceIds.ViewIds.tv_right_title).setText(R.string.完成)
-        findViewById<TextView>(ResourceIds.ViewIds.tv_right_title).setOnClickListener {
+        findViewById<ImageView>(R.id.back_iv).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.title_tv).setText(R.string.添加备注)
+        findViewById<TextView>(R.id.tv_right_title).setText(R.string.完成)
+        findViewById<TextView>(R.id.tv_right_title).setOnClickListener {
 
             // Blank remarks are rejected, but whitespace alone passes this check.
-            if (findViewById<EditText>(ResourceIds.ViewIds.etRemark).text.isNullOrEmpty()) {
-                ToastUtils.showToast(R.string.请输入备注)
+            if (findViewById<EditText>(R.id.etRemark).text.isNullOrEmpty()) {
+                ToastUtils.show(R.string.请输入备注)
             } else {
                 val intent = Intent().apply {
-                    putExtra("remark", findViewById<EditText>(ResourceIds.ViewIds.etRemark).text.toString())
+                    putExtra("remark", findViewById<EditText>(R.id.etRemark).text.toString())
                 }
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
 
         }
-        findViewById<TextView>(ResourceIds.ViewIds.tv_right_title).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_right_title).visibility = View.VISIBLE
         // The safe cast leaves the tag list null if the extra has another type.
         val tag = intent.getSerializableExtra("tag") as? ArrayList<Any>
         if (tag != null) {
@@ -69,16 +68,16 @@ class AddRemarkActivity : AppCompatActivity() {
                 }
 
             }
-            findViewById<TagFlowLayout>(ResourceIds.ViewIds.tfl_remark).adapter = tagAdapter
-            findViewById<TagFlowLayout>(ResourceIds.ViewIds.tfl_remark).setOnTagClickListener { view, position, parent ->
+            findViewById<TagFlowLayout>(R.id.tfl_remark).adapter = tagAdapter
+            findViewById<TagFlowLayout>(R.id.tfl_remark).setOnTagClickListener { view, position, parent ->
                 if (view is TagView) {
                     // TagView is taken to wrap the inflated TextView as its first child.
                     val textView = view.getChildAt(0) as TextView
                     // Each tap adds a space and the tag text, so the first tag starts with a
                     // space.
-                    findViewById<EditText>(ResourceIds.ViewIds.etRemark).setText(findViewById<EditText>(ResourceIds.ViewIds.etRemark).text.toString() + " " + textView.text.toString())
+                    findViewById<EditText>(R.id.etRemark).setText(findViewById<EditText>(R.id.etRemark).text.toString() + " " + textView.text.toString())
                     // This puts the cursor at the end after setText resets it.
-                    findViewById<EditText>(ResourceIds.ViewIds.etRemark).setSelection(findViewById<EditText>(ResourceIds.ViewIds.etRemark).text.length)
+                    findViewById<EditText>(R.id.etRemark).setSelection(findViewById<EditText>(R.id.etRemark).text.length)
                 }
                 true
 
@@ -86,13 +85,13 @@ class AddRemarkActivity : AppCompatActivity() {
         }
         // The count shown is 50 minus the length, and it can go below zero if the field has no
         // limit.
-        findViewById<TextView>(ResourceIds.ViewIds.tvLength).text =
-            getString(R.string.input_length_format, 50 - findViewById<EditText>(ResourceIds.ViewIds.etRemark).text.length)
-        findViewById<EditText>(ResourceIds.ViewIds.etRemark).addTextChangedListener(object : TextWatcher {
+        findViewById<TextView>(R.id.tvLength).text =
+            getString(R.string.input_length_format, 50 - findViewById<EditText>(R.id.etRemark).text.length)
+        findViewById<EditText>(R.id.etRemark).addTextChangedListener(object : TextWatcher {
             // The counter is refreshed on every edit.
             override fun afterTextChanged(s: Editable?) {
                 val length = s?.length ?: 0
-                findViewById<TextView>(ResourceIds.ViewIds.tvLength).text = getString(R.string.input_length_format, 50 - length)
+                findViewById<TextView>(R.id.tvLength).text = getString(R.string.input_length_format, 50 - length)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -11,8 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.cart.data.ParseUtils
-import com.dorronor.waimai.ResourceIds
+import app.cart.data.AppUtils
 import com.shahuniao.waimai.R
 
 class ApplyForRefundActivity : AppCompatActivity() {
@@ -34,10 +33,10 @@ class ApplyForRefundActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_apply_for_refund)
-        findViewById<TextView>(ResourceIds.ViewIds.title_tv).setText(R.string.申请退款)
-        findViewById<TextView>(ResourceIds.ViewIds.tvPhoneNum).text = intent.getStringExtra(PHONE_NUM_KEY)
-        findViewById<Button>(ResourceIds.ViewIds.btSubmit).setOnClickListener {
-            val reason = findViewById<EditText>(ResourceIds.ViewIds.etReason).text.toString()
+        findViewById<TextView>(R.id.title_tv).setText(R.string.申请退款)
+        findViewById<TextView>(R.id.tvPhoneNum).text = intent.getStringExtra(PHONE_NUM_KEY)
+        findViewById<Button>(R.id.btSubmit).setOnClickListener {
+            val reason = findViewById<EditText>(R.id.etReason).text.toString()
             // An empty reason keeps the screen open and shows a toast.
             if (TextUtils.isEmpty(reason)) {
                 Toast.makeText(this, R.string.请输入申请理由, Toast.LENGTH_SHORT).show()
@@ -49,10 +48,10 @@ class ApplyForRefundActivity : AppCompatActivity() {
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
-        findViewById<ImageView>(ResourceIds.ViewIds.ivCall).setOnClickListener {
+        findViewById<ImageView>(R.id.ivCall).setOnClickListener {
             // The number is read from the TextView, so it is empty if no phone extra was passed.
-            ParseUtils.callPhone(this,findViewById<TextView>(ResourceIds.ViewIds.tvPhoneNum).text.toString())
+            AppUtils.callPhone(this,findViewById<TextView>(R.id.tvPhoneNum).text.toString())
         }
-        findViewById<ImageView>(ResourceIds.ViewIds.back_iv).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.back_iv).setOnClickListener { finish() }
     }
 }

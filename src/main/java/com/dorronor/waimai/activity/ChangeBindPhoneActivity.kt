@@ -1,6 +1,6 @@
 package com.dorronor.waimai.activity
 
-import a.w.b_2
+import androidx.navigation.Navigation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -29,7 +29,7 @@ class ChangeBindPhoneActivity : AppCompatActivity() {
     private lateinit var codeViewModel: SmsCodeViewModel
 
     override fun onSupportNavigateUp(): Boolean {//返回键
-        val result2 = b_2.a(this, R.id.bind_host_fragment).A()
+        val result2 = Navigation.findNavController(this, R.id.bind_host_fragment).navigateUp()
         Log.e("TAG", "result2:" + result2)
         return result2
     }
@@ -41,7 +41,7 @@ class ChangeBindPhoneActivity : AppCompatActivity() {
         // A service phone passed in is pushed through the view model's errorMessage, so it only
         // shows when the caller supplied one.
         intent.getStringExtra(EXTRA_SERVICE_PHONE)?.let {
-            codeViewModel.errorMessage.q(it)
+            codeViewModel.errorMessage.setValue(it)
         }
         // The image-code dialog opens only when smsCodeValid turns true; a false value leaves the
         // screen unchanged.
@@ -52,7 +52,7 @@ class ChangeBindPhoneActivity : AppCompatActivity() {
         }
         title_tv.setText(R.string.换绑手机号)
         back_iv.setOnClickListener {
-            val result = b_2.a(this, R.id.bind_host_fragment).A()
+            val result = Navigation.findNavController(this, R.id.bind_host_fragment).navigateUp()
             // A false result means the navigation host had nothing to pop, so the activity is
             // closed instead.
             if (!result){//如果导航上没有回退栈需要处理回退按钮

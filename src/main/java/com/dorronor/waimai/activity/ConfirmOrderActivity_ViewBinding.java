@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.classic.common.MultipleStatusView;
@@ -71,9 +71,9 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     target.tvToPay = Utils.castView(view, R.id.tv_toPay, "field 'tvToPay'", TextView.class);
     toPayView = view;
     // All clickable views route into the single target.onClick(v); the handler tells them apart by
-    // the view passed in. DebouncingClickListener drops taps that arrive too close together, so a
+    // the view passed in. DebouncingOnClickListener drops taps that arrive too close together, so a
     // rapid double tap on pay reaches onClick once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -84,7 +84,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_service_time, "field 'llServiceTime' and method 'onClick'");
     target.llServiceTime = Utils.castView(view, R.id.ll_service_time, "field 'llServiceTime'", LinearLayout.class);
     serviceTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -94,7 +94,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_payment_method, "field 'llPaymentMethod' and method 'onClick'");
     target.llPaymentMethod = Utils.castView(view, R.id.ll_payment_method, "field 'llPaymentMethod'", LinearLayout.class);
     paymentMethodView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -104,7 +104,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_red, "field 'llRed' and method 'onClick'");
     target.llRed = Utils.castView(view, R.id.ll_red, "field 'llRed'", LinearLayout.class);
     redPacketView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -114,7 +114,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_coupon, "field 'llCoupon' and method 'onClick'");
     target.llCoupon = Utils.castView(view, R.id.ll_coupon, "field 'llCoupon'", LinearLayout.class);
     couponView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -132,7 +132,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_message, "field 'etMessage' and method 'onClick'");
     target.etMessage = Utils.castView(view, R.id.et_message, "field 'etMessage'", TextView.class);
     messageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -142,7 +142,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_shop_name, "field 'llShopName' and method 'onClick'");
     target.llShopName = Utils.castView(view, R.id.ll_shop_name, "field 'llShopName'", LinearLayout.class);
     shopNameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -164,7 +164,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_vip_card_name, "field 'tvVipCardName' and method 'onClick'");
     target.tvVipCardName = Utils.castView(view, R.id.tv_vip_card_name, "field 'tvVipCardName'", TextView.class);
     vipCardNameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -173,7 +173,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_vip_card_container, "field 'rlVipCardContainer' and method 'onClick'");
     target.rlVipCardContainer = Utils.castView(view, R.id.rl_vip_card_container, "field 'rlVipCardContainer'", RelativeLayout.class);
     vipCardContainerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -183,7 +183,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_delivery_vip_card_info, "field 'llDeliveryVipCardInfo' and method 'onClick'");
     target.llDeliveryVipCardInfo = Utils.castView(view, R.id.ll_delivery_vip_card_info, "field 'llDeliveryVipCardInfo'", LinearLayout.class);
     deliveryVipCardInfoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -200,7 +200,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cl_address, "field 'clAddress' and method 'onClick'");
     target.clAddress = Utils.castView(view, R.id.cl_address, "field 'clAddress'", ConstraintLayout.class);
     addressView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -209,7 +209,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cl_shop_address, "field 'clShopAddress' and method 'onClick'");
     target.clShopAddress = Utils.castView(view, R.id.cl_shop_address, "field 'clShopAddress'", ConstraintLayout.class);
     shopAddressView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -313,7 +313,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     target.llBaohu = null;
     target.tvTip = null;
 
-    // Listeners are detached because each anonymous DebouncingClickListener captures target;
+    // Listeners are detached because each anonymous DebouncingOnClickListener captures target;
     // leaving them on a view that outlives the activity would keep the activity reachable after
     // unbind().
     toPayView.setOnClickListener(null);

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.classic.common.MultipleStatusView;
@@ -46,7 +46,7 @@ public class ConsigneeAddressActivity_ViewBinding implements Unbinder {
     viewIvBack = view;
     // The debouncing listener drops taps that arrive too close together, so a double tap calls
     // onClick only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -58,7 +58,7 @@ public class ConsigneeAddressActivity_ViewBinding implements Unbinder {
     // viewTvAddAdress.
     view = Utils.findRequiredView(source, R.id.tv_add_adress, "method 'onClick'");
     viewTvAddAdress = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

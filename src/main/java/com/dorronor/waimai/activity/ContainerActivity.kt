@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import app.cart.data.LoginUtils
-import app.common.base.util.Utils
+import app.cart.data.AppUtils
 import com.dorronor.common.fragment.OrderListFragment
 import com.dorronor.waimai.fragment.WaiMai_ShopCarFragment
 import com.dorronor.waimai.mine.fragment.MineFragment2
@@ -24,8 +24,8 @@ class ContainerActivity : AppCompatActivity() {
                 putExtra(EXTRA_PAGE_TYPE, pageType)
                 // Opening the order page while logged out returns the login intent in place of
                 // this one, so the pageType extra is never delivered.
-                if ("order" == pageType && !LoginUtils.isLogin()) {
-                    return Utils.getLoginIntent(context)
+                if ("order" == pageType && !LoginUtils.isLoggedIn()) {
+                    return AppUtils.getLoginIntent(context)
                 }
             }
         }
@@ -48,9 +48,9 @@ class ContainerActivity : AppCompatActivity() {
                 else -> null
             }
             containerFragment?.let {
-                ft.C(R.id.fmContainer, it)
+                ft.replace(R.id.fmContainer, it)
             }
-            ft.s()
+            ft.commitAllowingStateLoss()
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.data.HttpClient
 import app.cart.data.RequestCallback
-import app.toast.ToastUtil
+import app.cart.data.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -79,7 +79,7 @@ class DiancanTipActivity : BasePermissionActivity(), RequestCallback {
             actionJson.put("remind_time", "${clockBean.hour}:${clockBean.minute}")
             actionJson.put("remind_week", weekJsonArray)
 
-            HttpClient.postJson(this, "client/waimai/remind/create", actionJson.toString(), false, this)
+            HttpClient.request(this, "client/waimai/remind/create", actionJson.toString(), false, this)
         }
         dialog.Q(supportFragmentManager, "add_tip_dialog")
     }
@@ -88,7 +88,7 @@ class DiancanTipActivity : BasePermissionActivity(), RequestCallback {
     private fun deleteTip(remindId: String?) {
         val actionJson = JSONObject()
         actionJson.put("remind_id", remindId)
-        HttpClient.postJson(this, "client/waimai/remind/del", actionJson.toString(), false, this)
+        HttpClient.request(this, "client/waimai/remind/del", actionJson.toString(), false, this)
     }
 
     /**
@@ -130,12 +130,12 @@ class DiancanTipActivity : BasePermissionActivity(), RequestCallback {
         val actionJson = JSONObject()
         actionJson.put("remind_id", remindId)
         actionJson.put("status", newstatus)
-        HttpClient.postJson(this, "client/waimai/remind/changestatus", actionJson.toString(), false, this)
+        HttpClient.request(this, "client/waimai/remind/changestatus", actionJson.toString(), false, this)
 
     }
 
     private fun loadTips() {
-        HttpClient.postJson(this, "client/waimai/remind/items", JSONObject().toString(), false, this)
+        HttpClient.request(this, "client/waimai/remind/items", JSONObject().toString(), false, this)
 
     }
 
@@ -160,7 +160,7 @@ class DiancanTipActivity : BasePermissionActivity(), RequestCallback {
                 // reload.
                 try {
                     var content = jsonParser.parse(json) as JsonObject
-                    ToastUtil.showTextToast(content.get("message").asString)
+                    ToastUtils.show(content.get("message").asString)
                     loadTips()
                 } catch (e: Exception) {
 

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.dorronor.waimai.adapter.ImagePagerAdapter;
 import com.shahuniao.waimai.R;
 
-import app.cart.data.z0;
-import d.r.a.k;
+import app.cart.data.AppUtils;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class GuideActivity extends AppCompatActivity {
     private void setupPages() {
         // Writes the "isFirst" flag as false as soon as the pages are built, before the user
         // finishes the guide.
-        k.q("isFirst", false);
+        Hawk.put("isFirst", false);
         imageViews = new ArrayList<>();
         for (int i = 0; i < GUIDE_IMAGES.length; i++) {
             ImageView imageView = new ImageView(this);
@@ -62,8 +62,8 @@ public class GuideActivity extends AppCompatActivity {
         imageViews.get(GUIDE_IMAGES.length - 1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When z0.O() returns true the tap is ignored and the activity stays open.
-                if (z0.O()) return;
+                // When AppUtils.isFastClick() returns true the tap is ignored and the activity stays open.
+                if (AppUtils.isFastClick()) return;
                 Intent intent = new Intent(GuideActivity.this, MainActivity.class);
                 startActivity(intent);
                 // Finishing removes the guide from the back stack, so Back from MainActivity does

@@ -38,7 +38,7 @@ import app.cart.data.RequestCallback
 import app.cart.data.ToastUtils
 
 import app.common.util.DensityUtil
-import d.e.a.d_2
+import com.bumptech.glide.Glide
 
 import kotlinx.android.synthetic.main.activity_guige_dialog.*
 
@@ -340,7 +340,7 @@ class GuigeDialogActivity : Activity(), RequestCallback {
 
         mTvStartSales.text = context.getString(R.string.起售fm, spe.start_selling, unit)
         mTvOriginPrice.text =
-            NumberFormats.getYuanFormat().format(AppUtils.parsePrice(spe.oldprice))
+            NumberFormats.getYuanFormat().format(AppUtils.parseDouble(spe.oldprice))
         mTvOriginPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 
         // Both prices are parsed as floats, so a non-numeric price throws here. The struck-through
@@ -359,7 +359,7 @@ class GuigeDialogActivity : Activity(), RequestCallback {
      * 通过 CartRepository.addCommodity 添加商品，成功后调用 refreshCart() 刷新状态。
      */
     private fun addToCart() {
-        LogUtil.log(
+        LogUtil.debug(
             "shop_id---"
                     + tempItem.shop_id
                     + "---product_id---"
@@ -375,7 +375,7 @@ class GuigeDialogActivity : Activity(), RequestCallback {
                 tempItem.product_id
             ) + 1
         ) {
-            ToastUtils.showText("库存不足")
+            ToastUtils.show("库存不足")
             return
         }
 
@@ -581,7 +581,7 @@ class GuigeDialogActivity : Activity(), RequestCallback {
                     setIs_discount(specsEntityList[i].is_discount)
                     setOldprice(specsEntityList[i].oldprice)
                     setDiffprice(specsEntityList[i].diffprice)
-                    LogUtil.log("detail.shop_title()--" + item.getShop_name())
+                    LogUtil.debug("detail.shop_title()--" + item.getShop_name())
                     setTypeId(item.typeId)
                     setCate_id(item.getCate_id())
                     setCat_id(item.getCat_id())
@@ -635,10 +635,10 @@ class GuigeDialogActivity : Activity(), RequestCallback {
             Log.d("GuigeDialog", good.title + " 图片 == " + good.logo)
             mTvGoodsName.text = good.name
             unit = good.unit
-            d_2.B(this@GuigeDialogActivity)
-                .u()
-                .r(good.logo)
-                .z(iv_GoodsPhoto)
+            Glide.with(this@GuigeDialogActivity)
+                .asBitmap()
+                .load(good.logo)
+                .into(iv_GoodsPhoto)
             mTvPrice.text = good.price
 
             val productId = good.product_id
@@ -711,13 +711,13 @@ class GuigeDialogActivity : Activity(), RequestCallback {
                     (if (TextUtils.isEmpty(detailEntity.intro)) getString(R.string.暂无商品信息) else detailEntity.intro)
             } else {
                 AppUtils.handleErrorCode(this@GuigeDialogActivity, detailResponse.error)
-                ToastUtils.showText(detailResponse.message)
+                ToastUtils.show(detailResponse.message)
             }
         } catch (e: Exception) {
             // Parse failures, including a null body, are reported and shown as a generic interface
             // error.
-            ToastUtils.showRes(R.string.接口异常)
-            AppUtils.reportException(e)
+            ToastUtils.show(R.string.接口异常)
+            AppUtils.logError(e)
             e.printStackTrace()
         }
     }

@@ -26,17 +26,17 @@ class LiveActivity : BasePermissionActivity() {
             // still finished.
             if (it != liveFragment) {//切换了页面
                 if (!it.isHidden) {
-                    ft.y(it)
+                    ft.hide(it)
                 }
                 currentPage = liveFragment
                 if (liveFragment.isAdded) {
-                    ft.T(liveFragment)
+                    ft.show(liveFragment)
                 } else {
-                    ft.f(R.id.fl_content, liveFragment)
+                    ft.add(R.id.fl_content, liveFragment)
                 }
             }
         }
-        ft.q()
+        ft.commit()
     }
 
     override fun initData() {
@@ -53,8 +53,8 @@ class LiveActivity : BasePermissionActivity() {
         // Views left in fl_content are cleared before the first page is added.
         fl_content.removeAllViews()
         val ft = supportFragmentManager.beginTransaction()
-        ft.f(R.id.fl_content, currentPage)
-        ft.q()
+        ft.add(R.id.fl_content, currentPage)
+        ft.commit()
         mTvTabHome.setSelected(true)
     }
 }

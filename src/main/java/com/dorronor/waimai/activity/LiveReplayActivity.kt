@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.github.jdsjlzx.recyclerview.c_2
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.google.gson.Gson
 import com.dorronor.waimai.adapter.LiveReplayAdapter
 import com.dorronor.waimai.fragment.LiveListFragment
@@ -23,7 +23,7 @@ import com.shahuniao.waimai.R
 import lib.widget.recycler.adapter.HeaderAdapter
 import app.cart.data.HttpClient
 import app.cart.data.RequestCallback
-import lib.common.base.utils.ToastUtils
+import app.cart.data.ToastUtils
 
 import org.json.JSONObject
 
@@ -47,7 +47,7 @@ class LiveReplayActivity : BasePermissionActivity() {
         val mRvReplayList = findViewById<RecyclerView>(R.id.mRvReplayList)
         mRvReplayList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mLiveReplayAdapter = LiveReplayAdapter(this)
-        lRecyclerViewAdapter = c_2(mLiveReplayAdapter)
+        lRecyclerViewAdapter = LRecyclerViewAdapter(mLiveReplayAdapter)
         val addHeaderAdapter = HeaderAdapter(mLiveReplayAdapter)
         // The content view is passed only so the header gets layout params; false keeps it from
         // being attached there, since the header adapter adds it.
@@ -75,7 +75,7 @@ class LiveReplayActivity : BasePermissionActivity() {
             loadData()
         }
         // Starts the first load through the refresh listener, which sets page to 1.
-        findViewById<SmartRefreshLayout>(R.id.srlMain).y()//自动刷新
+        findViewById<SmartRefreshLayout>(R.id.srlMain).autoRefresh()//自动刷新
     }
 
     private fun loadData() {
@@ -99,9 +99,9 @@ class LiveReplayActivity : BasePermissionActivity() {
                     // Page 1 means a pull-to-refresh is running, any later page means load-more,
                     // so the matching indicator is the one finished.
                     if (1 == page) {
-                        findViewById<SmartRefreshLayout>(R.id.srlMain).N() //刷新完成
+                        findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh() //刷新完成
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.srlMain).g() //加载完成
+                        findViewById<SmartRefreshLayout>(R.id.srlMain).finishLoadMore() //加载完成
                     }
                 }
 
@@ -112,9 +112,9 @@ class LiveReplayActivity : BasePermissionActivity() {
                     // The indicator is closed before the body is parsed, so it stops even when the
                     // response is empty or reports an error.
                     if (1 == page) {
-                        findViewById<SmartRefreshLayout>(R.id.srlMain).N() //刷新完成
+                        findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh() //刷新完成
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.srlMain).g() //加载完成
+                        findViewById<SmartRefreshLayout>(R.id.srlMain).finishLoadMore() //加载完成
                     }
                     // With an empty response nothing on screen changes.
                     if (!TextUtils.isEmpty(response)) {
@@ -139,9 +139,9 @@ class LiveReplayActivity : BasePermissionActivity() {
                                 }
                             }
                             shop?.let {
-                                d.e.a.d_2.G(this@LiveReplayActivity)
-                                    .r(it.logo)
-                                    .z(mShopLogo)
+                                com.bumptech.glide.Glide.with(this@LiveReplayActivity)
+                                    .load(it.logo)
+                                    .into(mShopLogo)
                                 mShopName.text = it.title
                                 // sub_count fills the placeholder in the string resource, e.g. 12
                                 // gives the text for "12 people follow".
@@ -265,5 +265,5 @@ class LiveReplayActivity : BasePermissionActivity() {
     }
 
     private lateinit var mLiveReplayAdapter: LiveReplayAdapter
-    private lateinit var lRecyclerViewAdapter: c_2
+    private lateinit var lRecyclerViewAdapter: LRecyclerViewAdapter
 }

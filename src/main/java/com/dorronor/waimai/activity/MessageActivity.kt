@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.waimai.adapter.MessageAdapter
@@ -84,7 +84,7 @@ class MessageActivity : BaseActivity() {
             // Switching tabs always restarts from the first page, so the newly shown list is
             // cleared and reloaded.
             page = 1
-            srlRefresh.y()
+            srlRefresh.autoRefresh()
         }
     }
 
@@ -106,7 +106,7 @@ class MessageActivity : BaseActivity() {
                 super.onData(j, t)
                 // Re-triggers the refresh so the list reflects the new read state; the result body
                 // is not inspected.
-                srlRefresh.y()
+                srlRefresh.autoRefresh()
             }
         })
     }
@@ -122,15 +122,15 @@ class MessageActivity : BaseActivity() {
             object : JsonCallback<BaseResponse<MessageListBean>>() {
                 override fun onStart() {
                     super.onStart()
-                    srlRefresh.g()
-                    srlRefresh.N()
+                    srlRefresh.finishLoadMore()
+                    srlRefresh.finishRefresh()
                 }
 
                 override fun onData(j: String?, t: BaseResponse<MessageListBean>?) {
                     super.onData(j, t)
                     val items = t?.data?.items
                     if (chatMode) {
-                        msvMultiple.a()
+                        msvMultiple.showContent()
                         // Page 1 replaces the list; later pages append to what is already shown.
                         if (page == 1) {
                             chatAdapter.clearItems()
@@ -139,25 +139,25 @@ class MessageActivity : BaseActivity() {
                         // to its empty state; on later pages it only stops adding rows.
                         if (items.isNullOrEmpty()) {
                             if (page == 1) {
-                                msvMultiple.b()
+                                msvMultiple.showEmpty()
                             }
                         } else {
                             chatAdapter.addItems(items)
                         }
-                        chatAdapter.n()
+                        chatAdapter.notifyDataSetChanged()
                     } else {
-                        msvMultiple.a()
+                        msvMultiple.showContent()
                         if (page == 1) {
                             adapter.clearItems()
                         }
                         if (items.isNullOrEmpty()) {
                             if (page == 1) {
-                                msvMultiple.b()
+                                msvMultiple.showEmpty()
                             }
                         } else {
                             adapter.addItems(items)
                         }
-                        adapter.n()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             })
@@ -189,18 +189,18 @@ class MessageActivity : BaseActivity() {
         adapter = MessageAdapter(this)
         chatAdapter = MessageAdapter2(this)
         (rvMessage as RecyclerView).adapter = adapter
-        (rvChatMessage as RecyclerView).n(l(this, 0))
+        (rvChatMessage as RecyclerView).addItemDecoration(DividerItemDecoration(this, 0))
         (rvChatMessage as RecyclerView).adapter = chatAdapter
         // Pull-down resets to page 1 and reloads; the load-more listener below advances page
         // before loading, so page counts from 1 upward.
-        srlRefresh.n0(object : com.scwang.smartrefresh.layout.i.d_2 {
-            override fun m(it: com.scwang.smartrefresh.layout.c.j_2) {
+        srlRefresh.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 page = 1
                 loadMessages()
             }
         })
-        srlRefresh.U(object : com.scwang.smartrefresh.layout.i.b_2 {
-            override fun f(it: com.scwang.smartrefresh.layout.c.j_2) {
+        srlRefresh.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 page++
                 loadMessages()
             }
@@ -233,7 +233,7 @@ class MessageActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        srlRefresh.y()
+        srlRefresh.autoRefresh()
     }
 
     /**

@@ -40,7 +40,7 @@ class MessageDetailActivity : AppCompatActivity() {
                 super.onData(j, t)
                 // Triggers the refresh layout in this activity's layout once the read call
                 // returns.
-                srlRefresh.y()
+                srlRefresh.autoRefresh()
             }
         })
     }
@@ -61,7 +61,7 @@ class MessageDetailActivity : AppCompatActivity() {
             if (time != null) {
                 // Seconds are scaled to milliseconds for Date, e.g. 1700000000 becomes
                 // 1700000000000.
-                val formatTime = AppUtils.formatDate(Date(time.toLong() * 1000),"yyyy-MM-dd HH:mm")
+                val formatTime = AppUtils.formatTime(Date(time.toLong() * 1000),"yyyy-MM-dd HH:mm")
                 tvTime.text = formatTime
             }
             markMessageRead(m)

@@ -135,7 +135,7 @@ public class MultiPersonOrderingActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        AppUtils.setStatusBarStyle(getWindow());
+        AppUtils.setupWindow(getWindow());
         setContentView(R.layout.activity_multi_person_ordering);
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy; both subscribers below react to the same
@@ -260,7 +260,7 @@ public class MultiPersonOrderingActivity extends AppCompatActivity
                 //是否选择自提订单
                 if (TextUtils.isEmpty(AppConfig.token))
                 {
-                    AppUtils.startLogin(this);
+                    AppUtils.toLogin(this);
                 } else
                 {
                     goConfirmOrder(true);
@@ -277,7 +277,7 @@ public class MultiPersonOrderingActivity extends AppCompatActivity
                 {
                     if (TextUtils.isEmpty(AppConfig.token))
                     {
-                        AppUtils.startLogin(this);
+                        AppUtils.toLogin(this);
                     } else
                     {
                         goConfirmOrder(false);
@@ -652,7 +652,7 @@ public class MultiPersonOrderingActivity extends AppCompatActivity
             llGoZiti.setVisibility(View.GONE);
         }
 
-        double minPrice = AppUtils.toDouble(minPriceText);
+        double minPrice = AppUtils.parseDouble(minPriceText);
         if (shopOpen)
         {
             if (mustOrderEnabled && !allMustChosen)

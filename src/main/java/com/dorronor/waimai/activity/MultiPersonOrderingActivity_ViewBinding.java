@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.shahuniao.waimai.R;
@@ -49,7 +49,7 @@ public class MultiPersonOrderingActivity_ViewBinding implements Unbinder
         this.ivCloseView = iv_close;
         // Debouncing drops rapid repeat taps, so one tap cannot open two dialogs or two confirm
         // pages.
-        iv_close.setOnClickListener(new DebouncingClickListener()
+        iv_close.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)
@@ -61,7 +61,7 @@ public class MultiPersonOrderingActivity_ViewBinding implements Unbinder
         View fl_add_ordering_person = Utils.findRequiredView(source, R.id.fl_add_ordering_person, "field 'flAddOrderingPerson' and method 'onViewClicked'");
         target.flAddOrderingPerson = Utils.castView(fl_add_ordering_person, R.id.fl_add_ordering_person, "field 'flAddOrderingPerson'", FrameLayout.class);
         this.addPersonView = fl_add_ordering_person;
-        fl_add_ordering_person.setOnClickListener(new DebouncingClickListener()
+        fl_add_ordering_person.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)
@@ -75,7 +75,7 @@ public class MultiPersonOrderingActivity_ViewBinding implements Unbinder
         View tv_settlement = Utils.findRequiredView(source, R.id.tv_settlement, "field 'tvSettlement' and method 'onViewClicked'");
         target.tvSettlement = Utils.castView(tv_settlement, R.id.tv_settlement, "field 'tvSettlement'", TextView.class);
         this.settlementView = tv_settlement;
-        tv_settlement.setOnClickListener(new DebouncingClickListener()
+        tv_settlement.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)
@@ -86,7 +86,7 @@ public class MultiPersonOrderingActivity_ViewBinding implements Unbinder
         View tv_unlock = Utils.findRequiredView(source, R.id.tv_unlock, "field 'tvUnlock' and method 'onViewClicked'");
         target.tvUnlock = Utils.castView(tv_unlock, R.id.tv_unlock, "field 'tvUnlock'", TextView.class);
         this.unlockView = tv_unlock;
-        tv_unlock.setOnClickListener(new DebouncingClickListener()
+        tv_unlock.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)
@@ -101,7 +101,7 @@ public class MultiPersonOrderingActivity_ViewBinding implements Unbinder
         View ll_go_ziti = Utils.findRequiredView(source, R.id.ll_go_ziti, "field 'llGoZiti' and method 'onViewClicked'");
         target.llGoZiti = Utils.castView(ll_go_ziti, R.id.ll_go_ziti, "field 'llGoZiti'", LinearLayout.class);
         this.goZitiView = ll_go_ziti;
-        ll_go_ziti.setOnClickListener(new DebouncingClickListener()
+        ll_go_ziti.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)

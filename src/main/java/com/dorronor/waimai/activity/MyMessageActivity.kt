@@ -29,7 +29,7 @@ class MyMessageActivity : BaseLoadingActivity() {
         if (orderMsg.msg != null && orderMsg.msg.isNotEmpty()) {
             val orderMsgBean = orderMsg.msg[0] as MessageBean
             tvOrderMsg.text = orderMsgBean.content
-            tvOrderMsgTime.text = AppUtils.formatDate(orderMsgBean.dateline, "yyyy-MM-dd HH:mm")
+            tvOrderMsgTime.text = AppUtils.formatTime(orderMsgBean.dateline, "yyyy-MM-dd HH:mm")
         } else {
             tvOrderMsg.setText(R.string.暂无消息)
             tvOrderMsgTime.text = ""
@@ -42,7 +42,7 @@ class MyMessageActivity : BaseLoadingActivity() {
         if (otherMsg.msg != null && otherMsg.msg.isNotEmpty()) {
             val otherMsgBean = otherMsg.msg[0] as MessageBean
             tvTipMsg.text = otherMsgBean.content
-            tvTipMsgTime.text = AppUtils.formatDate(otherMsgBean.dateline, "yyyy-MM-dd HH:mm")
+            tvTipMsgTime.text = AppUtils.formatTime(otherMsgBean.dateline, "yyyy-MM-dd HH:mm")
         } else {
             tvTipMsg.setText(R.string.暂无消息)
             tvTipMsgTime.text = ""
@@ -58,7 +58,7 @@ class MyMessageActivity : BaseLoadingActivity() {
         // msg.title.
         if (!noticeMsg.read_count.equals("0")) {
             tvTipMsg3.text = myMessageBean.notice_msg.msg.title
-            tvTipMsgTime3.text = AppUtils.formatDate(myMessageBean.notice_msg.msg.dateline, "yyyy-MM-dd HH:mm")
+            tvTipMsgTime3.text = AppUtils.formatTime(myMessageBean.notice_msg.msg.dateline, "yyyy-MM-dd HH:mm")
         } else {
             tvTipMsg3.setText(R.string.暂无消息)
             tvTipMsgTime3.text = ""

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import com.dorronor.common.widget.HackyViewPager;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
-import d.h.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.ArrayList;
 
@@ -108,9 +108,9 @@ public class MyPhotoViewPageActivity extends AppCompatActivity implements View.O
         @Override
         public View instantiateItem(ViewGroup container, int position)
         {
-            j_2 photoView = new j_2(context);
+            PhotoView photoView = new PhotoView(context);
             // Each page loads its URL into a new j_2 that fills the pager.
-            d_2.D(context).r(photoUrls.get(position)).z(photoView);
+            Glide.with(context).load(photoUrls.get(position)).into(photoView);
             container.addView(photoView, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
             return photoView;
         }

@@ -342,7 +342,7 @@ public class NewSearchActivity extends AppCompatActivity {
         disposables = new CompositeDisposable();
         historyList = new ArrayList<>();
         Disposable disposable = Flowable.zip(
-                HttpClient.request("client/waimai/shop/hotsearch", null)
+                HttpClient.post("client/waimai/shop/hotsearch", null)
                         .map(new ResponseParser<BaseResponse<HotSearchData>>() {
                         })
                         .map(BaseResponse::getData),
@@ -456,7 +456,7 @@ public class NewSearchActivity extends AppCompatActivity {
             return;
         }
 
-        Disposable disposable = HttpClient.request("client/waimai/shop/search", jsonObject.toString())
+        Disposable disposable = HttpClient.post("client/waimai/shop/search", jsonObject.toString())
                 .map(new ResponseParser<BaseResponse<SearchDataBean>>() {
                 })
                 .subscribeOn(Schedulers.io())

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -48,7 +48,7 @@ public class NewSearchActivity_ViewBinding implements Unbinder {
         ivBackView = view;
         // The debouncing listener drops rapid repeat clicks before they reach onViewClicked, so
         // back and clear-history fire once per burst.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -63,7 +63,7 @@ public class NewSearchActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_clean, "field 'ivClean' and method 'onViewClicked'");
         target.ivClean = Utils.castView(view, R.id.iv_clean, "field 'ivClean'", ImageView.class);
         ivCleanView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -96,10 +96,10 @@ import app.cart.data.HttpClient;
 import app.cart.data.ToastUtils;
 import app.cart.data.AppUtils;
 import app.common.util.DensityUtil;
-import d.r.a.k;
+import com.orhanobut.hawk.Hawk;
 
-import g.a.b0;
-import g.a.e1.b_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -109,6 +109,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class OrderDetailsActivity extends AppCompatActivity implements GestureDetector.OnGestureListener {
     public static final String TAG = OrderDetailsActivity.class.getSimpleName();
@@ -274,36 +275,36 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                 final StaffModel staff = response.getData().getDetail().getStaff();
                 final WaimaiModel waimai = response.getData().getDetail().getWaimai();
                 final boolean hasStaff = (staff != null && !TextUtils.isEmpty(staff.getMobile()));
-                com.qmuiteam.qmui.widget.dialog.b_2.f_2 dialog = new com.qmuiteam.qmui.widget.dialog.b_2.f_2(this)
-                        .C(true)
-                        .i(true)
-                        .j(true)
-                        .k(getString(R.string.取消))
-                        .o(0);
+                com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder dialog = new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder(this)
+                        .setGravityCenter(true)
+                        .setAddCancelBtn(true)
+                        .setAllowDrag(true)
+                        .setCancelText(getString(R.string.取消))
+                        .setRadius(0);
                 // Each item's tag carries the number to dial. The sheet is dismissed before the
                 // dialer opens.
-                dialog.E((sheet, itemView, position, tag) -> {
+                dialog.setOnSheetItemClickListener((sheet, itemView, position, tag) -> {
                     sheet.dismiss();
                     AppUtils.callPhone(this, tag);
                 });
                 if (hasStaff) {
-                    dialog.A(getString(R.string.联系骑手), staff.getMobile());
+                    dialog.addItem(getString(R.string.联系骑手), staff.getMobile());
                 }
                 // Both shop numbers are listed only when both are present. Otherwise the one
                 // non-empty number is used, even if that leaves an empty entry.
                 if (!TextUtils.isEmpty(waimai.getPhone()) && !TextUtils.isEmpty(waimai.getSpare_phone())) {
-                    dialog.A(getString(R.string.contact_shop1), waimai.getPhone());
-                    dialog.A(getString(R.string.contact_shop2), waimai.getSpare_phone());
+                    dialog.addItem(getString(R.string.contact_shop1), waimai.getPhone());
+                    dialog.addItem(getString(R.string.contact_shop2), waimai.getSpare_phone());
                 } else {
                     String shopPhone = TextUtils.isEmpty(waimai.getPhone()) ? waimai.getSpare_phone() : waimai.getPhone();
-                    dialog.A(getString(R.string.contact_shop), shopPhone);
+                    dialog.addItem(getString(R.string.contact_shop), shopPhone);
                 }
                 // The customer-service entry is added only when a number is present.
                 String csdPhone = response.getData().getDetail().getKefu_phone();
                 if (!TextUtils.isEmpty(csdPhone)) {
-                    dialog.A(getString(R.string.联系客服), csdPhone);
+                    dialog.addItem(getString(R.string.联系客服), csdPhone);
                 }
-                dialog.a().show();
+                dialog.build().show();
 
                 break;
             case R.id.ll_staff_call:
@@ -366,11 +367,11 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
 
         // the red packet dialog pops up only once per order id
         if (!TextUtils.isEmpty(detail.getHongbao_num()) &&
-                Integer.parseInt(detail.getHongbao_num()) > 0 && !k.k(orderId, Boolean.FALSE)) {
+                Integer.parseInt(detail.getHongbao_num()) > 0 && !Hawk.get(orderId, Boolean.FALSE)) {
 
             // The order is marked as shown before the dialog opens, so a reload while it is
             // visible does not open a second one.
-            k.q(orderId, Boolean.TRUE);
+            Hawk.put(orderId, Boolean.TRUE);
             final OrderHongBaoDialog hongBaoDialog = new OrderHongBaoDialog(this, detail.getHongbao_num());
             hongBaoDialog.setListener(() -> {
                 hongBaoDialog.dismiss();
@@ -461,19 +462,19 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
             // For self-pickup (pei_type "3"), the pickup address marks the shop position instead
             // of the shop's own coordinates. Coordinates that are missing or unparsable become 0.
             if ("3".equals(detail.getPei_type())) {
-                shopPosition = new LatLng(AppUtils.parseDoubleOrZero(ziti.lat),
-                        AppUtils.parseDoubleOrZero(ziti.lng));
+                shopPosition = new LatLng(AppUtils.parseDouble(ziti.lat),
+                        AppUtils.parseDouble(ziti.lng));
             } else {
                 WaimaiModel waimai = detail.getWaimai();
-                shopPosition = new LatLng(AppUtils.parseDoubleOrZero(waimai.getLat()),
-                        AppUtils.parseDoubleOrZero(waimai.getLng()));
+                shopPosition = new LatLng(AppUtils.parseDouble(waimai.getLat()),
+                        AppUtils.parseDouble(waimai.getLng()));
             }
             addMarkerFromResource(shopPosition, R.mipmap.icon_shop_mark, haveNotStaff, true);
         }
         if (userMarker == null) {
-            LatLng latLng = new LatLng(AppUtils.parseDoubleOrZero(detail.getLat()),
-                    AppUtils.parseDoubleOrZero(detail.getLng()));
-            Data data = (Data) k.j("user");
+            LatLng latLng = new LatLng(AppUtils.parseDouble(detail.getLat()),
+                    AppUtils.parseDouble(detail.getLng()));
+            Data data = (Data) Hawk.get("user");
             // The user marker is added only when the cached user record has a face value. It uses
             // a fixed icon, not that face.
             if (data != null && !TextUtils.isEmpty(data.face)) {
@@ -526,13 +527,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
             }
         }
 
-        int orderStatusCode = AppUtils.parseIntOrZero(detail.getOrder_status());
+        int orderStatusCode = AppUtils.parseInt(detail.getOrder_status());
         boolean isOrderCompleted = false;
         // Only order statuses 0 to 3 can count as "completed" for the map layout. Any other
         // status, including an unparsable one (read as 0 by parseIntOrZero), never takes the map
         // branch through this check.
         if (orderStatusCode >= 0 && orderStatusCode < 4) {
-            isOrderCompleted = AppUtils.parseIntOrZero(detail.getPay_status()) == 1;
+            isOrderCompleted = AppUtils.parseInt(detail.getPay_status()) == 1;
             // An order that is unpaid but cash on delivery is treated the same as a paid one.
             if ("0".equals(detail.getPay_status()) && "0".equals(detail.getOnline_pay())) {
                 isOrderCompleted = true;
@@ -561,13 +562,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
             // depends on the header's measured bottom, so it is recomputed whenever the header
             // changes size.
             int top = llHead.getBottom();
-            nsvScroll.setPadding(0, top - DensityUtil.dpToPx(this, 44), 0, 0);
+            nsvScroll.setPadding(0, top - DensityUtil.dp2px(this, 44), 0, 0);
             llOrderdetailHead.setOnSizeChangedListener(new MyOrderDetailHeadLinearLayout.OnSizeChangedListener() {
                 @Override
                 public void onSizeChanged2(int w, int h) {
                     Log.d(TAG, "onSizeChanged: 重新设置头部高度空间");
                     int top = llHead.getBottom();
-                    nsvScroll.setPadding(0, top - DensityUtil.dpToPx(OrderDetailsActivity.this, 44), 0, 0);
+                    nsvScroll.setPadding(0, top - DensityUtil.dp2px(OrderDetailsActivity.this, 44), 0, 0);
                 }
             });
         }
@@ -598,7 +599,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         // doubles.
         if ("1".equals(orderdetail.getPei_type())) {
 
-            int orderStatus = AppUtils.parseIntOrZero(orderdetail.getOrder_status());
+            int orderStatus = AppUtils.parseInt(orderdetail.getOrder_status());
             switch (orderStatus) {
                 case 1:
                 case 2:
@@ -732,7 +733,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                         long lastPayTime = Integer.parseInt(orderdetail.getPay_ltime()) * 60 * 1000;
                         long diffTime = lastPayTime - passedTime;
                         mLayOrderDescription.setVisibility(View.VISIBLE);
-                        countdownView.k(diffTime);
+                        countdownView.start(diffTime);
                         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                             @Override
                             public void onEnd(CountdownView cv) {
@@ -964,7 +965,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         }
         // The red bag icon is hidden whenever there is no positive packet count, regardless of the
         // status branches above.
-        if (AppUtils.parseIntOrZero(orderdetail.getHongbao_num()) <= 0) {
+        if (AppUtils.parseInt(orderdetail.getHongbao_num()) <= 0) {
             ivRedbag.setVisibility(View.GONE);
         }
 
@@ -997,9 +998,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         double youHuiPrices = Double.parseDouble(response.getData()
                 .getDetail().getTotal_price()) - Double.parseDouble(response.getData()
                 .getDetail().getAmount());
-        double payPrices = AppUtils.parseDoubleOrZero(response.getData()
+        double payPrices = AppUtils.parseDouble(response.getData()
                 .getDetail().getAmount());
-        double totalPrices = AppUtils.parseDoubleOrZero(response.getData()
+        double totalPrices = AppUtils.parseDouble(response.getData()
                 .getDetail().getTotal_price());
 
         tvYouhui.setText(NumberFormats.getYuanFormat().format(youHuiPrices));
@@ -1054,7 +1055,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("order_id", order_id);
                     String jsonStr = jsonObject.toString();
-                    HttpClient.post(OrderDetailsActivity.this, "client/waimai/order/chargeback", jsonStr, true, new RequestCallback() {
+                    HttpClient.request(OrderDetailsActivity.this, "client/waimai/order/chargeback", jsonStr, true, new RequestCallback() {
                         @Override
                         public void onSuccess(String url, String response) {
                             if (url.equals("client/waimai/order/chargeback")) {
@@ -1063,7 +1064,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                                 if (shareResponse.error.equals("0")) {
                                     loadOrderDetail(true);
                                 } else {
-                                    AppUtils.showErrorCode(OrderDetailsActivity.this, shareResponse.error);
+                                    AppUtils.handleErrorCode(OrderDetailsActivity.this, shareResponse.error);
                                     ToastUtils.show(shareResponse.message);
                                 }
                             }
@@ -1110,7 +1111,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("order_id", orderId);
             String jsonStr = jsonObject.toString();
-            HttpClient.post(this, "client/waimai/order/chargeback", jsonStr, true, new RequestCallback() {
+            HttpClient.request(this, "client/waimai/order/chargeback", jsonStr, true, new RequestCallback() {
                 @Override
                 public void onSuccess(String url, String response) {
                     if (url.equals("client/waimai/order/chargeback")) {
@@ -1119,7 +1120,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                         if (shareResponse.error.equals("0")) {
                             loadOrderDetail(true);
                         } else {
-                            AppUtils.showErrorCode(OrderDetailsActivity.this, shareResponse.error);
+                            AppUtils.handleErrorCode(OrderDetailsActivity.this, shareResponse.error);
                             ToastUtils.show(shareResponse.message);
                         }
                     }
@@ -1153,7 +1154,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post(this,
+        HttpClient.request(this,
                 "client/waimai/order/detail", jsonObject.toString(),
                 false, new RequestCallback() {
             @Override
@@ -1177,12 +1178,12 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                     final Response_Orederdetail orderdetailResponse = gson.fromJson(response, Response_Orederdetail.class);
                     if (orderdetailResponse.error.equals("0")) {
                         bindOrderDetail(orderdetailResponse);
-                        statusview.a();
+                        statusview.showContent();
                         // Once a load succeeds, onResume starts reloading on every return to this
                         // screen.
                         needRefreshOrderWhenResume = false;
                     } else {
-                        AppUtils.showErrorCode(OrderDetailsActivity.this, orderdetailResponse.error);
+                        AppUtils.handleErrorCode(OrderDetailsActivity.this, orderdetailResponse.error);
                         ToastUtils.show(orderdetailResponse.message);
                         showLoadError();
                     }
@@ -1211,7 +1212,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         ArrayList<ProductModle> chaipinList = new ArrayList<ProductModle>();
         for (ProductModle modle : currentProduct) {
             // Items with a positive huangou_id are left out of the reorder list.
-            if (AppUtils.parseIntOrZero(modle.getHuangou_id()) > 0) {
+            if (AppUtils.parseInt(modle.getHuangou_id()) > 0) {
                 continue;
             }
             chaipinList.add(modle);
@@ -1238,7 +1239,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("order_id", response.getData().getDetail().getOrder_id());
                     String jsonStr = jsonObject.toString();
-                    HttpClient.post(OrderDetailsActivity.this, "client/waimai/order/confirm", jsonStr, true, new RequestCallback() {
+                    HttpClient.request(OrderDetailsActivity.this, "client/waimai/order/confirm", jsonStr, true, new RequestCallback() {
                         @Override
                         public void onSuccess(String requestUrl, String response) {
                             if (requestUrl.equals("client/waimai/order/confirm")) {
@@ -1247,7 +1248,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                                 if (shareResponse.error.equals("0")) {
                                     loadOrderDetail(true);
                                 } else {
-                                    AppUtils.showErrorCode(OrderDetailsActivity.this, shareResponse.error);
+                                    AppUtils.handleErrorCode(OrderDetailsActivity.this, shareResponse.error);
                                     ToastUtils.show(shareResponse.message);
                                 }
                             }
@@ -1292,7 +1293,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("order_id", order_id);
             String jsonStr = jsonObject.toString();
-            HttpClient.post(this, "client/waimai/order/remind", jsonStr, true, new RequestCallback() {
+            HttpClient.request(this, "client/waimai/order/remind", jsonStr, true, new RequestCallback() {
                 @Override
                 public void onSuccess(String url, String response) {
 
@@ -1303,7 +1304,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                             ToastUtils.show(getString(R.string.催单成功));
                             loadOrderDetail(true);
                         } else {
-                            AppUtils.showErrorCode(OrderDetailsActivity.this, sharedResponse.error);
+                            AppUtils.handleErrorCode(OrderDetailsActivity.this, sharedResponse.error);
                             ToastUtils.show(sharedResponse.message);
                         }
                     } catch (Exception e) {
@@ -1338,7 +1339,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
     }
 
     private void showLoadError() {
-        statusview.c();
+        statusview.showError();
         if (isLoading) {
             isLoading = false;
         }
@@ -1356,7 +1357,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("order_id", orderId);
                 jsonObject.put("reason", reason);
-                HttpClient.post(this, "client/waimai/order/payback", jsonObject.toString(),
+                HttpClient.request(this, "client/waimai/order/payback", jsonObject.toString(),
                         true, new RequestCallback() {
                             @Override
                             public void onBeforeAnimate() {
@@ -1376,7 +1377,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                                     ToastUtils.show(shareResponse.message);
                                     loadOrderDetail(true);
                                 } else {
-                                    AppUtils.showErrorCode(OrderDetailsActivity.this, shareResponse.error);
+                                    AppUtils.handleErrorCode(OrderDetailsActivity.this, shareResponse.error);
                                     ToastUtils.show(shareResponse.message);
                                 }
                             }
@@ -1610,7 +1611,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("order_id", data.getDetail().getOrder_id());
                     String jsonStr = jsonObject.toString();
-                    HttpClient.post(OrderDetailsActivity.this, "client/waimai/order/kefu", jsonStr, true, new RequestCallback() {
+                    HttpClient.request(OrderDetailsActivity.this, "client/waimai/order/kefu", jsonStr, true, new RequestCallback() {
                         @Override
                         public void onSuccess(String requestUrl, String response) {
                             if (requestUrl.equals("client/waimai/order/kefu")) {
@@ -1621,7 +1622,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                                     ToastUtils.show("申请成功耐心等待！");
                                     loadOrderDetail(true);
                                 } else {
-                                    AppUtils.showErrorCode(OrderDetailsActivity.this, shareResponse.error);
+                                    AppUtils.handleErrorCode(OrderDetailsActivity.this, shareResponse.error);
                                     ToastUtils.show(shareResponse.message);
                                 }
                             }
@@ -1672,7 +1673,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
 
         // The end time is passed to the countdown, and the button hides itself when the countdown
         // reaches zero.
-        countdownView.k(endTime);
+        countdownView.start(endTime);
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
@@ -1730,7 +1731,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         }
         // The bounds must be set before setCompoundDrawables, or the drawable is not drawn. Here
         // they are 20 dp square.
-        drawable.setBounds(0, 0, DensityUtil.dpToPx(this, dpWidth), DensityUtil.dpToPx(this, dpWidth));
+        drawable.setBounds(0, 0, DensityUtil.dp2px(this, dpWidth), DensityUtil.dp2px(this, dpWidth));
 
         view.setText(resId);
         view.setCompoundDrawables(null, drawable, null, null);
@@ -1744,7 +1745,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
      */
     private void showPayCountdown(LinearLayout layout, String payLiftMinutes, String paySecons) {
 
-        final int minutes = AppUtils.parseIntOrZero(payLiftMinutes);
+        final int minutes = AppUtils.parseInt(payLiftMinutes);
 
         if (minutes <= 0) {
             return;
@@ -1762,7 +1763,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         // negative result means the window has already passed.
         long diffTime = minutes * 60 * 1000 - passedTime;
 
-        countdownView.k(diffTime);
+        countdownView.start(diffTime);
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
@@ -1797,14 +1798,14 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         final OrderDetailsActivity activity = this;
         // Baskets are flattened into one product list, with duplicates removed by product id,
         // before the evaluation screen starts.
-        b0.fromIterable(deliveryOrder)
+        Observable.fromIterable(deliveryOrder)
                 .filter(productBean -> productBean.getProduct() != null && productBean.getProduct().size() > 0)
-                .flatMap(productBean -> b0.fromIterable(productBean.getProduct()))
+                .flatMap(productBean -> Observable.fromIterable(productBean.getProduct()))
                 .distinct(ProductModle::getProduct_id)
                 .toList(ArrayList::new)
-                .c1(b_2.d())
-                .H0(g.a.s0.d.a_2.c())
-                .Z0(product_s -> activity.startEvaluation(product_s));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(product_s -> activity.startEvaluation(product_s));
     }
 
     private View createProductView(View container, ProductModle product_, boolean showPhonto) {
@@ -1825,16 +1826,16 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         }
         tvName.setText(product_.getProduct_name() + sb_attr.toString());
         tvCount.setText("x" + product_.getProduct_number());
-        tvPrice.setText(NumberFormats.getYuanFormat().format(AppUtils.parseDoubleOrZero
+        tvPrice.setText(NumberFormats.getYuanFormat().format(AppUtils.parseDouble
                 (product_.getProduct_prices())));
         // The old price gets a strikethrough only for discounted or add-on items whose old price
         // is present and differs from the current price.
         boolean isDiscount = "1".equals(product_.getIs_discount()) ||
-                AppUtils.parseIntOrZero(product_.getHuangou_id()) > 0;
+                AppUtils.parseInt(product_.getHuangou_id()) > 0;
         if (isDiscount && !TextUtils.isEmpty(product_.getProduct_prices()) &&
                 !TextUtils.isEmpty(product_.getProduct_oldprices()) &&
                 !product_.getProduct_prices().equals(product_.getProduct_oldprices())) {
-            String text = NumberFormats.getYuanFormat().format(AppUtils.parseDoubleOrZero
+            String text = NumberFormats.getYuanFormat().format(AppUtils.parseDouble
                     (product_.getProduct_oldprices()));
             SpannableString sp = new SpannableString(text);
             sp.setSpan(new StrikethroughSpan(), 0,
@@ -1846,7 +1847,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         tvOldPrice.setVisibility(isDiscount ? View.VISIBLE : View.GONE);
         if (showPhonto) {
             ivPhoto.setVisibility(View.VISIBLE);
-            AppUtils.loadProductImage(this, product_.getProduct_photo(), ivPhoto);
+            AppUtils.loadImage(this, product_.getProduct_photo(), ivPhoto);
         }
         return productView;
     }
@@ -1861,8 +1862,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         // This is an absolute deadline in epoch milliseconds, not a duration. With a pay window of
         // 15 and a dateline of 1000 s, it is (900 + 1000) * 1000 = 1900000 ms.
         long countDownTime =
-                (AppUtils.parseIntOrZero(orderdetail.getPay_ltime()) * 60
-                        + AppUtils.parseLongOrZero(orderdetail.getDateline())) * 1000;
+                (AppUtils.parseInt(orderdetail.getPay_ltime()) * 60
+                        + AppUtils.parseLong(orderdetail.getDateline())) * 1000;
         intent.putExtra("countdownTime", countDownTime);
         startActivity(intent);
         // The detail screen closes once payment starts, so it is rebuilt from scratch rather than
@@ -2060,7 +2061,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                     sencond = sencond * 1000;
                 }
                 llRefundtime.setVisibility(View.VISIBLE);
-                refundCountdown.k(sencond);
+                refundCountdown.start(sencond);
                 refundCountdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                     @Override
                     public void onEnd(CountdownView cv) {
@@ -2197,7 +2198,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.n.a.b_2.p().e(this);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(this);
         mapStaff.onDestroy();
 
     }

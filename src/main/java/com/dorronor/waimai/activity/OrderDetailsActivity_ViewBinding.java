@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.iwgang.countdownview.CountdownView;
@@ -158,10 +158,10 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_order_status, "field 'tvOrderStatus' and method 'onClick'");
     target.tvOrderStatus = Utils.castView(view, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
     orderStatusView = view;
-    // DebouncingClickListener filters out rapid repeat taps, so a double tap on one of these views
+    // DebouncingOnClickListener filters out rapid repeat taps, so a double tap on one of these views
     // reaches onClick only once. All nine listeners call the same onClick, which must tell them
     // apart by v.getId().
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -176,7 +176,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.map_staff, "field 'mapStaff' and method 'onClick'");
     target.mapStaff = Utils.castView(view, R.id.map_staff, "field 'mapStaff'", MapView.class);
     mapStaffView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -186,7 +186,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_shop_name, "field 'llShopName' and method 'onClick'");
     target.llShopName = Utils.castView(view, R.id.ll_shop_name, "field 'llShopName'", LinearLayout.class);
     shopNameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -213,7 +213,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_saoma, "field 'ivSaoma' and method 'onClick'");
     target.ivSaoma = Utils.castView(view, R.id.iv_saoma, "field 'ivSaoma'", ImageView.class);
     saomaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -222,7 +222,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_redbag, "field 'ivRedbag' and method 'onClick'");
     target.ivRedbag = Utils.castView(view, R.id.iv_redbag, "field 'ivRedbag'", ImageView.class);
     redbagView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -231,7 +231,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_call, "field 'ivCall' and method 'onClick'");
     target.ivCall = Utils.castView(view, R.id.iv_call, "field 'ivCall'", ImageView.class);
     callView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -240,7 +240,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_complain, "field 'ivComplain' and method 'onClick'");
     target.ivComplain = Utils.castView(view, R.id.iv_complain, "field 'ivComplain'", ImageView.class);
     complainView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -274,7 +274,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     // references exist only here, for clearing the listener later.
     view = Utils.findRequiredView(source, R.id.ll_staff_bounty, "method 'onClick'");
     staffBountyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -284,7 +284,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     // listener is already set, but the constructor still throws.
     view = Utils.findRequiredView(source, R.id.ll_staff_call, "method 'onClick'");
     staffCallView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

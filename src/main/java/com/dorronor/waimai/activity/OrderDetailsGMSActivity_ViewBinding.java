@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.iwgang.countdownview.CountdownView;
@@ -71,10 +71,10 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         // This reference is kept apart from the target field because unbind clears the target
         // fields first and still needs the view to detach its listener.
         tvOrderStatusView = view;
-        // DebouncingClickListener drops clicks that come too soon after the last one, so a quick
+        // DebouncingOnClickListener drops clicks that come too soon after the last one, so a quick
         // double tap runs onClick only once. All sixteen listeners call the same onClick, which
         // must tell the views apart by their id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -84,7 +84,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.stv_four, "field 'stvFour' and method 'onClick'");
         target.stvFour = Utils.castView(view, R.id.stv_four, "field 'stvFour'", SuperTextView.class);
         stvFourView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -93,7 +93,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.stv_three, "field 'stvThree' and method 'onClick'");
         target.stvThree = Utils.castView(view, R.id.stv_three, "field 'stvThree'", SuperTextView.class);
         stvThreeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -102,7 +102,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.stv_two, "field 'stvTwo' and method 'onClick'");
         target.stvTwo = Utils.castView(view, R.id.stv_two, "field 'stvTwo'", SuperTextView.class);
         stvTwoView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -111,7 +111,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.stv_one, "field 'stvOne' and method 'onClick'");
         target.stvOne = Utils.castView(view, R.id.stv_one, "field 'stvOne'", SuperTextView.class);
         stvOneView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -121,7 +121,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_staff_call, "field 'ivStaffCall' and method 'onClick'");
         target.ivStaffCall = Utils.castView(view, R.id.iv_staff_call, "field 'ivStaffCall'", ImageView.class);
         ivStaffCallView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -133,7 +133,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_shop_name, "field 'llShopName' and method 'onClick'");
         target.llShopName = Utils.castView(view, R.id.ll_shop_name, "field 'llShopName'", LinearLayout.class);
         llShopNameView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -154,7 +154,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_saoma, "field 'ivSaoma' and method 'onClick'");
         target.ivSaoma = Utils.castView(view, R.id.iv_saoma, "field 'ivSaoma'", ImageView.class);
         ivSaomaView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -163,7 +163,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_redbag, "field 'ivRedbag' and method 'onClick'");
         target.ivRedbag = Utils.castView(view, R.id.iv_redbag, "field 'ivRedbag'", ImageView.class);
         ivRedbagView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -172,7 +172,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_call, "field 'ivCall' and method 'onClick'");
         target.ivCall = Utils.castView(view, R.id.iv_call, "field 'ivCall'", ImageView.class);
         ivCallView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -181,7 +181,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_complain, "field 'ivComplain' and method 'onClick'");
         target.ivComplain = Utils.castView(view, R.id.iv_complain, "field 'ivComplain'", ImageView.class);
         ivComplainView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -193,7 +193,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.StvSeven, "field 'StvSeven' and method 'onClick'");
         target.StvSeven = Utils.castView(view, R.id.StvSeven, "field 'StvSeven'", SuperTextView.class);
         stvSevenView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -202,7 +202,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.StvEight, "field 'StvEight' and method 'onClick'");
         target.StvEight = Utils.castView(view, R.id.StvEight, "field 'StvEight'", SuperTextView.class);
         stvEightView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -212,7 +212,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.Stvfive, "field 'STvFive' and method 'onClick'");
         target.STvFive = Utils.castView(view, R.id.Stvfive, "field 'STvFive'", SuperTextView.class);
         stvFiveView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -221,7 +221,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.StvSix, "field 'mStvSix' and method 'onClick'");
         target.mStvSix = Utils.castView(view, R.id.StvSix, "field 'mStvSix'", SuperTextView.class);
         stvSixView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -230,7 +230,7 @@ public class OrderDetailsGMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.again, "field 'mTvagain' and method 'onClick'");
         target.mTvagain = Utils.castView(view, R.id.again, "field 'mTvagain'", SuperTextView.class);
         againView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

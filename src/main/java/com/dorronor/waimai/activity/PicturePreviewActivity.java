@@ -13,15 +13,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.cart.data.LoadingDialogHelper;
-import app.common.base.utils.ToastUtils;
+import app.cart.data.ToastUtils;
 
 import com.dorronor.common.widget.HackyViewPager;
 import com.dorronor.waimai.adapter.PicturePreviewAdapter;
 import com.shahuniao.waimai.R;
 
-import d.n.a.f.b_2;
-import d.n.a.m.f_2;
-import d.n.a.n.i.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -133,14 +135,14 @@ public class PicturePreviewActivity extends AppCompatActivity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((d.n.a.n.b_2) d.n.a.b_2.h(imageList.get(position).contains("http") ? imageList.get(position) : "" + imageList.get(position)).p0(PicturePreviewActivity.this)).D(new b_2() {
+                ((GetRequest) OkGo.get(imageList.get(position).contains("http") ? imageList.get(position) : "" + imageList.get(position)).tag(PicturePreviewActivity.this)).execute(new BitmapCallback() {
                     @Override
-                    public void c(f_2<Bitmap> response) {
+                    public void onSuccess(Response<Bitmap> response) {
                         Date date = new Date();
                         long time = date.getTime();
                         // The file name is the current time in milliseconds with no extension, so
                         // two saves in the same millisecond would overwrite each other.
-                        if (saveBitmap("" + time, response.a())) {
+                        if (saveBitmap("" + time, response.body())) {
                             ToastUtils.show("保存成功");
                         } else {
                             ToastUtils.show("保存失败");
@@ -148,8 +150,8 @@ public class PicturePreviewActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void d(e_2<Bitmap, ? extends e_2> response) {
-                        super.d(response);
+                    public void onStart(Request<Bitmap, ? extends Request> response) {
+                        super.onStart(response);
 
                         showLoadFailure();
                     }
@@ -170,6 +172,6 @@ public class PicturePreviewActivity extends AppCompatActivity {
         super.onDestroy();
         // Requests are tagged with this activity, which lets them be cancelled here so that no
         // callback runs after the activity is destroyed.
-        d.n.a.b_2.p().e(PicturePreviewActivity.this);
+        OkGo.getInstance().cancelTag(PicturePreviewActivity.this);
     }
 }

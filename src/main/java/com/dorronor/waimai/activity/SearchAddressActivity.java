@@ -32,7 +32,7 @@ import com.shahuniao.waimai.R;
 import app.cart.data.DividerDecoration;
 import app.cart.data.ToastUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class SearchAddressActivity extends BaseLoadingActivity implements CitySe
             locationEvent.setLng(latLonPoints.get(position).getLongitude());
             // The location event is posted before the main screen starts, so receivers already
             // registered get it.
-            c_2.f().o(locationEvent);
+            EventBus.getDefault().post(locationEvent);
             Intent intent = new Intent(this, WaiMaiMainActivity.class);
             startActivity(intent);
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public class SearchAddressActivity extends BaseLoadingActivity implements CitySe
     @Override
     protected void initData() {
         setContentView(R.layout.activity_search_address);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

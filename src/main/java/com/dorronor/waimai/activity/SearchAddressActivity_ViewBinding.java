@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dorronor.common.widget.ClearEditText;
@@ -40,7 +40,7 @@ public class SearchAddressActivity_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SearchAddressActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
@@ -69,33 +69,33 @@ public class SearchAddressActivity_ViewBinding implements Unbinder {
         View view;
         // The single lookup serves both the tvCity field and its click listener, so the view is
         // fetched once and then cast.
-        view = g_2.e(source, R.id.tv_city, "field 'tvCity' and method 'onViewClicked'");
-        target.tvCity = g_2.c(view, R.id.tv_city, "field 'tvCity'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onViewClicked'");
+        target.tvCity = Utils.castView(view, R.id.tv_city, "field 'tvCity'", TextView.class);
         tvCityView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.inputAddress = g_2.f(source, R.id.input_address, "field 'inputAddress'", ClearEditText.class);
-        target.toolbarTab = g_2.f(source, R.id.toolbar_tab, "field 'toolbarTab'", TabLayout.class);
-        target.vpAddress = g_2.f(source, R.id.vp_address, "field 'vpAddress'", ViewPager.class);
-        target.rvAddress = g_2.f(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
+        target.inputAddress = Utils.findRequiredViewAsType(source, R.id.input_address, "field 'inputAddress'", ClearEditText.class);
+        target.toolbarTab = Utils.findRequiredViewAsType(source, R.id.toolbar_tab, "field 'toolbarTab'", TabLayout.class);
+        target.vpAddress = Utils.findRequiredViewAsType(source, R.id.vp_address, "field 'vpAddress'", ViewPager.class);
+        target.rvAddress = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
         // The back view is bound only for clicks; the activity holds no field for it.
-        view = g_2.e(source, R.id.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         ivBackView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = g_2.e(source, R.id.tv_cancle, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_cancle, "method 'onViewClicked'");
         tvCancelView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -1,6 +1,6 @@
 package com.dorronor.waimai.activity;
 
-import a.c0.j0;
+import androidx.transition.TransitionManager;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -56,14 +56,14 @@ import app.cart.data.AppUtils;
 import app.cart.data.CartRepository;
 import app.cart.data.HttpClient;
 import app.cart.data.RequestCallback;
-import lib.common.core.util.ToastUtils;
+import app.cart.data.ToastUtils;
 
-import d.j.a.d.o;
-import d.j.a.e.x0;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import g.a.b0;
-import g.a.l;
-import g.a.u0.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +72,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Search screen for the user's takeout orders. It keeps a local search history, shows hot keywords
@@ -123,7 +127,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
     private String currentTitle;
     public static final String TAG = "jyw";
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private int searchPageIndex = 1;
 
     @Override
@@ -134,7 +138,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
         ButterKnife.bind(this);
         // This registration is paired with the unregister in onDestroy. Without the pair, the bus
         // would keep delivering events to a finished activity.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         setupConstraintSets();
         // initViews must run before loadHotSearch. applySearchData uses hotShopAdapter, which is
         // created at the end of initViews.
@@ -153,27 +157,27 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
         constraintSetDefault = new ConstraintSet();
         constraintSetSearch = new ConstraintSet();
 
-        constraintSetDefault.A(clTitle);
-        constraintSetSearch.z(this, R.layout.search_title_animator);
+        constraintSetDefault.clone(clTitle);
+        constraintSetSearch.clone(this, R.layout.search_title_animator);
     }
 
     private void loadHotSearch() {
         // The disposables container and the histories list are created here, before anything is
         // subscribed. Both applySearchData and loadSearchHistory add to them.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         histories = new ArrayList<>();
-        l<HotSearchData> hot = HttpClient.requestFlowable("client/waimai/shop/hotsearch", null)
-                .K3(new ResponseParser<BaseResponse<HotSearchData>>() {
-                }).K3(BaseResponse::getData);
+        Flowable<HotSearchData> hot = HttpClient.post("client/waimai/shop/hotsearch", null)
+                .map(new ResponseParser<BaseResponse<HotSearchData>>() {
+                }).map(BaseResponse::getData);
         // Hot data and local history are combined into one result. A failure in either one skips
         // applySearchData, so neither tag adapter is built.
-        l<SearchInitData> searchInit = l.w8(
+        Flowable<SearchInitData> searchInit = Flowable.zip(
                 hot, observeSearchHistory(), SearchInitData::new)
-                .l6(g.a.e1.b_2.d())
-                .l4(g.a.s0.d.a_2.c());
-        g.a.u0.c_2 subscribe = searchInit.g6(result -> applySearchData(result), Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Disposable subscribe = searchInit.subscribe(result -> applySearchData(result), Throwable::printStackTrace);
 
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     private void applySearchData(SearchInitData result) {
@@ -225,13 +229,13 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
         // previous items stay.
         if (hotShops != null && !hotShops.isEmpty()) {
             hotShopAdapter.replaceItems(hotShops);
-            hotShopAdapter.n();
+            hotShopAdapter.notifyDataSetChanged();
         }
     }
 
 
     private void initViews() {
-        b0<CharSequence> searchSequence = x0.n(etSearch);
+        Observable<CharSequence> searchSequence = RxTextView.textChanges(etSearch);
 
         searchSequence.map(charSequence -> charSequence != null && charSequence.length() > 0)
                 .subscribe(hasText -> {
@@ -241,12 +245,12 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                     tvBtn.setTag(hasText);
                 });
 
-        b0<Object> searchClick = o.e(tvBtn);
+        Observable<Object> searchClick = RxView.clicks(tvBtn);
         searchClick
                 .map(o -> tvBtn.getTag() == null ? false : (Boolean) tvBtn.getTag())
                 .subscribe(hasText -> onSearchFocusChanged(hasText));
 
-        b0<Boolean> searchFocus = o.k(etSearch);
+        Observable<Boolean> searchFocus = RxView.focusChanges(etSearch);
         searchFocus.subscribe(hasFocus -> animateTitleBar(hasFocus));
 
         rvShop.setLayoutManager(new LinearLayoutManager(this));
@@ -278,9 +282,9 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                         Intent intent = new Intent();
                         // The order detail screen is chosen by the base URL the app is currently
                         // using.
-                        if (MyApplication.baseUrl.equals(AppConfig.BASE_URL_DEFAULT)) {
+                        if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_DEFAULT)) {
                             intent.setClass(SearchOrderActivity.this, OrderDetailsActivity.class);
-                        } else if (MyApplication.baseUrl.equals(AppConfig.BASE_URL_GMS)) {
+                        } else if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_GMS)) {
                             intent.setClass(SearchOrderActivity.this, OrderDetailsGMSActivity.class);
                         }
                         intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, orders.get(position).order_id);
@@ -338,13 +342,13 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
             }
         });
         rvShop.setAdapter(orderAdapter);
-        srlReferesh.n0(j -> {
+        srlReferesh.setOnRefreshListener(j -> {
             // Pull-to-refresh restarts from page 1, so the results replace the list instead of
             // being appended to it.
             pageIndex=1;
             performSearch();
         });
-        srlReferesh.U(j -> {
+        srlReferesh.setOnLoadMoreListener(j -> {
             // pageIndex is advanced before the request. The response handlers read pageIndex to
             // decide whether to append or replace the list.
             pageIndex++;
@@ -380,27 +384,27 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
     }
 
     private void loadSearchHistory() {
-        g.a.u0.c_2 dataRter = observeSearchHistory()
-                .l6(g.a.e1.b_2.d())
-                .l4(g.a.s0.d.a_2.c())
-                .f6(searchHistories -> {
+        Disposable dataRter = observeSearchHistory()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(searchHistories -> {
                     rlHistorySearch.setVisibility(searchHistories == null || searchHistories.size() == 0 ? View.GONE : View.VISIBLE);
                     histories.clear();
                     if (searchHistories != null) {
                         histories.addAll(searchHistories);
                     }
-                    historyTagAdapter.e();
+                    historyTagAdapter.notifyDataChanged();
                 });
-        disposables.b(dataRter);
+        disposables.add(dataRter);
     }
 
-    private l<List<SearchHistory>> observeSearchHistory() {
-        return l.w1(emitter -> {
+    private Flowable<List<SearchHistory>> observeSearchHistory() {
+        return Flowable.create(emitter -> {
             // All stored history rows are read each time this is subscribed to. The read is not
             // cached.
             emitter.onNext(DataSupport.findAll(SearchHistory.class));
             emitter.onComplete();
-        }, g.a.b_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 
     private void saveSearchHistory(String content) {
@@ -425,8 +429,8 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
         ConstraintSet constraintSet = hasFocus ? constraintSetSearch : constraintSetDefault;
         // The title bar switches between the default constraints, captured from the inflated
         // layout, and the search constraints, loaded from the search_title_animator layout.
-        j0.a(clTitle);
-        constraintSet.l(clTitle);
+        TransitionManager.beginDelayedTransition(clTitle);
+        constraintSet.applyTo(clTitle);
     }
 
     private void showSearchResult(SearchDataBean result) {
@@ -434,9 +438,9 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
         searchResultAdapter.setKeyword(etSearch.getText().toString());
         if (pageIndex == 1) {
             searchResultAdapter.clearItems();
-            srlReferesh.N();
+            srlReferesh.finishRefresh();
         } else {
-            srlReferesh.g();
+            srlReferesh.finishLoadMore();
         }
         List<SearchDataBean.ItemsBean> searchResult = result.getItems();
         if (searchResult == null || searchResult.size() == 0) {
@@ -447,7 +451,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
             }
         }
         searchResultAdapter.addItems(searchResult);
-        searchResultAdapter.n();
+        searchResultAdapter.notifyDataSetChanged();
         nsvList.setVisibility(View.GONE);
         rvShop.setVisibility(View.VISIBLE);
     }
@@ -518,14 +522,14 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
         if (products == null || products.size() == 0) {
             return;
         }
-        b0.fromIterable(products)
+        Observable.fromIterable(products)
                 .filter(productBean -> productBean.getProduct() != null && productBean.getProduct().size() > 0)
-                .flatMap(productBean -> b0.fromIterable(productBean.getProduct()))
+                .flatMap(productBean -> Observable.fromIterable(productBean.getProduct()))
                 .distinct(ProductModle::getProduct_id)
                 .toList(ArrayList<ProductModle>::new)
-                .c1(g.a.e1.b_2.d())
-                .H0(g.a.s0.d.a_2.c())
-                .Z0(productModles -> goToEvaluation(productModles, order));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(productModles -> goToEvaluation(productModles, order));
     }
 
     /**
@@ -592,7 +596,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                     if (response.error.equals("0")) {
                         showOrders(response.data.items);
                     } else {
-                        AppUtils.handleError(this, response.error);
+                        AppUtils.handleErrorCode(this, response.error);
                         ToastUtils.show(response.message);
                         resetLoading();
                         return;
@@ -605,7 +609,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                         ToastUtils.show(response2.message);
                         // On success the refresh is triggered again, so the list shows the
                         // server's new order state.
-                        srlReferesh.y();
+                        srlReferesh.autoRefresh();
 
                     } else {
                         ToastUtils.show(response2.message);
@@ -621,7 +625,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                         requestOrderList(1, "");
                         return;
                     } else {
-                        AppUtils.handleError(this, response2.error);
+                        AppUtils.handleErrorCode(this, response2.error);
                         ToastUtils.show(response2.message);
                     }
                     break;
@@ -630,10 +634,10 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                     SharedResponse response2 = gson.fromJson(s, SharedResponse.class);
                     if (response2.error.equals("0")) {
                         ToastUtils.show(response2.message);
-                        srlReferesh.y();
+                        srlReferesh.autoRefresh();
                         return;
                     } else {
-                        AppUtils.handleError(this, response2.error);
+                        AppUtils.handleErrorCode(this, response2.error);
                         ToastUtils.show(response2.message);
                     }
                     break;
@@ -642,10 +646,10 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                     SharedResponse response2 = gson.fromJson(s, SharedResponse.class);
                     if (response2.error.equals("0")) {
                         ToastUtils.show("催单成功");
-                        srlReferesh.y();
+                        srlReferesh.autoRefresh();
 
                     } else {
-                        AppUtils.handleError(this, response2.error);
+                        AppUtils.handleErrorCode(this, response2.error);
                         ToastUtils.show(response2.message);
                     }
                     break;
@@ -654,7 +658,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                     SharedResponse response2 = gson.fromJson(s, SharedResponse.class);
                     if (response2.error.equals("0")) {
                         ToastUtils.show("申请成功耐心等待！");
-                        srlReferesh.y();
+                        srlReferesh.autoRefresh();
                     } else {
                         ToastUtils.show(response2.message);
                     }
@@ -678,16 +682,16 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
             orders.clear();
 
             orders.addAll(o);
-            srlReferesh.N();
+            srlReferesh.finishRefresh();
         } else if (pageIndex > 1) {
             if (o.size() > 0) {
                 orders.addAll(o);
             }
-            srlReferesh.g();
+            srlReferesh.finishLoadMore();
 
         }
         orderAdapter.setData(orders);
-        orderAdapter.n();
+        orderAdapter.notifyDataSetChanged();
         nsvList.setVisibility(View.GONE);
         rvShop.setVisibility(View.VISIBLE);
         loading = false;
@@ -700,7 +704,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
             requestOrderAction(url2, orders.get(position1).order_id);
             return;
         }
-        TipDialog dialog = new TipDialog(this, new TipDialog.OnTipClickListener() {
+        TipDialog dialog = new TipDialog(this, new TipDialog.OnTipListener() {
             @Override
             public void onCancel() {
 
@@ -711,10 +715,10 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                 requestOrderAction(url2, orders.get(position1).order_id);
             }
         });
-        dialog.setTip(title);
-        dialog.setButtonTextSetter(new TipDialog.ButtonTextSetter() {
+        dialog.setMessage(title);
+        dialog.setButtonTextListener(new TipDialog.OnButtonTextListener() {
             @Override
-            public void setButtonText(TextView clickTextView, TextView cancelTextView) {
+            public void onBindButtons(TextView clickTextView, TextView cancelTextView) {
                 clickTextView.setText("确认");
                 cancelTextView.setText("取消");
             }
@@ -757,7 +761,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                     SharedResponse response = gson.fromJson(data, SharedResponse.class);
                     if (response.error.equals("0")) {
                         ToastUtils.show(response.message);
-                        srlReferesh.y();
+                        srlReferesh.autoRefresh();
 
                     } else {
                         ToastUtils.show(response.message);
@@ -804,7 +808,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -814,9 +818,9 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
         // for the order at the last clicked position.
         if (event.getmMsg().equals("weixin_pay_success")) {
             Intent intent = new Intent();
-            if (MyApplication.baseUrl.equals(AppConfig.BASE_URL_DEFAULT)) {
+            if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_DEFAULT)) {
                 intent.setClass(this, OrderDetailsActivity.class);
-            } else if (MyApplication.baseUrl.equals(AppConfig.BASE_URL_GMS)) {
+            } else if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_GMS)) {
                 intent.setClass(this, OrderDetailsGMSActivity.class);
             }
             intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, orders.get(clickedPosition).getOrder_id());

@@ -13,8 +13,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shahuniao.waimai.R;
@@ -43,7 +43,7 @@ public class SearchOrderActivity_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SearchOrderActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
@@ -78,35 +78,35 @@ public class SearchOrderActivity_ViewBinding implements Unbinder {
         View view;
         // A lookup whose message names both a field and a method binds the field from the same
         // view that gets the listener.
-        view = g_2.e(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = g_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvBtn = g_2.f(source, R.id.tv_btn, "field 'tvBtn'", TextView.class);
-        target.etSearch = g_2.f(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        target.clTitle = g_2.f(source, R.id.cl_title, "field 'clTitle'", ConstraintLayout.class);
+        target.tvBtn = Utils.findRequiredViewAsType(source, R.id.tv_btn, "field 'tvBtn'", TextView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.clTitle = Utils.findRequiredViewAsType(source, R.id.cl_title, "field 'clTitle'", ConstraintLayout.class);
         // vDivider is kept as a plain View, so it is looked up with no typed cast.
-        target.vDivider = g_2.e(source, R.id.v_divider, "field 'vDivider'");
-        target.rvShop = g_2.f(source, R.id.rv_shop, "field 'rvShop'", RecyclerView.class);
-        target.srlReferesh = g_2.f(source, R.id.srl_referesh, "field 'srlReferesh'", SmartRefreshLayout.class);
+        target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+        target.rvShop = Utils.findRequiredViewAsType(source, R.id.rv_shop, "field 'rvShop'", RecyclerView.class);
+        target.srlReferesh = Utils.findRequiredViewAsType(source, R.id.srl_referesh, "field 'srlReferesh'", SmartRefreshLayout.class);
         // The clean icon is both a field and a click source; clicks go to the same onViewClicked
         // as back.
-        view = g_2.e(source, R.id.iv_clean, "field 'ivClean' and method 'onViewClicked'");
-        target.ivClean = g_2.c(view, R.id.iv_clean, "field 'ivClean'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_clean, "field 'ivClean' and method 'onViewClicked'");
+        target.ivClean = Utils.castView(view, R.id.iv_clean, "field 'ivClean'", ImageView.class);
         ivCleanView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tflHistorySearch = g_2.f(source, R.id.tfl_history_search, "field 'tflHistorySearch'", TagFlowLayout.class);
-        target.rlHistorySearch = g_2.f(source, R.id.rl_history_search, "field 'rlHistorySearch'", RelativeLayout.class);
-        target.nsvList = g_2.f(source, R.id.nsv_list, "field 'nsvList'", NestedScrollView.class);
+        target.tflHistorySearch = Utils.findRequiredViewAsType(source, R.id.tfl_history_search, "field 'tflHistorySearch'", TagFlowLayout.class);
+        target.rlHistorySearch = Utils.findRequiredViewAsType(source, R.id.rl_history_search, "field 'rlHistorySearch'", RelativeLayout.class);
+        target.nsvList = Utils.findRequiredViewAsType(source, R.id.nsv_list, "field 'nsvList'", NestedScrollView.class);
     }
 }

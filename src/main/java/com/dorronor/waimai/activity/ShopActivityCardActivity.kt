@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.dorronor.common.model.ShopDetail
 import com.dorronor.mall.activity.WebActivity
-import com.dorronor.waimai.ResourceIds
 import com.dorronor.waimai.adapter.CouponAdapter2
 import com.dorronor.waimai.dialog.PacketListDialog
 import com.dorronor.waimai.dialog.VipRedPacketDialog
@@ -41,11 +40,11 @@ import app.cart.data.AppConfig
 import app.cart.data.AppUtils
 import app.cart.data.HttpClient
 import app.cart.data.LoginUtils
-import app.cart.data.NumberFormatUtils
 import app.cart.data.RequestCallback
 import app.cart.data.ToastUtils
 
 import java.text.NumberFormat
+import app.cart.data.NumberFormats
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -72,14 +71,14 @@ class ShopActivityCardActivity : Activity() {
         val targetHeight = (screenHeight * 0.75).toInt()
 
         // 设置ll_out的高度
-        val llOut = findViewById<LinearLayout>(ResourceIds.ViewIds.ll_out)
+        val llOut = findViewById<LinearLayout>(R.id.ll_out)
         // This cast assumes ll_out sits directly inside a ConstraintLayout. Any other parent
         // throws a ClassCastException.
         val layoutParams = llOut.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.height = targetHeight
         llOut.layoutParams = layoutParams
-        numberFormat = NumberFormatUtils.getInstance()
-        findViewById<ImageView>(ResourceIds.ViewIds.mIvclose).setOnClickListener {
+        numberFormat = NumberFormats.getDecimalFormat()
+        findViewById<ImageView>(R.id.mIvclose).setOnClickListener {
             val intent = Intent()
             // The caller reads isGetCouponSuccess from the result. It holds the last value
             // reported by the coupon adapter, and stays false if nothing was claimed.
@@ -100,7 +99,7 @@ class ShopActivityCardActivity : Activity() {
         if (serializableExtra is ShopDetail) {
             val shopDetail = serializableExtra
             shopId = shopDetail.shop_id
-            val shopNameTextView = findViewById<TextView>(ResourceIds.ViewIds.mTvshopName)
+            val shopNameTextView = findViewById<TextView>(R.id.mTvshopName)
             shopNameTextView.text = shopDetail.title
             showCoupons(shopDetail)
             showActivityTags(shopDetail.huodong)
@@ -114,8 +113,8 @@ class ShopActivityCardActivity : Activity() {
     private fun showCoupons(shopDetail: ShopDetail) {
         val couponData = shopDetail.shop_coupon
         if (couponData != null && !TextUtils.isEmpty(couponData.title)) {
-            findViewById<LinearLayout>(ResourceIds.ViewIds.mllQuan).visibility = View.VISIBLE
-            val recyclerView = findViewById<RecyclerView>(ResourceIds.ViewIds.rv_quan)
+            findViewById<LinearLayout>(R.id.mllQuan).visibility = View.VISIBLE
+            val recyclerView = findViewById<RecyclerView>(R.id.rv_quan)
             recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             val adapter = CouponAdapter2(context, shopDetail)
             adapter.setCouponListener(object : CouponAdapter2.OnCouponGetListener {
@@ -124,18 +123,18 @@ class ShopActivityCardActivity : Activity() {
                 }
             })
             adapter.addItems(shopDetail.shop_coupon.items)
-            val recyclerView2 = findViewById<RecyclerView>(ResourceIds.ViewIds.rv_quan)
+            val recyclerView2 = findViewById<RecyclerView>(R.id.rv_quan)
             recyclerView2.adapter = adapter
         } else {
-            findViewById<LinearLayout>(ResourceIds.ViewIds.mllQuan).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.mllQuan).visibility = View.GONE
         }
         val cardData = shopDetail.member_hongbao
         if (cardData != null && !TextUtils.isEmpty(cardData.title)) {
-            findViewById<LinearLayout>(ResourceIds.ViewIds.mllRedpackage).visibility = View.VISIBLE
-            findViewById<TextView>(ResourceIds.ViewIds.mTvRedPackTitle).text = cardData.title
-            findViewById<TextView>(ResourceIds.ViewIds.tv_redpack_content).text = cardData.desc
-            findViewById<TextView>(ResourceIds.ViewIds.mTvRedPackPrice).text = "" + AppUtils.parseAmount(cardData.hongbao_amount)
-            findViewById<TextView>(ResourceIds.ViewIds.mTvRedPackGet).setOnClickListener {
+            findViewById<LinearLayout>(R.id.mllRedpackage).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.mTvRedPackTitle).text = cardData.title
+            findViewById<TextView>(R.id.tv_redpack_content).text = cardData.desc
+            findViewById<TextView>(R.id.mTvRedPackPrice).text = "" + AppUtils.parseDouble(cardData.hongbao_amount)
+            findViewById<TextView>(R.id.mTvRedPackGet).setOnClickListener {
                 if (TextUtils.isEmpty(AppConfig.token)) {
                     startActivity(AppUtils.getLoginIntent(this@ShopActivityCardActivity))
                 } else {
@@ -143,20 +142,20 @@ class ShopActivityCardActivity : Activity() {
                 }
             }
         } else {
-            findViewById<LinearLayout>(ResourceIds.ViewIds.mllRedpackage).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.mllRedpackage).visibility = View.GONE
         }
         // This check runs even when the red-packet block is hidden. A null cardData never equals
         // "1", so the button falls back to the "领取" text.
         if ("1" == cardData?.status) {
-            findViewById<TextView>(ResourceIds.ViewIds.mTvRedPackGet).text = getString(R.string.已领)
-            findViewById<TextView>(ResourceIds.ViewIds.mTvRedPackGet).isSelected = true
+            findViewById<TextView>(R.id.mTvRedPackGet).text = getString(R.string.已领)
+            findViewById<TextView>(R.id.mTvRedPackGet).isSelected = true
             // Only the claimed state disables the button. The else branch never re-enables it,
             // which is harmless here because the view starts enabled and this runs once per
             // creation.
-            findViewById<TextView>(ResourceIds.ViewIds.mTvRedPackGet).isEnabled = false
+            findViewById<TextView>(R.id.mTvRedPackGet).isEnabled = false
         } else {
-            findViewById<TextView>(ResourceIds.ViewIds.mTvRedPackGet).text = getString(R.string.领取)
-            findViewById<TextView>(ResourceIds.ViewIds.mTvRedPackGet).isSelected = false
+            findViewById<TextView>(R.id.mTvRedPackGet).text = getString(R.string.领取)
+            findViewById<TextView>(R.id.mTvRedPackGet).isSelected = false
         }
     }
 
@@ -168,14 +167,14 @@ class ShopActivityCardActivity : Activity() {
         // When the user is not logged in, this returns without any feedback. The click handler
         // only routes to login based on the token, so this catches a token that is present while
         // LoginUtils reports logged out.
-        if (!LoginUtils.isLogin()) return
+        if (!LoginUtils.isLoggedIn()) return
         val requestBody: JSONObject = JSONObject()
         try {
             requestBody.put("shop_id", shopId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        HttpClient.post(context, "client/member/hongbaopackage/getShopHongbao", requestBody.toString(), false, object : RequestCallback {
+        HttpClient.request(context, "client/member/hongbaopackage/getShopHongbao", requestBody.toString(), false, object : RequestCallback {
             override fun onErrorAnimate() {
                 Log.d("jyw", "获取红包信息失败1")
             }
@@ -184,7 +183,7 @@ class ShopActivityCardActivity : Activity() {
                 Log.d("jyw", "获取红包信息成功1 == $s1")
                 // An empty body counts as a failure even though onSuccess was called.
                 if (TextUtils.isEmpty(s1)) {
-                    ToastUtils.showToast(getString(R.string.程序异常))
+                    ToastUtils.show(getString(R.string.程序异常))
                     return
                 }
                 // Gson throws on malformed JSON. Only an empty body is guarded against before
@@ -207,8 +206,8 @@ class ShopActivityCardActivity : Activity() {
                 } else {
                     val dialog = PacketListDialog(context, redPacket?.packageX)
                     dialog.setOnItemClickListener { bean ->
-                        if (!LoginUtils.isLogin()) {
-                            AppUtils.showLoginTip(context)
+                        if (!LoginUtils.isLoggedIn()) {
+                            AppUtils.toLogin(context)
                             return@setOnItemClickListener
                         }
                         //打开礼品包的链接
@@ -228,7 +227,7 @@ class ShopActivityCardActivity : Activity() {
     }
 
     private fun claimRedPacket(bean: VipRedPacketBean.RedPacketBean, dialog: VipRedPacketDialog) {
-        if (!LoginUtils.isLogin()) {
+        if (!LoginUtils.isLoggedIn()) {
             return
         }
         val requestBody: JSONObject = JSONObject()
@@ -238,7 +237,7 @@ class ShopActivityCardActivity : Activity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        HttpClient.post(
+        HttpClient.request(
             context,
             "client/member/hongbaopackage/upgradeHb",
             requestBody.toString(),
@@ -247,10 +246,10 @@ class ShopActivityCardActivity : Activity() {
                 override fun onSuccess(s: String?, s1: String?) {
                     Log.d("jyw", "提取红包成功 == $s1")
                     if (TextUtils.isEmpty(s1)) {
-                        ToastUtils.showToast(getString(R.string.程序异常))
+                        ToastUtils.show(getString(R.string.程序异常))
                         return
                     }
-                    ToastUtils.showToast(getString(R.string.领取成功))
+                    ToastUtils.show(getString(R.string.领取成功))
                     // The dialog closes on both success and failure, so a failed claim is not left
                     // on screen.
                     dialog.dismiss()
@@ -259,7 +258,7 @@ class ShopActivityCardActivity : Activity() {
                 override fun onBeforeAnimate() {}
                 override fun onErrorAnimate() {
                     Log.d("jyw", "提取红包失败1")
-                    ToastUtils.showToast(getString(com.shahuniao.waimai.R.string.领取失败))
+                    ToastUtils.show(getString(com.shahuniao.waimai.R.string.领取失败))
                     dialog.dismiss()
                 }
             })
@@ -270,7 +269,7 @@ class ShopActivityCardActivity : Activity() {
             // isHasActivities is public state that reflects whether the last call found any
             // activities.
             this.isHasActivities = true
-            findViewById<View>(ResourceIds.ViewIds.cl_youhui).visibility = View.VISIBLE
+            findViewById<View>(R.id.cl_youhui).visibility = View.VISIBLE
 
             // 设置活动个数显示
             val activityCount = huodong.size
@@ -278,10 +277,10 @@ class ShopActivityCardActivity : Activity() {
                 this.getString(R.string.活动个数),
                 activityCount
             )
-            findViewById<TextView>(ResourceIds.ViewIds.tv_activity_count2).text = formattedText
+            findViewById<TextView>(R.id.tv_activity_count2).text = formattedText
 
             // 清除之前的标签视图
-            findViewById<LinearLayout>(ResourceIds.ViewIds.ll_activity_tag_container)
+            findViewById<LinearLayout>(R.id.ll_activity_tag_container)
                 .removeAllViews()
 
             // 遍历活动信息，为每个活动创建UI项
@@ -293,7 +292,7 @@ class ShopActivityCardActivity : Activity() {
                 // 创建新的活动项视图
                 val activityView = LayoutInflater.from(this)
                     .inflate(R.layout.item_activity_layout,
-                        findViewById<View>(ResourceIds.ViewIds.ll_activity_tag_container) as LinearLayout?,
+                        findViewById<View>(R.id.ll_activity_tag_container) as LinearLayout?,
                         false
                     )
 
@@ -310,12 +309,12 @@ class ShopActivityCardActivity : Activity() {
                 infoView.text = huodongEntity.title
 
                 // 将活动项添加到容器中
-                findViewById<LinearLayout>(ResourceIds.ViewIds.ll_activity_tag_container)
+                findViewById<LinearLayout>(R.id.ll_activity_tag_container)
                     .addView(activityView)
             }
         } else {
             this.isHasActivities = false
-            findViewById<View>(ResourceIds.ViewIds.cl_youhui).visibility = View.GONE
+            findViewById<View>(R.id.cl_youhui).visibility = View.GONE
         }
     }
 
@@ -347,11 +346,11 @@ class ShopActivityCardActivity : Activity() {
             if (isReduceFreight) {
                 deliveryPriceText = getString(
                     R.string.起送_送达_配送, numberFormat.format(
-                        AppUtils.parseAmount(
+                        AppUtils.parseDouble(
                             shopDetail.min_amount
                         ).toDouble()
                     ), shopDetail.pei_time, numberFormat.format(
-                            AppUtils.parseAmount(
+                            AppUtils.parseDouble(
                                 shopDetail.reduceEd_freight
                             ).toDouble()
                         )
@@ -360,10 +359,10 @@ class ShopActivityCardActivity : Activity() {
                 deliveryPriceText = getString(
                     R.string.起送_送达_配送2,
                     numberFormat.format(
-                        AppUtils.parseAmount(shopDetail.min_amount).toDouble()
+                        AppUtils.parseDouble(shopDetail.min_amount).toDouble()
                     ),
                     shopDetail.pei_time,
-                    numberFormat.format(AppUtils.parseAmount(shopDetail.freight).toDouble())
+                    numberFormat.format(AppUtils.parseDouble(shopDetail.freight).toDouble())
                 )
             }
 
@@ -378,7 +377,7 @@ class ShopActivityCardActivity : Activity() {
                 spannableString.append(" ")
                 spannableString.append(
                     numberFormat.format(
-                        AppUtils.parseAmount(shopDetail.freight).toDouble()
+                        AppUtils.parseDouble(shopDetail.freight).toDouble()
                     )
                 )
                 // The struck-through span starts one past the original text to skip the appended
@@ -406,7 +405,7 @@ class ShopActivityCardActivity : Activity() {
 
 
                 spannableString2.append(" ")
-                spannableString2.append(numberFormat.format(AppUtils.parseAmount(shopDetail.freight)))
+                spannableString2.append(numberFormat.format(AppUtils.parseDouble(shopDetail.freight)))
                 // This offset is measured on the text after "/" was replaced by two spaces. Each
                 // "/" adds one character, so using deliveryPriceText.length here would misplace
                 // the span.
@@ -436,15 +435,15 @@ class ShopActivityCardActivity : Activity() {
             }
             // Only the space-separated variant is displayed; spannableString (which keeps the "/"
             // separators) is built with the same spans but is not assigned to any view here.
-            findViewById<TextView>(ResourceIds.ViewIds.tv_delivery_price).text =
+            findViewById<TextView>(R.id.tv_delivery_price).text =
                 spannableString2
         } else {
             val freeDeliveryText = String.format(
                 getString(R.string.起送_送达_免配送),
-                numberFormat.format(AppUtils.parseAmount(shopDetail.min_amount).toDouble()),
+                numberFormat.format(AppUtils.parseDouble(shopDetail.min_amount).toDouble()),
                 shopDetail.pei_time
             )
-            findViewById<TextView>(ResourceIds.ViewIds.tv_delivery_price).text = freeDeliveryText.replace("/", "  ")
+            findViewById<TextView>(R.id.tv_delivery_price).text = freeDeliveryText.replace("/", "  ")
         }
 
         //配送时间
@@ -458,7 +457,7 @@ class ShopActivityCardActivity : Activity() {
             }
             val deliveryTimeStr: String =
                 timeSegments.toString()
-            findViewById<TextView>(ResourceIds.ViewIds.tv_delivery_time).text =
+            findViewById<TextView>(R.id.tv_delivery_time).text =
                 getString(
                     R.string.delivery_time_format_m,
                     deliveryTimeStr
@@ -469,11 +468,11 @@ class ShopActivityCardActivity : Activity() {
     private fun showAnnouncement(shopDetail: ShopDetail) {
         // Empty or null delcare hides the whole announcement block instead of showing a blank one.
         if (!TextUtils.isEmpty(shopDetail.delcare)) {
-            findViewById<TextView>(ResourceIds.ViewIds.tv_announcement_detail).text =
+            findViewById<TextView>(R.id.tv_announcement_detail).text =
                 shopDetail.delcare
-            findViewById<View>(ResourceIds.ViewIds.cl_announcement).visibility = View.VISIBLE
+            findViewById<View>(R.id.cl_announcement).visibility = View.VISIBLE
         } else {
-            findViewById<View>(ResourceIds.ViewIds.cl_announcement).visibility = View.GONE
+            findViewById<View>(R.id.cl_announcement).visibility = View.GONE
         }
     }
 }

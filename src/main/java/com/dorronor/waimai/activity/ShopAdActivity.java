@@ -51,7 +51,7 @@ import app.cart.data.CartRepository;
 import app.cart.data.HttpClient;
 import app.cart.data.JsonCallback;
 import app.cart.data.NumberFormats;
-import app.base.common.utils.ToastUtils;
+import app.cart.data.ToastUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -356,7 +356,7 @@ public class ShopAdActivity extends AppCompatActivity implements FilterListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.post(this, "client/waimai/shop/adv", jsonObject.toString(), true, new JsonCallback<BaseResponse<ShopAdInfoBean>>() {
+        HttpClient.request(this, "client/waimai/shop/adv", jsonObject.toString(), true, new JsonCallback<BaseResponse<ShopAdInfoBean>>() {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
@@ -759,7 +759,7 @@ public class ShopAdActivity extends AppCompatActivity implements FilterListener 
             case R.id.tvSubmit:
                 //判断是否登陆
                 if (TextUtils.isEmpty(AppConfig.token)) {
-                    AppUtils.goLogin(ShopAdActivity.this);
+                    AppUtils.toLogin(ShopAdActivity.this);
                     return;
                 }
                 //第四个参数为0代表提交配送订单
@@ -768,7 +768,7 @@ public class ShopAdActivity extends AppCompatActivity implements FilterListener 
             case R.id.tv_ziti:
                 //判断是否登陆
                 if (TextUtils.isEmpty(AppConfig.token)) {
-                    AppUtils.goLogin(ShopAdActivity.this);
+                    AppUtils.toLogin(ShopAdActivity.this);
                     return;
                 }
                 //第四个参数为1代表提交自提订单

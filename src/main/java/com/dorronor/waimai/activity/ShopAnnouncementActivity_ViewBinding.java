@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.coorchice.library.SuperTextView;
@@ -47,7 +47,7 @@ public class ShopAnnouncementActivity_ViewBinding implements Unbinder {
         // Kept apart from target.ivClose so unbind() can still remove the listener after the
         // activity field is nulled.
         viewIvClose = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick();

@@ -22,7 +22,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.shahuniao.waimai.R;
 
-import d.n.a.b_2;
+import com.lzy.okgo.OkGo;
 
 public class ShopMapActivity extends AppCompatActivity {
 
@@ -144,7 +144,7 @@ public class ShopMapActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b_2.p().e(this);
+        OkGo.getInstance().cancelTag(this);
         map.onDestroy();
     }
 

@@ -29,10 +29,10 @@ public class ShopMapActivity_ViewBinding implements Unbinder {
   public ShopMapActivity_ViewBinding(ShopMapActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivBack = Utils.f(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // The map field is cleared in unbind like the others, so it cannot be used after unbinding.
-    target.map = Utils.f(source, R.id.map, "field 'map'", MapView.class);
+    target.map = Utils.findRequiredViewAsType(source, R.id.map, "field 'map'", MapView.class);
   }
 
   @Override

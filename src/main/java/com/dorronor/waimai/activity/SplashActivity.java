@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.e.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.coorchice.library.SuperTextView;
 import com.dorronor.common.model.AdvBean;
 import com.dorronor.waimai.MyApplication;
@@ -23,8 +23,9 @@ import com.shahuniao.waimai.R;
 
 import app.callback.ListCallback;
 import app.cart.data.AppUtils;
+import app.cart.data.LoginUtils;
 import app.storage.prefs.PrefUtil;
-import d.e.a.w.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,28 +116,28 @@ public class SplashActivity extends BaseActivity {
         ffAd.setVisibility(View.VISIBLE);
         // Clicks use the position in advItems, but filtered-out items are missing from thumbs, so
         // positions match only when no ad was dropped.
-        banner.r(new com.bigkoo.convenientbanner.e.a_2() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public b_2 b(View itemView) {
+            public Holder createHolder(View itemView) {
                 return new AdBannerHolder(SplashActivity.this, itemView);
             }
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.item_image_layout;
             }
-        }, thumbs).u(Integer.MAX_VALUE).p(new int[]{
+        }, thumbs).startTurning(Integer.MAX_VALUE).setPageIndicator(new int[]{
                 R.mipmap.icon_banner_normal, R.mipmap.icon_banner_choose
-        }).q(ConvenientBanner.b_2.CENTER_HORIZONTAL).n(position -> {
+        }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(position -> {
             // Links open only for users not logged in and only when the link begins with "http".
-            if (!AppUtils.isLoggedIn() && !TextUtils.isEmpty(advItems.get(position).link)) {
+            if (!LoginUtils.isLoggedIn() && !TextUtils.isEmpty(advItems.get(position).link)) {
                 String link = advItems.get(position).link;
                 if (link.startsWith("http")) {
                     AppUtils.openLink(this, advItems.get(position).link, "splash");
                     finish();
                 }
             }
-        }).j(false);
+        }).setCanLoop(false);
     }
 
     private void goMain() {
@@ -202,7 +203,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    public class AdBannerHolder extends com.bigkoo.convenientbanner.e.b_2<String> {
+    public class AdBannerHolder extends Holder<String> {
         private Context context;
         private ImageView imageView;
 
@@ -213,17 +214,17 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        protected void R(View itemView) {
+        protected void initView(View itemView) {
             imageView = (ImageView) itemView;
         }
 
         @Override
-        public void S(String data) {
-            g_2 options = new g_2()
-                    .L0(R.mipmap.splash)
-                    .y(R.mipmap.splash);
+        public void updateUI(String data) {
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.mipmap.splash)
+                    .error(R.mipmap.splash);
             // The splash image is shown while loading and when loading fails.
-            d.e.a.d_2.D(context).r(data + "").a(options).z(imageView);
+            com.bumptech.glide.Glide.with(context).load(data + "").apply(options).into(imageView);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -35,21 +35,21 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.banner = Utils.f(source, R.id.banner, "field 'banner'", ConvenientBanner.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ConvenientBanner.class);
     // The one view lookup that serves both the field and the click method, so it is found once and
     // reused.
     view = Utils.findRequiredView(source, R.id.count_tv, "field 'countTv' and method 'onViewClicked'");
-    target.countTv = Utils.c(view, R.id.count_tv, "field 'countTv'", SuperTextView.class);
+    target.countTv = Utils.castView(view, R.id.count_tv, "field 'countTv'", SuperTextView.class);
     countTvView = view;
     // Debounced, so quick repeated taps do not call goMain more than once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });
-    target.ffRoot = Utils.f(source, R.id.ff_root, "field 'ffRoot'", FrameLayout.class);
-    target.ffAd = Utils.f(source, R.id.ff_ad, "field 'ffAd'", FrameLayout.class);
+    target.ffRoot = Utils.findRequiredViewAsType(source, R.id.ff_root, "field 'ffRoot'", FrameLayout.class);
+    target.ffAd = Utils.findRequiredViewAsType(source, R.id.ff_ad, "field 'ffAd'", FrameLayout.class);
   }
 
   @Override

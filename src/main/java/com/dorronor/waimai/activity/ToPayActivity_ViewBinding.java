@@ -30,20 +30,20 @@ public class ToPayActivity_ViewBinding implements Unbinder {
   public ToPayActivity_ViewBinding(ToPayActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mTvOrderId = Utils.f(source, R.id.OrderId, "field 'mTvOrderId'", TextView.class);
-    target.mTvPayMoney = Utils.f(source, R.id.PayMoney, "field 'mTvPayMoney'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mTvOrderId = Utils.findRequiredViewAsType(source, R.id.OrderId, "field 'mTvOrderId'", TextView.class);
+    target.mTvPayMoney = Utils.findRequiredViewAsType(source, R.id.PayMoney, "field 'mTvPayMoney'", TextView.class);
     // Each pay method has a row layout and a separate icon; both need binding for selection to
     // show.
-    target.mLayalipay = Utils.f(source, R.id.layzhifubao, "field 'mLayalipay'", LinearLayout.class);
-    target.mIvalipay = Utils.f(source, R.id.mIvAlipay, "field 'mIvalipay'", ImageView.class);
-    target.mLaywechat = Utils.f(source, R.id.wechat_ll, "field 'mLaywechat'", LinearLayout.class);
-    target.mIvwechat = Utils.f(source, R.id.mIvwechat, "field 'mIvwechat'", ImageView.class);
+    target.mLayalipay = Utils.findRequiredViewAsType(source, R.id.layzhifubao, "field 'mLayalipay'", LinearLayout.class);
+    target.mIvalipay = Utils.findRequiredViewAsType(source, R.id.mIvAlipay, "field 'mIvalipay'", ImageView.class);
+    target.mLaywechat = Utils.findRequiredViewAsType(source, R.id.wechat_ll, "field 'mLaywechat'", LinearLayout.class);
+    target.mIvwechat = Utils.findRequiredViewAsType(source, R.id.mIvwechat, "field 'mIvwechat'", ImageView.class);
     // The balance row maps to ids layyue and mIvyue even though the field names say balance.
-    target.mlaybalance = Utils.f(source, R.id.layyue, "field 'mlaybalance'", LinearLayout.class);
-    target.mIvbalance = Utils.f(source, R.id.mIvyue, "field 'mIvbalance'", ImageView.class);
-    target.mTvSubmit = Utils.f(source, R.id.submit_bt, "field 'mTvSubmit'", TextView.class);
+    target.mlaybalance = Utils.findRequiredViewAsType(source, R.id.layyue, "field 'mlaybalance'", LinearLayout.class);
+    target.mIvbalance = Utils.findRequiredViewAsType(source, R.id.mIvyue, "field 'mIvbalance'", ImageView.class);
+    target.mTvSubmit = Utils.findRequiredViewAsType(source, R.id.submit_bt, "field 'mTvSubmit'", TextView.class);
   }
 
   @Override

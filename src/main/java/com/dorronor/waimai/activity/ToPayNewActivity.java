@@ -34,11 +34,11 @@ import app.cart.data.HttpClient;
 import app.cart.data.NumberFormats;
 import app.cart.data.PayManager;
 import app.cart.data.RequestCallback;
-import lib.common.app.utils.ToastUtils;
-import lib.storage.prefs.PrefUtil;
-import d.j.a.d.o;
+import app.cart.data.ToastUtils;
+import app.storage.prefs.PrefUtil;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import g.a.b0;
+import io.reactivex.Observable;
 
 import java.text.NumberFormat;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +47,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Checkout screen for an order: loads the member balance, lets the user choose balance, Alipay,
@@ -135,8 +137,8 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
      */
     private String payType = "alipay";
     private String backUrl;
-    private g.a.u0.c_2 confirmDisposable;
-    private g.a.u0.c_2 countdownDisposable;
+    private Disposable confirmDisposable;
+    private Disposable countdownDisposable;
     private long countdownEndMillis;
     private String extraText;
     private boolean unusedFlag = false;
@@ -181,7 +183,7 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
             }
             // take(totalSecond + 1) emits both the starting value and zero; completion then calls
             // showTimeout.
-            countdownDisposable = b0.interval(0, 1, TimeUnit.SECONDS)
+            countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .take(totalSecond + 1)
                     .map(i -> {
                         long leftSecond = totalSecond - i;
@@ -189,12 +191,12 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
                         long second = leftSecond % 60;
                         return getString(R.string.pay_time_format, min, second);
                     })
-                    .observeOn(g.a.s0.d.a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tvTime::setText, Throwable::printStackTrace, this::showTimeout);
         }
 
         // 有微信好友支付才显示
-        if ("1".equals(PrefUtil.getString("wxFriend"))) {
+        if ("1".equals(PrefUtil.get("wxFriend"))) {
             clWechatFriend.setVisibility(View.VISIBLE);
         } else {
             clWechatFriend.setVisibility(View.GONE);
@@ -220,11 +222,11 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
     protected void initViews() {
         setContentView(R.layout.activity_pay_order_layout);
         ButterKnife.bind(this);
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
 
         // Throttling drops repeat taps inside one second, so one press sends one order request;
         // the filter blocks the request when the selection is not valid.
-        confirmDisposable = o.e(btConfirm)
+        confirmDisposable = RxView.clicks(btConfirm)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .filter(v -> canConfirmPay())
                 .subscribe(v -> {
@@ -294,10 +296,10 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
                         // The server may ask to go straight to the order, which ends the page
                         // whatever method was chosen.
                         if (baseResponse.data.go_order_detail != null && "1".equals(baseResponse.data.go_order_detail)) {
-                            ToastUtils.showToast(baseResponse.message);
+                            ToastUtils.show(baseResponse.message);
                             finishWithResult();
                         } else if (payType.equals("money")) {
-                            ToastUtils.showToast(baseResponse.message);
+                            ToastUtils.show(baseResponse.message);
                             finishWithResult();
                         } else if ("friend".equals(payType)) {
                             // Friend pay opens the returned link in a web page; its result comes
@@ -307,7 +309,7 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
                             startPayment(payType, baseResponse.data);
                         }
                     } else {
-                        ToastUtils.showToast(baseResponse.message);
+                        ToastUtils.show(baseResponse.message);
                     }
                     break;
                 case "client/member/info":
@@ -328,14 +330,14 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
                         ivMoney.setBackgroundResource(moneyEnough ? R.drawable.btn_dx_selector : R.drawable.btn_fx_selector);
                         refreshTips();
                     } else {
-                        ToastUtils.showToast(responseData.message);
+                        ToastUtils.show(responseData.message);
                     }
                     break;
             }
         } catch (Exception e) {
             // Any exception above, including a null error or data field in the reply, ends here as
             // a toast.
-            ToastUtils.showToast("解析错误！");
+            ToastUtils.show("解析错误！");
         }
     }
 
@@ -392,9 +394,9 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
         if (!TextUtils.isEmpty(fromType)) {
             Intent intent = new Intent();
             if (fromType.equals(FROM_WAIMAI)) {
-                if (MyApplication.baseUrl.equals(AppConfig.DEFAULT_BASE_URL)) {
+                if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_DEFAULT)) {
                     intent.setClass(ToPayNewActivity.this, OrderDetailsActivity.class);
-                } else if (MyApplication.baseUrl.equals(AppConfig.GMS_BASE_URL)) {
+                } else if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_GMS)) {
                     intent.setClass(ToPayNewActivity.this, OrderDetailsGMSActivity.class);
                 }
                 intent.putExtra(BasePermissionActivity.ORDER_ID_KEY, orderId);
@@ -431,7 +433,7 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         if (confirmDisposable != null && !confirmDisposable.isDisposed()) {
             confirmDisposable.dispose();
         }
@@ -542,7 +544,7 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
      */
     private void showTimeout() {
         tvTime.setText(R.string.支付超时);
-        btConfirm.setOnClickListener(v -> ToastUtils.showToastRes(R.string.支付超时));
+        btConfirm.setOnClickListener(v -> ToastUtils.show(R.string.支付超时));
     }
 
     private SpannableString buildMoneyTip() {

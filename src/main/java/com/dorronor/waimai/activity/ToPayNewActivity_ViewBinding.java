@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.shahuniao.waimai.R;
 
@@ -37,70 +37,70 @@ public class ToPayNewActivity_ViewBinding implements Unbinder {
     View view;
     // Required views get both a field and a click listener; the listener calls onViewClicked with
     // the tapped view, whose id picks the branch.
-    view = g_2.e(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = g_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     this.backView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = g_2.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvMore = g_2.f(source, R.id.tv_more, "field 'tvMore'", TextView.class);
-    target.vBg = g_2.e(source, R.id.v_bg, "field 'vBg'");
-    target.tvPaymentAmount = g_2.f(source, R.id.tv_payment_amount, "field 'tvPaymentAmount'", TextView.class);
-    target.tvTime = g_2.f(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tag1 = g_2.f(source, R.id.tag1, "field 'tag1'", TextView.class);
-    target.tag2 = g_2.f(source, R.id.tag2, "field 'tag2'", TextView.class);
-    target.ivMoney = g_2.f(source, R.id.iv_money, "field 'ivMoney'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+    target.vBg = Utils.findRequiredView(source, R.id.v_bg, "field 'vBg'");
+    target.tvPaymentAmount = Utils.findRequiredViewAsType(source, R.id.tv_payment_amount, "field 'tvPaymentAmount'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tag1 = Utils.findRequiredViewAsType(source, R.id.tag1, "field 'tag1'", TextView.class);
+    target.tag2 = Utils.findRequiredViewAsType(source, R.id.tag2, "field 'tag2'", TextView.class);
+    target.ivMoney = Utils.findRequiredViewAsType(source, R.id.iv_money, "field 'ivMoney'", ImageView.class);
     // Clicks are taken on the row layout, not the icon, so the whole row is the touch target.
-    view = g_2.e(source, R.id.cl_money, "field 'clMoney' and method 'onViewClicked'");
-    target.clMoney = g_2.c(view, R.id.cl_money, "field 'clMoney'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_money, "field 'clMoney' and method 'onViewClicked'");
+    target.clMoney = Utils.castView(view, R.id.cl_money, "field 'clMoney'", ConstraintLayout.class);
     this.moneyView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tag3 = g_2.f(source, R.id.tag3, "field 'tag3'", TextView.class);
-    target.ivAli = g_2.f(source, R.id.iv_ali, "field 'ivAli'", ImageView.class);
-    view = g_2.e(source, R.id.cl_ali, "field 'clAli' and method 'onViewClicked'");
-    target.clAli = g_2.c(view, R.id.cl_ali, "field 'clAli'", ConstraintLayout.class);
+    target.tag3 = Utils.findRequiredViewAsType(source, R.id.tag3, "field 'tag3'", TextView.class);
+    target.ivAli = Utils.findRequiredViewAsType(source, R.id.iv_ali, "field 'ivAli'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cl_ali, "field 'clAli' and method 'onViewClicked'");
+    target.clAli = Utils.castView(view, R.id.cl_ali, "field 'clAli'", ConstraintLayout.class);
     this.aliView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tag4 = g_2.f(source, R.id.tag4, "field 'tag4'", TextView.class);
-    target.ivWechat = g_2.f(source, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
-    view = g_2.e(source, R.id.cl_wechat, "field 'clWechat' and method 'onViewClicked'");
-    target.clWechat = g_2.c(view, R.id.cl_wechat, "field 'clWechat'", ConstraintLayout.class);
+    target.tag4 = Utils.findRequiredViewAsType(source, R.id.tag4, "field 'tag4'", TextView.class);
+    target.ivWechat = Utils.findRequiredViewAsType(source, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cl_wechat, "field 'clWechat' and method 'onViewClicked'");
+    target.clWechat = Utils.castView(view, R.id.cl_wechat, "field 'clWechat'", ConstraintLayout.class);
     this.wechatView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.vBg2 = g_2.e(source, R.id.v_bg2, "field 'vBg2'");
-    target.btConfirm = g_2.f(source, R.id.bt_confirm, "field 'btConfirm'", Button.class);
-    target.tvMoneyTip = g_2.f(source, R.id.tv_money_tip, "field 'tvMoneyTip'", TextView.class);
-    target.tvAliTip = g_2.f(source, R.id.tv_ali_tip, "field 'tvAliTip'", TextView.class);
-    target.tvWechatTip = g_2.f(source, R.id.tv_wechat_tip, "field 'tvWechatTip'", TextView.class);
-    view = g_2.e(source, R.id.clWechatFriend, "field 'clWechatFriend' and method 'onViewClicked'");
-    target.clWechatFriend = g_2.c(view, R.id.clWechatFriend, "field 'clWechatFriend'", ConstraintLayout.class);
+    target.vBg2 = Utils.findRequiredView(source, R.id.v_bg2, "field 'vBg2'");
+    target.btConfirm = Utils.findRequiredViewAsType(source, R.id.bt_confirm, "field 'btConfirm'", Button.class);
+    target.tvMoneyTip = Utils.findRequiredViewAsType(source, R.id.tv_money_tip, "field 'tvMoneyTip'", TextView.class);
+    target.tvAliTip = Utils.findRequiredViewAsType(source, R.id.tv_ali_tip, "field 'tvAliTip'", TextView.class);
+    target.tvWechatTip = Utils.findRequiredViewAsType(source, R.id.tv_wechat_tip, "field 'tvWechatTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clWechatFriend, "field 'clWechatFriend' and method 'onViewClicked'");
+    target.clWechatFriend = Utils.castView(view, R.id.clWechatFriend, "field 'clWechatFriend'", ConstraintLayout.class);
     this.wechatFriendView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivWechatFriend = g_2.f(source, R.id.ivWechatFriend, "field 'ivWechatFriend'", ImageView.class);
+    target.ivWechatFriend = Utils.findRequiredViewAsType(source, R.id.ivWechatFriend, "field 'ivWechatFriend'", ImageView.class);
   }
 
   /**

@@ -5,11 +5,11 @@ import android.os.Message
 import android.util.Log
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0
+import androidx.recyclerview.widget.PagerSnapHelper
 import java.lang.ref.WeakReference
 
 // Snaps to the next item every delayMillis; touching the list pauses it until the finger is lifted.
-class AutoScrollSnapHelper(delayMillis: Long = 3000) : a0() {
+class AutoScrollSnapHelper(delayMillis: Long = 3000) : PagerSnapHelper() {
 
     private var recyclerViewRef: WeakReference<RecyclerView>? = null
     val delayMillis: Long = delayMillis

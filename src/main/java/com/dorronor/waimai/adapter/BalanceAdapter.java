@@ -24,7 +24,7 @@ public class BalanceAdapter extends BaseRecyclerAdapter<Balancemodel> {
     @Override
     public void onBindItem(CachedViewHolder holder, int position) {
         TextView xiaofei = (TextView) holder.findViewById(R.id.xiaofei);
-        TextView time = (TextView) holder.findViewById(butterknife.R.id.time);
+        TextView time = (TextView) holder.findViewById(R.id.time);
         TextView moeny = (TextView) holder.findViewById(R.id.moeny);
         TextView tv_message = (TextView) holder.findViewById(R.id.tv_message);
         Balancemodel balancemodel = items.get(position);

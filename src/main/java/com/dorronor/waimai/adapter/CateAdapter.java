@@ -15,7 +15,7 @@ import com.dorronor.common.adapter.ViewHolder;
 import com.dorronor.waimai.model.Module3Bean;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid adapter for the category icons on one page. Every item is forced to the width passed in the
@@ -46,7 +46,7 @@ public class CateAdapter extends BaseListAdapter<Module3Bean.ContentBean> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final Module3Bean.ContentBean bean = items.get(position);
-        d_2.D(context).r(bean.getPhoto()).z((ImageView) holder.getView(R.id.iv_cate));
+        Glide.with(context).load(bean.getPhoto()).into((ImageView) holder.getView(R.id.iv_cate));
         holder.setText(bean.getTitle(), R.id.tv_cate_name);
         // The colour is stored without the leading '#', so it is prefixed here. Color.parseColor
         // throws on an invalid string. When the colour is empty, the layout's own colour is kept.

@@ -13,7 +13,7 @@ import app.cart.data.AppUtils;
 import app.cart.data.NumberFormats;
 import com.dorronor.common.adapter.BaseListAdapter;
 import com.dorronor.common.adapter.ViewHolder;
-import com.dorronor.waimai.model.CouponsBean;
+import com.dorronor.mall.model.CouponsBean;
 import com.shahuniao.waimai.R;
 
 /**

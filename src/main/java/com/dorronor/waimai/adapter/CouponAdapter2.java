@@ -17,7 +17,7 @@ import app.cart.data.AppConfig;
 import app.cart.data.AppUtils;
 import app.cart.data.HttpClient;
 import app.cart.data.RequestCallback;
-import lib.kit.common.utils.ToastUtils;
+import app.cart.data.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

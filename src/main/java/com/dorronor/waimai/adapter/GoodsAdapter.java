@@ -31,7 +31,7 @@ import app.cart.data.AppUtils;
 import app.cart.data.CartRepository;
 import app.cart.data.LogUtil;
 import app.cart.data.NumberFormats;
-import app.kit.core.util.ToastUtils;
+import app.cart.data.ToastUtils;
 
 /**
  * Two-column goods list: products with specifications use the spec layout, others the plus and
@@ -99,7 +99,7 @@ public class GoodsAdapter extends BaseListAdapter<Goods> {
 
     // 绑定商品基本数据
     private void bindGoodsBasic(Goods goods, ViewHolder holder) {
-        AppUtils.loadGoodsImage(context, "" + goods.productsEntity.photo, (ImageView) holder.findView(R.id.iv_picture));
+        AppUtils.loadImage(context, "" + goods.productsEntity.photo, (ImageView) holder.findView(R.id.iv_picture));
         holder.setText(goods.productsEntity.title, R.id.tv_name);
         holder.setSpannableText(formatPrice(goods.productsEntity.price), R.id.tv_price);
         holder.itemView.setOnClickListener(view -> {
@@ -201,7 +201,7 @@ public class GoodsAdapter extends BaseListAdapter<Goods> {
     }
 
     private SpannableString formatPrice(String totalPrice) {
-        String str = NumberFormats.getYuanFormat().format(AppUtils.parseMoney(totalPrice));
+        String str = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(totalPrice));
         SpannableString ss = new SpannableString(str);
         ss.setSpan(new AbsoluteSizeSpan(14, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;

@@ -32,7 +32,7 @@ import app.cart.data.AppUtils;
 import app.cart.data.CartRepository;
 import app.cart.data.LogUtil;
 import app.cart.data.NumberFormats;
-import app.cart.data.util.ToastUtils;
+import app.cart.data.ToastUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class GoodsListAdapter extends SectionListAdapter {
          */
         private void refreshCount() {
             int count = CartRepository.countCommodityForPerson(goods.shop_id, goods.productId, orderingPerson.getOrderingPersonId());
-            LogUtil.log("----->" + count);
+            LogUtil.debug("----->" + count);
             countView.setText(String.valueOf(count));
             // The minimum-order hint shows only when the minimum is more than 1 and nothing is in
             // the cart yet.
@@ -384,7 +384,7 @@ public class GoodsListAdapter extends SectionListAdapter {
                     // this person's count.
                     if (goods.sale_sku < CartRepository.countProductInShop(goods.shop_id, goods.product_id) + 1) {
                         ToastUtils.show("库存不足");
-                        LogUtil.log("tvAdd1");
+                        LogUtil.debug("tvAdd1");
                         return;
                     }
                     // The show animation on minus plays only on the transition from 0 to 1 for
@@ -393,7 +393,7 @@ public class GoodsListAdapter extends SectionListAdapter {
                         minusView.setAnimation(createShowAnimation());
                     }
                     if (CartRepository.addCommodity(goods, "", goods.name, orderingPerson.getOrderingPersonId())) {
-                        LogUtil.log("tvAdd--->" + CartRepository.countProductInShop(goods.shop_id, goods.product_id));
+                        LogUtil.debug("tvAdd--->" + CartRepository.countProductInShop(goods.shop_id, goods.product_id));
                         activity.refreshShopCart(true);
                     }
                     // The fly-to-cart animation starts from the button's window position. It runs

@@ -25,8 +25,8 @@ public class GuiGeDialogAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup is given the field name, so a missing or mistyped view can be identified by that
     // name.
-    target.tvAttr = Utils.f(source, R.id.tv_attr, "field 'tvAttr'", TextView.class);
-    target.tflAttr = Utils.f(source, R.id.tfl_attr, "field 'tflAttr'", TagFlowLayout.class);
+    target.tvAttr = Utils.findRequiredViewAsType(source, R.id.tv_attr, "field 'tvAttr'", TextView.class);
+    target.tflAttr = Utils.findRequiredViewAsType(source, R.id.tfl_attr, "field 'tflAttr'", TagFlowLayout.class);
   }
 
   @Override

@@ -81,7 +81,7 @@ public class GuiGeDialogAdapter extends RecyclerView.Adapter<GuiGeDialogAdapter.
         if (specifications.get(position).val != null && specifications.get(position).val.length > 0) {
             // Restore the previous choice for this attribute, or default to the first value
             int selectedPosition = selectedPositions.get(position) == null ? 0 : selectedPositions.get(position);
-            tagAdapter.j(selectedPosition);
+            tagAdapter.setSelectedList(selectedPosition);
             selectValue(position, selectedPosition);
         }
         // The listener receives the per-row selection counts, not the chosen values. Those values

@@ -22,7 +22,7 @@ public class HomeItemCommentsRvAdapter$FooterViewHolder_ViewBinding implements U
       HomeItemCommentsRvAdapter.FooterViewHolder target, View source) {
     this.target = target;
 
-    target.tvSeeMore = Utils.f(source, R.id.tv_see_more, "field 'tvSeeMore'", TextView.class);
+    target.tvSeeMore = Utils.findRequiredViewAsType(source, R.id.tv_see_more, "field 'tvSeeMore'", TextView.class);
   }
 
   @Override

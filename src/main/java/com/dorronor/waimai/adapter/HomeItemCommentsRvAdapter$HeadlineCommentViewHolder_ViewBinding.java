@@ -23,7 +23,7 @@ public class HomeItemCommentsRvAdapter$HeadlineCommentViewHolder_ViewBinding imp
     this.target = target;
 
     // The field name is given so a missing or mistyped view can be identified.
-    target.uiCommentTextView = Utils.f(source, R.id.ui_comment_text_view, "field 'uiCommentTextView'", UICommentTextView.class);
+    target.uiCommentTextView = Utils.findRequiredViewAsType(source, R.id.ui_comment_text_view, "field 'uiCommentTextView'", UICommentTextView.class);
   }
 
   @Override

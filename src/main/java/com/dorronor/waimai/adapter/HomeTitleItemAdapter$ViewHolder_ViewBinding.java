@@ -24,8 +24,8 @@ public class HomeTitleItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field names are given so a missing or mistyped view can be identified.
-    target.titleImg = Utils.f(source, R.id.title_img, "field 'titleImg'", ImageView.class);
-    target.titleName = Utils.f(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.titleImg = Utils.findRequiredViewAsType(source, R.id.title_img, "field 'titleImg'", ImageView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class HongBaoAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field names are given so a missing or mistyped view can be identified.
-    target.tvNum = Utils.f(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.tvMan = Utils.f(source, R.id.tv_man, "field 'tvMan'", TextView.class);
-    target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvTime = Utils.f(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvMan = Utils.findRequiredViewAsType(source, R.id.tv_man, "field 'tvMan'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class HongBaoAdapter extends RecyclerView.Adapter<HongBaoAdapter.MyViewHo
         holder.tvMan.setText(String.format(context.getString(R.string.满可用),
                 NumberFormats.getYuanFormat().format(Double.parseDouble(items.get(position).min_amount))));
         // The date is formatted from dateline using an empty pattern argument.
-        holder.tvTime.setText(AppUtils.formatDate(items.get(position).dateline, ""));
+        holder.tvTime.setText(AppUtils.formatTime(items.get(position).dateline, ""));
     }
 
     @Override

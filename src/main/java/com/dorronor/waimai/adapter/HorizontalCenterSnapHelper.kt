@@ -16,9 +16,9 @@ class HorizontalCenterSnapHelper(private val mRecyclerView: RecyclerView) {
 
     private fun calculateDistanceToCenter(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         val outDist = IntArray(2)
-        // Only the x slot is filled, and only when the layout manager's n() check passes; the y
+        // Only the x slot is filled, and only when the layout manager's canScrollHorizontally() check passes; the y
         // slot always stays 0, so no vertical snap is ever produced.
-        outDist[0] = if (layoutManager.n()) computeCenterOffset(layoutManager, targetView, getOrientationHelper(layoutManager)) else 0
+        outDist[0] = if (layoutManager.canScrollHorizontally()) computeCenterOffset(layoutManager, targetView, getOrientationHelper(layoutManager)) else 0
         return outDist
     }
 
@@ -32,14 +32,14 @@ class HorizontalCenterSnapHelper(private val mRecyclerView: RecyclerView) {
     private fun computeCenterOffset(layoutManager: RecyclerView.LayoutManager, targetView: View, helper: OrientationHelper): Int {
         // Positive means the view's center lies past the list center. Example: start 300, width
         // 200, padded start 0 and usable space 400 gives 300 + 100 - 200 = 200 px to scroll.
-        return helper.g(targetView) + helper.e(targetView) / 2 - if (layoutManager.U()) helper.n() + helper.o() / 2 else helper.h() / 2
+        return helper.getDecoratedStart(targetView) + helper.getDecoratedMeasurement(targetView) / 2 - if (layoutManager.clipToPadding) helper.startAfterPadding + helper.totalSpace / 2 else helper.end / 2
     }
 
     private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         // Reuses the cached helper unless the RecyclerView's layout manager was swapped, since a
         // helper built for an old manager would measure against it.
         if (orientationHelper == null || orientationHelper!!.layoutManager !== layoutManager) {
-            orientationHelper = OrientationHelper.a(layoutManager)
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return orientationHelper!!
     }
@@ -55,9 +55,9 @@ class HorizontalCenterSnapHelper(private val mRecyclerView: RecyclerView) {
                 val dy = snapDistances[1]
                 // Duration is derived from the larger of the two distances, so a zero offset gives
                 // no time and no update.
-                val time = x(Math.max(abs(dx), abs(dy)))
+                val time = calculateTimeForDeceleration(Math.max(abs(dx), abs(dy)))
                 if (time > 0) {
-                    action.update(dx, dy, time, j)
+                    action.update(dx, dy, time, mDecelerateInterpolator)
                 }
             }
 
@@ -80,7 +80,7 @@ class HorizontalCenterSnapHelper(private val mRecyclerView: RecyclerView) {
         if (scroller == null || position == RecyclerView.NO_POSITION) {
             return
         }
-        scroller!!.q(position)
+        scroller!!.targetPosition = position
         mRecyclerView.layoutManager!!.startSmoothScroll(scroller)
     }
 

@@ -17,7 +17,7 @@ import com.dorronor.common.adapter.ViewHolder;
 import com.dorronor.waimai.activity.ShopActivity;
 import com.dorronor.waimai.model.LiveListDataBean;
 import com.shahuniao.waimai.R;
-import com.ui.kit.utils.DensityUtil;
+import app.common.util.DensityUtil;
 
 /**
  * Live-stream product list. Collapsed, it shows only the first three products. toggleShowAll

@@ -15,8 +15,8 @@ import com.dorronor.waimai.model.LiveListDataBean
 import com.dorronor.waimai.widget.MyLiveListTagView
 import com.dorronor.waimai.widget.TimeFormatUtils
 import com.shahuniao.waimai.R
-import d.e.a.d_2
-import app.cart.data.z0
+import com.bumptech.glide.Glide
+import app.cart.data.UrlRouter
 import java.text.SimpleDateFormat
 
 class LiveListAdapter(context: Context) : BaseListAdapter<LiveListDataBean.DataBean.LiveItemBean>(context) {
@@ -49,12 +49,12 @@ class LiveListAdapter(context: Context) : BaseListAdapter<LiveListDataBean.DataB
         val mLiveTagView = holder.getView(R.id.mLiveTagView) as MyLiveListTagView
         tvLiveTitle.text = itemData.name
 
-        d_2.D(mContext).r(itemData.photo).z(ivLiveMainImage)
+        Glide.with(mContext).load(itemData.photo).into(ivLiveMainImage)
         ivLiveMainImage.setOnClickListener {
-            z0.L(itemData.live_link)
+            UrlRouter.route(itemData.live_link)
         }
         mTvShopName.text = itemData.shop.title
-        d_2.D(mContext).r(itemData.shop.logo).z(mIvShoplogo)
+        Glide.with(mContext).load(itemData.shop.logo).into(mIvShoplogo)
         mIvShoplogo.setOnClickListener {
             startLiveReplayActivity(itemData.shop_id)
         }

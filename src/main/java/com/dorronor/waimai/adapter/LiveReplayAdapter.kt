@@ -11,8 +11,8 @@ import com.dorronor.common.adapter.ViewHolder
 import com.dorronor.waimai.model.LiveListDataBean
 import com.dorronor.waimai.widget.MyLiveListTagView
 import com.shahuniao.waimai.R
-import d.e.a.d_2
-import app.cart.data.z0
+import com.bumptech.glide.Glide
+import app.cart.data.UrlRouter
 import java.text.SimpleDateFormat
 
 /**
@@ -48,9 +48,9 @@ class LiveReplayAdapter(context: Context) : BaseListAdapter<LiveListDataBean.Dat
         tvDay.text = dateFormat.format(itemData.startTime.toLong())
         tvTime.text = timeFormat.format(itemData.startTime.toLong())
         tvLiveTitle.text = itemData.name
-        d_2.D(mContext).r(itemData.photo).z(ivLiveMainImage)
+        Glide.with(mContext).load(itemData.photo).into(ivLiveMainImage)
         ivLiveMainImage.setOnClickListener {
-            z0.L(itemData.live_link)
+            UrlRouter.route(itemData.live_link)
         }
         if ("0" == itemData.status) {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.LIVING)

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.dorronor.waimai.model.HomeSameCityInfoRecommend;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
-import d.e.a.s.r.c.w;
-import d.e.a.w.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class MediaGridAdapter extends BaseAdapter {
         } else {
             countText.setVisibility(View.GONE);
         }
-        d_2.D(context).r(medias.get(position).media).a(g_2.c(new w(10))).z(imageView);
+        Glide.with(context).load(medias.get(position).media).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(imageView);
 
         return view;
     }

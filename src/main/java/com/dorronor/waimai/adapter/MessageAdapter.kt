@@ -33,7 +33,7 @@ class MessageAdapter(context: Context) : BaseListAdapter<MessageBean>(context) {
         if (date != null) {
             // Seconds are scaled to milliseconds for Date, e.g. "60" becomes 60000.
             holder.getView<TextView>(R.id.tvTime).text =
-                AppUtils.formatDate(Date(date.toLong() * 1000), "yyyy-MM-dd HH:mm")
+                AppUtils.formatTime(Date(date.toLong() * 1000), "yyyy-MM-dd HH:mm")
         }
     }
 

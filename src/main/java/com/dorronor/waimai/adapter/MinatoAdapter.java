@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cart.data.CartRepository;
 import app.cart.data.LogUtil;
 import app.cart.data.NumberFormats;
-import app.common.base.data.ToastUtils;
-import app.ui.base.util.DensityUtil;
+import app.cart.data.ToastUtils;
+import app.common.util.DensityUtil;
 
 import com.dorronor.waimai.activity.InStoreSearchActivity;
 import com.dorronor.waimai.activity.ShopActivity;
@@ -69,7 +69,7 @@ public class MinatoAdapter extends RecyclerView.Adapter<MinatoAdapter.SelectedGo
         if (recyclerView != null) {
             LinearLayout.LayoutParams layoutParamsOfRecyclerView = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
             int count = getItemCount();
-            layoutParamsOfRecyclerView.height = (viewHolder.itemView.getHeight() * count) + DensityUtil.dip2px(this.activity, 100);
+            layoutParamsOfRecyclerView.height = (viewHolder.itemView.getHeight() * count) + DensityUtil.dp2px(this.activity, 100);
             recyclerView.setLayoutParams(layoutParamsOfRecyclerView);
         }
     }
@@ -109,8 +109,8 @@ public class MinatoAdapter extends RecyclerView.Adapter<MinatoAdapter.SelectedGo
         public void bindData(Goods item) {
             goods = item;
             nameView.setText(item.name);
-            LogUtil.log("tvAdd--->" + "bindData--->" + CartRepository.countProductInShop(item.shop_id, item.getProduct_id()));
-            LogUtil.log("tvAdd--->" + "bindData-" + "getProduct_id-->" + item.getProduct_id());
+            LogUtil.debug("tvAdd--->" + "bindData--->" + CartRepository.countProductInShop(item.shop_id, item.getProduct_id()));
+            LogUtil.debug("tvAdd--->" + "bindData-" + "getProduct_id-->" + item.getProduct_id());
             // The count is shop-wide across all persons, not per person.
             int count = CartRepository.countProductInShop(item.shop_id
                     , item.getProduct_id() );
@@ -128,14 +128,14 @@ public class MinatoAdapter extends RecyclerView.Adapter<MinatoAdapter.SelectedGo
                     //销售数量和库存比较
                     if (goods.sale_sku < CartRepository.countProductInShop(goods.shop_id, goods.getProduct_id()) + 1) {
                         ToastUtils.show("库存不足");
-                        LogUtil.log("tvAdd1");
+                        LogUtil.debug("tvAdd1");
                         return;
                     }
                     // "-1" is the person id these cart calls receive from this adapter.
                     canAdd = CartRepository.addCommodity(goods, "", goods.name, "-1");
                     if (canAdd) {
-                        LogUtil.log("tvAdd--akfnk->" + CartRepository.countProductInShop(goods.shop_id, goods.getProduct_id()));
-                        LogUtil.log("tvAdd--akfnkitem.getProduct_id()->" + goods.getProduct_id());
+                        LogUtil.debug("tvAdd--akfnk->" + CartRepository.countProductInShop(goods.shop_id, goods.getProduct_id()));
+                        LogUtil.debug("tvAdd--akfnkitem.getProduct_id()->" + goods.getProduct_id());
                     } else {
                         // A failed add or minus returns before the event, so no refresh is posted.
                         return;

@@ -24,11 +24,11 @@ import butterknife.ButterKnife;
 
 import com.dorronor.mall.adapter.RvNearbyAdapter;
 import com.dorronor.waimai.activity.ShopActivity;
-import com.dorronor.waimai.model.PeiTypeBean;
+import com.dorronor.mall.model.HpRecommendProduct.PeiTypeBean;
 import com.dorronor.waimai.model.ShopItems;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
+import com.bumptech.glide.Glide;
 import app.cart.data.NumberFormats;
 import app.cart.data.CartRepository;
 import app.cart.data.AppUtils;
@@ -136,7 +136,7 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
         // Every view is set on each bind, including the GONE branches. Holders are recycled, and a
         // skipped branch would keep the previous shop's state.
         ShopItems item = items.get(position);
-        d_2.D(context).r(item.getLogo()).z(holder.ivLogo);
+        Glide.with(context).load(item.getLogo()).into(holder.ivLogo);
         holder.tvTitle.setText(item.getTitle());
         holder.tvScore.setText(item.getAvg_score());
 
@@ -169,7 +169,7 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
         } else {
             holder.ivNewLabel.setVisibility(View.GONE);
         }
-        String format = NumberFormats.getYuanFormat().format(AppUtils.toDouble(item.getMin_amount()));
+        String format = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(item.getMin_amount()));
         holder.tvStartDelivery.setText(String.format("起送%s", format));
 
         // Reduced delivery shows the reduced fee, with the regular freight struck through beside
@@ -184,7 +184,7 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
         } else {
             // Freight of zero or less shows the free-delivery string. The price tag is cleared so
             // a recycled row does not keep an old struck-out price.
-            String deliveryFee = AppUtils.toDouble(item.getFreight()) <= 0 ? context.getString(R
+            String deliveryFee = AppUtils.parseDouble(item.getFreight()) <= 0 ? context.getString(R
                     .string.免费配送)
                     : String.format("配送￥%s", item.getFreight());
             holder.tvDeliveryMoney.setText(deliveryFee);

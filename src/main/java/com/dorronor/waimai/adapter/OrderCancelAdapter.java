@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 import com.shahuniao.waimai.R;
 
 import app.cart.data.AppUtils;
-import d.r.b.j_2;
+import app.common.util.DensityUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -38,9 +39,9 @@ public class OrderCancelAdapter extends BaseAdapter {
      * data must not be null, since its size is logged before it is stored.
      */
     public void setData(List<String> data) {
-        j_2.c("data" + data.size());
+        Logger.d("data" + data.size());
         this.data = data;
-        j_2.c("this.data" + this.data.size());
+        Logger.d("this.data" + this.data.size());
         notifyDataSetChanged();
     }
 
@@ -83,7 +84,7 @@ public class OrderCancelAdapter extends BaseAdapter {
                 .LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each label is 4/15 of the screen width minus 10dp. For example, on a 1080px screen at
         // density 3 this gives 288 - 30 = 258px.
-        layoutParams.width = AppUtils.getScreenWidth(context) * 4 / 15 - AppUtils.dipToPx(context,
+        layoutParams.width = AppUtils.getScreenWidth(context) * 4 / 15 - DensityUtil.dp2px(context,
                 10.0F);
         viewHolder.tvLabel.setLayoutParams(layoutParams);
         viewHolder.tvLabel.setText(data.get(position));

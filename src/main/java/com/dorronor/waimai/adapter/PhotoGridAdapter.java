@@ -71,7 +71,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         }
         //加载图片
 
-        AppUtils.displayImage(context, photos.get(position).getPhoto() + "", photoViewHolder.imageView);
+        AppUtils.loadImage(context, photos.get(position).getPhoto() + "", photoViewHolder.imageView);
         // The listener is replaced on every bind so a recycled view reports its current position.
         photoViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

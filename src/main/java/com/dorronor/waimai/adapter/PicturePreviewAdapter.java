@@ -8,9 +8,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.dorronor.waimai.activity.PicturePreviewActivity;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
-import d.e.a.w.g_2;
-import d.h.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.chrisbanes.photoview.PhotoView;
 import app.cart.data.AppUtils;
 
 import java.util.ArrayList;
@@ -41,26 +41,26 @@ public class PicturePreviewAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int pos) {
-        j_2 imageView = new j_2(container.getContext());
+        PhotoView imageView = new PhotoView(container.getContext());
 
-        g_2 requestOptions = new g_2()
-                .y(R.mipmap.home_banner_default)
-                .I0(AppUtils.getScreenWidth(activity), (int)(AppUtils.getScreenHeight(activity)*0.5f));
+        RequestOptions requestOptions = new RequestOptions()
+                .error(R.mipmap.home_banner_default)
+                .override(AppUtils.getScreenWidth(activity), (int)(AppUtils.getScreenHeight(activity)*0.5f));
 
         // URLs containing "http:" get two loads into the same view: AppUtils.loadImage followed by
         // the request below.
         if(images.get(pos).contains("http:")){
             AppUtils.loadImage(activity, images.get(pos), imageView);
 
-            d_2.G(activity)
-                    .r(images.get(pos))
-                    .a(requestOptions)
-                    .z(imageView);
+            Glide.with(activity)
+                    .load(images.get(pos))
+                    .apply(requestOptions)
+                    .into(imageView);
         }else{
-            d_2.G(activity)
-                    .r("" + images.get(pos))
-                    .a(requestOptions)
-                    .z(imageView);
+            Glide.with(activity)
+                    .load("" + images.get(pos))
+                    .apply(requestOptions)
+                    .into(imageView);
         }
 
         // The page fills the container. The returned view is also the key object checked in

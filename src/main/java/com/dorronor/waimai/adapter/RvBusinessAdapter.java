@@ -21,11 +21,11 @@ import butterknife.ButterKnife;
 
 import com.dorronor.mall.adapter.RvNearbyAdapter;
 import com.dorronor.waimai.activity.ShopActivity;
-import com.dorronor.waimai.model.PeiTypeBean;
+import com.dorronor.mall.model.HpRecommendProduct.PeiTypeBean;
 import com.dorronor.waimai.model.ShopItems;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
+import com.bumptech.glide.Glide;
 import app.cart.data.NumberFormats;
 import app.cart.data.CartRepository;
 import app.cart.data.AppUtils;
@@ -186,8 +186,8 @@ public class RvBusinessAdapter extends RecyclerView.Adapter<RvBusinessAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final ShopItems shopItems = items.get(position);
-        // Logo loading goes through d_2.D(context).
-        d_2.D(context).r(shopItems.getLogo()).z(holder.ivLogo);
+        // Logo loading goes through Glide.with(context).
+        Glide.with(context).load(shopItems.getLogo()).into(holder.ivLogo);
         holder.tvTitle.setText(shopItems.getTitle());
         holder.tvScore.setText(shopItems.getAvg_score());
         holder.tvSellCount.setText(String.format("月售%s单", shopItems.getOrders()));

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.dorronor.waimai.widget.GridViewForScrollView;
 import com.dorronor.waimai.widget.RoundImageView;
@@ -38,47 +38,47 @@ public class SameCityTuijianAdapter$SameCityTuijianViewHolder_ViewBinding implem
 
     // The field order here is not required to match the holder's declarations. Each assignment
     // stands on its own.
-    target.userPhoto = g_2.f(source, R.id.user_photo, "field 'userPhoto'", RoundImageView.class);
-    target.userPhoto2 = g_2.f(source, R.id.user_photo2, "field 'userPhoto2'", RoundImageView.class);
-    target.tvUsername = g_2.f(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-    target.tvUsername2 = g_2.f(source, R.id.tv_username2, "field 'tvUsername2'", TextView.class);
-    target.tvContent = g_2.f(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvContent2 = g_2.f(source, R.id.tv_content2, "field 'tvContent2'", TextView.class);
-    target.tvContent3 = g_2.f(source, R.id.tv_content3, "field 'tvContent3'", TextView.class);
-    target.address = g_2.f(source, R.id.address, "field 'address'", TextView.class);
-    target.tvDate = g_2.f(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvDate2 = g_2.f(source, R.id.tv_date2, "field 'tvDate2'", TextView.class);
-    target.tvDate3 = g_2.f(source, R.id.tv_date3, "field 'tvDate3'", TextView.class);
-    target.llUserinfo = g_2.f(source, R.id.ll_userinfo, "field 'llUserinfo'", LinearLayout.class);
-    target.infoTags = g_2.f(source, R.id.info_tags, "field 'infoTags'", FlowLayout.class);
-    target.photoGridview = g_2.f(source, R.id.photo_gridview, "field 'photoGridview'", GridViewForScrollView.class);
-    target.lvComments = g_2.f(source, R.id.lv_comments, "field 'lvComments'", RecyclerView.class);
-    target.llTuijian1 = g_2.f(source, R.id.ll_tuijian1, "field 'llTuijian1'", LinearLayout.class);
-    target.llTuijian2 = g_2.f(source, R.id.ll_tuijian2, "field 'llTuijian2'", LinearLayout.class);
-    target.llTuijian3 = g_2.f(source, R.id.ll_tuijian3, "field 'llTuijian3'", LinearLayout.class);
-    target.hbAmount = g_2.f(source, R.id.hb_amount, "field 'hbAmount'", TextView.class);
-    target.hbTitle = g_2.f(source, R.id.hb_title, "field 'hbTitle'", TextView.class);
-    target.llHongbao = g_2.f(source, R.id.ll_hongbao, "field 'llHongbao'", LinearLayout.class);
-    target.tvBrowse = g_2.f(source, R.id.tv_browse, "field 'tvBrowse'", TextView.class);
-    target.tvBrowse2 = g_2.f(source, R.id.tv_browse2, "field 'tvBrowse2'", TextView.class);
-    target.tvShare = g_2.f(source, R.id.tv_share, "field 'tvShare'", TextView.class);
-    target.tvZan = g_2.f(source, R.id.tv_zan, "field 'tvZan'", TextView.class);
-    target.tvZan2 = g_2.f(source, R.id.tv_zan2, "field 'tvZan2'", TextView.class);
-    target.tvComments = g_2.f(source, R.id.tv_comments, "field 'tvComments'", TextView.class);
-    target.tvComments2 = g_2.f(source, R.id.tv_comments2, "field 'tvComments2'", TextView.class);
-    target.ivMedia2 = g_2.f(source, R.id.iv_media2, "field 'ivMedia2'", ImageView.class);
-    target.iconPlay = g_2.f(source, R.id.icon_play, "field 'iconPlay'", ImageView.class);
-    target.tuijian2Media = g_2.f(source, R.id.tuijian2_media, "field 'tuijian2Media'", RelativeLayout.class);
-    target.tvComments3 = g_2.f(source, R.id.tv_comments3, "field 'tvComments3'", TextView.class);
-    target.llOtherData = g_2.f(source, R.id.ll_other_data, "field 'llOtherData'", LinearLayout.class);
-    target.clRecommendItem = g_2.f(source, R.id.cl_recommend_item, "field 'clRecommendItem'", ConstraintLayout.class);
-    target.tvIConPho3 = g_2.f(source, R.id.icon_pho3, "field 'tvIConPho3'", TextView.class);
-    target.tvIConPlay3 = g_2.f(source, R.id.icon_paly3, "field 'tvIConPlay3'", TextView.class);
-    target.tvIConLuckymoneys3 = g_2.f(source, R.id.icon_luckymoneys3, "field 'tvIConLuckymoneys3'", TextView.class);
-    target.tvCommentType = g_2.f(source, R.id.tv_comment_type, "field 'tvCommentType'", TextView.class);
-    target.tvDorronor = g_2.f(source, R.id.tv_dorronor, "field 'tvDorronor'", TextView.class);
-    target.llSeeMore = g_2.f(source, R.id.ll_see_more, "field 'llSeeMore'", LinearLayout.class);
-    target.tvSeeMoreNum = g_2.f(source, R.id.tv_seemore_num, "field 'tvSeeMoreNum'", TextView.class);
+    target.userPhoto = Utils.findRequiredViewAsType(source, R.id.user_photo, "field 'userPhoto'", RoundImageView.class);
+    target.userPhoto2 = Utils.findRequiredViewAsType(source, R.id.user_photo2, "field 'userPhoto2'", RoundImageView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.tvUsername2 = Utils.findRequiredViewAsType(source, R.id.tv_username2, "field 'tvUsername2'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent2 = Utils.findRequiredViewAsType(source, R.id.tv_content2, "field 'tvContent2'", TextView.class);
+    target.tvContent3 = Utils.findRequiredViewAsType(source, R.id.tv_content3, "field 'tvContent3'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvDate2 = Utils.findRequiredViewAsType(source, R.id.tv_date2, "field 'tvDate2'", TextView.class);
+    target.tvDate3 = Utils.findRequiredViewAsType(source, R.id.tv_date3, "field 'tvDate3'", TextView.class);
+    target.llUserinfo = Utils.findRequiredViewAsType(source, R.id.ll_userinfo, "field 'llUserinfo'", LinearLayout.class);
+    target.infoTags = Utils.findRequiredViewAsType(source, R.id.info_tags, "field 'infoTags'", FlowLayout.class);
+    target.photoGridview = Utils.findRequiredViewAsType(source, R.id.photo_gridview, "field 'photoGridview'", GridViewForScrollView.class);
+    target.lvComments = Utils.findRequiredViewAsType(source, R.id.lv_comments, "field 'lvComments'", RecyclerView.class);
+    target.llTuijian1 = Utils.findRequiredViewAsType(source, R.id.ll_tuijian1, "field 'llTuijian1'", LinearLayout.class);
+    target.llTuijian2 = Utils.findRequiredViewAsType(source, R.id.ll_tuijian2, "field 'llTuijian2'", LinearLayout.class);
+    target.llTuijian3 = Utils.findRequiredViewAsType(source, R.id.ll_tuijian3, "field 'llTuijian3'", LinearLayout.class);
+    target.hbAmount = Utils.findRequiredViewAsType(source, R.id.hb_amount, "field 'hbAmount'", TextView.class);
+    target.hbTitle = Utils.findRequiredViewAsType(source, R.id.hb_title, "field 'hbTitle'", TextView.class);
+    target.llHongbao = Utils.findRequiredViewAsType(source, R.id.ll_hongbao, "field 'llHongbao'", LinearLayout.class);
+    target.tvBrowse = Utils.findRequiredViewAsType(source, R.id.tv_browse, "field 'tvBrowse'", TextView.class);
+    target.tvBrowse2 = Utils.findRequiredViewAsType(source, R.id.tv_browse2, "field 'tvBrowse2'", TextView.class);
+    target.tvShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+    target.tvZan = Utils.findRequiredViewAsType(source, R.id.tv_zan, "field 'tvZan'", TextView.class);
+    target.tvZan2 = Utils.findRequiredViewAsType(source, R.id.tv_zan2, "field 'tvZan2'", TextView.class);
+    target.tvComments = Utils.findRequiredViewAsType(source, R.id.tv_comments, "field 'tvComments'", TextView.class);
+    target.tvComments2 = Utils.findRequiredViewAsType(source, R.id.tv_comments2, "field 'tvComments2'", TextView.class);
+    target.ivMedia2 = Utils.findRequiredViewAsType(source, R.id.iv_media2, "field 'ivMedia2'", ImageView.class);
+    target.iconPlay = Utils.findRequiredViewAsType(source, R.id.icon_play, "field 'iconPlay'", ImageView.class);
+    target.tuijian2Media = Utils.findRequiredViewAsType(source, R.id.tuijian2_media, "field 'tuijian2Media'", RelativeLayout.class);
+    target.tvComments3 = Utils.findRequiredViewAsType(source, R.id.tv_comments3, "field 'tvComments3'", TextView.class);
+    target.llOtherData = Utils.findRequiredViewAsType(source, R.id.ll_other_data, "field 'llOtherData'", LinearLayout.class);
+    target.clRecommendItem = Utils.findRequiredViewAsType(source, R.id.cl_recommend_item, "field 'clRecommendItem'", ConstraintLayout.class);
+    target.tvIConPho3 = Utils.findRequiredViewAsType(source, R.id.icon_pho3, "field 'tvIConPho3'", TextView.class);
+    target.tvIConPlay3 = Utils.findRequiredViewAsType(source, R.id.icon_paly3, "field 'tvIConPlay3'", TextView.class);
+    target.tvIConLuckymoneys3 = Utils.findRequiredViewAsType(source, R.id.icon_luckymoneys3, "field 'tvIConLuckymoneys3'", TextView.class);
+    target.tvCommentType = Utils.findRequiredViewAsType(source, R.id.tv_comment_type, "field 'tvCommentType'", TextView.class);
+    target.tvDorronor = Utils.findRequiredViewAsType(source, R.id.tv_dorronor, "field 'tvDorronor'", TextView.class);
+    target.llSeeMore = Utils.findRequiredViewAsType(source, R.id.ll_see_more, "field 'llSeeMore'", LinearLayout.class);
+    target.tvSeeMoreNum = Utils.findRequiredViewAsType(source, R.id.tv_seemore_num, "field 'tvSeeMoreNum'", TextView.class);
   }
 
   /**

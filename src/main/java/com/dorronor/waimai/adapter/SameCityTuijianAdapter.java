@@ -41,15 +41,15 @@ import com.dorronor.waimai.widget.RoundImageView;
 import com.shahuniao.waimai.R;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import d.e.a.d_2;
-import d.e.a.s.r.c.w;
-import d.e.a.w.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.cart.data.AppConfig;
 import app.cart.data.AppUtils;
 import app.cart.data.HttpClient;
 import app.cart.data.LogUtil;
 import app.cart.data.RequestCallback;
-import d.core.common.utils.DensityUtil;
+import app.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
 
             /**设置昵称 userphoto 点赞状态 内容 评论数目*/
             holder.tvUsername.setText(itemsBean.nickname);
-            d_2.D(context).r(itemsBean.face).z(holder.userPhoto);
+            Glide.with(context).load(itemsBean.face).into(holder.userPhoto);
             holder.tvDate.setText(itemsBean.format_dateline);
             // Only the full layout shows tags. bindTags leaves the old tag views in place when the
             // item has no tags, so a recycled row can still show a previous item's tags.
@@ -206,7 +206,7 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
         }else if(displayType.equals("2")){
             showTuijianLayout(2,holder);
             holder.tvUsername2.setText(itemsBean.nickname);
-            d_2.D(context).r(itemsBean.face).z(holder.userPhoto2);
+            Glide.with(context).load(itemsBean.face).into(holder.userPhoto2);
             setContent(holder.tvContent2,itemsBean.cate_title,itemsBean.content);
             holder.tvBrowse2.setText(itemsBean.views);
             holder.tvZan2.setText(itemsBean.zan);
@@ -232,7 +232,7 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
                 }
                 // Loads the first media item with corners rounded by 4 dp, converted to pixels
                 // using the system display metrics.
-                d_2.D(context).r(mediaUrl).a(g_2.c(new w(dpToPx(4)))).z(holder.ivMedia2);
+                Glide.with(context).load(mediaUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(dpToPx(4)))).into(holder.ivMedia2);
                 holder.tuijian2Media.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -490,10 +490,10 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
     }
 
     private void share(String link) {
-        LogUtil.print("onShare" + link);
+        LogUtil.debug("onShare" + link);
         ShareItem mShareItem = new ShareItem();
         mShareItem.setREImageRocs(R.mipmap.ic_launcher);
-        mShareItem.setTitle(context.getResources().getString(com.umeng.R.string.app_name));
+        mShareItem.setTitle(context.getResources().getString(R.string.app_name));
         mShareItem.setDescription(link);
         mShareItem.setUrl(link);
         ShareDialog mShareDialog = new ShareDialog((Activity) context);
@@ -513,7 +513,7 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
             holder.photoGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    LogUtil.log("图片" + position + "被点击了");
+                    LogUtil.debug("图片" + position + "被点击了");
                     // Only the first media slot can open as a video. It is checked with the same
                     // ".mp4" and "video" test as the compact layout.
                     if(position==0  && urls.get(0).contains(".mp4") && urls.get(0).contains("video")){

@@ -47,7 +47,7 @@ public class SectionItemAdapter extends BaseRecyclerAdapter<Items> {
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null) {
-                    itemClickListener.onClick(view, i);
+                    itemClickListener.onItemClick(view, i);
                 }
             }
         });

@@ -19,7 +19,7 @@ import com.shahuniao.waimai.R;
 import app.cart.data.CartRepository;
 import app.cart.data.LogUtil;
 import app.cart.data.NumberFormats;
-import app.kit.core.util.ToastUtils;
+import app.cart.data.ToastUtils;
 
 import java.text.NumberFormat;
 import java.util.List;

@@ -92,7 +92,7 @@ public class ShopCarProductAdapter extends BaseListAdapter<Commodity> {
         AppUtils.loadImage(context, item.getSpec_photo() + "", holder.getView(R.id.iv_product_phonto));
         holder.setText(item.getShopcart_name(), R.id.tv_name);
         holder.setText(String.format("x%s", item.getCount()), R.id.tv_count);
-        holder.setText(NumberFormats.getYuanFormat().format(AppUtils.toDouble(item.getPrice())), R.id.tv_price);
+        holder.setText(NumberFormats.getYuanFormat().format(AppUtils.parseDouble(item.getPrice())), R.id.tv_price);
         holder.setVisibility(View.GONE, R.id.tv_original_price);
         // Both click handlers keep the position and item from bind time.
         holder.itemView.setOnClickListener(v -> {

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.shahuniao.waimai.R;
 
 import app.cart.data.AppUtils;
+import app.common.util.DensityUtil;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class ShopDetailsImageAdapter extends RecyclerView.Adapter<ShopDetailsIma
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         // Width is the screen width minus 40 dp of margin, split three ways; with a 1080 px screen
         // at density 3 (120 px margin) each item is 320 px wide.
-        int itemWidth = (AppUtils.getScreenWidth(context) - AppUtils.dp2px(context, 40.0F)) / 3;
+        int itemWidth = (AppUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 40.0F)) / 3;
         params.width = itemWidth;
         // Height is 8/11 of the width using integer math, so 320 px wide gives 232 px tall.
         params.height = (itemWidth*8)/11;

@@ -500,7 +500,7 @@ class ShopGoodsAdapter(context: Context) : BaseListAdapter<ArrayList<Goods>>(con
                     orderingPerson?.orderingPersonId
                 )
             ) {
-                LogUtil.log("tvAdd--->${CartRepository.countProductInShop(goods.shop_id, goods.product_id)}")
+                LogUtil.debug("tvAdd--->${CartRepository.countProductInShop(goods.shop_id, goods.product_id)}")
                 postCartEvents()
                 shopActivity?.refreshCart(true)
             }

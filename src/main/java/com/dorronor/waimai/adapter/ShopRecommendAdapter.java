@@ -21,7 +21,7 @@ import app.cart.data.AppUtils;
 import app.cart.data.CartRepository;
 import app.cart.data.LogUtil;
 import app.cart.data.NumberFormats;
-import app.common.base.data.ToastUtils;
+import app.cart.data.ToastUtils;
 
 import com.dorronor.common.adapter.BaseListAdapter;
 import com.dorronor.common.adapter.ViewHolder;
@@ -144,7 +144,7 @@ public class ShopRecommendAdapter extends BaseListAdapter<Goods> {
      */
     private SpannableString formatPrice(String price) {
         NumberFormat format = NumberFormats.getYuanFormat();
-        String result = format.format(AppUtils.toDouble(price));
+        String result = format.format(AppUtils.parseDouble(price));
         SpannableString spannableString = new SpannableString(result);
         int size = 14;
         boolean dip = true;
@@ -219,7 +219,7 @@ public class ShopRecommendAdapter extends BaseListAdapter<Goods> {
         //销售数量和库存比较
         if (item.sale_sku < CartRepository.countProductInShop(item.shop_id, item.product_id) + 1) {
             ToastUtils.show(context.getString(R.string.库存不足));
-            LogUtil.log("tvAdd1");
+            LogUtil.debug("tvAdd1");
             return;
         } else {
             // The appear animation plays only on this person's first unit, when the minus button
@@ -232,7 +232,7 @@ public class ShopRecommendAdapter extends BaseListAdapter<Goods> {
         // success.
         canAdd = CartRepository.addCommodity(item, "", item.name, orderingPerson.getOrderingPersonId());
         if (canAdd) {
-            LogUtil.log("tvAdd--->" + CartRepository.countProductInShop(item.shop_id, item.product_id));
+            LogUtil.debug("tvAdd--->" + CartRepository.countProductInShop(item.shop_id, item.product_id));
             if (longClickListener != null) {
                 longClickListener.onResult(-1, item, new RecommendAction(TYPE_SPECIFICATION));
             }
@@ -245,7 +245,7 @@ public class ShopRecommendAdapter extends BaseListAdapter<Goods> {
     private void updateCountView(TextView countView, TextView minusView, Goods item) {
         int count = CartRepository.countCommodityForPerson(item.shop_id, item.productId, orderingPerson.getOrderingPersonId()
         );
-        LogUtil.log("----->" + count);
+        LogUtil.debug("----->" + count);
         countView.setText(String.valueOf(count));
         if (count < 1) {
             minusView.setVisibility(View.GONE);

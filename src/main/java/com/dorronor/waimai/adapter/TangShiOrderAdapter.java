@@ -19,7 +19,7 @@ import com.dorronor.common.model.ShopOrderModel;
 import com.dorronor.common.widget.RoundImageView;
 import com.shahuniao.waimai.R;
 
-import app.media.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.cart.data.AppUtils;
 import app.cart.data.NumberFormats;
 
@@ -114,7 +114,7 @@ public class TangShiOrderAdapter extends RecyclerView.Adapter<TangShiOrderAdapte
 
        // Appending "" turns a null logo into the string "null" rather than passing null to the
        // loader.
-       ImageLoader.with(context)
+       Glide.with(context)
        .load( orders.get(position).shop_logo + "").into(holder.ivShopHead);
         holder.tvShopName.setText(orders.get(position).shop_title);
         // dateline must hold a whole number; an empty or non-numeric value throws

@@ -4,7 +4,7 @@ import com.dorronor.common.model.BaseResponse;
 import com.dorronor.common.model.Data_WaiMai_PayOrder;
 import com.dorronor.common.model.WebPaymentJson;
 
-import g.a.l;
+import io.reactivex.Flowable;
 
 /**
  * The presenter sends a request through the model and reports loading, errors or success to the
@@ -21,7 +21,7 @@ public interface PaymentContract {
         /**
          * path is a relative endpoint and params is a JSON body string.
          */
-        l<BaseResponse<Data_WaiMai_PayOrder>> requestPayOrder(String path, String params);
+        Flowable<BaseResponse<Data_WaiMai_PayOrder>> requestPayOrder(String path, String params);
     }
 
     interface PaymentView {

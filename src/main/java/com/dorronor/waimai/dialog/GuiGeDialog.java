@@ -42,7 +42,7 @@ import app.cart.data.AppUtils;
 import app.cart.data.CartRepository;
 import app.cart.data.LogUtil;
 import app.cart.data.NumberFormats;
-import app.cart.data.utils.ToastUtils;
+import app.cart.data.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +253,7 @@ public class GuiGeDialog extends Dialog {
             tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // The struck-through old price is set from the product here. selectSpec later replaces
             // it with the chosen spec's old price.
-            tvOriginalPrice.setText(NumberFormats.getYuanFormat().format(AppUtils.parsePrice(detail.oldprice)));
+            tvOriginalPrice.setText(NumberFormats.getYuanFormat().format(AppUtils.parseDouble(detail.oldprice)));
         } else {
             llActivity.setVisibility(View.GONE);
             tvOriginalPrice.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class GuiGeDialog extends Dialog {
         Data_WaiMai_ShopDetail.DetailEntity.SpecsEntity specsEntity = specs.get(position);
         tvCommPices.setText(formatPrice(specsEntity.price));
         tvStartSale.setText(context.getString(R.string.起售fm, specsEntity.start_selling, unit));
-        tvOriginalPrice.setText(NumberFormats.getYuanFormat().format(AppUtils.parsePrice(specsEntity.oldprice)));
+        tvOriginalPrice.setText(NumberFormats.getYuanFormat().format(AppUtils.parseDouble(specsEntity.oldprice)));
         tvCommProduct.setText("(" + specsEntity.spec_name + ")");
         updateCart();
     }

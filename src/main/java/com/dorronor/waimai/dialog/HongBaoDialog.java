@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import com.dorronor.common.model.ShopHongBao;
 import com.dorronor.waimai.adapter.HongBaoAdapter;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Dialog listing a shop's red packets over a title image, with a background colour taken from the
@@ -40,7 +40,7 @@ public class HongBaoDialog extends Dialog {
     ImageView ivClose;
     private final ShopHongBao hongBao;
 
-    public HongBaoDialog(@j0 Context context, ShopHongBao hongBao) {
+    public HongBaoDialog(@NonNull Context context, ShopHongBao hongBao) {
         super(context, R.style.Dialog);
         this.context = context;
         this.hongBao = hongBao;
@@ -80,10 +80,10 @@ public class HongBaoDialog extends Dialog {
         params.width = (int) (AppUtils.getScreenWidth(context) * 0.8);
         window.setAttributes(params);
         //加载图片
-        d_2.D(context)
-                .u()
-                .r(hongBao.background)
-                .z(ivTitle);
+        Glide.with(context)
+                .asBitmap()
+                .load(hongBao.background)
+                .into(ivTitle);
 
         try {
             // The colour is stored without "#"; a null, empty or malformed value makes parseColor

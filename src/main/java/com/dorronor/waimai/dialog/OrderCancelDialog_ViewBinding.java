@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.shahuniao.waimai.R;
@@ -44,7 +44,7 @@ public class OrderCancelDialog_ViewBinding implements Unbinder {
         target.tvGiveup = Utils.castView(view, R.id.tv_giveup, "field 'tvGiveup'", TextView.class);
         viewTvGiveup = view;
         // Debounced, so a fast double tap on give up or confirm reaches onClick only once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -53,7 +53,7 @@ public class OrderCancelDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
         target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
         viewTvOk = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

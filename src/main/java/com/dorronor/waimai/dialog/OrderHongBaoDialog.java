@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,11 +47,11 @@ public class OrderHongBaoDialog extends Dialog {
      * The amount is shown as given inside the string resource, so it must already be formatted
      * text.
      */
-    public OrderHongBaoDialog(@j0 Context context, String amount) {
+    public OrderHongBaoDialog(@NonNull Context context, String amount) {
         super(context, R.style.Dialog);
         this.context = context;
         this.amount = amount;
-        LogUtil.log(amount);
+        LogUtil.debug(amount);
     }
 
     @Override

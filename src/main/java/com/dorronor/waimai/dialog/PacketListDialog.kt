@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.dorronor.mall.widget.dipToPx
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.dorronor.waimai.model.VipRedPacketBean
 import com.shahuniao.waimai.R
 
@@ -32,23 +31,23 @@ class PacketListDialog(context: Context, private val packet: VipRedPacketBean.Pa
             wl.height = WindowManager.LayoutParams.WRAP_CONTENT
         }
         window?.attributes = wl
-        findViewById<ImageView>(ViewIds.ivClose).setOnClickListener {
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dismiss()
         }
         if (packet != null) {
-            findViewById<TextView>(ViewIds.tvHbTitle).apply {
+            findViewById<TextView>(R.id.tvHbTitle).apply {
                 text = context.getString(R.string.red_packet_format, packet.hongbao_amount)
             }
-            findViewById<TextView>(ViewIds.tvHbDetail).apply {
+            findViewById<TextView>(R.id.tvHbDetail).apply {
                 // A null formatting result shows as an empty amount rather than the text "null".
                 val money = CommonUtils.formatMoneyText(packet.hongbao?.amount) ?: ""
                 text = context.getString(R.string.red_packet_tip_format, packet.limit, money)
             }
-            findViewById<TextView>(ViewIds.tvPrice).apply {
+            findViewById<TextView>(R.id.tvPrice).apply {
                 val money = CommonUtils.formatMoneyText(packet.amount) ?: ""
                 text = context.getString(R.string.元f, money)
             }
-            findViewById<TextView>(ViewIds.tvOpen).setOnClickListener {
+            findViewById<TextView>(R.id.tvOpen).setOnClickListener {
                 // The dialog closes before the callback runs. onConfirm is read at click time, so
                 // it may be set after show().
                 dismiss()

@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.shahuniao.waimai.R
-import d.j.a.d.o
-import app.cart.data.i0
-import d.r.a.k
-import g.a.u0.c_2
+import com.jakewharton.rxbinding2.view.RxView
+import app.cart.data.NumberFormats
+import com.orhanobut.hawk.Hawk
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.dialog_payment_layout.*
 import org.json.JSONException
@@ -31,7 +31,7 @@ class PaymentDialog(
 
     private val tag = PaymentDialog::class.java.simpleName
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     private var balanceEnough: Boolean = true
 
     lateinit var code: String
@@ -48,7 +48,7 @@ class PaymentDialog(
         clAli.setOnClickListener(this)
         clWechat.setOnClickListener(this)
         clWechatFriend.setOnClickListener(this)
-        disposable = o.e(btConfirm)
+        disposable = RxView.clicks(btConfirm)
             .throttleFirst(1, TimeUnit.SECONDS)
             .filter { hasOddSelection() }
             .subscribe {
@@ -120,8 +120,8 @@ class PaymentDialog(
 
     private fun refreshTips() {
         if (balanceEnough) {
-            val yuanText = mContext.getString(R.string.pay_tip_format, i0.a().format(orderAmount))
-            tvMoneyTip.text = if (ivMoney.isSelected) "" + i0.a().format(walletBalance) else ""
+            val yuanText = mContext.getString(R.string.pay_tip_format, NumberFormats.getDecimalFormat().format(orderAmount))
+            tvMoneyTip.text = if (ivMoney.isSelected) "" + NumberFormats.getDecimalFormat().format(walletBalance) else ""
             tvAliTip.text = if (ivAli.isSelected) yuanText else ""
             tvWechatTip.text = if (ivWechat.isSelected) yuanText else ""
         } else {
@@ -134,7 +134,7 @@ class PaymentDialog(
                 yuanText = orderAmount - walletBalance
             }
             val yuanTipRes = if (ivMoney.isSelected) R.string.pay_tip_format2 else R.string.pay_tip_format
-            val yuanTip = mContext.getString(yuanTipRes, i0.a().format(yuanText))
+            val yuanTip = mContext.getString(yuanTipRes, NumberFormats.getDecimalFormat().format(yuanText))
             tvAliTip.text = if (ivAli.isSelected) yuanTip else ""
             tvWechatTip.text = if (ivWechat.isSelected) yuanTip else ""
         }
@@ -192,7 +192,7 @@ class PaymentDialog(
         val sty = SpannableStringBuilder()
         sty.append(mContext.getString(R.string.应支付金额))
         val span = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_FF725C))
-        sty.append(i0.a().format(orderAmount), span, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        sty.append(NumberFormats.getDecimalFormat().format(orderAmount), span, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvTitle.text = sty
         // The default is the wallet alone when it covers the order, otherwise the wallet plus
         // Alipay.
@@ -209,7 +209,7 @@ class PaymentDialog(
         }
         ivMoney.setBackgroundResource(if (balanceEnough) R.drawable.btn_dx_selector else R.drawable.btn_fx_selector)
         refreshTips()
-        val configModel: String? = k.j("wxFriend")
+        val configModel: String? = Hawk.get("wxFriend")
         if ("1" == configModel) {
             clWechatFriend.visibility = View.VISIBLE
         } else {
@@ -229,13 +229,13 @@ class PaymentDialog(
     override fun onStart() {
         super.onStart()
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior?.A0(true)
-            bottomSheetBehavior?.B0(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior?.setSkipCollapsed(true)
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
     private fun formatBalance(): SpannableString {
-        val balanceText = i0.a().format(walletBalance)
+        val balanceText = NumberFormats.getDecimalFormat().format(walletBalance)
         return SpannableString(balanceText)
     }
 

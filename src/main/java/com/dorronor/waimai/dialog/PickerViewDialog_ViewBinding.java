@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorronor.common.widget.PickerView;
@@ -39,9 +39,9 @@ public class PickerViewDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_determine, "field 'tvDetermine' and method 'onClick'");
         target.tvDetermine = Utils.castView(view, R.id.tv_determine, "field 'tvDetermine'", TextView.class);
         tvDetermineView = view;
-        // DebouncingClickListener drops further taps posted before the first one is handled, so
+        // DebouncingOnClickListener drops further taps posted before the first one is handled, so
         // onClick() is not run twice for a double tap.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();

@@ -124,7 +124,7 @@ public class RedPacketDialog extends Dialog {
                 // Type "3" opens redPacket.url in WebViewActivity; type "1" and others only close
                 // the dialog.
                 if ("2".equals(redPacket.type)) {
-                    getContext().startActivity(AppUtils.createIntent(getContext()));
+                    getContext().startActivity(AppUtils.createRedirectIntent(getContext()));
                 } else if ("3".equals(redPacket.type)) {
                     Intent intent = new Intent(getContext(), WebViewActivity.class);
                     intent.putExtra(WebViewActivity.EXTRA_URL, redPacket.url);

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.shahuniao.waimai.R;
@@ -43,7 +43,7 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
         ivCloseView = view;
         // Debounced so a fast double tap cannot run onClick twice, for example dismissing and
         // starting an activity twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -57,7 +57,7 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvGetRedPacket, "field 'tvGetRedPacket' and method 'onClick'");
         target.tvGetRedPacket = Utils.castView(view, R.id.tvGetRedPacket, "field 'tvGetRedPacket'", TextView.class);
         tvGetRedPacketView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorronor.common.model.ShopDetail
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.dorronor.waimai.model.ShareItem
 import com.dorronor.waimai.widget.CircleImageView
 import com.dorronor.waimai.widget.MaxLineTagFlowLayout
@@ -35,13 +34,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMMin
 import com.umeng.socialize.media.UMWeb
-import com.uuzuche.lib_zxing.activity.b_2
+import com.uuzuche.lib_zxing.activity.CodeUtils
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 
 import app.cart.data.AppUtils
 import app.cart.data.NumberFormats
-import app.core.common.utils.ToastUtils
+import app.cart.data.ToastUtils
 
 /**
  * Bottom sheet that renders a shop share card and sends it to WeChat, QQ, QZone or Moments, or
@@ -55,7 +54,7 @@ class ShopShareDialog(mContext: Context, val shopShareModel: ShopShareModel) : B
    * the first share or save happens; later view changes are not picked up.
    */
   private val shareBitmap: Bitmap by lazy {
-    AppUtils.viewToBitmap(findViewById<CardView>(ViewIds.cvShareCard))
+    AppUtils.viewToBitmap(findViewById<CardView>(R.id.cvShareCard))
   }
 
   /**
@@ -187,55 +186,55 @@ class ShopShareDialog(mContext: Context, val shopShareModel: ShopShareModel) : B
       behavior = BottomSheetBehavior.from(it)
     }
 
-    findViewById<TextView>(ViewIds.tvCancel).setOnClickListener { dismiss() }
+    findViewById<TextView>(R.id.tvCancel).setOnClickListener { dismiss() }
 
-    findViewById<TextView>(ViewIds.tvShopName)
+    findViewById<TextView>(R.id.tvShopName)
         .setText(shopShareModel.shopName)
 
     // Null or unparsable amounts go through AppUtils.parseNumber before formatting, so any
     // fallback value comes from that helper.
-    val qiSong = NumberFormats.getYuanFormat().format(AppUtils.parseNumber(shopShareModel.qiSong))
+    val qiSong = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(shopShareModel.qiSong))
     val timeLabel = context.getString(R.string.time_format, qiSong, shopShareModel.timeLabel)
-    findViewById<TextView>(ViewIds.tvTimeLabel).text = timeLabel
+    findViewById<TextView>(R.id.tvTimeLabel).text = timeLabel
 
-    val deliveryLabel = NumberFormats.getYuanFormat().format(AppUtils.parseNumber(shopShareModel.deliveryPrice))
-    val reduceDeliveryLabel = NumberFormats.getYuanFormat().format(AppUtils.parseNumber(shopShareModel.reduceDeliveryPrice))
+    val deliveryLabel = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(shopShareModel.deliveryPrice))
+    val reduceDeliveryLabel = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(shopShareModel.reduceDeliveryPrice))
     // When the delivery fee is reduced, the normal fee is shown struck through next to the reduced
     // fee. Otherwise only the normal fee is shown.
     if ("1" == shopShareModel.isReducePei) {
-      with(findViewById<TextView>(ViewIds.tvDeliveryLabel2)) {
+      with(findViewById<TextView>(R.id.tvDeliveryLabel2)) {
         visibility = View.VISIBLE
         val spannableString = SpannableString(deliveryLabel)
         spannableString.setSpan(StrikethroughSpan(), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         text = spannableString
       }
-      findViewById<TextView>(ViewIds.tvDeliveryLabel).apply {
+      findViewById<TextView>(R.id.tvDeliveryLabel).apply {
         text = context.getString(R.string.delivery_price_format2, reduceDeliveryLabel)
       }
     } else {
-      with(findViewById<TextView>(ViewIds.tvDeliveryLabel2)) {
+      with(findViewById<TextView>(R.id.tvDeliveryLabel2)) {
         visibility = View.GONE
       }
-      findViewById<TextView>(ViewIds.tvDeliveryLabel).apply {
+      findViewById<TextView>(R.id.tvDeliveryLabel).apply {
         text = context.getString(R.string.delivery_price_format2, deliveryLabel)
       }
     }
 
     shopShareModel.shopLogoUrl?.let {
       AppUtils.loadImage(context, it
-          , findViewById<CircleImageView>(ViewIds.ivShopLogo))
+          , findViewById<CircleImageView>(R.id.ivShopLogo))
     }
 
     shopShareModel.getUrl()?.let {
-      findViewById<ImageView>(ViewIds.ivQrCode).setImageBitmap(b_2.b(it, 400, 400, null))
+      findViewById<ImageView>(R.id.ivQrCode).setImageBitmap(CodeUtils.createImage(it, 400, 400, null))
     }
 
-    findViewById<MaxLineTagFlowLayout>(ViewIds.tflActivityTag)
+    findViewById<MaxLineTagFlowLayout>(R.id.tflActivityTag)
       .setMaxLine(2)
 
     // Tags equal to the self-pickup or fast-refund strings get the grey style, and every other tag
     // gets the red style. Renaming those strings changes both places.
-    findViewById<MaxLineTagFlowLayout>(ViewIds.tflActivityTag).adapter = object : TagAdapter<String>(getActivityTags() ?: arrayListOf<String>()) {
+    findViewById<MaxLineTagFlowLayout>(R.id.tflActivityTag).adapter = object : TagAdapter<String>(getActivityTags() ?: arrayListOf<String>()) {
       override fun getView(parent: FlowLayout?, position: Int, data: String?): View {
         val tagView = layoutInflater.inflate(R.layout.item_tag_activity_layout
             , parent, false) as TextView
@@ -317,21 +316,21 @@ class ShopShareDialog(mContext: Context, val shopShareModel: ShopShareModel) : B
   }
 
   private fun bindClickListeners() {
-    findViewById<TextView>(ViewIds.tvSave).setOnClickListener {
+    findViewById<TextView>(R.id.tvSave).setOnClickListener {
       val uri = MediaStore.Images.Media.insertImage(context.contentResolver
           , shareBitmap, "shareImg", "shareImg")
       // insertImage returns null when the save fails, in which case no scan broadcast or toast is
       // sent.
       if (!TextUtils.isEmpty(uri)) {
         context.sendBroadcast(Intent("com.android.camera.NEW_PICTURE", Uri.parse(uri)))
-        ToastUtils.showToast(R.string.保存成功)
+        ToastUtils.show(R.string.保存成功)
         Log.e(logTag, uri)
       }
     }
-    findViewById<TextView>(ViewIds.tvWechat).setOnClickListener(this)
-    findViewById<TextView>(ViewIds.tvQQ).setOnClickListener(this)
-    findViewById<TextView>(ViewIds.tvQQZone).setOnClickListener(this)
-    findViewById<TextView>(ViewIds.tvCircleFriends).setOnClickListener(this)
+    findViewById<TextView>(R.id.tvWechat).setOnClickListener(this)
+    findViewById<TextView>(R.id.tvQQ).setOnClickListener(this)
+    findViewById<TextView>(R.id.tvQQZone).setOnClickListener(this)
+    findViewById<TextView>(R.id.tvCircleFriends).setOnClickListener(this)
   }
 
   /**

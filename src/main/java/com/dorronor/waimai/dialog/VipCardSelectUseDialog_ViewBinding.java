@@ -34,9 +34,9 @@ public class VipCardSelectUseDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvCard = Utils.f(source, R.id.rv_card, "field 'rvCard'", RecyclerView.class);
+    target.rvCard = Utils.findRequiredViewAsType(source, R.id.rv_card, "field 'rvCard'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = Utils.c(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     // Kept so unbind() can detach the click listener after the target fields are cleared.
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

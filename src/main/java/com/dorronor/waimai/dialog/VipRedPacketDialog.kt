@@ -10,7 +10,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.dorronor.waimai.adapter.VipRedPacketAdapter
 import com.dorronor.waimai.model.VipRedPacketBean
 import com.shahuniao.waimai.R
@@ -51,11 +50,11 @@ class VipRedPacketDialog(context: Context, private val redPacketList: List<VipRe
 
     window?.setGravity(Gravity.BOTTOM)
 
-    findViewById<ImageView>(ViewIds.ivClose).setOnClickListener {
+    findViewById<ImageView>(R.id.ivClose).setOnClickListener {
       dismiss()
     }
 
-    findViewById<RecyclerView>(ViewIds.rvList).apply {
+    findViewById<RecyclerView>(R.id.rvList).apply {
       layoutManager = LinearLayoutManager(this@VipRedPacketDialog.context)
       adapter = VipRedPacketAdapter(this@VipRedPacketDialog.context)
           .apply {

@@ -96,11 +96,11 @@ public class AddressFragment extends BaseLazyFragment implements PoiSearch.OnPoi
             event.setLat(poiPoints.get(index).getLatitude());
             event.setLng(poiPoints.get(index).getLongitude());
             // The event is posted before MainActivity is opened.
-            EventBus.getDefault().o(event);
+            EventBus.getDefault().post(event);
             Intent intent = new Intent(getActivity(), MainActivity.class);
             startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.showRes(R.string.获取不到相关地址信息);
+            ToastUtils.show(R.string.获取不到相关地址信息);
         }
     }
 
@@ -124,7 +124,7 @@ public class AddressFragment extends BaseLazyFragment implements PoiSearch.OnPoi
                 .build();
 
         adapter = new AddressItemAdapter(getActivity());
-        rvAddress.n(dividerDecoration);
+        rvAddress.addItemDecoration(dividerDecoration);
         rvAddress.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvAddress.setAdapter(adapter);
         adapter.setOnItemClickListener(new AddressItemAdapter.OnItemClickListener() {
@@ -217,13 +217,13 @@ public class AddressFragment extends BaseLazyFragment implements PoiSearch.OnPoi
                         callback.onCitySelected(city);
                         searchNearbyPoi(location, city); // 查询附近地点
                     } else {
-                        ToastUtils.showRes(R.string.获取位置失败);
+                        ToastUtils.show(R.string.获取位置失败);
                         String error = ErrorMessages.messageForCode(location.getErrorCode());
                         // Updates the status view on failure so the retry listener can start
                         // location again.
-                        statusview.c();
+                        statusview.showError();
                         ToastUtils.show(error);
-                        LogUtil.log("location Error, ErrCode:"
+                        LogUtil.debug("location Error, ErrCode:"
                                 + location.getErrorCode() + ", errInfo:"
                                 + location.getErrorInfo());
                     }
@@ -261,7 +261,7 @@ public class AddressFragment extends BaseLazyFragment implements PoiSearch.OnPoi
                 poiPoints.add(item.getLatLonPoint());
             }
             adapter.setData(poiNames, codes);
-            statusview.a();
+            statusview.showContent();
         }
     }
 
@@ -287,7 +287,7 @@ public class AddressFragment extends BaseLazyFragment implements PoiSearch.OnPoi
                 }
                 adapter.setData(poiNames, codes);
             } else {
-                statusview.b(); // 没有查询结果
+                statusview.showEmpty(); // 没有查询结果
             }
         }
     }

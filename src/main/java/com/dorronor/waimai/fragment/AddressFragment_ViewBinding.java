@@ -22,8 +22,8 @@ public class AddressFragment_ViewBinding implements Unbinder {
   public AddressFragment_ViewBinding(AddressFragment target, View source) {
     this.target = target;
 
-    target.rvAddress = Utils.f(source, R.id.content_view, "field 'rvAddress'", RecyclerView.class);
-    target.statusview = Utils.f(source, R.id.statusview, "field 'statusview'", MultipleStatusView.class);
+    target.rvAddress = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'rvAddress'", RecyclerView.class);
+    target.statusview = Utils.findRequiredViewAsType(source, R.id.statusview, "field 'statusview'", MultipleStatusView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.umeng.R;
+import com.shahuniao.waimai.R;
 import com.umeng.analytics.MobclickAgent;
 
 import app.cart.data.ActivityStack;

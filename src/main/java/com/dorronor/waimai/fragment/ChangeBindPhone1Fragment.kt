@@ -16,13 +16,12 @@ import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 
 import com.dorronor.common.model.Data
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.shahuniao.waimai.R
 
 import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
 import app.account.login.SmsCodeViewModel
-import app.storage.cache.PrefUtil
+import app.storage.prefs.PrefUtil
 
 /**
  * First step of changing the bound phone: type the new number and request an SMS code. The code
@@ -56,7 +55,7 @@ class ChangeBindPhone1Fragment : Fragment() {
         codeViewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             // Errors replace the service phone text, and tapping that view dials whatever text it
             // holds.
-            requireView().findViewById<TextView>(ViewIds.tvServicePhone).apply {
+            requireView().findViewById<TextView>(R.id.tvServicePhone).apply {
                 text = it
             }
         })
@@ -76,7 +75,7 @@ class ChangeBindPhone1Fragment : Fragment() {
     }
 
     private fun setupListeners() {
-        requireView().findViewById<EditText>(ViewIds.etNewPhone).addTextChangedListener(object :
+        requireView().findViewById<EditText>(R.id.etNewPhone).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
@@ -87,31 +86,31 @@ class ChangeBindPhone1Fragment : Fragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().findViewById<ImageView>(ViewIds.ivClean).visibility =
+                requireView().findViewById<ImageView>(R.id.ivClean).visibility =
                     if (TextUtils.isEmpty(s)) View.INVISIBLE else View.VISIBLE
                 // The only check before enabling the button is a length of 11 or more.
-                requireView().findViewById<TextView>(ViewIds.tvNextStep).isEnabled =
+                requireView().findViewById<TextView>(R.id.tvNextStep).isEnabled =
                         s != null && s.length >= 11
             }
         })
-        requireView().findViewById<ImageView>(ViewIds.ivClean).setOnClickListener {
-            requireView().findViewById<EditText>(ViewIds.etNewPhone).text = null
+        requireView().findViewById<ImageView>(R.id.ivClean).setOnClickListener {
+            requireView().findViewById<EditText>(R.id.etNewPhone).text = null
         }
-        requireView().findViewById<TextView>(ViewIds.tvServicePhone).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvServicePhone).setOnClickListener {
             AppUtils.callPhone(
                 context,
-                requireView().findViewById<TextView>(ViewIds.tvServicePhone).text.toString()
+                requireView().findViewById<TextView>(R.id.tvServicePhone).text.toString()
             )
         }
         // Without a cached user, mobile is null and goes into the format as is.
         val user = PrefUtil.get("user") as Data?
         val mobile = user?.mobile
-        requireView().findViewById<TextView>(ViewIds.tvCurrentPhone).apply {
+        requireView().findViewById<TextView>(R.id.tvCurrentPhone).apply {
             text = getString(R.string.current_phone_format, mobile)
         }
-        requireView().findViewById<TextView>(ViewIds.tvNextStep).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvNextStep).setOnClickListener {
             // Navigation happens only when smsSent becomes true, not on this click.
-            codeViewModel.requestSmsCode(requireView().findViewById<EditText>(ViewIds.etNewPhone).text.toString())
+            codeViewModel.requestSmsCode(requireView().findViewById<EditText>(R.id.etNewPhone).text.toString())
         }
     }
 

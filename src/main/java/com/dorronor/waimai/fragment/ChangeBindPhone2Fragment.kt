@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.shahuniao.waimai.R
 
 import app.cart.data.AppConfig
@@ -23,7 +22,7 @@ import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
 import app.account.login.LoginViewModel
 import app.account.login.SmsCodeViewModel
-import app.storage.cache.PrefUtil
+import app.storage.prefs.PrefUtil
 
 /**
  * Second step: enter the SMS code sent to the new number, resend it after the countdown, and
@@ -65,25 +64,25 @@ class ChangeBindPhone2Fragment : Fragment() {
         // Submit and retry read the number back from this TextView, so it must be filled from the
         // shared phoneNumber first.
         codeViewModel.phoneNumber.observe(viewLifecycleOwner, Observer {
-            requireView().findViewById<TextView>(ViewIds.tvNewPhone).apply {
+            requireView().findViewById<TextView>(R.id.tvNewPhone).apply {
                 text = it
             }
         })
         codeViewModel.errorMessage.observe(viewLifecycleOwner, Observer {
-            requireView().findViewById<TextView>(ViewIds.tvServicePhone).apply {
+            requireView().findViewById<TextView>(R.id.tvServicePhone).apply {
                 text = it
             }
         })
         codeViewModel.countdownSeconds.observe(viewLifecycleOwner, Observer {
             // Retry is enabled only at zero or below. At 30 it stays disabled and shows the
             // countdown text with 30.
-            requireView().findViewById<TextView>(ViewIds.tvRetry).isEnabled = it <= 0L
+            requireView().findViewById<TextView>(R.id.tvRetry).isEnabled = it <= 0L
             if (it > 0L) {
-                requireView().findViewById<TextView>(ViewIds.tvRetry).apply {
+                requireView().findViewById<TextView>(R.id.tvRetry).apply {
                     text = getString(R.string.countdown_tip_format, it)
                 }
             } else {
-                requireView().findViewById<TextView>(ViewIds.tvRetry).apply {
+                requireView().findViewById<TextView>(R.id.tvRetry).apply {
                     text = getString(R.string.重新获取)
                 }
             }
@@ -99,16 +98,16 @@ class ChangeBindPhone2Fragment : Fragment() {
             }
         })
         // The view already exists here because onActivityCreated runs after onViewCreated.
-        requireView().findViewById<TextView>(ViewIds.tvServicePhone).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvServicePhone).setOnClickListener {
             AppUtils.callPhone(
                 context,
-                requireView().findViewById<TextView>(ViewIds.tvServicePhone).text.toString()
+                requireView().findViewById<TextView>(R.id.tvServicePhone).text.toString()
             )
         }
     }
 
     private fun setupListeners() {
-        requireView().findViewById<EditText>(ViewIds.etValidateCode).addTextChangedListener(object :
+        requireView().findViewById<EditText>(R.id.etValidateCode).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
@@ -119,26 +118,26 @@ class ChangeBindPhone2Fragment : Fragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().findViewById<ImageView>(ViewIds.ivClean).visibility =
+                requireView().findViewById<ImageView>(R.id.ivClean).visibility =
                     if (TextUtils.isEmpty(s)) View.INVISIBLE else View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.tvSubmit).isEnabled =
+                requireView().findViewById<TextView>(R.id.tvSubmit).isEnabled =
                         s != null && s.length >= 6
             }
         })
-        requireView().findViewById<ImageView>(ViewIds.ivClean).setOnClickListener {
-            requireView().findViewById<EditText>(ViewIds.etValidateCode).text = null
+        requireView().findViewById<ImageView>(R.id.ivClean).setOnClickListener {
+            requireView().findViewById<EditText>(R.id.etValidateCode).text = null
         }
-        requireView().findViewById<TextView>(ViewIds.tvSubmit).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             // The new phone number goes first and the typed code second.
             loginViewModel.updateMobile(
                 requireView().findViewById<TextView>(
-                    ViewIds.tvNewPhone
-                ).text.toString(), requireView().findViewById<EditText>(ViewIds.etValidateCode).text.toString()
+                    R.id.tvNewPhone
+                ).text.toString(), requireView().findViewById<EditText>(R.id.etValidateCode).text.toString()
             )
         }
-        requireView().findViewById<TextView>(ViewIds.tvRetry).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvRetry).setOnClickListener {
             codeViewModel.requestSmsCode(
-                requireView().findViewById<TextView>(ViewIds.tvNewPhone).text.toString()
+                requireView().findViewById<TextView>(R.id.tvNewPhone).text.toString()
             )
         }
     }

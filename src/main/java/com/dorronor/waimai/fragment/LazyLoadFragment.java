@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.umeng.R;
+import com.shahuniao.waimai.R;
 
 import app.cart.data.ActivityStack;
 import app.common.base.utils.AppSettingsUtils;

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.dorronor.waimai.ResourceIds
 import com.dorronor.waimai.adapter.LiveListAdapter
 import com.dorronor.waimai.model.LiveListDataBean
 import com.dorronor.waimai.widget.BottomOffsetDecoration
@@ -19,7 +18,7 @@ import com.shahuniao.waimai.R
 import app.cart.data.HttpClient
 import app.cart.data.RequestCallback
 import app.cart.data.ToastUtils
-import lib.widget.base.util.DensityUtil
+import app.common.util.DensityUtil
 import org.json.JSONObject
 
 /**
@@ -47,12 +46,12 @@ class LiveAttentionListFragment : BaseCacheFragment() {
         // instance.
         currentPage = 1
         mContext = requireActivity()
-        requireView().findViewById<RecyclerView>(ResourceIds.id.mRvList).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.mRvList).layoutManager =
                 LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         liveListAdapter = LiveListAdapter(requireContext())
-        requireView().findViewById<RecyclerView>(ResourceIds.id.mRvList)
-                .addItemDecoration(BottomOffsetDecoration(DensityUtil.dp2px(mContext, 8.0f), requireView().findViewById(ResourceIds.id.mRvList)))
-        requireView().findViewById<RecyclerView>(ResourceIds.id.mRvList).adapter = liveListAdapter
+        requireView().findViewById<RecyclerView>(R.id.mRvList)
+                .addItemDecoration(BottomOffsetDecoration(DensityUtil.dp2px(mContext, 8.0f), requireView().findViewById(R.id.mRvList)))
+        requireView().findViewById<RecyclerView>(R.id.mRvList).adapter = liveListAdapter
         liveListAdapter.setOnClickListener { actionType, shopId, subStatus, callback ->
             logDebug("点击了 $actionType")
             when (actionType) {
@@ -63,19 +62,19 @@ class LiveAttentionListFragment : BaseCacheFragment() {
         }
         // A refresh resets to page 1 so that onSuccess replaces the adapter items rather than
         // appending.
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.srlMain).n0 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).setOnRefreshListener {
             currentPage = 1
             fetchLiveList()
             logDebug("刷新...")
         }
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.srlMain).U {
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).setOnLoadMoreListener {
             logDebug("加载更多...")
             // The page is advanced before the request is sent and is not rolled back on failure,
             // so a failed load-more skips that page on the next attempt.
             currentPage++
             fetchLiveList()
         }//上啦加载更多
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.srlMain).y()  //自动刷新
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).autoRefresh()  //自动刷新
     }
 
     private fun fetchLiveList() {
@@ -96,9 +95,9 @@ class LiveAttentionListFragment : BaseCacheFragment() {
                         // sent, so a refresh started before a load-more finishes can pick the
                         // wrong finish call or replace the list with appended data.
                         if (currentPage == 1) {
-                            requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.srlMain).N()
+                            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
                         } else {
-                            requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.srlMain).g()
+                            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishLoadMore()
                         }
                         // An empty body still stops the refresh or load-more indicator above, but
                         // leaves the adapter untouched.
@@ -132,9 +131,9 @@ class LiveAttentionListFragment : BaseCacheFragment() {
                     override fun onErrorAnimate() {
                         logDebug("获取数据失败...")
                         if (currentPage == 1) {
-                            requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.srlMain).N()
+                            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
                         } else {
-                            requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.srlMain).g()
+                            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishLoadMore()
                         }
                     }
                 }
@@ -200,7 +199,7 @@ class LiveAttentionListFragment : BaseCacheFragment() {
         // Coming back into view triggers an auto-refresh, which also resets to page 1 through the
         // refresh handler.
         if (!hidden) {
-            requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.srlMain).y()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).autoRefresh()
         }
     }
 

@@ -16,14 +16,13 @@ import app.cart.data.HttpClient
 import app.cart.data.RequestCallback
 import app.cart.data.ToastUtils
 import com.google.gson.Gson
-import com.dorronor.waimai.ResourceIds
 import com.dorronor.waimai.adapter.LiveListAdapter
 import com.dorronor.waimai.model.LiveListDataBean
 import com.dorronor.waimai.widget.BottomOffsetDecoration
 import com.dorronor.waimai.widget.MyTitle
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.shahuniao.waimai.R
-import dev.lib.app.util.DensityUtil
+import app.common.util.DensityUtil
 import org.json.JSONObject
 
 /**
@@ -65,7 +64,7 @@ class LiveListFragment : BaseCacheFragment() {
         logDebug("直播页面的from == $from")
 
         if("main" == from){ //代表从主页的来的
-            val mTitle = requireView().findViewById<MyTitle>(ResourceIds.ViewIds.mTitle)
+            val mTitle = requireView().findViewById<MyTitle>(R.id.mTitle)
             mTitle.applyStatusBarInset()
         }
 
@@ -80,9 +79,9 @@ class LiveListFragment : BaseCacheFragment() {
 
 
         liveListAdapter = LiveListAdapter(context!!)
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.mRvList).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.mRvList).n(BottomOffsetDecoration(DensityUtil.dpToPx(mContext, 8f), requireView().findViewById(ResourceIds.ViewIds.mRvList)))
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.mRvList).adapter = liveListAdapter
+        requireView().findViewById<RecyclerView>(R.id.mRvList).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.mRvList).addItemDecoration(BottomOffsetDecoration(DensityUtil.dp2px(mContext, 8f), requireView().findViewById(R.id.mRvList)))
+        requireView().findViewById<RecyclerView>(R.id.mRvList).adapter = liveListAdapter
 
         //关注
         liveListAdapter.setOnClickListener { actionType, shopId, subStatus, callback ->
@@ -98,29 +97,29 @@ class LiveListFragment : BaseCacheFragment() {
         }
 
         //点击直播
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_living).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_living).setOnClickListener {
             updateTabStyles(1)
         }
 
         //点击精品
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_well_live).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_well_live).setOnClickListener {
             updateTabStyles(2)
         }
 
         //点击回放
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_replay).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_replay).setOnClickListener {
             updateTabStyles(3)
         }
 
 
         //点击关注
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_subscribe).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_subscribe).setOnClickListener {
             updateTabStyles(4)
         }
 
 
         //下拉刷新
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).n0 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).setOnRefreshListener {
             // A pull-down always restarts at page 1, so the response replaces the list instead of
             // appending to it.
             pageNumber = 1
@@ -129,7 +128,7 @@ class LiveListFragment : BaseCacheFragment() {
         }
 
         //上拉加载
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).U {
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).setOnLoadMoreListener {
             logDebug("加载更多...")
             // The page is advanced before the request, so loadLiveList sends the next page, for
             // example 2 after the first load.
@@ -138,7 +137,7 @@ class LiveListFragment : BaseCacheFragment() {
         }
 
         //进入页面自动加载数据
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).y()
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).autoRefresh()
     }
 
     lateinit var liveListAdapter: LiveListAdapter
@@ -154,19 +153,19 @@ class LiveListFragment : BaseCacheFragment() {
     // 辅助方法：更新Tab样式和状态
     private fun updateTabStyles(tabType: Int) {
         // 重置所有Tab样式
-        setupTabStyle(requireView().findViewById(ResourceIds.ViewIds.tv_living), false)
+        setupTabStyle(requireView().findViewById(R.id.tv_living), false)
         // All four tabs are reset before one is highlighted, so only one tab ever shows the
         // selected style.
-        setupTabStyle(requireView().findViewById(ResourceIds.ViewIds.tv_well_live), false)
-        setupTabStyle(requireView().findViewById(ResourceIds.ViewIds.tv_replay), false)
-        setupTabStyle(requireView().findViewById(ResourceIds.ViewIds.tv_subscribe), false)
+        setupTabStyle(requireView().findViewById(R.id.tv_well_live), false)
+        setupTabStyle(requireView().findViewById(R.id.tv_replay), false)
+        setupTabStyle(requireView().findViewById(R.id.tv_subscribe), false)
 
         // 设置选中的Tab样式
         when(tabType) {
-            1 -> setupTabStyle(requireView().findViewById(ResourceIds.ViewIds.tv_living), true)
-            2 -> setupTabStyle(requireView().findViewById(ResourceIds.ViewIds.tv_well_live), true)
-            3 -> setupTabStyle(requireView().findViewById(ResourceIds.ViewIds.tv_replay), true)
-            4 -> setupTabStyle(requireView().findViewById(ResourceIds.ViewIds.tv_subscribe), true)
+            1 -> setupTabStyle(requireView().findViewById(R.id.tv_living), true)
+            2 -> setupTabStyle(requireView().findViewById(R.id.tv_well_live), true)
+            3 -> setupTabStyle(requireView().findViewById(R.id.tv_replay), true)
+            4 -> setupTabStyle(requireView().findViewById(R.id.tv_subscribe), true)
         }
 
         // 使用映射表设置状态码
@@ -188,7 +187,7 @@ class LiveListFragment : BaseCacheFragment() {
             // 选中状态样式
             tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f) // 放大文本
             tabView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD) // 加粗
-            tabView.setTextColor(androidx.core.content.c_2.e(mContext, R.color.color_333333)) // 文字色（深灰色）
+            tabView.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.color_333333)) // 文字色（深灰色）
 
             // 在文字下方添加图标
             var drawable = mContext?.getDrawable(R.drawable.bottom_shape_oval)
@@ -200,7 +199,7 @@ class LiveListFragment : BaseCacheFragment() {
             // 未选中状态样式
             tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f) // 缩小文本
             tabView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL) // 非加粗
-            tabView.setTextColor(androidx.core.content.c_2.e(mContext, R.color.color_666666)) // 灰色
+            tabView.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.color_666666)) // 灰色
 
             // 清除图标
             tabView.setCompoundDrawables(null, null, null, null)
@@ -235,9 +234,9 @@ class LiveListFragment : BaseCacheFragment() {
                     logDebug("获取数据失败...")
                     // 停止加载动画 这里通过页数
                     if (pageNumber == 1) {
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).N()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).g()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishLoadMore()
                     }
                 }
 
@@ -248,9 +247,9 @@ class LiveListFragment : BaseCacheFragment() {
                     logDebug("获取数据成功 == $json")
 
                     if (pageNumber == 1) {
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).N()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).g()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishLoadMore()
                     }
                     // An empty body leaves the list as it is, although the animation above has
                     // already been stopped.
@@ -361,7 +360,7 @@ class LiveListFragment : BaseCacheFragment() {
         // is not reset here.
         if (!hidden) {
             // 当 LiveListFragment 可见时重新请求数据
-            requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).y()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).autoRefresh()
         }
     }
 

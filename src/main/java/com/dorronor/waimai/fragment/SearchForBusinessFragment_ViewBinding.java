@@ -22,8 +22,8 @@ public class SearchForBusinessFragment_ViewBinding implements Unbinder {
   public SearchForBusinessFragment_ViewBinding(SearchForBusinessFragment target, View source) {
     this.target = target;
 
-    target.rvBusiness = Utils.f(source, R.id.content_view, "field 'rvBusiness'", LRecyclerView.class);
-    target.statusview = Utils.f(source, R.id.statusview, "field 'statusview'", MultipleStatusView.class);
+    target.rvBusiness = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'rvBusiness'", LRecyclerView.class);
+    target.statusview = Utils.findRequiredViewAsType(source, R.id.statusview, "field 'statusview'", MultipleStatusView.class);
   }
 
   @Override

@@ -54,10 +54,9 @@ import app.cart.data.AppUtils;
 import app.cart.data.CartRepository;
 import app.cart.data.LogUtil;
 import app.cart.data.ToastUtils;
-import app.toast.ToastUtil;
 
-import g.a.e1.b_2;
-import g.a.s0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,6 +66,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import io.reactivex.Flowable;
 
 /**
  * Shop menu screen: category list on the left, pinned-section goods list on the right, plus
@@ -169,7 +169,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 		if (shopDetail.shop_coupon != null && !TextUtils.isEmpty(shopDetail.shop_coupon.getTitle())) {
 			firstPosition++;
 		}
-		LogUtil.log("rightSection" + firstPosition);
+		LogUtil.debug("rightSection" + firstPosition);
 		return firstPosition;
 	}
 
@@ -182,14 +182,14 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 		// The guard checks goodsList, which is only the last category, so an empty last category
 		// skips the search.
 		if (this.goodsMap != null && goodsList.size() != 0) {
-			g.a.l.X2(goodsMap.values())
-					.n2(goods -> goods != null && goods.size() > 0)
-					.r2(g.a.l::X2)
-					.n2(goods -> productId.equals(goods.getProductId()))
-					.E6(1L)
-					.l6(b_2.d())
-					.l4(a_2.c())
-					.f6(goods -> {
+			Flowable.fromIterable(goodsMap.values())
+					.filter(goods -> goods != null && goods.size() > 0)
+					.flatMap(Flowable::fromIterable)
+					.filter(goods -> productId.equals(goods.getProductId()))
+					.take(1L)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(goods -> {
 						//找到对应商品，进入商品详情
 						Intent listIntent = ShopDetailActivity.createIntent(getContext(), shopDetail,
 								((ShopActivity) getContext()).getCartGoods(), goods, orderingPerson,
@@ -234,16 +234,16 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 		miIndicator.setNavigator(circleNavigator);
 		// On every data change, resize the dot indicator to the real ad count and reset it to the
 		// first dot.
-		adAdapter.G(new RecyclerView.AdapterDataObserver() {
+		adAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 			@Override
-			public void a() {
-				super.a();
+			public void onChanged() {
+				super.onChanged();
 				circleNavigator.setCircleCount(adAdapter.getRealCount());
 				circleNavigator.notifyDataSetChanged();
-				miIndicator.c(0);
+				miIndicator.onPageSelected(0);
 			}
 		});
-		rvAd.r(new RecyclerView.OnScrollListener() {
+		rvAd.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
@@ -255,10 +255,10 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 							&& rvAd.getLayoutManager() instanceof LinearLayoutManager) {
 						int findLastVisibleItemPosition = ((LinearLayoutManager) rvAd
 								.getLayoutManager())
-								.t2();
+								.findLastVisibleItemPosition();
 						int virtualPosition = ((AdBannerAdapter) rvAd.getAdapter()).getRealPosition(
 								findLastVisibleItemPosition);
-						miIndicator.c(virtualPosition);
+						miIndicator.onPageSelected(virtualPosition);
 					}
 				}
 
@@ -420,7 +420,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 	 */
 	public void addToCart() {
 		if (selectedGoods == null) {
-			ToastUtil.show(R.string.店铺没有此商品);
+			ToastUtils.show(R.string.店铺没有此商品);
 			return;
 		}
 		if ("1".equals(selectedGoods.productsEntity.is_spec)) {
@@ -462,9 +462,9 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 			llRecommend.setVisibility(View.GONE);
 		}
 		if (shopDetail.items != null && shopDetail.items.size() == 0) {
-			statusview.b();
+			statusview.showEmpty();
 		} else {
-			statusview.a();
+			statusview.showContent();
 			types = new ArrayList<Type>();
 			goodsMap = new HashMap<Integer, ArrayList<Goods>>();
 			boolean hasGoodsId = !TextUtils.isEmpty(productId);
@@ -517,7 +517,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 			if (advs != null && !advs.isEmpty()) {
 				fmAdContainer.setVisibility(View.VISIBLE);
 				adAdapter.addData(advs);
-				adAdapter.n();
+				adAdapter.notifyDataSetChanged();
 			} else {
 				fmAdContainer.setVisibility(View.GONE);
 			}
@@ -555,13 +555,13 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 
 	public void notifyRecommendAdapter() {
 		if (recommendAdapter != null) {
-			recommendAdapter.n();
+			recommendAdapter.notifyDataSetChanged();
 		}
 	}
 
 	public void notifyLeftAdapter() {
 		if (leftAdapter != null) {
-			leftAdapter.n();
+			leftAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -595,7 +595,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 		leftAdapter = new GoodsTypeAdapter(((ShopActivity) getActivity()));
 		leftListView.setAdapter(leftAdapter);
 
-		leftListView.n(AppUtils.createDivider(getActivity(), R.dimen.dp_050, R.color.qing));
+		leftListView.addItemDecoration(AppUtils.createDivider(getActivity(), R.dimen.dp_050, R.color.qing));
 		leftAdapter.setOnTypeSelectedListener(new GoodsTypeAdapter.OnTypeSelectedListener() {
 			@Override
 			public void onTypeSelected(int position) {
@@ -632,7 +632,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 
 					int rightSection = rightAdapter.getSectionForPosition(firstVisibleItem);
 					if (leftAdapter.getSelectedPosition() != rightSection) {
-						leftListView.U1(rightSection);
+						leftListView.scrollToPosition(rightSection);
 						leftAdapter.setSelectedPosition(rightSection);
 					}
 

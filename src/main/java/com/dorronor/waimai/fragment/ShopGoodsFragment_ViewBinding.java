@@ -32,18 +32,18 @@ public class ShopGoodsFragment_ViewBinding implements Unbinder {
 
 		// Utils.f looks up each view by id and checks it against the given class. The quoted field
 		// name is used in error messages.
-		target.leftListView = Utils.f(source, R.id.left_listView, "field 'leftListView'", RecyclerView.class);
-		target.rvRecommend = Utils.f(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
-		target.llRecommend = Utils.f(source, R.id.ll_recommend, "field 'llRecommend'", LinearLayout.class);
-		target.tvRecommendTitle = Utils.f(source, R.id.tv_recommend_title, "field 'tvRecommendTitle'", TextView.class);
-		target.rightListview = Utils.f(source, R.id.right_listview, "field 'rightListview'", PinnedHeaderListView.class);
-		target.contentView = Utils.f(source, R.id.content_view, "field 'contentView'", NestedScrollViewIntercept.class);
-		target.llGoods = Utils.f(source, R.id.ll_goods, "field 'llGoods'", LinearLayout.class);
-		target.statusview = Utils.f(source, R.id.main_multiplestatusview, "field 'statusview'", MultipleStatusView.class);
-		target.bottomFormatSheetLayout = Utils.f(source, R.id.bottomFormatSheetLayout, "field 'bottomFormatSheetLayout'", BottomSheetLayout.class);
-		target.rvAd = Utils.f(source, R.id.rvAd, "field 'rvAd'", RecyclerView.class);
-		target.miIndicator = Utils.f(source, R.id.miIndicator, "field 'miIndicator'", MagicIndicator.class);
-		target.fmAdContainer = Utils.f(source, R.id.fm_ad_container, "field 'fmAdContainer'", FrameLayout.class);
+		target.leftListView = Utils.findRequiredViewAsType(source, R.id.left_listView, "field 'leftListView'", RecyclerView.class);
+		target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
+		target.llRecommend = Utils.findRequiredViewAsType(source, R.id.ll_recommend, "field 'llRecommend'", LinearLayout.class);
+		target.tvRecommendTitle = Utils.findRequiredViewAsType(source, R.id.tv_recommend_title, "field 'tvRecommendTitle'", TextView.class);
+		target.rightListview = Utils.findRequiredViewAsType(source, R.id.right_listview, "field 'rightListview'", PinnedHeaderListView.class);
+		target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", NestedScrollViewIntercept.class);
+		target.llGoods = Utils.findRequiredViewAsType(source, R.id.ll_goods, "field 'llGoods'", LinearLayout.class);
+		target.statusview = Utils.findRequiredViewAsType(source, R.id.main_multiplestatusview, "field 'statusview'", MultipleStatusView.class);
+		target.bottomFormatSheetLayout = Utils.findRequiredViewAsType(source, R.id.bottomFormatSheetLayout, "field 'bottomFormatSheetLayout'", BottomSheetLayout.class);
+		target.rvAd = Utils.findRequiredViewAsType(source, R.id.rvAd, "field 'rvAd'", RecyclerView.class);
+		target.miIndicator = Utils.findRequiredViewAsType(source, R.id.miIndicator, "field 'miIndicator'", MagicIndicator.class);
+		target.fmAdContainer = Utils.findRequiredViewAsType(source, R.id.fm_ad_container, "field 'fmAdContainer'", FrameLayout.class);
 	}
 
 	@Override

@@ -334,7 +334,7 @@ class SuperMarketFragment : Fragment() {
                             // A negative position means the scrolled-to group has no entry in the
                             // sub-category strip; the strip and tags are left as they are.
                             if (position >= 0) {
-                                subCategoryTagAdapter.setSelectedPosition(position)
+                                subCategoryTagAdapter.setSelectedList(position)
                                 subCategoryTagAdapter.notifyDataChanged()
                                 CateNodeMapper.selectTag(tfl_sub_category, position)
                             }
@@ -408,7 +408,7 @@ class SuperMarketFragment : Fragment() {
 
         subCategoryAdapter.setClickListener(object : IndexedResultCallback<CateNodeInfo> {
             override fun onResult(position: Int, entity: CateNodeInfo) {
-                subCategoryTagAdapter.setSelectedPosition(position)
+                subCategoryTagAdapter.setSelectedList(position)
                 subCategoryTagAdapter.notifyDataChanged()
                 CateNodeMapper.selectTag(tfl_sub_category, position)
 
@@ -488,7 +488,7 @@ class SuperMarketFragment : Fragment() {
 
         subCategoryTagAdapter.clearItems()
         subCategoryTagAdapter.addItems(cateNodeList)
-        subCategoryTagAdapter.setSelectedPosition(0)
+        subCategoryTagAdapter.setSelectedList(0)
         subCategoryTagAdapter.notifyDataChanged()
 
         CateNodeMapper.selectTag(tfl_sub_category, 0)
@@ -505,7 +505,7 @@ class SuperMarketFragment : Fragment() {
             e.printStackTrace()
         }
 
-        val mRequest = HttpClient.request("client/waimai/shop/loadproduct", jsonObject.toString()).map(object : ResponseParser<BaseResponse<BaseItems<MarketProductsInfoBean>>>() {})
+        val mRequest = HttpClient.post("client/waimai/shop/loadproduct", jsonObject.toString()).map(object : ResponseParser<BaseResponse<BaseItems<MarketProductsInfoBean>>>() {})
         mRequest.map(object : Function<BaseResponse<BaseItems<MarketProductsInfoBean>>, ArrayList<ArrayList<Goods>>> {
             override fun apply(t: BaseResponse<BaseItems<MarketProductsInfoBean>>): ArrayList<ArrayList<Goods>> {
                 // Runs inside map(), so with subscribeOn below it executes on the background
@@ -515,7 +515,7 @@ class SuperMarketFragment : Fragment() {
 
                 return buildGoodsGroups(data)
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : FlowableSubscriber<ArrayList<ArrayList<Goods>>> {
 
@@ -686,7 +686,7 @@ class SuperMarketFragment : Fragment() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                     if (rvAd.adapter is AdBannerAdapter && rvAd.layoutManager is LinearLayoutManager) {
-                        val position = (rvAd.layoutManager as LinearLayoutManager).t2()
+                        val position = (rvAd.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                         // The banner adapter's positions map back to a real ad index for the dot
                         // indicator.
                         val index = (rvAd.adapter as AdBannerAdapter).getRealPosition(position)

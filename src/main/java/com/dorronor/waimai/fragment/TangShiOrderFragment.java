@@ -34,10 +34,10 @@ import app.cart.data.HttpClient;
 import app.cart.data.RequestCallback;
 import app.cart.data.ToastUtils;
 
-import d.h.c.b.a_2;
-import d.h.c.d.f_2;
-import d.h.c.d.h_2;
-import d.n.a.b_2;
+import com.github.jdsjlzx.ItemDecoration.DividerDecoration;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 
@@ -114,48 +114,48 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
         orderReclcleView.setAdapter(lRecyclerAdapter);
         orderReclcleView.setLayoutManager(new LinearLayoutManager(context));
 
-        a_2 decoration = new a_2.b_2(getActivity())
-                .e(R.dimen.dp_10)
-                .c(R.color.background)
-                .a();
+        DividerDecoration decoration = new DividerDecoration.Builder(getActivity())
+                .setHeight(R.dimen.dp_10)
+                .setColorResource(R.color.background)
+                .build();
         orderReclcleView.addItemDecoration(decoration);
-        orderReclcleView.p2(R.color.themColor,R.color.themColor,R.color.background); //颜色
-        orderReclcleView.n2(R.color.themColor,R.color.themColor,R.color.background);
+        orderReclcleView.setHeaderViewColor(R.color.themColor,R.color.themColor,R.color.background); //颜色
+        orderReclcleView.setFooterViewColor(R.color.themColor,R.color.themColor,R.color.background);
 
-        orderReclcleView.o2("拼命加载中","已经全部为你呈现了","网络不给力啊，点击再试一次吧");
+        orderReclcleView.setFooterViewHint("拼命加载中","已经全部为你呈现了","网络不给力啊，点击再试一次吧");
 
         orderReclcleView.setRefreshProgressStyle(22);
         orderReclcleView.setLoadingMoreProgressStyle(22);
 
         orderReclcleView.setLScrollListener(new LRecyclerView.LScrollListener() {
             @Override
-            public void a() {
+            public void onScrollUp() {
 
             }
 
             @Override
-            public void b(int dx, int dy) {
+            public void onScrolled(int dx, int dy) {
                 // Scrolling while a request is in flight clears the loading footer with a count of
                 // 0, so it does not stay on screen.
                 if(loading&&dy>10){
-                    orderReclcleView.m2(0);
+                    orderReclcleView.refreshComplete(0);
                     lRecyclerAdapter.notifyDataSetChanged();
-                    b_2.p().e(this);
+                    OkGo.getInstance().cancelTag(this);
                 }
             }
 
             @Override
-            public void c(int state) {
+            public void onScrollStateChanged(int state) {
             }
 
             @Override
-            public void d() {
+            public void onScrollDown() {
 
             }
         });
-        orderReclcleView.setOnRefreshListener(new h_2() {
+        orderReclcleView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The adapter is emptied at once; orders itself is only replaced when page 1
                 // arrives in showOrders.
                 orderAdapter.clearOrders();
@@ -164,9 +164,9 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
                 requestOrders(page);
             }
         });
-        orderReclcleView.setOnLoadMoreListener(new f_2() {
+        orderReclcleView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 page++;
                 requestOrders(page);
             }
@@ -178,7 +178,7 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
                 if(!AppUtils.isFastClick()){
                     // Retry goes through the list's own refresh path, so page resets to 1 via the
                     // refresh listener.
-                    orderReclcleView.l2();
+                    orderReclcleView.forceToRefresh();
                 }
             }
         });
@@ -240,14 +240,14 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
      * 加载订单
      ********************/
     private void showOrders(ArrayList<ShopOrderModel> orderList){
-        statusview.a();
+        statusview.showContent();
         // Page 1 replaces the list and shows the empty state when nothing came back; later pages
         // only append, and an empty later page marks the end of the list.
         if(page==1){
             orders.clear();
             orders.addAll(orderList);
             if(orders.size()<=0){
-                statusview.b();
+                statusview.showEmpty();
             }
         }else if(page>1){
             if(orderList.size()>0){
@@ -261,7 +261,7 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
         orderAdapter.notifyDataSetChanged();
         lRecyclerAdapter.notifyDataSetChanged();
         // Tells the list how many rows arrived so it can end the refresh or load-more footer.
-        orderReclcleView.m2(orderList.size());
+        orderReclcleView.refreshComplete(orderList.size());
         loading=false;
     }
 
@@ -277,7 +277,7 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
                     if(rOrderFragment.error.equals("0")){
                         showOrders(rOrderFragment.data.items);
                     } else{
-                        AppUtils.checkErrorCode(getActivity(),rOrderFragment.error);
+                        AppUtils.handleErrorCode(getActivity(),rOrderFragment.error);
                         ToastUtils.show(rOrderFragment.message);
                         showLoadError();
                     }
@@ -304,8 +304,8 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
     }
 
     private void showLoadError(){
-        orderReclcleView.m2(0);
-        statusview.c();
+        orderReclcleView.refreshComplete(0);
+        statusview.showError();
         loading=false;
     }
     /************************
@@ -317,9 +317,9 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
             Intent intent = new Intent();
             // If baseUrl matches neither constant, the intent has no target class and
             // startActivity fails.
-            if (MyApplication.baseUrl.equals(AppConfig.DEFAULT_BASE_URL)) {
+            if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_DEFAULT)) {
                 intent.setClass(getContext(), OrderDetailsActivity.class);
-            }else if (MyApplication.baseUrl.equals(AppConfig.GMS_BASE_URL)) {
+            }else if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_GMS)) {
                 intent.setClass(getContext(), OrderDetailsGMSActivity.class);
             }
             // Throws if orders is empty or smaller than clickedPosition, for example after a
@@ -332,8 +332,8 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
     public void autoRefresh(){
         if(!loading){
             // Scrolls to the top before triggering the refresh.
-            orderReclcleView.U1(0);
-            orderReclcleView.l2();
+            orderReclcleView.smoothScrollToPosition(0);
+            orderReclcleView.forceToRefresh();
         }
     }
 
@@ -344,7 +344,7 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
         // Reloads only when the fragment is shown again and a token exists, so logged-out users
         // get no request.
         if(visible&&!TextUtils.isEmpty(AppConfig.token)){
-            orderReclcleView.l2();
+            orderReclcleView.forceToRefresh();
         }
     }
 
@@ -352,7 +352,7 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
     public void onResume() {
         super.onResume();
         if(!TextUtils.isEmpty(AppConfig.token)){
-            orderReclcleView.l2();
+            orderReclcleView.forceToRefresh();
         }
 
     }

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.classic.common.MultipleStatusView;
@@ -38,9 +38,9 @@ public class WaiMai_HomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.address, "field 'tvAddress' and method 'click'");
     target.tvAddress = Utils.castView(view, R.id.address, "field 'tvAddress'", AutoScrollTextView.class);
     addressView = view;
-    // DebouncingClickListener drops rapid repeat clicks, so click is not fired twice for a double
+    // DebouncingOnClickListener drops rapid repeat clicks, so click is not fired twice for a double
     // tap.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -51,7 +51,7 @@ public class WaiMai_HomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back_top_iv, "field 'backTopIv' and method 'click'");
     target.backTopIv = Utils.castView(view, R.id.back_top_iv, "field 'backTopIv'", ImageView.class);
     backTopView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

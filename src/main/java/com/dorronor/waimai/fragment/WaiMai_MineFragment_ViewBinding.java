@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorronor.common.widget.ListenerScrollView;
@@ -64,9 +64,9 @@ public class WaiMai_MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_mine_location, "field 'llMineLocation' and method 'onClick'");
     fragment.llMineLocation = Utils.castView(view, R.id.ll_mine_location, "field 'llMineLocation'", LinearLayout.class);
     this.mineLocationView = view;
-    // DebouncingClickListener drops clicks that arrive while an earlier click is still being
+    // DebouncingOnClickListener drops clicks that arrive while an earlier click is still being
     // handled, so a fast double tap reaches onClick only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every view shares one handler, so fragment.onClick must tell the views apart by
@@ -77,7 +77,7 @@ public class WaiMai_MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_mine_collect, "field 'llMineCollect' and method 'onClick'");
     fragment.llMineCollect = Utils.castView(view, R.id.ll_mine_collect, "field 'llMineCollect'", LinearLayout.class);
     this.mineCollectView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
@@ -86,7 +86,7 @@ public class WaiMai_MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_mine_coupons, "field 'llMineCoupons' and method 'onClick'");
     fragment.llMineCoupons = Utils.castView(view, R.id.ll_mine_coupons, "field 'llMineCoupons'", LinearLayout.class);
     this.mineCouponsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
@@ -97,7 +97,7 @@ public class WaiMai_MineFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_drop_out, "field 'tvDropOut' and method 'onClick'");
     fragment.tvDropOut = Utils.castView(view, R.id.tv_drop_out, "field 'tvDropOut'", TextView.class);
     this.dropOutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
@@ -107,7 +107,7 @@ public class WaiMai_MineFragment_ViewBinding implements Unbinder {
     // mentions just the method.
     view = Utils.findRequiredView(source, R.id.ll_mine_info, "method 'onClick'");
     this.mineInfoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
@@ -115,7 +115,7 @@ public class WaiMai_MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_about_us, "method 'onClick'");
     this.aboutUsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
@@ -123,7 +123,7 @@ public class WaiMai_MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_yue, "method 'onClick'");
     this.mineYueView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
@@ -131,7 +131,7 @@ public class WaiMai_MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_redbag, "method 'onClick'");
     this.mineRedbagView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
@@ -139,7 +139,7 @@ public class WaiMai_MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_integral, "method 'onClick'");
     this.mineIntegralView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
@@ -147,7 +147,7 @@ public class WaiMai_MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_invite_friends, "method 'onClick'");
     this.inviteFriendsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);

@@ -42,24 +42,25 @@ import com.dorronor.waimai.activity.SearchOrderActivity;
 import com.dorronor.waimai.activity.ShopActivity;
 import com.dorronor.waimai.activity.ToPayNewActivity;
 import com.dorronor.waimai.adapter.WaiMaiOrderAdapter;
-import com.dorronor.waimai.model.MineFunctionsBean;
+import com.dorronor.waimai.model.MineFunctionBean;
 import com.dorronor.waimai.widget.MySlideRecyclerViewWithStatus;
 import com.shahuniao.waimai.R;
 
 import app.cart.data.AppConfig;
 import app.cart.data.AppUtils;
+import com.dorronor.waimai.sample.StatusBarUtils;
 import app.cart.data.util.CartModel;
 import app.cart.data.HttpClient;
 import app.cart.data.JsonCallback;
 import app.cart.data.RequestCallback;
 import app.cart.data.ToastUtils;
 
-import d.h.c.d.f_2;
-import d.h.c.d.h_2;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
-import g.a.b0;
-import g.a.e1.b_2;
-import g.a.s0.d.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
@@ -101,13 +102,13 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_waimai_order, null);
         // Views are bound here, so fields below are usable from this point; the binding is
         // released in onDestroyView.
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy so payment events reach this fragment
         // while it exists.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
 
         toolbar.setVisibility(View.VISIBLE);
-        int id_top = AppUtils.getStatusBarHeight(getContext());
+        int id_top = StatusBarUtils.getStatusBarHeight(getContext());
         // Top padding equal to the status bar height keeps the toolbar below it.
         llRoot.setPadding(0, id_top, 0, 0);
         return view;
@@ -145,12 +146,12 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                     e.printStackTrace();
                 }
                 // This delete request shows no loading animation, unlike the other order actions.
-                HttpClient.post(getContext(), "client/waimai/order/delete", jsonObject.toString(), false, WaimaiOrderWithTitleFragment.this);
+                HttpClient.request(getContext(), "client/waimai/order/delete", jsonObject.toString(), false, WaimaiOrderWithTitleFragment.this);
             }
         });
-        orderReclcleView.p2(R.color.themColor, R.color.themColor, R.color.background);
-        orderReclcleView.n2(R.color.themColor, R.color.themColor, R.color.background);
-        orderReclcleView.o2("拼命加载中", "已经全部为你呈现了", "网络不给力啊，点击再试一次吧");
+        orderReclcleView.setHeaderViewColor(R.color.themColor, R.color.themColor, R.color.background);
+        orderReclcleView.setFooterViewColor(R.color.themColor, R.color.themColor, R.color.background);
+        orderReclcleView.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，点击再试一次吧");
         orderReclcleView.setRefreshProgressStyle(22);
         orderReclcleView.setLoadingMoreProgressStyle(22);
         orderAdapter.setOnOrderActionListener(new WaiMaiOrderAdapter.OnOrderActionListener() {
@@ -194,9 +195,9 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                         Intent intent = new Intent();
                         // The details screen depends on the configured base URL; with any other
                         // URL no class is set.
-                        if (MyApplication.baseUrl.equals(AppConfig.BASE_URL_DEFAULT))
+                        if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_DEFAULT))
                             intent.setClass(getContext(), OrderDetailsActivity.class);
-                        else if (MyApplication.baseUrl.equals(AppConfig.BASE_URL_GMS))
+                        else if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_GMS))
                             intent.setClass(getContext(), OrderDetailsGMSActivity.class);
                         intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, orders.get(position).order_id);
                         getContext().startActivity(intent);
@@ -214,51 +215,51 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                 }
             }
         });
-        orderReclcleView.setLScrollListener(new LRecyclerView.e_2() {
+        orderReclcleView.setLScrollListener(new LRecyclerView.LScrollListener() {
             @Override
-            public void a() {
+            public void onScrollUp() {
 
             }
 
             @Override
-            public void b(int i, int i1) {
+            public void onScrolled(int i, int i1) {
                 // 加载中滚动超过阈值时结束刷新状态
                 if (isLoading) {
                     // Resets the indicator only after more than 10 pixels of scroll while a
                     // request is in flight.
                     if (i1 > 10) {
-                        orderReclcleView.m2(0);
-                        lRecyclerAdapter.n();
-                        d.n.a.b_2.p().e(this);
+                        orderReclcleView.refreshComplete(0);
+                        lRecyclerAdapter.notifyDataSetChanged();
+                        com.lzy.okgo.OkGo.getInstance().cancelTag(this);
                     }
 
                 }
             }
 
             @Override
-            public void c(int i) {
+            public void onScrollStateChanged(int i) {
             }
 
             @Override
-            public void d() {
+            public void onScrollDown() {
             }
         });
         //下拉刷新
-        orderReclcleView.setOnRefreshListener(new h_2() {
+        orderReclcleView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Clears the adapter and resets paging before asking for page 1, so renderOrders
                 // replaces rather than appends.
                 orderAdapter.clearData();
-                lRecyclerAdapter.n();
+                lRecyclerAdapter.notifyDataSetChanged();
                 page = 1;
                 requestOrders(page);
             }
         });
         //加载更多
-        orderReclcleView.setOnLoadMoreListener(new f_2() {
+        orderReclcleView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // The page is advanced before the request; a failed load does not roll it back.
                 page += 1;
                 requestOrders(page);
@@ -269,7 +270,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
             public void onClick(View v) {
                 if (!AppUtils.isFastClick()) {
                     // Fast repeated taps are ignored so retry cannot start overlapping refreshes.
-                    orderReclcleView.l2();
+                    orderReclcleView.forceToRefresh();
                 }
             }
         });
@@ -280,7 +281,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
      * later page turns off further loading.
      */
     private void renderOrders(ArrayList<ShopOrderModel> datas) {
-        statusview.a();
+        statusview.showContent();
         // Reads the field, not the request argument, so a refresh that resets page to 1 makes the
         // next result replace the list.
         if (page == 1) {
@@ -289,7 +290,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
             // Only the first page can switch to the empty state; an empty later page just means
             // the end of the list.
             if (orders.size() <= 0) {
-                statusview.b();
+                statusview.showEmpty();
             }
         } else if (page > 1) {
             if (datas.size() > 0) {
@@ -299,11 +300,11 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
             }
         }
         orderAdapter.setData(orders);
-        orderAdapter.n();
-        lRecyclerAdapter.n();
+        orderAdapter.notifyDataSetChanged();
+        lRecyclerAdapter.notifyDataSetChanged();
         // Passes the count just received to end the refresh or load-more indicator; 0 ends it
         // without adding rows.
-        orderReclcleView.m2(datas.size());
+        orderReclcleView.refreshComplete(datas.size());
         // Cleared only after rendering, so refreshIfIdle skips while a request is outstanding.
         isLoading = false;
     }
@@ -358,7 +359,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("order_id", orderId);
             String requestContent = jsonObject.toString();
-            HttpClient.post(getActivity(), methodName, requestContent, true, this);
+            HttpClient.request(getActivity(), methodName, requestContent, true, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,13 +374,13 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
         // Flattens all groups into one product list, dropping groups with no products and keeping
         // only the first item per product id, then builds the list off the main thread and
         // delivers it back on the main thread before opening the review screen.
-        b0.fromIterable(productBeans)
+        Observable.fromIterable(productBeans)
                 .filter(productBean -> productBean.getProduct() != null && productBean.getProduct().size() > 0)
-                .flatMap(productBean -> b0.fromIterable(productBean.getProduct()))
+                .flatMap(productBean -> Observable.fromIterable(productBean.getProduct()))
                 .distinct(ProductModle::getProduct_id)
-                .toList(ArrayList::new).c1(b_2.d())
-                .H0(a_2.c())
-                .Z0(productModles -> startEvaluation(productModles, orderModel));
+                .toList(ArrayList::new).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(productModles -> startEvaluation(productModles, orderModel));
     }
 
     private void startEvaluation(ArrayList<ProductModle> productModles, ShopOrderModel order) {
@@ -410,9 +411,9 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
     }
 
     private void fetchAppInfo() {
-        HttpClient.postForResponse(getContext(), "client/app/info", "", false, new JsonCallback<BaseResponse<MineFunctionsBean>>() {
+        HttpClient.request(getContext(), "client/app/info", "", false, new JsonCallback<BaseResponse<MineFunctionBean>>() {
             @Override
-            public void onData(String uri, BaseResponse<MineFunctionsBean> response) {
+            public void onData(String uri, BaseResponse<MineFunctionBean> response) {
                 super.onData(uri, response);
                 response.getData().getPaotui_order_link();
             }
@@ -427,7 +428,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
         if (TextUtils.isEmpty(title)) {
             requestOrderAction(methodName, orders.get(postion).order_id);
         } else {
-            TipDialog tipDialog = new TipDialog(getContext(), new TipDialog.OnButtonClickListener() {
+            TipDialog tipDialog = new TipDialog(getContext(), new TipDialog.OnTipListener() {
                 @Override
                 public void onCancel() {
 
@@ -440,10 +441,10 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                     requestOrderAction(methodName, orders.get(postion).order_id);
                 }
             });
-            tipDialog.setTip(title);
-            tipDialog.setButtonTextSetter(new TipDialog.ButtonTextSetter() {
+            tipDialog.setMessage(title);
+            tipDialog.setButtonTextListener(new TipDialog.OnButtonTextListener() {
                 @Override
-                public void setButtonText(TextView tv_yes, TextView tv_no) {
+                public void onBindButtons(TextView tv_yes, TextView tv_no) {
                     tv_yes.setText("确认");
                     tv_no.setText("取消");
                 }
@@ -461,7 +462,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
             jsonObject.put("page", page);
             String requestContent = jsonObject.toString();
             isLoading = true;
-            HttpClient.post(getActivity(), "client/waimai/order/index", requestContent, true, this);
+            HttpClient.request(getActivity(), "client/waimai/order/index", requestContent, true, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -472,8 +473,8 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
      * refreshes can run.
      */
     private void onLoadFailed() {
-        orderReclcleView.m2(0);
-        statusview.c();
+        orderReclcleView.refreshComplete(0);
+        statusview.showError();
         isLoading = false;
     }
 
@@ -490,13 +491,13 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
             jsonObject.put("reason", reason);
             String requestContent = jsonObject.toString();
             // Uses its own callback so the result does not go through the shared onSuccess switch.
-            HttpClient.post(getActivity(), "client/waimai/order/payback", requestContent, true, new RequestCallback() {
+            HttpClient.request(getActivity(), "client/waimai/order/payback", requestContent, true, new RequestCallback() {
                 @Override
                 public void onSuccess(String uri, String json) {
                     SharedResponse refundResponse = new Gson().fromJson(json, SharedResponse.class);
                     if (refundResponse.error.equals("0")) {
                         ToastUtils.show(refundResponse.message);
-                        orderReclcleView.l2();
+                        orderReclcleView.forceToRefresh();
                     } else {
                         ToastUtils.show(refundResponse.message);
                     }
@@ -523,7 +524,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -552,7 +553,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                     if (orderInfoResponse.error.equals("0")) {
                         renderOrders(orderInfoResponse.data.items);
                     } else {
-                        AppUtils.checkErrorCode(getActivity(), orderInfoResponse.error);
+                        AppUtils.handleErrorCode(getActivity(), orderInfoResponse.error);
                         ToastUtils.show(orderInfoResponse.message);
                         onLoadFailed();
                     }
@@ -566,7 +567,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                         page = 1;
                         requestOrders(page);
                     } else {
-                        AppUtils.checkErrorCode(getActivity(), cancleOrderResponse.error);
+                        AppUtils.handleErrorCode(getActivity(), cancleOrderResponse.error);
                         ToastUtils.show(cancleOrderResponse.message);
                     }
                     break;
@@ -575,9 +576,9 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                             SharedResponse.class);
                     if (cancleOrderResponse.error.equals("0")) {
                         ToastUtils.show("催单成功");
-                        orderReclcleView.l2();
+                        orderReclcleView.forceToRefresh();
                     } else {
-                        AppUtils.checkErrorCode(getActivity(), cancleOrderResponse.error);
+                        AppUtils.handleErrorCode(getActivity(), cancleOrderResponse.error);
                         ToastUtils.show(cancleOrderResponse.message);
                     }
                     break;
@@ -586,9 +587,9 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                             SharedResponse.class);
                     if (cancleOrderResponse.error.equals("0")) {
                         ToastUtils.show(cancleOrderResponse.message);
-                        orderReclcleView.l2();
+                        orderReclcleView.forceToRefresh();
                     } else {
-                        AppUtils.checkErrorCode(getActivity(), cancleOrderResponse.error);
+                        AppUtils.handleErrorCode(getActivity(), cancleOrderResponse.error);
                         ToastUtils.show(cancleOrderResponse.message);
                     }
                     break;
@@ -597,7 +598,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                             SharedResponse.class);
                     if (cancleOrderResponse.error.equals("0")) {
                         ToastUtils.show("申请成功耐心等待！");
-                        orderReclcleView.l2();
+                        orderReclcleView.forceToRefresh();
                     } else {
                         ToastUtils.show(cancleOrderResponse.message);
                     }
@@ -609,7 +610,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                     // instead of throwing.
                     if ("0".equals(deleteOrderResponse.error)) {
                         ToastUtils.show(deleteOrderResponse.message);
-                        orderReclcleView.l2();
+                        orderReclcleView.forceToRefresh();
                     } else {
                         ToastUtils.show(deleteOrderResponse.message);
                     }
@@ -644,9 +645,9 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
     public void onWeixinPaySuccess(RefreshEvent message) {
         if (message.getmMsg().equals("weixin_pay_success")) {
             Intent intent = new Intent();
-            if (MyApplication.baseUrl.equals(AppConfig.BASE_URL_DEFAULT))
+            if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_DEFAULT))
                 intent.setClass(getContext(), OrderDetailsActivity.class);
-            else if (MyApplication.baseUrl.equals(AppConfig.BASE_URL_GMS))
+            else if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_GMS))
                 intent.setClass(getContext(), OrderDetailsGMSActivity.class);
             // Uses the position saved by the last order action, so the details screen opens for
             // whichever order was tapped most recently; if the list was reloaded in between, that
@@ -661,15 +662,15 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Refreshes only when a token exists; without one the list is not requested.
-        if (!TextUtils.isEmpty(AppConfig.TOKEN)) {
-            orderReclcleView.l2();
+        if (!TextUtils.isEmpty(AppConfig.token)) {
+            orderReclcleView.forceToRefresh();
             fetchAppInfo();
         }
     }
@@ -678,8 +679,8 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
         if (!isLoading) {
             // Scrolls to the top before triggering refresh so the pull-to-refresh header is
             // visible.
-            orderReclcleView.U1(0);
-            orderReclcleView.l2();
+            orderReclcleView.smoothScrollToPosition(0);
+            orderReclcleView.forceToRefresh();
         }
     }
 
@@ -689,10 +690,10 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
         isVisibleToUser = !hidden;
         // Refreshes when the fragment becomes visible with a token; with no token it opens login,
         // whether shown or hidden.
-        if (isVisibleToUser && !TextUtils.isEmpty(AppConfig.TOKEN)) {
-            orderReclcleView.l2();
+        if (isVisibleToUser && !TextUtils.isEmpty(AppConfig.token)) {
+            orderReclcleView.forceToRefresh();
             fetchAppInfo();
-        } else if (TextUtils.isEmpty(AppConfig.TOKEN)) {
+        } else if (TextUtils.isEmpty(AppConfig.token)) {
             AppUtils.toLogin(getContext());
         }
     }

@@ -67,7 +67,6 @@ import com.dorronor.mall.web.pojo.RightButtonConfigBean
 import com.dorronor.mall.web.pojo.ShopInfoBean
 import com.dorronor.mall.web.pojo.WebShareInfoBean
 import com.dorronor.mall.widget.MenuPopupWindow
-import com.dorronor.waimai.ResourceIds.ViewIds
 import com.dorronor.waimai.activity.MainActivity
 import com.dorronor.waimai.activity.ShopActivity
 import com.dorronor.waimai.activity.ToPayNewActivity
@@ -92,7 +91,6 @@ import app.cart.data.CommonUtils
 import app.cart.data.PictureSelectHelper
 import app.cart.data.ToastUtils
 import app.cart.data.UrlRouter
-import app.toast.ToastUtil
 import app.dialog.PickCodeDialog
 import app.dialog.PickCodeInfo
 import app.dialog.ShareDialog2
@@ -190,7 +188,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
     }
 
     private fun hideMenuTitle() {
-        val mallHomeMenuTitle = requireView().findViewById<WebViewMenuTitle>(ViewIds.v_menuview)
+        val mallHomeMenuTitle = requireView().findViewById<WebViewMenuTitle>(R.id.v_menuview)
         mallHomeMenuTitle.visibility = View.GONE
     }
 
@@ -232,7 +230,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
 
         val userInfoBean = cutShareInfo.userinfo
         if (userInfoBean != null) {
-            AppUtils.loadCircleImage(requireContext(), userInfoBean.face, shareView.findViewById(R.id.ivCustomerPic))
+            AppUtils.loadAvatar(requireContext(), userInfoBean.face, shareView.findViewById(R.id.ivCustomerPic))
             val customerName = shareView.findViewById<TextView>(R.id.tv_customer_name)
             val sp = SpannableStringBuilder()
             val formatText = getString(R.string.mall_cut_info_foramt, userInfoBean.nickname, userInfoBean.cut_price)
@@ -274,7 +272,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                     linkText = startUrl + linkText
                 }
             }
-            val qrBitmap = CodeUtils.createQRCode(linkText, 400, 400, null)
+            val qrBitmap = CodeUtils.createImage(linkText, 400, 400, null)
             shareView.findViewById<ImageView>(R.id.ivQrCode).setImageBitmap(qrBitmap)
         }
 
@@ -289,7 +287,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
 
         val userInfoBean = items.userinfo
         if (userInfoBean != null) {
-            AppUtils.loadCircleImage(requireContext(), userInfoBean.face, shareView.findViewById(R.id.ivCustomerPic))
+            AppUtils.loadAvatar(requireContext(), userInfoBean.face, shareView.findViewById(R.id.ivCustomerPic))
             shareView.findViewById<TextView>(R.id.tv_customer_name).text = userInfoBean.nickname
         }
         shareView
@@ -313,7 +311,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
      */
     private fun observeViewModels() {
         // 操作异常提示
-        orderOperatorViewModel.actionError.observe(viewLifecycleOwner, Observer { ToastUtil.showTextToast(it!!) })
+        orderOperatorViewModel.actionError.observe(viewLifecycleOwner, Observer { ToastUtils.show(it!!) })
         // 分享砍价信息
         orderOperatorViewModel.shareInfo.observe(viewLifecycleOwner, Observer {
             showCutShareDialog(it!!)
@@ -323,11 +321,11 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             showPintuanShareDialog(it!!)
         })
         // 付款异常提示
-        webPayViewModel.errorMessage.observe(viewLifecycleOwner, Observer { ToastUtil.showTextToast(it!!) })
+        webPayViewModel.errorMessage.observe(viewLifecycleOwner, Observer { ToastUtils.show(it!!) })
         // 返回付款链接
         webPayViewModel.payResult.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                requireView().findViewById<WebView>(ViewIds.wvWeb).loadUrl(it)
+                requireView().findViewById<WebView>(R.id.wvWeb).loadUrl(it)
             }
         })
     }
@@ -345,13 +343,13 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             jsInterface?.invokeMethod(bean.function_name, param)
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
-            ToastUtil.cancelResToast(R.string.调用本地方法出错)
+            ToastUtils.show(R.string.调用本地方法出错)
         } catch (e: InvocationTargetException) {
             e.printStackTrace()
-            ToastUtil.cancelResToast(R.string.调用本地方法出错)
+            ToastUtils.show(R.string.调用本地方法出错)
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
-            ToastUtil.cancelResToast(R.string.调用本地方法出错)
+            ToastUtils.show(R.string.调用本地方法出错)
         }
     }
 
@@ -383,7 +381,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
     }
 
     private fun initViews() {
-        StatusBarUtils.applyStatusBarHeight(context, requireView().findViewById<ConstraintLayout>(ViewIds.cl_title))
+        StatusBarUtils.applyStatusBarHeight(context, requireView().findViewById<ConstraintLayout>(R.id.cl_title))
         url = arguments?.getString(ARG_URL)
         if (!TextUtils.isEmpty(url)) {
             if (!url!!.startsWith("http")) {
@@ -401,24 +399,24 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
         CookieUtils.synchronizedCookie(url, null)
 
         currentPage = url.toString()
-        requireView().findViewById<WebView>(ViewIds.wvWeb).loadUrl(url ?: "")
+        requireView().findViewById<WebView>(R.id.wvWeb).loadUrl(url ?: "")
 
 
-        requireView().findViewById<ImageView>(ViewIds.ivJnClose).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivJnClose).setOnClickListener {
             finishActivity()
         }
 
-        requireView().findViewById<ImageView>(ViewIds.ivJnMore).setOnClickListener {
-            showMenuTitle(requireView().findViewById<ConstraintLayout>(ViewIds.cl_title))
+        requireView().findViewById<ImageView>(R.id.ivJnMore).setOnClickListener {
+            showMenuTitle(requireView().findViewById<ConstraintLayout>(R.id.cl_title))
         }
 
-        requireView().findViewById<ImageView>(ViewIds.ivMore).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivMore).setOnClickListener {
             showMorePopup()
         }
 
-        requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener {
-            if (requireView().findViewById<WebView>(ViewIds.wvWeb).canGoBack()) {
-                jsInterface?.jsGobackBeforePage(requireView().findViewById<WebView>(ViewIds.wvWeb))
+        requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener {
+            if (requireView().findViewById<WebView>(R.id.wvWeb).canGoBack()) {
+                jsInterface?.jsGobackBeforePage(requireView().findViewById<WebView>(R.id.wvWeb))
             } else {
                 if(context is MainActivity){
                     (context as MainActivity).showHomeFragment()
@@ -434,7 +432,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
 
     @SuppressLint("JavascriptInterface")
     private fun initWebSettings() {
-        val webSettings = requireView().findViewById<WebView>(ViewIds.wvWeb).settings
+        val webSettings = requireView().findViewById<WebView>(R.id.wvWeb).settings
         // 设置UA
         webSettings.userAgentString = webSettings.userAgentString + "ijh.mall.android;com.dorronor.android;ijh.waimai.android"
         webSettings.domStorageEnabled = true
@@ -459,8 +457,8 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         // 设置本地接口用于调用
         jsInterface = BasicJSInterface(this@WebViewFragment)
-        requireView().findViewById<WebView>(ViewIds.wvWeb).addJavascriptInterface(jsInterface!!, "JHAPP")
-        requireView().findViewById<WebView>(ViewIds.wvWeb).webViewClient = object : WebViewClient() {
+        requireView().findViewById<WebView>(R.id.wvWeb).addJavascriptInterface(jsInterface!!, "JHAPP")
+        requireView().findViewById<WebView>(R.id.wvWeb).webViewClient = object : WebViewClient() {
 
             override fun onLoadResource(view: WebView?, url: String?) {
                 super.onLoadResource(view, url)
@@ -484,7 +482,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                 return handleUrlLoading(view, requestUrl.toString())
             }
         }
-        requireView().findViewById<WebView>(ViewIds.wvWeb).webChromeClient = object : WebChromeClient() {
+        requireView().findViewById<WebView>(R.id.wvWeb).webChromeClient = object : WebChromeClient() {
 
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
                 //设置定位权限和保存权限
@@ -495,7 +493,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
 
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
-                val titleTextView = this@WebViewFragment.view?.findViewById<TextView>(ViewIds.tvTitle)
+                val titleTextView = this@WebViewFragment.view?.findViewById<TextView>(R.id.tvTitle)
                 titleTextView?.text = title
                 logDebug("获取到的网页标题 == $title")
             }
@@ -508,8 +506,8 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                 return true
             }
         }
-        requireView().findViewById<WebView>(ViewIds.wvWeb).setOnLongClickListener {
-            val webView = requireView().findViewById<WebView>(ViewIds.wvWeb)
+        requireView().findViewById<WebView>(R.id.wvWeb).setOnLongClickListener {
+            val webView = requireView().findViewById<WebView>(R.id.wvWeb)
             val result = webView.hitTestResult
             val type = result.type
             if (WebView.HitTestResult.IMAGE_TYPE == type || WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE == type) {
@@ -528,7 +526,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
      * 根据[pageName]更新back button
      */
     private fun updateBackButton(pageName: String) {
-        val backButton = requireView().findViewById<ImageView>(ViewIds.ivBack)
+        val backButton = requireView().findViewById<ImageView>(R.id.ivBack)
         val hide = url.toString() == pageName || pageName == ""
         backButton.visibility = if (hide) View.GONE else View.VISIBLE
     }
@@ -587,10 +585,10 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
     private fun showMenuTitle(view: View) {
         if (menuEnabled) {
             logDebug("展示网页定制菜单 == ")
-            val mallHomeMenuTitle = requireView().findViewById<WebViewMenuTitle>(ViewIds.v_menuview)
+            val mallHomeMenuTitle = requireView().findViewById<WebViewMenuTitle>(R.id.v_menuview)
             mallHomeMenuTitle.visibility = View.VISIBLE
             mallHomeMenuTitle.setOnCloseClickListener {
-                val mallHomeMenuTitle = requireView().findViewById<WebViewMenuTitle>(ViewIds.v_menuview)
+                val mallHomeMenuTitle = requireView().findViewById<WebViewMenuTitle>(R.id.v_menuview)
                 mallHomeMenuTitle.visibility = View.GONE
             }
             mallHomeMenuTitle.setOnItemClickListener(object : WebViewMenuTitle.ItemClickListener {
@@ -633,7 +631,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
     private fun showMorePopup() {
         val popWindow = popupWindow
         if (popWindow != null && !popWindow.isShowing) {
-            popWindow.showAsDropDown(requireView().findViewById<ImageView>(ViewIds.ivMore), 0, 0)
+            popWindow.showAsDropDown(requireView().findViewById<ImageView>(R.id.ivMore), 0, 0)
         }
     }
 
@@ -654,7 +652,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
     override fun appNativeGetWebTopMenuInfo(webMenuInfo: WebMenuJsonBean?) {
         hideMenuTitle()
         if (webMenuInfo != null) {
-            val menuTitle = requireView().findViewById<WebViewMenuTitle>(ViewIds.v_menuview)
+            val menuTitle = requireView().findViewById<WebViewMenuTitle>(R.id.v_menuview)
             menuTitle.setTitle(webMenuInfo.title)
             menuTitle.setIvIcon(webMenuInfo.icon)
             val items = webMenuInfo.items
@@ -687,11 +685,11 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
     }
 
     override fun appNativeLoadLinkUrl(url: String) {
-        requireView().findViewById<WebView>(ViewIds.wvWeb).loadUrl(url)
+        requireView().findViewById<WebView>(R.id.wvWeb).loadUrl(url)
     }
 
     override fun appNativeLoginApp() {
-        val it = AppUtils.loginIntent(context)
+        val it = AppUtils.getLoginIntent(context)
         startActivityForResult(it, REQUEST_LOGIN)
     }
 
@@ -758,14 +756,14 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
     }
 
     override fun appNativeReloadWebViewCurrentPage() {
-        requireView().findViewById<WebView>(ViewIds.wvWeb).reload()
+        requireView().findViewById<WebView>(R.id.wvWeb).reload()
     }
 
     /**
      * 调用[title]设置标题
      */
     override fun appNativeSetTitle(title: String?) {
-        val titleTextView = requireView().findViewById<TextView>(ViewIds.tvTitle)
+        val titleTextView = requireView().findViewById<TextView>(R.id.tvTitle)
         titleTextView.text = title
     }
 
@@ -776,11 +774,11 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
         } else {
             item.setLogo(webShareInfoBean.imgUrl)
         }
-        item.setTitle(if (webShareInfoBean.title.isNullOrEmpty()) getString(com.umeng.R.string.app_name) else webShareInfoBean.title)
+        item.setTitle(if (webShareInfoBean.title.isNullOrEmpty()) getString(R.string.app_name) else webShareInfoBean.title)
         item.setDescription(webShareInfoBean.desc)
         item.setUrl(webShareInfoBean.link)
         if (webShareInfoBean.link.isNullOrEmpty()) {
-            ToastUtils.showToast("分享链接为空")
+            ToastUtils.show("分享链接为空")
             return
         }
         val dialog = ShareDialog(context as Activity)
@@ -818,21 +816,21 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
 
     override fun configRightButton(rightButtonConfigBeans: List<RightButtonConfigBean>) {
         if (rightButtonConfigBeans.isEmpty()) {//隐藏所有按钮，保留网页定制菜单
-            requireView().findViewById<TextView>(ViewIds.tvRightText).visibility = View.GONE
-            requireView().findViewById<ImageView>(ViewIds.ivMore).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvRightText).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.ivMore).visibility = View.GONE
             return
         }
 
         val hasMore = rightButtonConfigBeans.size > 1
-        requireView().findViewById<TextView>(ViewIds.tvRightText).visibility = if(hasMore) View.GONE else View.VISIBLE
-        requireView().findViewById<ImageView>(ViewIds.ivMore).visibility = if(hasMore) View.VISIBLE else View.GONE
+        requireView().findViewById<TextView>(R.id.tvRightText).visibility = if(hasMore) View.GONE else View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.ivMore).visibility = if(hasMore) View.VISIBLE else View.GONE
 
         if (hasMore) {
             showRightMenu(rightButtonConfigBeans)
         } else { // 只显示一个
             rightButtonConfigBeans[0].let {
                 // 给文本按钮设置对应的事件
-                val tvRight = requireView().findViewById<TextView>(ViewIds.tvRightText)
+                val tvRight = requireView().findViewById<TextView>(R.id.tvRightText)
                 tvRight.text = it.title
                 tvRight.setOnClickListener { _ ->
                     invokeButtonFunction(it)
@@ -867,14 +865,14 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                 }
             }
             "pay" -> { // 订单支付
-                val orderEndTime = (AppUtils.toTimestamp(params.order_end_time) + AppUtils.toTimestamp(params.order_create_time)) * 1000
-                val nextIntent = MallPayActivity.BUILDER.buildIntent(requireContext(), params.order_id, AppUtils.parseAmount(params.order_amount), orderEndTime)
+                val orderEndTime = (AppUtils.parseLong(params.order_end_time) + AppUtils.parseLong(params.order_create_time)) * 1000
+                val nextIntent = MallPayActivity.BUILDER.buildIntent(requireContext(), params.order_id, AppUtils.parseDouble(params.order_amount), orderEndTime)
                 startActivityForResult(nextIntent, REQUEST_PAY)
             }
             "confirm" -> {
                 if (params != null) {
                     if (TextUtils.isEmpty(AppConfig.token)) { // 未登录
-                        startActivity(AppUtils.loginIntent(context))
+                        startActivity(AppUtils.getLoginIntent(context))
                     } else {
                         startActivity(OrderSubmitActivity.createIntent(requireContext(), params.product_id, params.stock_id,
                                 CommonUtils.toIntValue(params.number), params.solebuy, buyLimit = Int.MAX_VALUE))
@@ -905,11 +903,11 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_PAY -> {//订单支付成功后刷新页面
-                    requireView().findViewById<WebView>(ViewIds.wvWeb).reload()
+                    requireView().findViewById<WebView>(R.id.wvWeb).reload()
                 }
                 REQUEST_LOGIN -> {//登录成功后
                     CookieUtils.synchronizedCookie(url, "")
-                    requireView().findViewById<WebView>(ViewIds.wvWeb).loadUrl(url?:"")
+                    requireView().findViewById<WebView>(R.id.wvWeb).loadUrl(url?:"")
                 }
             }
         } else { // 取消的操作
@@ -924,7 +922,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             if (data != null) {
                 val extraBackUrl = data.getStringExtra(ToPayNewActivity.EXTRA_BACK_URL)
                 if (extraBackUrl != null) {
-                    requireView().findViewById<WebView>(ViewIds.wvWeb).loadUrl(extraBackUrl)
+                    requireView().findViewById<WebView>(R.id.wvWeb).loadUrl(extraBackUrl)
                 }
             }
         } else if (requestCode == REQUEST_FILE_CHOOSER) {
@@ -954,10 +952,10 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
         locationClient?.stopLocation()
         if (location != null) {
             if (location.errorCode == 0) {
-                jsInterface?.appSetJSLocation(requireView().findViewById<WebView>(ViewIds.wvWeb), location.latitude.toString(), location.longitude.toString())
+                jsInterface?.appSetJSLocation(requireView().findViewById<WebView>(R.id.wvWeb), location.latitude.toString(), location.longitude.toString())
             }
         } else {
-            ToastUtil.showResToast(R.string.mall_定位失败)
+            ToastUtils.show(R.string.mall_定位失败)
         }
     }
 

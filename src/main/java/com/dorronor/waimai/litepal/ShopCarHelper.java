@@ -222,12 +222,12 @@ public class ShopCarHelper {
          */
         private double remainingAmount(ManJianInfoBean.ConfigBean configBean, double discoutAmount) {
             // Negative when the amount already exceeds the tier threshold.
-            return AppUtils.toDouble(configBean.getOrder_amount()) - discoutAmount;
+            return AppUtils.parseDouble(configBean.getOrder_amount()) - discoutAmount;
         }
 
         @Deprecated
         private double calcTierDiff(ManJianInfoBean.ConfigBean configBean, boolean firstShare, double firstFree, double selectedAmount) {
-            double tierAmount = AppUtils.toDouble(configBean.getOrder_amount());
+            double tierAmount = AppUtils.parseDouble(configBean.getOrder_amount());
             //首次减免并且首单参与分享功能
             if (firstShare) {
                 return tierAmount + firstFree - selectedAmount;
@@ -372,7 +372,7 @@ public class ShopCarHelper {
             // Compares "1" against the String first_share or the Integer 0. An Integer never
             // equals "1", so a missing support object gives false.
             boolean shareFree = "1".equals(null != shopDetail.support ? shopDetail.support.first_share : 0);
-            double shopFree = AppUtils.toDouble(shopDetail.first_youhui);
+            double shopFree = AppUtils.parseDouble(shopDetail.first_youhui);
             if (current == null && next != null) {
                 double selected = getTotalPrice() + getTotalPackagePrice();
                 // Half-price items are left out of the amount that counts toward a tier, matching
@@ -499,7 +499,7 @@ public class ShopCarHelper {
 
 
         public double getCurrentCouponAmount() {
-            return null == currentTier ? 0 : AppUtils.toDouble(currentTier.getCoupon_amount());
+            return null == currentTier ? 0 : AppUtils.parseDouble(currentTier.getCoupon_amount());
         }
 
         public ManJianInfoBean.ConfigBean getNextTier() {
@@ -550,7 +550,7 @@ public class ShopCarHelper {
 
             // Totals are recomputed against the shop quota before they are summed, so the per-line
             // total fields are taken from the returned list.
-            commodities = CartRepository.computeTotals(commodities, AppUtils.toInt(shopDetail.quota));
+            commodities = CartRepository.computeTotals(commodities, AppUtils.parseInt(shopDetail.quota));
             double packagePrice = 0,
                     totalPrice = 0,
                     oldTotalPrice = 0,
@@ -585,7 +585,7 @@ public class ShopCarHelper {
             double discount = computeDiscount(discounted,
                     totalPrice + packagePrice - halfPrice,
                     "1".equals(shopDetail.is_first),
-                    AppUtils.toDouble(shopDetail.first_youhui),
+                    AppUtils.parseDouble(shopDetail.first_youhui),
                     shopDetail.support != null && "1".equals(shopDetail.support.first_share),
                     shopDetail.manjian);
 
@@ -640,10 +640,10 @@ public class ShopCarHelper {
 
             for (int i = 0; i < values.size(); i++) {
                 ManJianInfoBean.ConfigBean value = values.get(i);
-                double needAmount = AppUtils.toDouble(value.getOrder_amount());
+                double needAmount = AppUtils.parseDouble(value.getOrder_amount());
 
                 if (needAmount <= totalPrice) {
-                    double setupAmount = AppUtils.toDouble(value.getCoupon_amount());
+                    double setupAmount = AppUtils.parseDouble(value.getCoupon_amount());
                     if (setupAmount < max) {
                         continue;
                     }

@@ -1,5 +1,7 @@
 package com.dorronor.waimai.model;
 
+import com.dorronor.mall.model.HongbaoBean;
+
 /**
  * Red-packet package record; every value, including amounts and times, stays a String, so ordering
  * or summing needs explicit parsing by the caller.

@@ -3,7 +3,7 @@ package com.dorronor.waimai.model;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -19,7 +19,7 @@ import app.cart.data.RequestCallback;
 public class MyProtocolViewModel extends ViewModel {
     private static final String TAG = "jyw";
 
-    private x<ProtocolModel> pModel;
+    private MutableLiveData<ProtocolModel> pModel;
 
     private Gson gson = new Gson();
 
@@ -34,7 +34,7 @@ public class MyProtocolViewModel extends ViewModel {
                 try {
                     if (!TextUtils.isEmpty(response)) {
                         ProtocolModel protocolModel = gson.fromJson(response, ProtocolModel.class);
-                        pModel.q(protocolModel);
+                        pModel.setValue(protocolModel);
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -59,9 +59,9 @@ public class MyProtocolViewModel extends ViewModel {
      * Every call sends a new request, even though the holder object is created once and then
      * reused.
      */
-    public x<ProtocolModel> getContent() {
+    public MutableLiveData<ProtocolModel> getContent() {
         if (pModel == null) {
-            pModel = new x<>();
+            pModel = new MutableLiveData<>();
         }
         loadContent();
         return pModel;

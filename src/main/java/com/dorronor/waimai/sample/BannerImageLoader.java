@@ -3,14 +3,14 @@ package com.dorronor.waimai.sample;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.cart.data.x;
+import app.cart.data.RoundCornerTransform;
 
 /**
  * The plain flag selects which call chain the loader uses; the options are rebuilt on every load.
  */
-public class BannerImageLoader extends com.youth.banner.h.a_2 {
+public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
 
-    d.e.a.w.g_2 options;
+    com.bumptech.glide.request.RequestOptions options;
     boolean plain = false;
 
     public BannerImageLoader(boolean plain) {
@@ -22,15 +22,15 @@ public class BannerImageLoader extends com.youth.banner.h.a_2 {
     }
 
     @Override
-    public void W(Context context, Object path, ImageView imageView) {
-        d.e.a.n loader = d.e.a.d_2.D(context);
-        options = new d.e.a.w.g_2()
-                .n(d.e.a.s.p.i_2.d_4)
-                .e1(new x(context, 5));
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        com.bumptech.glide.RequestManager loader = com.bumptech.glide.Glide.with(context);
+        options = new com.bumptech.glide.request.RequestOptions()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .transform(new RoundCornerTransform(context, 5));
         if (plain) {
-            loader.n(path).a(options).z(imageView);
+            loader.load(path).apply(options).into(imageView);
         } else {
-            loader.u().n(path).a(options).z(imageView);
+            loader.asBitmap().load(path).apply(options).into(imageView);
         }
 
     }

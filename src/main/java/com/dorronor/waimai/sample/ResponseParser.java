@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.dorronor.common.model.BaseResponse;
 
-import g.a.x0.o;
+import io.reactivex.functions.Function;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * <p>
  * Description: 将服务端返回的结果转换并解析成实体类
  */
-public class ResponseParser<T> implements o<String, T> {
+public class ResponseParser<T> implements Function<String, T> {
     private final Gson gson = new Gson();
 
     /**
@@ -52,6 +52,13 @@ public class ResponseParser<T> implements o<String, T> {
 
         public ApiException(String s) {
             super(s);
+        }
+
+        public int code;
+
+        public ApiException(String s, int code) {
+            super(s);
+            this.code = code;
         }
     }
 

@@ -33,7 +33,7 @@ public class JPushBroadcast extends BroadcastReceiver {
         // The registration id is stored and bound only after the privacy protocol flag is false;
         // until then the id is ignored.
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())&&!PrefUtil.get("showPrivacyProtocol", Boolean.TRUE).booleanValue()) {
-            AppConfig.registrationId = JPushInterface.getRegistrationID(context);
+            AppConfig.registerId = JPushInterface.getRegistrationID(context);
             bindClient(context);
         }
          handleNotification(context, intent);
@@ -48,7 +48,7 @@ public class JPushBroadcast extends BroadcastReceiver {
         String title = Objects.requireNonNull(bundle).getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
         Log.d(TAG, "receivingNotification: 收到一条消息"+extra);
         try {
-            ToastUtils.toast(context, title, msg);
+            ToastUtils.showToast(context, title, msg);
         }catch (Exception e){
             e.printStackTrace();
             Log.d(TAG, "receivingNotification: 弹出提示框出问题了...");

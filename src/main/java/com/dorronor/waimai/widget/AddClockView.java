@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.common.adapter.BaseListAdapter;
 import com.dorronor.common.adapter.ViewHolder;
-import com.dorronor.waimai.ResourceIds;
 import com.shahuniao.waimai.R;
 
 import java.util.ArrayList;
@@ -115,7 +114,7 @@ public  class AddClockView extends FrameLayout {
         TopLeftOffsetDecoration top = new TopLeftOffsetDecoration(space, weekRecycler);
         weekRecycler.n(top);
         weekRecycler.setAdapter(adapter);
-        context.obtainStyledAttributes(attributeSet, ResourceIds.styleable.DiancanTipItemView).recycle();
+        context.obtainStyledAttributes(attributeSet, R.styleable.DiancanTipItemView).recycle();
         cancelView.setOnClickListener(new OnClickListener() {
          @Override
           public void onClick(View v) {

@@ -44,7 +44,7 @@ import com.dorronor.waimai.activity.ContactDialogueActivity;
 import com.dorronor.waimai.model.ContactPersonsInfoBean;
 import com.dorronor.waimai.model.MessageItemBean;
 import com.dorronor.waimai.sample.FileUtils;
-import com.umeng.R;
+import com.shahuniao.waimai.R;
 
 import app.cart.data.AppUtils;
 import app.cart.data.ToastUtils;
@@ -142,7 +142,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         // Inflated without attaching, then added as the only child below, after all listeners are
         // set.
         rootView = LayoutInflater.from(this.context).inflate(com.shahuniao.waimai.R.layout.contact_dialogue_pageview, this, false);
-        divider = rootView.findViewById(butterknife.R.id.line1);
+        divider = rootView.findViewById(R.id.line1);
         callKefuIcon = (ImageView) rootView.findViewById(com.shahuniao.waimai.R.id.ivCallKefu);
         callKefuIcon.setOnClickListener(this);
 
@@ -204,9 +204,9 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
 
         // Pulling to refresh asks the listener for the next older page, so pageNum grows by one on
         // each pull.
-        messageRecycler.setOnRefreshListener(new d.h.c.d.h_2() {
+        messageRecycler.setOnRefreshListener(new com.github.jdsjlzx.interfaces.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageNum++;
 
                 if (dialogListener != null) {
@@ -215,9 +215,9 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
             }
         });
 
-        messageRecycler.setOnLoadMoreListener(new d.h.c.d.f_2() {
+        messageRecycler.setOnLoadMoreListener(new com.github.jdsjlzx.interfaces.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNewMessages();
             }
         });
@@ -257,7 +257,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
                     // there.
                     FileUtils.deleteChildren(new File(voiceDirPath).getAbsolutePath());
 
-                    d.w.a.a.c_2.d().o();
+                    com.zlw.main.recorderlib.RecordManager.getInstance().start();
 
                     recordStartTime = System.currentTimeMillis();
                 }
@@ -274,7 +274,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
                 Log.d(TAG, "onStopRec: 结束录音");
                 showRecordingState(2);
                 recordCancelled = false;
-                d.w.a.a.c_2.d().p();
+                com.zlw.main.recorderlib.RecordManager.getInstance().stop();
                 recordEndTime = System.currentTimeMillis();
             }
 
@@ -288,7 +288,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
                 Log.d(TAG, "onRecordingCancel: 取消录音");
                 showRecordingState(4);
                 recordCancelled = true;
-                d.w.a.a.c_2.d().p();
+                com.zlw.main.recorderlib.RecordManager.getInstance().stop();
             }
         });
 
@@ -317,23 +317,23 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
     }
 
     private void initRecorder() {
-        d.w.a.a.c_2.d().a(com.zlw.main.recorderlib.recorder.a_2.a_3.MP3);
-        d.w.a.a.c_2.d().b(d.w.a.a.c_2.d().e().m(16000));
-        d.w.a.a.c_2.d().b(d.w.a.a.c_2.d().e().j(9));
-        d.w.a.a.c_2.d().c(voiceDirPath);
-        d.w.a.a.c_2.d().n(new com.zlw.main.recorderlib.recorder.c.e_2() {
+        com.zlw.main.recorderlib.RecordManager.getInstance().changeFormat(com.zlw.main.recorderlib.recorder.RecordConfig.RecordFormat.MP3);
+        com.zlw.main.recorderlib.RecordManager.getInstance().changeRecordConfig(com.zlw.main.recorderlib.RecordManager.getInstance().getRecordConfig().setSampleRate(16000));
+        com.zlw.main.recorderlib.RecordManager.getInstance().changeRecordConfig(com.zlw.main.recorderlib.RecordManager.getInstance().getRecordConfig().setEncodingConfig(9));
+        com.zlw.main.recorderlib.RecordManager.getInstance().changeRecordDir(voiceDirPath);
+        com.zlw.main.recorderlib.RecordManager.getInstance().setRecordStateListener(new com.zlw.main.recorderlib.recorder.listener.RecordStateListener() {
             @Override
-            public void b(com.zlw.main.recorderlib.recorder.b_2.h_2 state) {
+            public void onStateChange(com.zlw.main.recorderlib.recorder.RecordHelper.RecordState state) {
                 Log.d(TAG, "onStateChange: 录音状态 == " + state);
             }
 
             @Override
-            public void a(String state) {
+            public void onError(String state) {
             }
         });
-        d.w.a.a.c_2.d().l(new com.zlw.main.recorderlib.recorder.c.c_2() {
+        com.zlw.main.recorderlib.RecordManager.getInstance().setRecordResultListener(new com.zlw.main.recorderlib.recorder.listener.RecordResultListener() {
             @Override
-            public void a(File file) {
+            public void onResult(File file) {
                 // The duration passed on is in milliseconds; seconds are only logged. For example,
                 // 5300ms logs as 5 seconds.
                 long minus = recordEndTime - recordStartTime;
@@ -348,15 +348,15 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
                 }
             }
         });
-        d.w.a.a.c_2.d().m(new com.zlw.main.recorderlib.recorder.c.d_2() {
+        com.zlw.main.recorderlib.RecordManager.getInstance().setRecordSoundSizeListener(new com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener() {
             @Override
-            public void a(int volume) {
+            public void onSoundSize(int volume) {
                 Log.d(TAG, "onSoundSize: " + volume);
             }
         });
-        d.w.a.a.c_2.d().j(new com.zlw.main.recorderlib.recorder.c.a_2() {
+        com.zlw.main.recorderlib.RecordManager.getInstance().setRecordDataListener(new com.zlw.main.recorderlib.recorder.listener.RecordDataListener() {
             @Override
-            public void a(byte[] data) {
+            public void onData(byte[] data) {
 
             }
         });
@@ -590,7 +590,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
     public void refreshList() {
         if (messageRecycler != null) {
             try {
-                messageRecycler.M1(messageAdapter.getItemCount());
+                messageRecycler.scrollToPosition(messageAdapter.getItemCount());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -746,7 +746,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         if (messages != null) {
             messageAdapter.setMessages2(messages);
             lRecyclerViewAdapter.notifyDataSetChanged();
-            messageRecycler.m2(messages.size());
+            messageRecycler.refreshComplete(messages.size());
             refreshList();
         }
     }
@@ -755,7 +755,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         this.dialogListener = dialogListener;
     }
 
-    public void setPersonsData(@i.b.a.d_2 ContactPersonsInfoBean.DataBean.ItemsBean items) {
+    public void setPersonsData(@org.jetbrains.annotations.NotNull ContactPersonsInfoBean.DataBean.ItemsBean items) {
         if (items != null) {
             ContactPersonsInfoBean.DataBean.ItemsBean.StaffBean staff = items.getStaff();
             ContactPersonsInfoBean.DataBean.ItemsBean.ShopBean shop = items.getShop();
@@ -790,7 +790,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         if (historyMsgs != null) {
             messageAdapter.addHistory(historyMsgs);
             lRecyclerViewAdapter.notifyDataSetChanged();
-            messageRecycler.m2(historyMsgs.size());
+            messageRecycler.refreshComplete(historyMsgs.size());
             if (historyMsgs.size() == 0) {
                 ToastUtils.show(context.getString(com.shahuniao.waimai.R.string.没有更多历史消息了));
             }

@@ -1,6 +1,6 @@
 package com.dorronor.waimai.widget
 
-import a.j.o.i0
+import androidx.core.view.ViewCompat
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -99,9 +99,9 @@ class HeadBehavior : CoordinatorLayout.Behavior<View> {
             if (head != null) {
                 // If the head fits system windows and the child does not, the child is switched
                 // over and measured again. This keeps both of them offset by the same insets.
-                if (i0.S(head) && !i0.S(child)) {//head是有fitWindow属性的
-                    i0.M1(child, true)
-                    if (i0.S(child)) {//设置完fitSystemWidow，还是fitWindow,重新
+                if (ViewCompat.getFitsSystemWindows(head) && !ViewCompat.getFitsSystemWindows(child)) {//head是有fitWindow属性的
+                    ViewCompat.setFitsSystemWindows(child, true)
+                    if (ViewCompat.getFitsSystemWindows(child)) {//设置完fitSystemWidow，还是fitWindow,重新
                         child.requestLayout()
                         return true
                     }
@@ -224,10 +224,10 @@ class HeadBehavior : CoordinatorLayout.Behavior<View> {
             val layoutManager = (child as RecyclerView).layoutManager
             if (layoutManager is LinearLayoutManager) {
                 val lm = layoutManager as LinearLayoutManager?
-                val completelyFirst = lm!!.o()
-                val firstPosition = lm.t2()
-                // This returns true only when o() holds and t2() is not position 0. The meaning of
-                // both depends on LinearLayoutManager members named here by single letters.
+                val completelyFirst = lm!!.canScrollVertically()
+                val firstPosition = lm.findLastVisibleItemPosition()
+                // This returns true only when canScrollVertically() holds and findLastVisibleItemPosition() is not
+                // position 0.
                 return completelyFirst && firstPosition != 0
             }
         } else {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.dorronor.waimai.ResourceIds;
 import com.shahuniao.waimai.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -52,7 +51,7 @@ public class MyLiveEnterView extends LinearLayout {
         tagImage = (ImageView) rootView.findViewById(R.id.tag_img);
         // obtainStyledAttributes copes with null attrs from the one-argument constructor; the
         // TypedArray must be recycled once read.
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceIds.styleable.MyLiveEnterView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MyLiveEnterView);
         int img = typedArray.getResourceId(0, R.mipmap.icon_live_enter);
         tagImage.setImageResource(img);
         typedArray.recycle();

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorronor.waimai.ResourceIds;
 import com.shahuniao.waimai.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -51,7 +50,7 @@ public class MyLiveStreamingTagView extends LinearLayout {
         rootView = LayoutInflater.from(context).inflate(R.layout.live_streaming_tagview, this, false);
         descView = (TextView) rootView.findViewById(R.id.tv_desc);
         tagImage = (ImageView) rootView.findViewById(R.id.tag_img);
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceIds.styleable.MyLiveStreamingTagView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MyLiveStreamingTagView);
         String text = typedArray.getString(0);
         int textColor = typedArray.getColor(1, Color.WHITE);
         descView.setText(text);

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 
 import com.shahuniao.waimai.R;
 
-import lib.common.android.util.DensityUtil;
+import app.common.util.DensityUtil;
 
 /**
  * 按住说话按钮，处理按下、移动、抬起和取消等触摸事件

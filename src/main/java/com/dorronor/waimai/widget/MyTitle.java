@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.dorronor.waimai.ResourceIds;
 import com.dorronor.waimai.sample.StatusBarUtils;
 import com.shahuniao.waimai.R;
 
@@ -52,7 +51,7 @@ public class MyTitle extends FrameLayout {
         this.context = context ;
         rootView = LayoutInflater.from(context).inflate(R.layout.mytitle_view,this,false);
         // 属性索引：0 背景色，1 显示返回，2 显示右侧标题，3 右侧标题文字，4 右侧标题颜色，5 标题
-        TypedArray tmpStyle = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.MyTitle);
+        TypedArray tmpStyle = context.obtainStyledAttributes(attrs, R.styleable.MyTitle);
         // Back icon and right title are hidden unless the attributes turn them on.
         boolean showBack = tmpStyle.getBoolean(1,false);
         boolean showMore = tmpStyle.getBoolean(2,false);

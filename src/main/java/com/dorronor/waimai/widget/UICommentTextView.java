@@ -153,7 +153,7 @@ public class UICommentTextView extends TextView {
     private void initAttributes(Context context, AttributeSet attrs) {
         // Views built without XML attributes keep the current static colours.
         if(null==attrs)return;
-        TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, com.dorronor.waimai.R.styleable.UICommentTextView);
+        TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, com.shahuniao.waimai.R.styleable.UICommentTextView);
         if (styledAttrs == null) return;
         // The numbers below are positions in the UICommentTextView styleable array. Reordering its
         // attributes changes which field each value lands in.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.callback.IndexedResultCallback;
 import app.cart.data.AppUtils;
-import app.common.core.data.StatusBarUtils;
+import com.dorronor.waimai.sample.StatusBarUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -7,15 +7,15 @@ import com.dorronor.waimai.sample.ResponseParser;
 
 import app.cart.data.HttpClient;
 
-import g.a.l;
+import io.reactivex.Flowable;
 
 public class PaymentModelImpl implements PaymentContract.PaymentModel {
     @Override
-    public l<BaseResponse<Data_WaiMai_PayOrder>> requestPayOrder(String url, String params) {
+    public Flowable<BaseResponse<Data_WaiMai_PayOrder>> requestPayOrder(String url, String params) {
         // The anonymous ResponseParser subclass keeps the full generic type available at runtime,
         // so the body can be parsed into BaseResponse of Data_WaiMai_PayOrder.
-        return HttpClient.request(url, params)
-                .K3(new ResponseParser<BaseResponse<Data_WaiMai_PayOrder>>() {
+        return HttpClient.post(url, params)
+                .map(new ResponseParser<BaseResponse<Data_WaiMai_PayOrder>>() {
                 });
     }
 }

@@ -11,9 +11,9 @@ import app.cart.data.PayManager;
 
 import com.dorronor.waimai.contract.PaymentContract;
 
-import g.a.e1.b_2;
-import g.a.l;
-import g.a.s0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -39,10 +39,10 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter, P
         model = new PaymentModelImpl();
         // Registered here and unregistered in detach(), so each instance should be detached
         // exactly once.
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
     }
 
-    private l<BaseResponse<Data_WaiMai_PayOrder>> buildPayRequest(WebPaymentJson request) throws JSONException {
+    private Flowable<BaseResponse<Data_WaiMai_PayOrder>> buildPayRequest(WebPaymentJson request) throws JSONException {
         String url = "";
         Exception ex;
         JSONObject jsonObject = new JSONObject();
@@ -78,7 +78,7 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter, P
         view = null;
         model = null;
         payHelper = null;
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter, P
 
         try {
             disposable = buildPayRequest(request)
-                    .l6(b_2.d())
-                    .l4(a_2.c())
-                    .g6(result -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         int error = result.getError();
                         Data_WaiMai_PayOrder order = result.getData();
                         String msg = result.getMessage();

@@ -2,14 +2,14 @@ package com.dorronor.waimai.home.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * @Desc Fragment列表的分页适配器
  */
-public class CategoryPagerAdapter extends r {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
     /**
      * One page per fragment, in list order. The list is used as given, not copied.
      */

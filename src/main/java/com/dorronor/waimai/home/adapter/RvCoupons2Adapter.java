@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.dorronor.waimai.model.Module6Bean;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
+import com.bumptech.glide.Glide;
 import app.cart.data.UrlRouter;
 
 import java.util.List;
@@ -40,9 +40,9 @@ public class RvCoupons2Adapter extends RecyclerView.Adapter<RvCoupons2Adapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RvCoupons2Adapter.ViewHolder holder, int position) {
-        // The loaded call chain uses the single-letter API on d_2 as it stands; the photo goes
+        // The loaded call chain uses the single-letter API on Glide as it stands; the photo goes
         // into ivCoupons.
-        d_2.D(context).u().r(contents.get(position).getPhoto()).z(holder.ivCoupons);
+        Glide.with(context).asBitmap().load(contents.get(position).getPhoto()).into(holder.ivCoupons);
         // The lambda captures the bind-time position, so the link is read from whatever list is
         // held at tap time.
         holder.ivCoupons.setOnClickListener(view -> {

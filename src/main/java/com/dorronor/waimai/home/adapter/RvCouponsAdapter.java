@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.dorronor.waimai.model.Module5Bean;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
+import com.bumptech.glide.Glide;
 import app.cart.data.UrlRouter;
 
 import java.util.List;
@@ -40,9 +40,9 @@ public class RvCouponsAdapter extends RecyclerView.Adapter<RvCouponsAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull RvCouponsAdapter.ViewHolder holder, int position) {
-        // Image loading goes through d_2 with the same chained calls as the other coupon adapter.
-        d_2.D(context).u().r(contents.get(position).getPhoto()).z(holder.ivCoupons);
-        // The captured position is the one from binding, not holder.k(), so it can be stale after
+        // Image loading goes through Glide with the same chained calls as the other coupon adapter.
+        Glide.with(context).asBitmap().load(contents.get(position).getPhoto()).into(holder.ivCoupons);
+        // The captured position is the one from binding, not holder.getAdapterPosition(), so it can be stale after
         // moves.
         holder.ivCoupons.setOnClickListener(view -> {
             UrlRouter.route(contents.get(position).getLink());

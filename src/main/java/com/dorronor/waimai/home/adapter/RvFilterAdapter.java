@@ -63,7 +63,7 @@ public class RvFilterAdapter extends RecyclerView.Adapter<RvFilterAdapter.ViewHo
         // Recolouring happens only when a listener is set, and the colours are flipped from the
         // state before addSelector runs.
         holder.rlItem.setOnClickListener(v -> {
-            selectedPosition = holder.k();
+            selectedPosition = holder.getAdapterPosition();
             if (selectListener != null) {
                 if (FilterBean.isSelected(filterKey, values.get(position))) {
                     holder.tvTitle.setTextColor(Color.parseColor("#666666"));

@@ -44,9 +44,9 @@ public class RvMyLocationAdapter extends RecyclerView.Adapter<RvMyLocationAdapte
         holder.tvSubTitle.setText((String.format("%s  %s", addresses.get(position).contact, addresses.get(position).mobile)));
         holder.rlItem.setOnClickListener(v -> {
             if (itemClickListener != null) {
-                // holder.k() is read at tap time so the current position is used rather than the
+                // holder.getAdapterPosition() is read at tap time so the current position is used rather than the
                 // bind-time one; both arguments read it.
-                itemClickListener.onItemClick(holder.k(), addresses.get(holder.k()));
+                itemClickListener.onItemClick(holder.getAdapterPosition(), addresses.get(holder.getAdapterPosition()));
             }
         });
     }

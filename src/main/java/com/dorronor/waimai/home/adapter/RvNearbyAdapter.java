@@ -24,14 +24,14 @@ import butterknife.ButterKnife;
 
 import com.dorronor.waimai.activity.ShopActivity;
 import com.dorronor.waimai.home.fragment.BitmapFragment;
-import com.dorronor.waimai.model.PeiTypeBean;
+import com.dorronor.mall.model.HpRecommendProduct.PeiTypeBean;
 import com.dorronor.waimai.model.ShopItems;
 import com.shahuniao.waimai.R;
 
-import d.e.a.d_2;
-import app.common.core.utils.PriceFormatUtils;
+import com.bumptech.glide.Glide;
+import app.cart.data.NumberFormats;
 import app.common.core.utils.ShopCartUtils;
-import app.common.core.utils.NumberUtils;
+import app.cart.data.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         ShopItems shopItems = items.get(i);
-        d_2.F(fragment).r(shopItems.getLogo()).z(viewHolder.ivLogo);
+        Glide.with(fragment).load(shopItems.getLogo()).into(viewHolder.ivLogo);
         viewHolder.tvTitle.setText(shopItems.getTitle());
         viewHolder.tvScore.setText(shopItems.getAvg_score());
         viewHolder.tvSellCount.setText(String.format("已售%s单", shopItems.getOrders()));
@@ -126,7 +126,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
         }
         // The minimum order arrives as text. It is parsed to a double and printed with the shared
         // yuan format, for example "20" becomes the yuan form of 20.0.
-        String startDeliveryMoney = PriceFormatUtils.getYuanFormat().format(NumberUtils.parseDouble(shopItems.getMin_amount()));
+        String startDeliveryMoney = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(shopItems.getMin_amount()));
         viewHolder.tvStartDelivery.setText(String.format("起送%s", startDeliveryMoney));
 
         // For shops with reduced delivery, the reduced fee is the main text and the full fee is
@@ -141,7 +141,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
             spannableString.setSpan(deleteSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tvDeliveryPriceTag.setText(spannableString);
         } else {
-            double freight = NumberUtils.parseDouble(shopItems.getFreight());
+            double freight = AppUtils.parseDouble(shopItems.getFreight());
             // A fee of zero or less, after parsing, shows the free-delivery text. Otherwise the
             // raw fee string is shown as sent.
             String text = freight <= 0 ? fragment.getString(R.string.免费配送) : String.format("配送￥%s", shopItems.getFreight());

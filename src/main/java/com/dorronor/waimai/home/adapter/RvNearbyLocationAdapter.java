@@ -52,7 +52,7 @@ public class RvNearbyLocationAdapter extends RecyclerView.Adapter<RvNearbyLocati
             if (listener != null) {
                 // The index passed on comes from the holder, while the item comes from the
                 // position captured at bind time.
-                listener.onItemClick(viewHolder.k(), poiItems.get(i));
+                listener.onItemClick(viewHolder.getAdapterPosition(), poiItems.get(i));
             }
         });
     }

@@ -49,7 +49,7 @@ public class RvPrimaryListAdapter extends RecyclerView.Adapter<RvPrimaryListAdap
             holder.rlRootItem.setBackgroundColor(Color.parseColor("#FFFFFF"));
             holder.tvTitle.setTextColor(Color.parseColor("#FF4D5B"));
             // 更新二级分类列表数据
-            secondaryAdapter.setChildren(categories.get(holder.k()).getChildrens());
+            secondaryAdapter.setChildren(categories.get(holder.getAdapterPosition()).getChildrens());
         } else {
             holder.rlRootItem.setBackgroundColor(Color.parseColor("#F9F9F9"));
             holder.tvTitle.setTextColor(Color.parseColor("#333333"));
@@ -60,7 +60,7 @@ public class RvPrimaryListAdapter extends RecyclerView.Adapter<RvPrimaryListAdap
         holder.rlRootItem.setOnClickListener(view -> {
             // The highlight moves even when the category has no children, so the row lights up
             // while the listener receives the category itself.
-            selectedPosition = holder.k();
+            selectedPosition = holder.getAdapterPosition();
             if (categories.get(selectedPosition).getChildrens() == null
                     || categories.get(selectedPosition).getChildrens().isEmpty()) {
                 // 当前一级分类下没有二级分类时，直接回调该一级分类
@@ -70,7 +70,7 @@ public class RvPrimaryListAdapter extends RecyclerView.Adapter<RvPrimaryListAdap
                 }
             } else {
                 // 更新二级分类列表数据
-                secondaryAdapter.setChildren(categories.get(holder.k()).getChildrens());
+                secondaryAdapter.setChildren(categories.get(holder.getAdapterPosition()).getChildrens());
             }
             // Redraws every row so the old highlight clears and the new one shows.
             notifyDataSetChanged();

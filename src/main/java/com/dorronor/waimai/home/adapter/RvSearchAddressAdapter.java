@@ -61,7 +61,7 @@ public class RvSearchAddressAdapter extends RecyclerView.Adapter<RvSearchAddress
             if (listener != null) {
                 // Uses the holder's current index so the click picks the item now shown, not the
                 // one from the original bind.
-                listener.onAddressSelected(addresses.get(holder.k()));
+                listener.onAddressSelected(addresses.get(holder.getAdapterPosition()));
             }
         });
     }

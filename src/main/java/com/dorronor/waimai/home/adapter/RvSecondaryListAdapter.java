@@ -54,7 +54,7 @@ public class RvSecondaryListAdapter extends RecyclerView.Adapter<RvSecondaryList
         holder.tvTitle.setText(children.get(position).getTitle());
         holder.rlRootItem.setOnClickListener(view -> {
             // The holder's live index keeps the click tied to the row that is shown now.
-            selectedPosition = holder.k();
+            selectedPosition = holder.getAdapterPosition();
             if (listener != null) {
                 // The listener receives the child's title and cate_id. A null listener skips the
                 // call, but the highlight still moves.

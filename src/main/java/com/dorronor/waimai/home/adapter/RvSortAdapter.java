@@ -58,7 +58,7 @@ public class RvSortAdapter extends RecyclerView.Adapter<RvSortAdapter.ViewHolder
         holder.rlRootItem.setOnClickListener(view -> {
             // The selection changes even when no listener is set. The rows are only redrawn inside
             // the listener branch, though.
-            selectedPosition = holder.k();
+            selectedPosition = holder.getAdapterPosition();
             if (listener != null) {
                 // The title and code sent to the listener are both taken from the clicked index.
                 listener.onSortSelected(titles.get(selectedPosition), codes.get(selectedPosition));

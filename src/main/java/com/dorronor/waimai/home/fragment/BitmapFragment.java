@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import d.e.a.w.l.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 @Deprecated
 public class BitmapFragment extends Fragment {
 
     // Scales the image view to the screen width, keeping the bitmap's aspect ratio
-    public static class ResizingBitmapTarget extends d.e.a.w.k.l<Bitmap> {
+    public static class ResizingBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
         private ImageView imageView;
 
@@ -23,7 +23,7 @@ public class BitmapFragment extends Fragment {
         }
 
         @Override
-        public void f(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> glideAnimation) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
             float ratio = 1.0f * resource.getWidth() / resource.getHeight();
             int width = imageView.getContext().getResources().getDisplayMetrics().widthPixels;
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();

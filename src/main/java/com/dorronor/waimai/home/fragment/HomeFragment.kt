@@ -52,7 +52,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.Gson
 import com.dorronor.common.dialog.PrivacyPolicyDialog
-import com.dorronor.common.model.BaseItems
+import com.dorronor.mall.model.BaseItems
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.common.model.HongbaoData
 import com.dorronor.common.model.HpLifeRecommendBean
@@ -80,7 +80,6 @@ import com.dorronor.mall.model.HpRushBuyBean
 import com.dorronor.mall.model.HpShopBean
 import com.dorronor.mall.model.ShopListBean
 import com.dorronor.mall.widget.SuperNestedScrollView
-import com.dorronor.waimai.ResourceIds
 import com.dorronor.waimai.activity.MainActivity
 import com.dorronor.waimai.activity.NewSearchActivity
 import com.dorronor.waimai.activity.ShopCartActivity
@@ -88,7 +87,7 @@ import com.dorronor.waimai.appbar.AppBarStateListener
 import com.dorronor.waimai.dialog.RedPacketDialog
 import com.dorronor.waimai.fragment.WaiMai_HomeFragment
 import com.dorronor.waimai.home.activity.ReceivingAddressActivity
-import com.dorronor.waimai.litepal.ShopCarOperator
+import com.dorronor.waimai.litepal.ShopCarHelper
 import com.dorronor.waimai.model.HomeGonggaoBean
 import com.dorronor.waimai.model.HomeHongbaoBean
 import com.dorronor.waimai.model.HomeShopItems
@@ -106,7 +105,7 @@ import app.cart.data.JsonCallback
 import app.common.base.utils.ApkInstaller
 import app.home.ui.HomeJsonParser
 import app.home.ui.HomeViewFactory
-import app.prefs.base.PrefUtil
+import app.storage.prefs.PrefUtil
 import app.permission.base.PermissionsHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -224,7 +223,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         if (!TextUtils.isEmpty(bbean.background_color)) {
             // The colour string is stored without "#", which is added before parsing, e.g.
             // "ff6600" becomes "#ff6600".
-            requireView().findViewById<CoordinatorLayout>(ResourceIds.ViewIds.lyRoot).setBackgroundColor(Color.parseColor("#${bbean.background_color}"))
+            requireView().findViewById<CoordinatorLayout>(R.id.lyRoot).setBackgroundColor(Color.parseColor("#${bbean.background_color}"))
             AppConfig.backgroundColor = bbean.background_color
         }
         if (!TextUtils.isEmpty(bbean.background)) {
@@ -238,10 +237,10 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                         it.intrinsicHeight * 1.0f / it.intrinsicWidth
                     }
 
-                    val layoutParams = requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivBackground).layoutParams
+                    val layoutParams = requireView().findViewById<ImageView>(R.id.ivBackground).layoutParams
                     layoutParams.height = (resources.displayMetrics.widthPixels * rate).toInt()
-                    requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivBackground).layoutParams = layoutParams
-                    requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivBackground).setImageDrawable(drawable)
+                    requireView().findViewById<ImageView>(R.id.ivBackground).layoutParams = layoutParams
+                    requireView().findViewById<ImageView>(R.id.ivBackground).setImageDrawable(drawable)
                 }
             }
             Glide
@@ -256,7 +255,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
      * 显示并启动弹幕动画
      */
     private fun showBarrageSection(barrage: HpBarrageBean, list: List<HpBarrageItemBean.ItemsBean>?) {
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivLogo).visibility = if ("1" == barrage.show_face) {
+        requireView().findViewById<ImageView>(R.id.ivLogo).visibility = if ("1" == barrage.show_face) {
             View.VISIBLE
         } else {
             View.GONE
@@ -274,15 +273,15 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         // 44 dp converted to pixels, e.g. 132 px at density 3.0. The same height becomes the
         // collapsing toolbar's minimum and is passed to the goods, shop and news views.
         toolbarHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44f, resources.displayMetrics).toInt()
-        requireView().findViewById<CollapsingToolbarLayout>(ResourceIds.ViewIds.toolBarLayout).minimumHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44f, resources.displayMetrics).toInt()
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.toolBarLayout).minimumHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44f, resources.displayMetrics).toInt()
         // The header is rebuilt on every render, so the old search box is removed first to avoid
         // stacking headers.
-        requireView().findViewById<CollapsingToolbarLayout>(ResourceIds.ViewIds.toolBarLayout).removeAllViews()
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.toolBarLayout).removeAllViews()
         val view: View?
         when (header.defaultX) {
             "long_so" -> {
                 Log.e("view", "so_long")
-                val searchBox1 = LayoutInflater.from(context).inflate(R.layout.search_box_1, requireView().findViewById<CollapsingToolbarLayout>(ResourceIds.ViewIds.toolBarLayout), false)
+                val searchBox1 = LayoutInflater.from(context).inflate(R.layout.search_box_1, requireView().findViewById<CollapsingToolbarLayout>(R.id.toolBarLayout), false)
                 view = searchBox1
                 val textview = view.findViewById<TextView>(R.id.tv_search)
                 val location = view.findViewById<ImageView>(R.id.iv_location)
@@ -295,12 +294,12 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 Glide.with(requireContext()).asBitmap().load(header.location).into(location)
                 textview?.text = header.so_title
                 if (!TextUtils.isEmpty(header.background_color)) {
-                    requireView().findViewById<AppBarLayout>(ResourceIds.ViewIds.appBarLayout).background = ColorDrawable(Color.parseColor("#${header.background_color}"))
+                    requireView().findViewById<AppBarLayout>(R.id.appBarLayout).background = ColorDrawable(Color.parseColor("#${header.background_color}"))
                 }
             }
             "short_so" -> {
                 Log.e("view", "so_short")
-                val searchBox2 = LayoutInflater.from(context).inflate(R.layout.search_box_2, requireView().findViewById<CollapsingToolbarLayout>(ResourceIds.ViewIds.toolBarLayout), false)
+                val searchBox2 = LayoutInflater.from(context).inflate(R.layout.search_box_2, requireView().findViewById<CollapsingToolbarLayout>(R.id.toolBarLayout), false)
                 view = searchBox2
                 val textview = view.findViewById<TextView>(R.id.tv_search)
                 val location = view.findViewById<ImageView>(R.id.iv_location)
@@ -317,7 +316,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
             }
             "long_so_two" -> {
                 Log.e("view", "so_long")
-                val searchBox1 = LayoutInflater.from(context).inflate(R.layout.search_box_1_2, requireView().findViewById<CollapsingToolbarLayout>(ResourceIds.ViewIds.toolBarLayout), false)
+                val searchBox1 = LayoutInflater.from(context).inflate(R.layout.search_box_1_2, requireView().findViewById<CollapsingToolbarLayout>(R.id.toolBarLayout), false)
                 view = searchBox1
                 val textview = view.findViewById<TextView>(R.id.tv_search)
                 val location = view.findViewById<ImageView>(R.id.iv_location)
@@ -332,16 +331,16 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 textview?.text = header.so_title
                 // This listener is added on every render of this header style and is never
                 // removed, so repeated refreshes add more listeners to the app bar.
-                requireView().findViewById<AppBarLayout>(ResourceIds.ViewIds.appBarLayout).addOnOffsetChangedListener(AppBarOffsetListener(searchBox1, flBackground))
+                requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(AppBarOffsetListener(searchBox1, flBackground))
                 if (!TextUtils.isEmpty(header.background_color)) {
-                    val apbarlayout = requireView().findViewById<AppBarLayout>(ResourceIds.ViewIds.appBarLayout)
+                    val apbarlayout = requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
                     apbarlayout.background = ColorDrawable(Color.parseColor("#${header.background_color}"))
                 }
             }
             "have_weather" -> {
                 Log.e("view", "have_weather")
                 val weatherBean = header.weather
-                val searchBox3 = LayoutInflater.from(context).inflate(R.layout.search_box_3, requireView().findViewById<CollapsingToolbarLayout>(ResourceIds.ViewIds.toolBarLayout), false)
+                val searchBox3 = LayoutInflater.from(context).inflate(R.layout.search_box_3, requireView().findViewById<CollapsingToolbarLayout>(R.id.toolBarLayout), false)
                 view = searchBox3
                 val textview = view.findViewById<TextView>(R.id.tv_search)
                 val location = view.findViewById<ImageView>(R.id.iv_location)
@@ -369,7 +368,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 }
                 // The address row is fully visible only while the app bar is expanded and hidden
                 // in every other state.
-                requireView().findViewById<AppBarLayout>(ResourceIds.ViewIds.appBarLayout).addOnOffsetChangedListener(object : AppBarStateListener() {
+                requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(object : AppBarStateListener() {
                     override fun onStateChanged(appBarLayout: AppBarLayout?, state: AppBarStateListener.State?) {
                         if (state == AppBarStateListener.State.EXPANDED) {
                             addressLayout?.alpha = 1f
@@ -390,7 +389,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         if (!TextUtils.isEmpty(header.background_color)) {
             view?.setBackgroundColor(AppUtils.parseColor(header.background_color))
         }
-        view?.let { requireView().findViewById<CollapsingToolbarLayout>(ResourceIds.ViewIds.toolBarLayout).addView(it) }
+        view?.let { requireView().findViewById<CollapsingToolbarLayout>(R.id.toolBarLayout).addView(it) }
         // addressView must have been set by one of the header styles above; an unknown style
         // leaves it unset for this call. An address the user chose is shown only if the field is
         // still empty; otherwise a nearby POI search replaces it.
@@ -443,7 +442,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
      */
     @SuppressLint("CheckResult")
     private fun loadBarrage() {
-        HttpClient.get("client/index/getBarrage", "")
+        HttpClient.post("client/index/getBarrage", "")
             .map(BarrageResponseMapper())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -465,7 +464,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         // The horizontal centre of the cart button. The slide starts from screen width minus that
         // centre, so the button moves in from the right while fading from 0.5 to 1 alpha over 300
         // ms.
-        val centerX = requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.fb_shop_car).right-requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.fb_shop_car).width/2
+        val centerX = requireView().findViewById<RelativeLayout>(R.id.fb_shop_car).right-requireView().findViewById<RelativeLayout>(R.id.fb_shop_car).width/2
         val width = StatusBarUtils.getDisplayMetrics2(context).widthPixels-centerX
         val transAnim = TranslateAnimation(width.toFloat(), 0f, 0f, 0f)
         transAnim.duration = 300
@@ -476,7 +475,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         animSet.addAnimation(fadeAnim)
         animSet.addAnimation(transAnim)
 
-        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.fb_shop_car).startAnimation(animSet)
+        requireView().findViewById<RelativeLayout>(R.id.fb_shop_car).startAnimation(animSet)
     }
 
     /**
@@ -500,20 +499,20 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
      * 渲染各个模块
      */
     private fun renderModules(s: String) {
-        val moduleLayout = requireView().findViewById(ResourceIds.ViewIds.llModule) as LinearLayout
+        val moduleLayout = requireView().findViewById(R.id.llModule) as LinearLayout
         var layout = moduleLayout.findViewById<SmartRefreshLayout>(R.id.srlMain)
         // Detaches the refresh layout from the nested scroll view's child slots 0 and 1 before the
         // module list is rebuilt.
-        requireView().findViewById<SuperNestedScrollView>(ResourceIds.ViewIds.nsvMain).removeNestedChild(layout, 0)
-        requireView().findViewById<SuperNestedScrollView>(ResourceIds.ViewIds.nsvMain).removeNestedChild(layout, 1)
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).removeAllViews()
+        requireView().findViewById<SuperNestedScrollView>(R.id.nsvMain).removeNestedChild(layout, 0)
+        requireView().findViewById<SuperNestedScrollView>(R.id.nsvMain).removeNestedChild(layout, 1)
+        requireView().findViewById<LinearLayout>(R.id.llModule).removeAllViews()
         // Refresh actions belong to the views being removed. Clearing them stops onResume and
         // onHiddenChanged from touching views that are no longer shown.
         refreshListeners.clear()
         val gson = Gson()
         val parser = HomeJsonParser.parseModules(s)
         val moduleBaseData = HomeJsonParser.parseModuleData(s)
-        val fb = requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.fb_shop_car)
+        val fb = requireView().findViewById<RelativeLayout>(R.id.fb_shop_car)
         // The cart button stays hidden unless a "shop" module below shows it. A layout with no
         // shop module therefore never shows the cart.
         fb.setVisibility(View.GONE)
@@ -534,31 +533,31 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 }
                 "banner" -> {
                     val bannerValue = gson.fromJson(resultItem.element, HpBannerBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createBannerView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), bannerValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createBannerView(requireView().findViewById<LinearLayout>(R.id.llModule), bannerValue))
                 }
                 "lifetuijian" -> {
                     val llLifeRecommendValue = gson.fromJson(resultItem.element, HpLifeRecommendBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createLifeRecommendView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), llLifeRecommendValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createLifeRecommendView(requireView().findViewById<LinearLayout>(R.id.llModule), llLifeRecommendValue))
                 }
                 "activity" -> {
                     val hpActivityValue = gson.fromJson(resultItem.element, HpActivityBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createActivityView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), hpActivityValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createActivityView(requireView().findViewById<LinearLayout>(R.id.llModule), hpActivityValue))
                 }
                 "tuijian" -> {
                     val newrecommendValue = gson.fromJson(resultItem.element, HpRecommendBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createRecommendView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), newrecommendValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createRecommendView(requireView().findViewById<LinearLayout>(R.id.llModule), newrecommendValue))
                 }
                 "fixbox" -> {
                     val fixBoxValue = gson.fromJson(resultItem.element, HomeHongbaoBean::class.java)
                     // Only "1" opens the box. The image is taken from content[0], so an open box
                     // needs at least one content entry.
                     if ("1" == fixBoxValue.open) {
-                        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.fb_hongbao).visibility = View.VISIBLE
+                        requireView().findViewById<RelativeLayout>(R.id.fb_hongbao).visibility = View.VISIBLE
                         val content = fixBoxValue.content
-                        AppUtils.loadImage(context, content[0].banner, requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_home_hongbao))
-                        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_home_hongbao).setOnClickListener(HongbaoClickListener(content))
+                        AppUtils.loadImage(context, content[0].banner, requireView().findViewById<ImageView>(R.id.iv_home_hongbao))
+                        requireView().findViewById<ImageView>(R.id.iv_home_hongbao).setOnClickListener(HongbaoClickListener(content))
                     } else {
-                        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.fb_hongbao).visibility = View.GONE
+                        requireView().findViewById<RelativeLayout>(R.id.fb_hongbao).visibility = View.GONE
                     }
                 }
                 "barrage" -> {
@@ -581,31 +580,31 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                         goodsValue = gson.fromJson<GoodsBean>(json, GoodsBean::class.java)
                     }
                     val productValue = gson.fromJson(resultItem.element, HpGoodsBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createGoodsView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), productValue, toolbarHeight, CommonUtils.getStatusBarHeight(requireActivity()), goodsValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createGoodsView(requireView().findViewById<LinearLayout>(R.id.llModule), productValue, toolbarHeight, CommonUtils.getStatusBarHeight(requireActivity()), goodsValue))
                 }
                 "pintuan" -> {
                     val groupbuyValue = gson.fromJson(resultItem.element, HpGroupBuyBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createGroupBuyView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), groupbuyValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createGroupBuyView(requireView().findViewById<LinearLayout>(R.id.llModule), groupbuyValue))
                 }
                 "cut" -> {
                     val bargainValue = gson.fromJson(resultItem.element, HpBargainBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createBargainView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), bargainValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createBargainView(requireView().findViewById<LinearLayout>(R.id.llModule), bargainValue))
                 }
                 "qiang" -> {
                     val rushBuyValue = gson.fromJson(resultItem.element, HpRushBuyBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createRushBuyView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), rushBuyValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createRushBuyView(requireView().findViewById<LinearLayout>(R.id.llModule), rushBuyValue))
                 }
                 "keyword" -> {
                     val keywordValue = gson.fromJson(resultItem.element, HpKeywordBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createKeywordView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), keywordValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createKeywordView(requireView().findViewById<LinearLayout>(R.id.llModule), keywordValue))
                 }
                 "gonggao" -> {
                     val gonggaoValue = gson.fromJson(resultItem.element, HomeGonggaoBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createNoticeView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), gonggaoValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createNoticeView(requireView().findViewById<LinearLayout>(R.id.llModule), gonggaoValue))
                 }
                 "cate" -> {
                     val cateValue = gson.fromJson(resultItem.element, HpCategoryBean::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createCategoryView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), cateValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createCategoryView(requireView().findViewById<LinearLayout>(R.id.llModule), cateValue))
                 }
                 "shop" -> {
                     var shopItemsValue: HomeShopItems? = null
@@ -622,51 +621,51 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                     // Any source other than "all" shows the floating cart and refreshes its count,
                     // including a null from.
                     if (shopValue.from != "all") {
-                        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.fb_shop_car).visibility = View.VISIBLE
+                        requireView().findViewById<RelativeLayout>(R.id.fb_shop_car).visibility = View.VISIBLE
                         updateShopCartCount()
-                        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.fb_shop_car).setOnClickListener { startActivity(Intent(getContext(), ShopCartActivity::class.java)) }
+                        requireView().findViewById<RelativeLayout>(R.id.fb_shop_car).setOnClickListener { startActivity(Intent(getContext(), ShopCartActivity::class.java)) }
                     } else {
-                        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.fb_shop_car).visibility = View.GONE
+                        requireView().findViewById<RelativeLayout>(R.id.fb_shop_car).visibility = View.GONE
                     }
-                    val view = HomeViewFactory.createShopView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), shopValue, toolbarHeight, CommonUtils.getStatusBarHeight(requireActivity()), shopItemsValue, mallShopList)
+                    val view = HomeViewFactory.createShopView(requireView().findViewById<LinearLayout>(R.id.llModule), shopValue, toolbarHeight, CommonUtils.getStatusBarHeight(requireActivity()), shopItemsValue, mallShopList)
                     val rvShops = view.findViewById<RecyclerView>(R.id.rvShops)
                     // The shop list is refreshed on resume or when the fragment is shown again, so
                     // cart changes made elsewhere show up.
                     refreshListeners.add(RecyclerRefreshAction(rvShops))
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(view)
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(view)
                 }
                 "waimai_shop" -> {
                     val hpWaimaiShopValue = gson.fromJson(resultItem.element, HpRecommendShop::class.java)
-                    val view = HomeViewFactory.createRecommendShopView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), hpWaimaiShopValue)
+                    val view = HomeViewFactory.createRecommendShopView(requireView().findViewById<LinearLayout>(R.id.llModule), hpWaimaiShopValue)
                     // A refresh action is registered only when the factory returns a RecyclerView
                     // that already has an adapter.
                     if (view is RecyclerView) {
                         val adapter = view.adapter
                         if (adapter != null) refreshListeners.add(AdapterRefreshAction(adapter))
                     }
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(view)
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(view)
                 }
                 "news" -> {
                     val newsValue = gson.fromJson(resultItem.element, NewsComponent::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createNewsView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), newsValue, toolbarHeight, CommonUtils.getStatusBarHeight(requireActivity())))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createNewsView(requireView().findViewById<LinearLayout>(R.id.llModule), newsValue, toolbarHeight, CommonUtils.getStatusBarHeight(requireActivity())))
                 }
                 "waimai_discount" -> {
                     val disCountValue = gson.fromJson(resultItem.element, MyDisCountGoodsBean::class.java)
-                    val view = HomeViewFactory.createDiscountGoodsView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), disCountValue)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(view)
+                    val view = HomeViewFactory.createDiscountGoodsView(requireView().findViewById<LinearLayout>(R.id.llModule), disCountValue)
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(view)
                 }
                 "newstuijian" -> {
                     val hpNewReCommendValue = gson.fromJson(resultItem.element, HpNewsRecommend::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createNewsRecommendView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), hpNewReCommendValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createNewsRecommendView(requireView().findViewById<LinearLayout>(R.id.llModule), hpNewReCommendValue))
                 }
                 "waimai_product" -> {
                     val hpNewReCommendValue = gson.fromJson(resultItem.element, HpRecommendProduct::class.java)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createRecommendProductView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), hpNewReCommendValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createRecommendProductView(requireView().findViewById<LinearLayout>(R.id.llModule), hpNewReCommendValue))
                 }
                 "lifelist" -> {
                     val hpNewReCommendValue = gson.fromJson(resultItem.element, LifeComponent::class.java)
-                    val nsv = requireView().findViewById<SuperNestedScrollView>(ResourceIds.ViewIds.nsvMain)
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule).addView(HomeViewFactory.createLifeListView(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llModule), hpNewReCommendValue, nsv))
+                    val nsv = requireView().findViewById<SuperNestedScrollView>(R.id.nsvMain)
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createLifeListView(requireView().findViewById<LinearLayout>(R.id.llModule), hpNewReCommendValue, nsv))
                 }
             }
         }
@@ -683,7 +682,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
      * 显示定位权限被拒绝的提示，用户可选择手动设置位置
      */
     private fun showLocationPermissionDialog() {
-        val appName = getString(com.umeng.R.string.app_name)
+        val appName = getString(R.string.app_name)
         val dialog = AlertDialog.Builder(requireContext())
                 .setTitle(R.string.定位权限)
                 .setMessage(getString(R.string.permission_tip, appName))
@@ -716,7 +715,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
      */
     @SuppressLint("CheckResult")
     private fun loadIndexData() {
-        HttpClient.get("client/index/index", "")
+        HttpClient.post("client/index/index", "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -728,12 +727,12 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                requireView().findViewById<View>(ResourceIds.ViewIds.location_failed).visibility = View.GONE
+                requireView().findViewById<View>(R.id.location_failed).visibility = View.GONE
                 // Finishing the refresh on both success and error keeps pull-to-refresh from
                 // spinning forever.
-                requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
             }, { e: Throwable ->
-                requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
                 Log.e(TAG, e.message.toString())
             })
     }
@@ -742,7 +741,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
      * 加载隐私协议内容
      */
     private fun loadPrivacyPolicy() {
-        HttpClient.post(context, "magic/privacy_policy", "", false, object : JsonCallback<BaseResponse<PrivacyProtocolInfoBean>>() {
+        HttpClient.request(context, "magic/privacy_policy", "", false, object : JsonCallback<BaseResponse<PrivacyProtocolInfoBean>>() {
             override fun onError(e: Exception?) {
                 super.onError(e)
                 e?.printStackTrace()
@@ -770,7 +769,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
             privacyDialogShown = true
             return
         }
-        HttpClient.post(context, "client/waimai/index/getTjHongbao", "", false, object : JsonCallback<BaseResponse<HongbaoData>>() {
+        HttpClient.request(context, "client/waimai/index/getTjHongbao", "", false, object : JsonCallback<BaseResponse<HongbaoData>>() {
             override fun onError(e: Exception?) {
                 super.onError(e)
                 e?.printStackTrace()
@@ -810,18 +809,18 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
     private fun showBarrageItem(barrageItem: HpBarrageItemBean.ItemsBean) {
         // The barrage view is made visible once and later shown and hidden only by the animators.
         // clearAnimation drops any view animation still attached.
-        if (requireView().findViewById<View>(ResourceIds.ViewIds.lyBarrage).visibility != View.VISIBLE) {
-            requireView().findViewById<View>(ResourceIds.ViewIds.lyBarrage).visibility = View.VISIBLE
+        if (requireView().findViewById<View>(R.id.lyBarrage).visibility != View.VISIBLE) {
+            requireView().findViewById<View>(R.id.lyBarrage).visibility = View.VISIBLE
         }
-        requireView().findViewById<View>(ResourceIds.ViewIds.lyBarrage).clearAnimation()
+        requireView().findViewById<View>(R.id.lyBarrage).clearAnimation()
         Glide.with(requireContext())
                 .asBitmap()
                 .load(barrageItem.photo)
-                .into(requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivLogo))
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvBarrage).text = "${barrageItem.title} ${barrageItem.format_time}下了单›"
+                .into(requireView().findViewById<ImageView>(R.id.ivLogo))
+        requireView().findViewById<TextView>(R.id.tvBarrage).text = "${barrageItem.title} ${barrageItem.format_time}下了单›"
 
         val showAnim = AnimatorInflater.loadAnimator(context, R.animator.anim_obj_barrage_show)
-        showAnim.setTarget(requireView().findViewById<View>(ResourceIds.ViewIds.lyBarrage))
+        showAnim.setTarget(requireView().findViewById<View>(R.id.lyBarrage))
         showAnim.start()
 
         val hideAnim = AnimatorInflater.loadAnimator(context, R.animator.anim_obj_barrage_hide)
@@ -829,7 +828,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         // loop, each barrage is visible for about 4 s, then the area stays empty until the next
         // one.
         hideAnim.startDelay = 4000
-        hideAnim.setTarget(requireView().findViewById<View>(ResourceIds.ViewIds.lyBarrage))
+        hideAnim.setTarget(requireView().findViewById<View>(R.id.lyBarrage))
         hideAnim.start()
     }
 
@@ -901,21 +900,21 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
      */
     @SuppressLint("CheckResult")
     private fun updateShopCartCount() {
-        val shopCarOperator = ShopCarOperator.getInstance()
-        shopCarOperator.queryCommodityCount()
+        val shopCarOperator = ShopCarHelper.getInstance()
+        shopCarOperator.countCommodities()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it: Int? ->
                     val commodityCount = it!!
                     if (commodityCount > 0) {
-                        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_commodity_count).visibility = View.VISIBLE
-                        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_commodity_count).text = commodityCount.toString()
+                        requireView().findViewById<TextView>(R.id.tv_commodity_count).visibility = View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.tv_commodity_count).text = commodityCount.toString()
                     } else {
-                        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_commodity_count).visibility = View.GONE
+                        requireView().findViewById<TextView>(R.id.tv_commodity_count).visibility = View.GONE
                     }
                 }, { e: Throwable ->
-                    requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_commodity_count).text = 0.toString()
-                    requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_commodity_count).visibility = View.GONE
+                    requireView().findViewById<TextView>(R.id.tv_commodity_count).text = 0.toString()
+                    requireView().findViewById<TextView>(R.id.tv_commodity_count).visibility = View.GONE
                     e.printStackTrace()
                 })
     }
@@ -923,9 +922,9 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
     override fun onScrollChange(scrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // The background image moves up by exactly the scroll distance, so it scrolls with the
         // content while staying outside the scroll view.
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivBackground).translationY = -scrollY.toFloat()
+        requireView().findViewById<ImageView>(R.id.ivBackground).translationY = -scrollY.toFloat()
         if (searchBarLayout != null) {
-            val rate: Float = 1f * scrollY / requireView().findViewById<CollapsingToolbarLayout>(ResourceIds.ViewIds.toolBarLayout).height
+            val rate: Float = 1f * scrollY / requireView().findViewById<CollapsingToolbarLayout>(R.id.toolBarLayout).height
             val params = searchBarLayout?.layoutParams
             val width: Int? = searchBarLayout?.width
             // The search bar width is never made smaller than minWidth, which is 112 dp in pixels.
@@ -945,7 +944,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         if (message.message == WaiMai_HomeFragment.SHOP_CART_CHANGED) {
             // The count is refreshed only while the cart button is shown, which is when a
             // non-"all" shop module was rendered.
-            if (requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.fb_shop_car).visibility == View.VISIBLE) {
+            if (requireView().findViewById<RelativeLayout>(R.id.fb_shop_car).visibility == View.VISIBLE) {
                 updateShopCartCount()
             }
         } else if ("loginSuccess" == message.message) {
@@ -975,9 +974,9 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 // A missing extra becomes 0.0 and a missing city code becomes an empty string. The
                 // page is then reloaded with those values.
                 this.longitude = data?.getDoubleExtra("lng", 0.0) ?: 0.0
-                AppConfig.longitude = this.longitude
+                AppConfig.lng = this.longitude
                 this.latitude = data?.getDoubleExtra("lat", 0.0) ?: 0.0
-                AppConfig.latitude = this.latitude
+                AppConfig.lat = this.latitude
                 this.cityCode = cCode ?: ""
                 // 重新选择收货地址成功了，需要重新加载首页数据。
                 loadIndexData()
@@ -1033,18 +1032,18 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         // An error code of 0 means success. Coordinates go to both the fragment and AppConfig
         // before the index reload, so the new render and the POI search use the new position.
         if (amapLocation.errorCode == 0) {
-            requireView().findViewById<View>(ResourceIds.ViewIds.location_failed).visibility = View.GONE
+            requireView().findViewById<View>(R.id.location_failed).visibility = View.GONE
             this.cityCode = amapLocation.cityCode
             this.longitude = amapLocation.longitude
-            AppConfig.longitude = this.longitude
+            AppConfig.lng = this.longitude
             this.latitude = amapLocation.latitude
-            AppConfig.latitude = this.latitude
+            AppConfig.lat = this.latitude
             loadIndexData()
             showTjHongbao()
         } else {
             // On failure the retry banner is shown and the activity placeholder is removed anyway,
             // so the user can reach the locate and reload buttons.
-            requireView().findViewById<View>(ResourceIds.ViewIds.location_failed).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.location_failed).visibility = View.VISIBLE
             if (activity is MainActivity) {
                 val activity = activity as MainActivity?
                 (activity as MainActivity).hidePlaceholder()
@@ -1072,19 +1071,19 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         super.onViewCreated(view, savedInstanceState)
         // Top padding equals the status bar height, so the app bar content starts below the status
         // bar.
-        requireView().findViewById<AppBarLayout>(ResourceIds.ViewIds.appBarLayout).setPadding(requireView().findViewById<CoordinatorLayout>(ResourceIds.ViewIds.lyRoot).left, StatusBarUtils.getStatusBarHeightPx(requireActivity()), requireView().findViewById<CoordinatorLayout>(ResourceIds.ViewIds.lyRoot).right, requireView().findViewById<CoordinatorLayout>(ResourceIds.ViewIds.lyRoot).bottom)
+        requireView().findViewById<AppBarLayout>(R.id.appBarLayout).setPadding(requireView().findViewById<CoordinatorLayout>(R.id.lyRoot).left, StatusBarUtils.getStatusBarHeightPx(requireActivity()), requireView().findViewById<CoordinatorLayout>(R.id.lyRoot).right, requireView().findViewById<CoordinatorLayout>(R.id.lyRoot).bottom)
         minWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 112f, resources.displayMetrics)
 
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).setEnableLoadMore(false)
-        requireView().findViewById<SuperNestedScrollView>(ResourceIds.ViewIds.nsvMain).addScrollListener(this)
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.ViewIds.srlMain).setOnRefreshListener { loadIndexData() }
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).setEnableLoadMore(false)
+        requireView().findViewById<SuperNestedScrollView>(R.id.nsvMain).addScrollListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).setOnRefreshListener { loadIndexData() }
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_locate).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_locate).setOnClickListener {
             val intent = Intent(getContext(), ReceivingAddressActivity::class.java)
             intent.putExtra("location_by_self", true)
             startActivityForResult(intent, REQUEST_CODE_ADDRESS)
         }
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_reload).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_reload).setOnClickListener {
             // Stopping first makes a one-shot client run a fresh fix. locationClient is lateinit
             // and is only assigned in initLocation, so this click expects location to be
             // initialised already.

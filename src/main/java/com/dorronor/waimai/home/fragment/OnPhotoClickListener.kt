@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jiguang.verifysdk.api.PreLoginListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.reflect.TypeToken
-import com.dorronor.common.model.BaseItems
+import com.dorronor.mall.model.BaseItems
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.mall.adapter.RvNearbyAdapter
 import com.dorronor.mall.model.HpBarrageItemBean
@@ -19,7 +19,7 @@ import com.dorronor.waimai.model.HomeHongbaoBean
 import com.dorronor.waimai.sample.ResponseParser
 import com.shahuniao.waimai.R
 import app.cart.data.UrlRouter
-import g.a.x0.g_2
+import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 
 /**
@@ -34,8 +34,8 @@ sealed class OnPhotoClickListener {
     /**
      * Only the message is logged, and a null message prints as "null".
      */
-    object ErrorLogger : g_2<Throwable> {
-        override fun a(t: Throwable) {
+    object ErrorLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             Log.e("error", t.message.toString())
         }
     }

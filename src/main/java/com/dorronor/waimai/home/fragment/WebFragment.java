@@ -43,6 +43,7 @@ import com.dorronor.waimai.sample.StatusBarUtils;
 import com.shahuniao.waimai.R;
 
 import app.cart.data.AppUtils;
+import com.dorronor.mall.web.CookieUtils;
 import app.cart.data.HttpClient;
 import app.cart.data.LogUtil;
 import app.cart.data.PayManager;
@@ -135,7 +136,7 @@ public class WebFragment extends Fragment implements PaymentContract.PaymentView
 
         });
         fwWeb.addJavascriptInterface(new WebJsBridge(getContext()), "JHAPP");
-        AppUtils.saveCookie(getContext(), url, CookieManager.getInstance().getCookie(url));
+        CookieUtils.synchronizedCookie(url, null);
         fwWeb.loadUrl(url);
         return view;
     }
@@ -239,7 +240,7 @@ public class WebFragment extends Fragment implements PaymentContract.PaymentView
         String data = json.toString();
 
 
-        HttpClient.post(getContext(), "client/payment/order", data, true, new RequestCallback() {
+        HttpClient.request(getContext(), "client/payment/order", data, true, new RequestCallback() {
 
             @Override
             public void onSuccess(String requestCode, String response) {
@@ -284,7 +285,7 @@ public class WebFragment extends Fragment implements PaymentContract.PaymentView
 
         @JavascriptInterface
         public void onPayment(String json) {
-            LogUtil.log("onPayment" + json);
+            LogUtil.debug("onPayment" + json);
             Message message = Message.obtain();
             message.what = MSG_PAYMENT;
             message.obj = json;
@@ -354,7 +355,7 @@ public class WebFragment extends Fragment implements PaymentContract.PaymentView
     @Subscribe
     public void onLoginMessage(MessageEvent msg) {
         if ("loginSuccess".equals(msg.message)) {
-            AppUtils.saveCookie(getContext(), url, CookieManager.getInstance().getCookie(url));
+            CookieUtils.synchronizedCookie(url, null);
             fwWeb.reload();
         }
     }

@@ -30,14 +30,14 @@ class MineFunctionAdapter(val context: Context, val data: List<MineFunctionBean.
      * Each row shows the photo, title and intro of its entry.
      */
     override fun onBindViewHolder(holder: FunctionViewHolder, position: Int) {
-        d.e.a.d_2.D(context).u().r(data[position].photo).z(holder.iconView)
+        com.bumptech.glide.Glide.with(context).asBitmap().load(data[position].photo).into(holder.iconView)
         holder.titleView.text = data[position].title
         holder.subtitleView.text = data[position].intro
         // A phone number takes priority over everything else and is dialled even for a logged-out
         // user. Otherwise, login is required before any navigation.
         holder.itemLayout.setOnClickListener {
             if (!data[position].phone.isNullOrEmpty()) {
-                AppUtils.dialPhone(context, data[position].phone)
+                AppUtils.callPhone(context, data[position].phone)
                 return@setOnClickListener
             }
             if (LoginUtils.isLoggedIn()) {
@@ -51,7 +51,7 @@ class MineFunctionAdapter(val context: Context, val data: List<MineFunctionBean.
                 }
             }else{
                 // A logged-out user is sent to login and the original target is not opened.
-                context.startActivity(AppUtils.buildLoginIntent(context))
+                context.startActivity(AppUtils.getLoginIntent(context))
             }
 
         }

@@ -28,14 +28,14 @@ import com.dorronor.waimai.fragment.BaseAnalyticsFragment;
 import com.dorronor.waimai.listener.decoration.GridDividerDecoration;
 import com.dorronor.waimai.mine.adapter.RvMineFunctionAdapter;
 import com.dorronor.waimai.mine.widget.CircleImage;
-import com.dorronor.waimai.model.MineWealthBean;
+import com.dorronor.waimai.model.MineProfileBean;
 import com.shahuniao.waimai.R;
 
 import app.cart.data.AppUtils;
 import app.cart.data.HttpClient;
 import app.cart.data.JsonCallback;
 import app.cart.data.LoginUtils;
-import d.e.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -80,7 +80,7 @@ public class MineFragment extends BaseAnalyticsFragment {
 
     private TimeTickReceiver timeTickReceiver;
     RvMineFunctionAdapter functionAdapter;
-    private MineWealthBean wealth;
+    private MineProfileBean wealth;
 
     /**
      * Calendar.HOUR is 0-11 and AM_PM picks the half, so 07:00-11:59 gets the sun image,
@@ -134,14 +134,14 @@ public class MineFragment extends BaseAnalyticsFragment {
      */
     private void loadMemberInfo() {
 
-        HttpClient.get(getContext(), "client/member/info", "", false, new JsonCallback<BaseResponse<MineWealthBean>>() {
+        HttpClient.request(getContext(), "client/member/info", "", false, new JsonCallback<BaseResponse<MineProfileBean>>() {
             @Override
-            public void onData(String url, BaseResponse<MineWealthBean> data) {
+            public void onData(String url, BaseResponse<MineProfileBean> data) {
                 super.onData(url, data);
                 wealth = data.getData();
                 // The avatar loads into ivHeader, so this relies on the view still being bound
                 // when the response arrives.
-                d_2.D(getContext()).u().r(wealth.getFace()).z(ivHeader);
+                Glide.with(getContext()).asBitmap().load(wealth.getFace()).into(ivHeader);
                 tvNickname.setText(wealth.getNickname());
                 tvPhone.setText(wealth.getMobile());
 
@@ -271,7 +271,7 @@ public class MineFragment extends BaseAnalyticsFragment {
         // Four items per row. GridDividerDecoration is added through the method named n.
         rvFunctions.setLayoutManager(new GridLayoutManager(getContext(), 4));
         rvFunctions.setAdapter(functionAdapter);
-        rvFunctions.n(new GridDividerDecoration());
+        rvFunctions.addItemDecoration(new GridDividerDecoration());
 
         doNothing();
         // The background is set once at creation. After that it changes only through the

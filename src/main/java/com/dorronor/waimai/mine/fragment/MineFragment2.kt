@@ -22,7 +22,6 @@ import com.dorronor.mall.activity.MyPintuanActivity
 import com.dorronor.mall.activity.MyQianggouActivity
 import com.dorronor.mall.activity.WebActivity
 import com.dorronor.shequ.activity.PersonalActivity
-import com.dorronor.waimai.ModuleResources.ResourceIds
 import com.dorronor.waimai.activity.MessageActivity
 import com.dorronor.waimai.activity.WaimaiBalanceActivity
 import com.dorronor.waimai.activity.WebViewActivity
@@ -31,8 +30,8 @@ import com.dorronor.waimai.mine.widget.CircleImage
 import com.dorronor.waimai.model.MineFunctionBean
 import com.dorronor.waimai.model.MineProfileBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.c.j_2
-import com.scwang.smartrefresh.layout.i.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.shahuniao.waimai.R
 
 import app.cart.data.AppUtils
@@ -45,7 +44,7 @@ import app.cart.data.UrlRouter
  * Stays true until the first app-info response arrives, so a member-info response that lands
  * earlier treats gold as enabled.
  */
-class MineFragment2() : Fragment(), d_2, View.OnClickListener {
+class MineFragment2() : Fragment(), OnRefreshListener, View.OnClickListener {
     private var haveGold = true
 
     private var hongbaoUrl: String? = null
@@ -65,20 +64,20 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.srlMain).l0(false)
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.srlMain).n0(this)
-        requireView().findViewById<RecyclerView>(ResourceIds.rvFunction1).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ResourceIds.rvFunction2).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ResourceIds.rvFunction3).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<ConstraintLayout>(ResourceIds.clLogin).setOnClickListener(this)
-        requireView().findViewById<ImageView>(ResourceIds.ivSettings).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(ResourceIds.llBalance).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(ResourceIds.llRedPacket).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(ResourceIds.llCoupons).setOnClickListener(this)
-        requireView().findViewById<TextView>(ResourceIds.tvIntegral).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ResourceIds.llSignIn).setOnClickListener(this)
-        requireView().findViewById<TextView>(ResourceIds.tvGold).setOnClickListener(this)
-        requireView().findViewById<FrameLayout>(ResourceIds.flNotification).setOnClickListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).setOnRefreshListener(this)
+        requireView().findViewById<RecyclerView>(R.id.rvFunction1).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.rvFunction2).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.rvFunction3).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<ConstraintLayout>(R.id.clLogin).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.ivSettings).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.llBalance).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.llRedPacket).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.llCoupons).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvIntegral).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.llSignIn).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvGold).setOnClickListener(this)
+        requireView().findViewById<FrameLayout>(R.id.flNotification).setOnClickListener(this)
     }
 
     override fun onDestroyView() {
@@ -89,7 +88,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
         super.onHiddenChanged(hidden)
         // Only refreshes when the fragment becomes visible again and the user is logged in.
         if (!hidden) {
-            if (LoginUtils.isLogin()) {
+            if (LoginUtils.isLoggedIn()) {
                 loadMemberInfo()
             }
         }
@@ -97,7 +96,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        if (LoginUtils.isLogin()) {
+        if (LoginUtils.isLoggedIn()) {
             // Member info is requested before app info, so this response may be handled while
             // haveGold still holds its previous value.
             loadMemberInfo()
@@ -129,11 +128,11 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
             // Only the exact string "1" shows the sign-in entry; any other value, including null,
             // hides it and leaves signinLink as it was.
             if ("1" == data.data.have_signin) {
-                requireView().findViewById<RelativeLayout>(ResourceIds.llSignIn).visibility = View.VISIBLE
+                requireView().findViewById<RelativeLayout>(R.id.llSignIn).visibility = View.VISIBLE
                 signinLink = data.data.signin_link
 
             } else {
-                requireView().findViewById<RelativeLayout>(ResourceIds.llSignIn).visibility = View.GONE
+                requireView().findViewById<RelativeLayout>(R.id.llSignIn).visibility = View.GONE
 
             }
             // This flag also decides, in the member-info callback, whether the points text on
@@ -142,21 +141,21 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
             if (haveGold) {
                 // INVISIBLE keeps llJiFen's space in the layout, so the row keeps its shape when
                 // only one of the two blocks is in use.
-                requireView().findViewById<LinearLayout>(ResourceIds.llJiFen).visibility = View.INVISIBLE
-                requireView().findViewById<LinearLayout>(ResourceIds.llIntegral).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(ResourceIds.tvPhone).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.llJiFen).visibility = View.INVISIBLE
+                requireView().findViewById<LinearLayout>(R.id.llIntegral).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvPhone).visibility = View.GONE
 
             } else {
-                requireView().findViewById<LinearLayout>(ResourceIds.llJiFen).visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(ResourceIds.llIntegral).visibility = View.INVISIBLE
-                requireView().findViewById<TextView>(ResourceIds.tvIntegral).visibility = View.GONE
-                requireView().findViewById<TextView>(ResourceIds.tvPhone).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.llJiFen).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.llIntegral).visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(R.id.tvIntegral).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvPhone).visibility = View.VISIBLE
 
             }
 
             // Cleared first because this runs on every start and refresh; without it the top row
             // would gain a duplicate set of items each time.
-            requireView().findViewById<LinearLayout>(ResourceIds.llFunctions).removeAllViews()
+            requireView().findViewById<LinearLayout>(R.id.llFunctions).removeAllViews()
             for (functions in module[0]) {
                 // Width 0 with weight 1 splits the row evenly, e.g. four items each get a quarter
                 // of the width.
@@ -166,18 +165,18 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
                 val label = functions.title
                 val view: View = createFunctionView(icon, label)
                 view.setOnClickListener(FunctionItemClickListener(functions))
-                requireView().findViewById<LinearLayout>(ResourceIds.llFunctions).addView(view, params)
+                requireView().findViewById<LinearLayout>(R.id.llFunctions).addView(view, params)
             }
-            requireView().findViewById<RecyclerView>(ResourceIds.rvFunction1).adapter = MineFunctionAdapter(context!!, module[1])
-            requireView().findViewById<RecyclerView>(ResourceIds.rvFunction2).adapter = MineFunctionAdapter(context!!, module[2])
+            requireView().findViewById<RecyclerView>(R.id.rvFunction1).adapter = MineFunctionAdapter(context!!, module[1])
+            requireView().findViewById<RecyclerView>(R.id.rvFunction2).adapter = MineFunctionAdapter(context!!, module[2])
             // A fourth group is optional; when absent rvFunction3 keeps whatever adapter it
             // already had.
             if (module.size > 3) {
-                requireView().findViewById<RecyclerView>(ResourceIds.rvFunction3).adapter = MineFunctionAdapter(context!!, module[3])
+                requireView().findViewById<RecyclerView>(R.id.rvFunction3).adapter = MineFunctionAdapter(context!!, module[3])
 
             }
 
-            requireView().findViewById<SmartRefreshLayout>(ResourceIds.srlMain).N()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
         }
 
         // Group-buy and flash-sale entries open their own screens; all others follow their link
@@ -205,7 +204,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
         // row.
         val func: View = layoutInflater.inflate(R.layout.layout_functions, null)
         val ivIcon: ImageView = func.findViewById(R.id.ivIcon)
-        d.e.a.d_2.D(context!!).u().r(icon).z(ivIcon)
+        com.bumptech.glide.Glide.with(context!!).asBitmap().load(icon).into(ivIcon)
         val tvLabel: TextView = func.findViewById(R.id.tvLabel)
         tvLabel.text = label
         return func
@@ -214,7 +213,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
     /**
      * Refresh reloads both account data and the function layout.
      */
-    override fun m(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadMemberInfo()
         loadAppInfo()
     }
@@ -236,7 +235,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
             // Both the header area and the settings icon open the same profile screen once logged
             // in.
             R.id.clLogin, R.id.ivSettings -> {
-                if (LoginUtils.isLogin()) {
+                if (LoginUtils.isLoggedIn()) {
                     intent.setClass(v.context, PersonalActivity::class.java)
                     startActivity(intent)
                 } else {
@@ -244,7 +243,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
                 }
             }
             R.id.flNotification -> {
-                if (LoginUtils.isLogin()) {
+                if (LoginUtils.isLoggedIn()) {
                     intent.setClass(v.context, MessageActivity::class.java)
                     startActivity(intent)
                 } else {
@@ -252,7 +251,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
                 }
             }
             R.id.llBalance -> {
-                if (LoginUtils.isLogin()) {
+                if (LoginUtils.isLoggedIn()) {
                     intent.setClass(v.context, WaimaiBalanceActivity::class.java)
                     // Passes the withdrawal flag from the most recent member-info response to the
                     // balance screen.
@@ -263,7 +262,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
                 }
             }
             R.id.llRedPacket -> {
-                if (LoginUtils.isLogin()) {
+                if (LoginUtils.isLoggedIn()) {
                     intent.setClass(v.context, WebViewActivity::class.java)
                     intent.putExtra(WebViewActivity.EXTRA_URL, hongbaoUrl)
                     startActivity(intent)
@@ -272,7 +271,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
                 }
             }
             R.id.llCoupons -> {
-                if (LoginUtils.isLogin()) {
+                if (LoginUtils.isLoggedIn()) {
                     intent.setClass(v.context, WebViewActivity::class.java)
                     intent.putExtra(WebViewActivity.EXTRA_URL, couponUrl)
                     startActivity(intent)
@@ -281,7 +280,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
                 }
             }
             R.id.tvIntegral -> {
-                if (LoginUtils.isLogin()) {
+                if (LoginUtils.isLoggedIn()) {
                     intent.setClass(v.context, WebViewActivity::class.java)
                     intent.putExtra(WebViewActivity.EXTRA_URL, jifenUrl)
                     startActivity(intent)
@@ -291,7 +290,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
                 }
             }
             R.id.llSignIn -> {
-                if (LoginUtils.isLogin()) {
+                if (LoginUtils.isLoggedIn()) {
                     intent.setClass(v.context, WebViewActivity::class.java)
                     // signinLink is only filled when app info reported sign-in as enabled.
                     intent.putExtra(WebViewActivity.EXTRA_URL, signinLink)
@@ -302,7 +301,7 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
                 }
             }
             R.id.tvGold -> {
-                if (LoginUtils.isLogin()) {
+                if (LoginUtils.isLoggedIn()) {
                     // An empty or null gold link makes the tap do nothing rather than open a blank
                     // page.
                     if(!TextUtils.isEmpty(goldLink)){
@@ -323,29 +322,29 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
                 false, object : JsonCallback<BaseResponse<MineProfileBean>>() {
             override fun onData(url: String, data: BaseResponse<MineProfileBean>) {
                 super.onData(url, data)
-                d.e.a.d_2.D(context!!).u().r(data.data.face).z(requireView().findViewById<CircleImage>(ResourceIds.ivAvatar))
-                requireView().findViewById<TextView>(ResourceIds.tvName).text = data.data.nickname
-                requireView().findViewById<TextView>(ResourceIds.tvPhone).text = data.data.mobile
-                requireView().findViewById<TextView>(ResourceIds.tvBalance).text = data.data.money
-                requireView().findViewById<TextView>(ResourceIds.tvRedPacket).text = data.data.hongbao_count
-                requireView().findViewById<TextView>(ResourceIds.tvCoupons).text = data.data.coupon_count
-                requireView().findViewById<TextView>(ResourceIds.tvGold).text = data.data.gold
+                com.bumptech.glide.Glide.with(context!!).asBitmap().load(data.data.face).into(requireView().findViewById<CircleImage>(R.id.ivAvatar))
+                requireView().findViewById<TextView>(R.id.tvName).text = data.data.nickname
+                requireView().findViewById<TextView>(R.id.tvPhone).text = data.data.mobile
+                requireView().findViewById<TextView>(R.id.tvBalance).text = data.data.money
+                requireView().findViewById<TextView>(R.id.tvRedPacket).text = data.data.hongbao_count
+                requireView().findViewById<TextView>(R.id.tvCoupons).text = data.data.coupon_count
+                requireView().findViewById<TextView>(R.id.tvGold).text = data.data.gold
                 // The points text is only managed here when gold is enabled; otherwise app info
                 // has already hidden tvIntegral.
                 if(haveGold){
                     if (!TextUtils.isEmpty(data.data.jifen)) {
-                        requireView().findViewById<TextView>(ResourceIds.tvIntegral).visibility = View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.tvIntegral).visibility = View.VISIBLE
                         // Builds text such as "积分120>" from a jifen value of "120".
-                        requireView().findViewById<TextView>(ResourceIds.tvIntegral).text = "积分" + data.data.jifen + ">"
+                        requireView().findViewById<TextView>(R.id.tvIntegral).text = "积分" + data.data.jifen + ">"
                     } else {
-                        requireView().findViewById<TextView>(ResourceIds.tvIntegral).visibility = View.GONE
+                        requireView().findViewById<TextView>(R.id.tvIntegral).visibility = View.GONE
                     }
                 }
 
                 // An empty or null jifen is shown as "0" so the field never appears blank.
-                requireView().findViewById<TextView>(ResourceIds.tvJiFen).text = if (TextUtils.isEmpty(data.data.jifen)) "0" else data.data.jifen
+                requireView().findViewById<TextView>(R.id.tvJiFen).text = if (TextUtils.isEmpty(data.data.jifen)) "0" else data.data.jifen
 
-                requireView().findViewById<LinearLayout>(ResourceIds.llJiFen).setOnClickListener(JifenClickListener(data))
+                requireView().findViewById<LinearLayout>(R.id.llJiFen).setOnClickListener(JifenClickListener(data))
                 // These URLs are cached for the click handlers and are replaced on every
                 // successful member-info load.
                 mAllowWithdraw = data.data.allow_tixian
@@ -355,29 +354,29 @@ class MineFragment2() : Fragment(), d_2, View.OnClickListener {
                 goldLink = data.data.gold_link
                 // A null count hides the dot; a non-null count must parse as an integer, and only
                 // values above zero show it.
-                requireView().findViewById<View>(ResourceIds.vNewMessage).visibility = if (data.data.msg_new_count != null
+                requireView().findViewById<View>(R.id.vNewMessage).visibility = if (data.data.msg_new_count != null
                         && Integer.parseInt(data.data.msg_new_count) > 0) View.VISIBLE else View.GONE
             }
         })
     }
 
     private fun showLoggedOutState() {
-        d.e.a.d_2.D(context!!).u().o(R.mipmap.ic_default_avatar).z(requireView().findViewById<CircleImage>(ResourceIds.ivAvatar))
-        requireView().findViewById<TextView>(ResourceIds.tvName).text = getString(R.string.str_now_login)
-        requireView().findViewById<TextView>(ResourceIds.tvPhone).text = getString(R.string.str_login_vip)
-        requireView().findViewById<TextView>(ResourceIds.tvBalance).text = "0"
-        requireView().findViewById<TextView>(ResourceIds.tvRedPacket).text = "0"
-        requireView().findViewById<TextView>(ResourceIds.tvCoupons).text = "0"
+        com.bumptech.glide.Glide.with(context!!).asBitmap().load(R.mipmap.ic_default_avatar).into(requireView().findViewById<CircleImage>(R.id.ivAvatar))
+        requireView().findViewById<TextView>(R.id.tvName).text = getString(R.string.str_now_login)
+        requireView().findViewById<TextView>(R.id.tvPhone).text = getString(R.string.str_login_vip)
+        requireView().findViewById<TextView>(R.id.tvBalance).text = "0"
+        requireView().findViewById<TextView>(R.id.tvRedPacket).text = "0"
+        requireView().findViewById<TextView>(R.id.tvCoupons).text = "0"
         // tvIntegral is reset to "0" and then hidden below, so stale points never show while
         // logged out.
-        requireView().findViewById<TextView>(ResourceIds.tvIntegral).text = "0"
-        requireView().findViewById<TextView>(ResourceIds.tvGold).text = "0"
-        requireView().findViewById<TextView>(ResourceIds.tvJiFen).text = "0"
-        requireView().findViewById<TextView>(ResourceIds.tvIntegral).visibility = View.GONE
-        requireView().findViewById<View>(ResourceIds.vNewMessage).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvIntegral).text = "0"
+        requireView().findViewById<TextView>(R.id.tvGold).text = "0"
+        requireView().findViewById<TextView>(R.id.tvJiFen).text = "0"
+        requireView().findViewById<TextView>(R.id.tvIntegral).visibility = View.GONE
+        requireView().findViewById<View>(R.id.vNewMessage).visibility = View.GONE
     }
 
     private fun navigateToLogin() {
-        AppUtils.goToLogin(context)
+        AppUtils.toLogin(context)
     }
 }

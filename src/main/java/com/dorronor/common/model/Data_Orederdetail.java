@@ -1,0 +1,9 @@
+package com.dorronor.common.model;
+
+public class Data_Orederdetail {
+    private OrderdetailModel detail;
+
+    public OrderdetailModel getDetail() {
+        return detail;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorronor.common.model;
+
+/**
+ * Home "lifetuijian" module.
+ */
+public class HpLifeRecommendBean {
+
+    public static class TitleInfoBean {
+        public String advlink;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorronor.common.model;
+
+/**
+ * One time entry of an order.
+ */
+public class TimeModel {
+}

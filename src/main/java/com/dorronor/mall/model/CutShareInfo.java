@@ -1,0 +1,18 @@
+package com.dorronor.mall.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Poster of a bargain to share; qrBitmap is drawn by the app.
+ */
+public class CutShareInfo {
+    public String product_id;
+    public String order_id;
+    public String title;
+    public String photo;
+    public String price;
+    public String imgUrl;
+    public transient Bitmap qrBitmap;
+    public BargainUserInfoBean userinfo;
+    public ShareInfoBean share_info;
+}

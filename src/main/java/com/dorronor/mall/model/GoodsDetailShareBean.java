@@ -1,0 +1,23 @@
+package com.dorronor.mall.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Goods poster to share; qrBitmap is drawn by the app.
+ */
+public class GoodsDetailShareBean {
+    public ItemsBean items;
+
+    public static class ItemsBean {
+        public String title;
+        public String photo;
+        public String shop_title;
+        public String huodong_type;
+        public String huodong_price;
+        public String min_price;
+        public String max_price;
+        public BargainUserInfoBean userinfo;
+        public ShareInfoBean share_info;
+        public transient Bitmap qrBitmap;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorronor.mall.model;
+
+/**
+ * Mall home "headerother" module.
+ */
+public class HpSearchBean {
+}

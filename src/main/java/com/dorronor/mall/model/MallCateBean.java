@@ -1,0 +1,12 @@
+package com.dorronor.mall.model;
+
+import java.util.List;
+
+public class MallCateBean {
+    public List<ItemsBean> items;
+
+    public static class ItemsBean {
+        public String cate_id;
+        public String title;
+    }
+}

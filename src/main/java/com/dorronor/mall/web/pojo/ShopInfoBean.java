@@ -1,0 +1,6 @@
+package com.dorronor.mall.web.pojo;
+
+public class ShopInfoBean {
+    public String shop_id;
+    public String product_id;
+}

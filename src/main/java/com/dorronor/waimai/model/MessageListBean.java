@@ -1,0 +1,7 @@
+package com.dorronor.waimai.model;
+
+import java.util.List;
+
+public class MessageListBean {
+    public List<MessageBean> items;
+}

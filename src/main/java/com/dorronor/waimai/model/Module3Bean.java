@@ -1,0 +1,32 @@
+package com.dorronor.waimai.model;
+
+import java.util.List;
+
+/**
+ * Home category module: entries and the text colour (hex without "#").
+ */
+public class Module3Bean {
+    private String color;
+    private List<ContentBean> content;
+
+    public String getColor() {
+        return color;
+    }
+
+    public List<ContentBean> getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+        private String title;
+        private String photo;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPhoto() {
+            return photo;
+        }
+    }
+}

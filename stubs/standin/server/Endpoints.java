@@ -1,0 +1,927 @@
+// Stand-in for the app's own API server: the endpoint handlers, each computing its answer from the state and the request.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import standin.server.ApiServer.ApiError;
+import standin.server.ApiServer.Req;
+
+import static standin.server.Db.d;
+import static standin.server.Db.money;
+import static standin.server.Db.s;
+
+final class Endpoints {
+    private static final int SIZE = 10;
+    private static final SecureRandom RND = new SecureRandom();
+
+    private Endpoints() {
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static void register(ApiServer a) {
+        // ---- start chain, config ----
+        a.on("client/app/info", r -> r.db.obj("app_info"));
+        a.on("magic/privacy_policy", r -> r.db.obj("privacy_policy"));
+        a.on("client/index/index", r -> page(r, "home"));
+        a.on("client/index/micropage", r -> {
+            JsonObject pages = r.db.obj("micropages");
+            String id = r.str("micropage_id");
+            if (!pages.has(id)) {
+                if (pages.size() == 0) throw new ApiError(1, "页面不存在");
+                id = pages.keySet().iterator().next();
+            }
+            return page(r, id);
+        });
+        a.on("client/index/getBarrage", Endpoints::barrage);
+        a.on("mall/index/getBarrage", Endpoints::barrage);
+        a.on("client/waimai/index/getTjHongbao", r -> {
+            JsonObject m = r.member();
+            JsonArray items = new JsonArray();
+            for (JsonObject h : r.db.list("tj_hongbao", null)) {
+                if (m == null || r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && s(h, "hongbao_id").equals(s(x, "from_id"))).isEmpty()) items.add(h);
+            }
+            JsonObject hb = r.db.obj("tj_hongbao_style").deepCopy();
+            hb.add("items", items);
+            JsonObject o = new JsonObject();
+            o.add("hongbao", hb);
+            return o;
+        });
+
+        // ---- sign-in ----
+        a.on("magic/verify", r -> {
+            String code = String.valueOf(1000 + RND.nextInt(9000));
+            r.db.obj("img_codes").addProperty(r.token == null ? "" : r.token, code);
+            r.db.obj("img_codes").addProperty("last", code);
+            BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 100, 40);
+            g.setColor(Color.DARK_GRAY);
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 26));
+            g.drawString(code, 18, 30);
+            g.dispose();
+            return new ApiServer.Raw("image/png", ApiServer.bytes(img));
+        });
+        a.on("magic/sendsms", r -> {
+            String mobile = r.need("mobile", "请输入手机号");
+            if (!mobile.matches("1\\d{10}")) throw new ApiError(1, "手机号格式不正确");
+            String img = r.str("img_code");
+            if (!img.isEmpty() && !img.equals(s(r.db.obj("img_codes"), "last"))) throw new ApiError(1, "图形验证码不正确");
+            String code = String.valueOf(100000 + RND.nextInt(900000));
+            r.db.obj("sms_codes").addProperty(mobile, code);
+            System.out.println("[standin sms] " + mobile + " code " + code);
+            JsonObject o = new JsonObject();
+            o.addProperty("sms_code", "0");
+            return o;
+        });
+        a.on("client/passport/login", r -> {
+            String mobile = r.need("mobile", "请输入手机号");
+            JsonObject m = r.db.find("members", "mobile", mobile);
+            if (!r.str("sms_code").isEmpty()) {
+                checkSms(r, mobile);
+                if (m == null) m = newMember(r, mobile, "");
+            } else {
+                if (m == null || !r.str("passwd").equals(s(m, "passwd"))) throw new ApiError(1, "手机号或密码不正确");
+            }
+            return login(r, m);
+        });
+        a.on("client/passport/loginverify", r -> {
+            r.need("logintoken", "一键登录失败");
+            throw new ApiError(1, "一键登录不可用，请用验证码登录");
+        });
+        a.on("client/passport/wxlogin", r -> {
+            String openid = r.need("wx_openid", "微信授权失败");
+            JsonObject m = r.db.find("members", "wx_openid", openid);
+            if (m == null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("wxtype", "wxbind");
+                return o;
+            }
+            JsonObject o = login(r, m);
+            o.addProperty("wxtype", "wxlogin");
+            return o;
+        });
+        a.on("client/passport/wxbind", r -> {
+            String mobile = r.need("mobile", "请输入手机号");
+            checkSms(r, mobile);
+            JsonObject m = r.db.find("members", "mobile", mobile);
+            if (m == null) m = newMember(r, mobile, r.str("wx_nickname"));
+            m.addProperty("wx_openid", r.need("wx_openid", "微信授权失败"));
+            if (!r.str("wx_headimgurl").isEmpty()) m.addProperty("face", r.str("wx_headimgurl"));
+            JsonObject o = login(r, m);
+            o.addProperty("wxtype", "wxlogin");
+            return o;
+        });
+        a.on("client/passport/forgot", r -> {
+            String mobile = r.need("mobile", "请输入手机号");
+            checkSms(r, mobile);
+            JsonObject m = r.db.find("members", "mobile", mobile);
+            if (m == null) throw new ApiError(1, "该手机号未注册");
+            m.addProperty("passwd", passwd(r));
+            return login(r, m);
+        });
+        a.on("client/member/passwd", r -> {
+            JsonObject m = r.me();
+            checkSms(r, s(m, "mobile"));
+            m.addProperty("passwd", passwd(r));
+            return profile(r, m);
+        });
+        a.on("client/member/updatemobile", r -> {
+            JsonObject m = r.me();
+            String mobile = r.need("new_mobile", "请输入新手机号");
+            checkSms(r, mobile);
+            JsonObject other = r.db.find("members", "mobile", mobile);
+            if (other != null && other != m) throw new ApiError(1, "该手机号已被绑定");
+            m.addProperty("mobile", mobile);
+            return profile(r, m);
+        });
+        a.on("client/bind/bind", r -> {
+            JsonObject m = r.me();
+            m.addProperty("register_id", r.str("register_id"));
+            return null;
+        });
+
+        // ---- member ----
+        a.on("client/member/info", r -> profile(r, r.me()));
+        a.on("client/member/addr/index", r -> {
+            String uid = s(r.me(), "uid");
+            return Db.items(Db.page(r.db.list("addrs", x -> uid.equals(s(x, "uid"))), r.page(), 50));
+        });
+        a.on("client/member/msg/index", r -> {
+            String uid = s(r.me(), "uid");
+            JsonObject o = new JsonObject();
+            o.add("order_msg", msgGroup(r, uid, "1"));
+            o.add("other_msg", msgGroup(r, uid, "2"));
+            JsonObject notice = new JsonObject();
+            List<JsonObject> notices = r.db.list("notices", null);
+            notice.addProperty("read_count", notices.size());
+            if (!notices.isEmpty()) notice.add("msg", notices.get(notices.size() - 1));
+            o.add("notice_msg", notice);
+            return o;
+        });
+        a.on("client/member/msg/msg", r -> {
+            String uid = s(r.me(), "uid");
+            String type = r.str("type");
+            List<JsonObject> l = r.db.list("messages", x -> uid.equals(s(x, "uid")) && (type.isEmpty() || type.equals(s(x, "type"))));
+            l.sort(Comparator.comparing((JsonObject x) -> d(x, "dateline")).reversed());
+            return Db.items(Db.page(l, r.page(), SIZE));
+        });
+        a.on("client/waimai/msg/getmsgstatic", r -> {
+            String uid = s(r.me(), "uid");
+            List<JsonObject> l = r.db.list("messages", x -> uid.equals(s(x, "uid")));
+            l.sort(Comparator.comparing((JsonObject x) -> d(x, "dateline")).reversed());
+            JsonObject o = Db.items(Db.page(l, r.page(), SIZE));
+            o.addProperty("unread", l.stream().filter(x -> "0".equals(s(x, "is_read"))).count());
+            return o;
+        });
+        a.on("client/member/msg/readmsg", r -> {
+            String uid = s(r.me(), "uid");
+            boolean all = "1".equals(r.str("is_all"));
+            String id = r.str("message_id");
+            int n = 0;
+            for (JsonObject x : r.db.list("messages", x -> uid.equals(s(x, "uid")))) {
+                if (all || id.equals(s(x, "message_id"))) {
+                    x.addProperty("is_read", "1");
+                    n++;
+                }
+            }
+            if (n == 0) throw new ApiError(1, "消息不存在");
+            return null;
+        });
+        a.on("client/member/hongbaopackage/getShopHongbao", r -> {
+            JsonObject m = r.member();
+            String shop = r.str("shop_id");
+            JsonObject o = new JsonObject();
+            o.add("items", Db.toArray(r.db.list("hb_packages", x -> shop.isEmpty() || shop.equals(s(x, "shop_id")))));
+            o.add("my", m == null ? new JsonArray() : Db.toArray(r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && (shop.isEmpty() || shop.equals(s(x, "shop_id"))))));
+            return o;
+        });
+        a.on("client/member/hongbaopackage/upgradeHb", r -> {
+            JsonObject m = r.me();
+            JsonObject hb = r.db.find("hongbaos", "hongbao_id", r.need("hongbao_id", "请选择红包"));
+            if (hb == null || !s(m, "uid").equals(s(hb, "uid"))) throw new ApiError(1, "红包不存在");
+            if ("1".equals(s(hb, "upgraded"))) throw new ApiError(1, "红包已升级");
+            hb.addProperty("amount", money(d(hb, "amount") * 2));
+            hb.addProperty("upgraded", "1");
+            return hb;
+        });
+        a.on("client/waimai/coupon/getcoupon", r -> {
+            JsonObject m = r.me();
+            String shop = r.need("shop_id", "店铺不存在");
+            JsonObject c = null;
+            for (JsonObject x : r.db.list("shop_coupons", x -> shop.equals(s(x, "shop_id")))) c = x;
+            if (c == null) throw new ApiError(1, "该店铺没有可领的优惠券");
+            JsonObject cc = c;
+            if (!r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && s(cc, "coupon_id").equals(s(x, "from_id"))).isEmpty()) throw new ApiError(1, "已经领取过了");
+            return give(r, m, c, "coupon_id", shop);
+        });
+
+        // ---- waimai shops ----
+        a.on("client/waimai/cate/index", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : r.db.list("waimai_cates", x -> "0".equals(s(x, "parent_id")))) {
+                JsonObject cc = c.deepCopy();
+                cc.add("childrens", Db.toArray(r.db.list("waimai_cates", x -> s(c, "cate_id").equals(s(x, "parent_id")))));
+                out.add(cc);
+            }
+            return Db.items(out);
+        });
+        a.on("client/waimai/shop/shoplist", r -> Db.items(Db.page(shops(r, null), r.page(), SIZE)));
+        a.on("client/waimai/shop/search", r -> {
+            String kw = r.str("title");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject sh : shops(r, null)) {
+                List<JsonObject> ps = r.db.list("products", x -> s(sh, "shop_id").equals(s(x, "shop_id")) && s(x, "title").contains(kw));
+                if (s(sh, "title").contains(kw) || !ps.isEmpty()) {
+                    sh.add("products", Db.toArray(ps));
+                    l.add(sh);
+                }
+            }
+            JsonObject o = Db.items(Db.page(l, r.page(), SIZE));
+            o.addProperty("page", r.page());
+            return o;
+        });
+        a.on("client/waimai/shop/hotsearch", r -> {
+            JsonObject o = new JsonObject();
+            o.add("hots", r.db.root.get("hot_keywords"));
+            List<JsonObject> l = shops(r, null);
+            l.sort(Comparator.comparing((JsonObject x) -> d(x, "orders")).reversed());
+            o.add("shops", Db.page(l, 1, 3));
+            return o;
+        });
+        a.on("client/waimai/shop/detail", r -> {
+            JsonObject sh = shop(r);
+            JsonObject o = withDistance(r, sh);
+            o.add("cates", goodsByCate(r, s(sh, "shop_id"), ""));
+            o.add("hongbao", Db.items(Db.toArray(r.db.list("shop_coupons", x -> s(sh, "shop_id").equals(s(x, "shop_id"))))));
+            return o;
+        });
+        a.on("client/waimai/shop/loadproduct", r -> Db.items(goodsByCate(r, s(shop(r), "shop_id"), r.str("cate_id"))));
+        a.on("client/waimai/shop/product", r -> {
+            JsonObject p = r.db.find("products", "product_id", r.need("product_id", "商品不存在"));
+            if (p == null) throw new ApiError(1, "商品不存在");
+            return p;
+        });
+        a.on("client/waimai/shop/adv", r -> {
+            JsonObject adv = r.db.find("shop_advs", "adv_id", r.str("adv_id"));
+            if (adv == null) {
+                String shop = r.str("shop_id");
+                List<JsonObject> l = r.db.list("shop_advs", x -> shop.equals(s(x, "shop_id")));
+                if (l.isEmpty()) throw new ApiError(1, "活动不存在");
+                adv = l.get(0);
+            }
+            JsonObject o = adv.deepCopy();
+            JsonArray ids = adv.getAsJsonArray("product_ids");
+            o.add("items", Db.toArray(r.db.list("products", x -> ids != null && ids.contains(x.get("product_id")))));
+            return o;
+        });
+        a.on("client/waimai/order/ziti_addr", r -> {
+            JsonObject sh = shop(r);
+            JsonObject ad = new JsonObject();
+            for (String k : new String[]{"addr", "lat", "lng", "phone"}) ad.add(k, sh.get(k));
+            ad.addProperty("contact", s(sh, "title"));
+            ad.addProperty("mobile", s(sh, "phone"));
+            ad.addProperty("house", "");
+            ad.addProperty("type", "ziti");
+            JsonArray arr = new JsonArray();
+            arr.add(ad);
+            return Db.items(arr);
+        });
+
+        // ---- waimai orders ----
+        a.on("client/waimai/order/create", Endpoints::createWaimaiOrder);
+        a.on("client/waimai/order/index", r -> {
+            String uid = s(r.me(), "uid");
+            String kw = r.str("title");
+            return Db.items(Db.page(orders(r, uid, "waimai", x -> kw.isEmpty() || s(x, "shop_title").contains(kw)), r.page(), SIZE));
+        });
+        a.on("client/order/index", r -> {
+            String uid = s(r.me(), "uid");
+            return Db.items(Db.page(orders(r, uid, null, null), r.page(), SIZE));
+        });
+        a.on("client/dinein/order/index", r -> {
+            String uid = s(r.me(), "uid");
+            return Db.items(Db.page(orders(r, uid, "dinein", null), r.page(), SIZE));
+        });
+        a.on("client/waimai/order/detail", r -> {
+            JsonObject o = myOrder(r).deepCopy();
+            o.addProperty("kefu_phone", s(r.db.obj("app_info"), "kefu_phone"));
+            JsonObject detail = new JsonObject();
+            detail.add("detail", o);
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) detail.add(e.getKey(), e.getValue());
+            return detail;
+        });
+        a.on("client/waimai/order/chargeback", r -> {
+            JsonObject o = myOrder(r);
+            int st = (int) d(o, "order_status");
+            if (st < 0 || st >= 3) throw new ApiError(1, "订单当前状态不能取消");
+            if ("1".equals(s(o, "pay_status"))) refund(r, o);
+            setStatus(o, -1);
+            return o;
+        });
+        a.on("client/waimai/order/confirm", r -> {
+            JsonObject o = myOrder(r);
+            if (!"1".equals(s(o, "pay_status")) || (int) d(o, "order_status") < 1 || (int) d(o, "order_status") >= 8) throw new ApiError(1, "订单当前状态不能确认收货");
+            setStatus(o, 8);
+            return o;
+        });
+        a.on("client/waimai/order/delete", r -> {
+            JsonObject o = myOrder(r);
+            int st = (int) d(o, "order_status");
+            if (st != -1 && st != 8) throw new ApiError(1, "进行中的订单不能删除");
+            r.db.arr("orders").remove(o);
+            return null;
+        });
+        a.on("client/waimai/order/remind", r -> {
+            JsonObject o = myOrder(r);
+            int st = (int) d(o, "order_status");
+            if (st < 1 || st >= 8) throw new ApiError(1, "订单当前状态不能催单");
+            if (now() - d(o, "cui_time") < 300) throw new ApiError(1, "催单太频繁，请稍后再试");
+            o.addProperty("cui_time", String.valueOf(now()));
+            message(r, s(o, "uid"), "1", "催单已提交", "您的订单" + s(o, "order_id") + "已催单，商家会尽快处理");
+            return o;
+        });
+        a.on("client/waimai/order/kefu", r -> {
+            JsonObject o = myOrder(r);
+            JsonObject sh = r.db.find("shops", "shop_id", s(o, "shop_id"));
+            JsonObject k = new JsonObject();
+            k.addProperty("kefu_phone", s(r.db.obj("app_info"), "kefu_phone"));
+            k.addProperty("shop_phone", s(sh, "phone"));
+            k.addProperty("mobile", s(sh, "phone"));
+            return k;
+        });
+        a.on("client/waimai/order/payback", r -> {
+            JsonObject o = myOrder(r);
+            if (!"1".equals(s(o, "pay_status")) || (int) d(o, "order_status") < 0) throw new ApiError(1, "订单未支付，不能申请退款");
+            if (r.str("reason").isEmpty()) throw new ApiError(1, "理由不能为空！");
+            refund(r, o);
+            o.addProperty("refund", "1");
+            o.addProperty("refund_reason", r.str("reason"));
+            setStatus(o, -1);
+            return o;
+        });
+        a.on("client/paotui/order/canel", r -> {
+            JsonObject o = myOrder(r);
+            if ((int) d(o, "order_status") >= 3 || (int) d(o, "order_status") < 0) throw new ApiError(1, "订单当前状态不能取消");
+            if ("1".equals(s(o, "pay_status"))) refund(r, o);
+            setStatus(o, -1);
+            return o;
+        });
+        a.on("client/paotui/order/confirm", r -> {
+            JsonObject o = myOrder(r);
+            if ((int) d(o, "order_status") < 1 || (int) d(o, "order_status") >= 8) throw new ApiError(1, "订单当前状态不能确认");
+            setStatus(o, 8);
+            return o;
+        });
+        a.on("client/paotui/order/cui", r -> {
+            JsonObject o = myOrder(r);
+            if (now() - d(o, "cui_time") < 300) throw new ApiError(1, "催单太频繁，请稍后再试");
+            o.addProperty("cui_time", String.valueOf(now()));
+            return o;
+        });
+
+        // ---- payment ----
+        a.on("client/payment/order", Endpoints::pay);
+        a.on("client/payment/hbPackage", r -> {
+            JsonObject m = r.me();
+            JsonObject pk = r.db.find("hb_packages", "package_id", r.need("package_id", "红包包不存在"));
+            if (pk == null) throw new ApiError(1, "红包包不存在");
+            payFromBalance(r, m, d(pk, "price"), r.str("code"), "购买红包包");
+            return give(r, m, pk, "package_id", s(pk, "shop_id"));
+        });
+        a.on("client/payment/peicard", r -> {
+            JsonObject m = r.me();
+            JsonObject card = r.db.find("pei_cards", "card_id", r.need("card_id", "配送卡不存在"));
+            if (card == null) throw new ApiError(1, "配送卡不存在");
+            payFromBalance(r, m, d(card, "price"), r.str("code"), "购买配送卡");
+            m.addProperty("pei_card", s(card, "card_id"));
+            return card;
+        });
+
+        // ---- dine-in reminders ----
+        a.on("client/waimai/remind/items", r -> {
+            String uid = s(r.me(), "uid");
+            return Db.items(Db.toArray(r.db.list("reminds", x -> uid.equals(s(x, "uid")))));
+        });
+        a.on("client/waimai/remind/create", r -> {
+            JsonObject m = r.me();
+            JsonObject x = new JsonObject();
+            x.addProperty("remind_id", r.db.nextId("reminds"));
+            x.addProperty("uid", s(m, "uid"));
+            x.addProperty("remind_time", r.need("remind_time", "请选择时间"));
+            JsonElement week = r.p.get("remind_week");
+            if (week != null && week.isJsonPrimitive() && week.getAsString().startsWith("[")) week = JsonParser.parseString(week.getAsString());
+            x.add("remind_week", week == null ? new JsonArray() : week);
+            x.addProperty("status", "1");
+            x.addProperty("dateline", String.valueOf(now()));
+            r.db.arr("reminds").add(x);
+            return x;
+        });
+        a.on("client/waimai/remind/changestatus", r -> {
+            JsonObject x = mine(r, "reminds", "remind_id");
+            x.addProperty("status", r.str("status").isEmpty() ? ("1".equals(s(x, "status")) ? "0" : "1") : r.str("status"));
+            return x;
+        });
+        a.on("client/waimai/remind/del", r -> {
+            r.db.arr("reminds").remove(mine(r, "reminds", "remind_id"));
+            return null;
+        });
+
+        // ---- live ----
+        a.on("client/live/index/index", r -> {
+            JsonObject m = r.member();
+            String status = r.str("status");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : r.db.list("lives", x -> status.isEmpty() || status.equals(s(x, "status")))) l.add(live(r, m, x));
+            return Db.items(Db.page(l, r.page(), SIZE));
+        });
+        a.on("client/live/index/shop", r -> {
+            JsonObject m = r.member();
+            String shop = r.str("shop_id");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : r.db.list("lives", x -> shop.equals(s(x, "shop_id")))) l.add(live(r, m, x));
+            return Db.items(Db.page(l, r.page(), SIZE));
+        });
+        a.on("client/live/subscribe/index", r -> {
+            JsonObject m = r.me();
+            JsonArray subs = subs(m);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : r.db.list("lives", x -> subs.contains(x.get("shop_id")))) l.add(live(r, m, x));
+            return Db.items(Db.page(l, r.page(), SIZE));
+        });
+        a.on("client/live/subscribe/subscribe", r -> {
+            JsonObject m = r.me();
+            String shop = r.need("shop_id", "店铺不存在");
+            JsonArray subs = subs(m);
+            JsonElement key = new com.google.gson.JsonPrimitive(shop);
+            boolean on = r.str("status").isEmpty() ? !subs.contains(key) : "1".equals(r.str("status"));
+            subs.remove(key);
+            if (on) subs.add(key);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", on ? "1" : "0");
+            o.addProperty("is_subscribe", on ? "1" : "0");
+            return o;
+        });
+
+        // ---- life / news ----
+        a.on("life/cate/items", r -> Db.items(Db.toArray(r.db.list("life_cates", null))));
+        a.on("life/life/items", r -> {
+            String cate = r.str("cate_id").isEmpty() ? r.str("cat_id") : r.str("cate_id");
+            JsonObject m = r.member();
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : r.db.list("lifes", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id")))) {
+                JsonObject c = x.deepCopy();
+                c.addProperty("is_zan", m != null && has(x, "zan_uids", s(m, "uid")) ? "1" : "0");
+                c.addProperty("is_collect", m != null && has(x, "collect_uids", s(m, "uid")) ? "1" : "0");
+                c.addProperty("zan", x.has("zan_uids") ? x.getAsJsonArray("zan_uids").size() : 0);
+                c.remove("zan_uids");
+                c.remove("collect_uids");
+                l.add(c);
+            }
+            return Db.items(Db.page(l, r.page(), SIZE));
+        });
+        a.on("life/zan/zan", r -> toggle(r, r.db.find("lifes", "life_id", r.str("life_id")), "zan_uids"));
+        a.on("life/collect/collect", r -> toggle(r, r.db.find("lifes", "life_id", r.str("can_id").isEmpty() ? r.str("life_id") : r.str("can_id")), "collect_uids"));
+        a.on("news/news/getNews", r -> {
+            String cate = r.str("cate_id");
+            return Db.items(Db.page(r.db.list("news", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id"))), r.page(), SIZE));
+        });
+
+        Mall.register(a);
+    }
+
+    // ---------------- helpers ----------------
+
+    /** A home/micro page: module configs plus the data the shop/product/barrage modules read. */
+    static JsonObject page(Req r, String key) {
+        JsonObject cfg = r.db.obj("pages").getAsJsonObject(key);
+        if (cfg == null) cfg = r.db.obj("micropages").getAsJsonObject(key);
+        JsonObject out = new JsonObject();
+        out.add("config", cfg.get("config"));
+        JsonObject data = new JsonObject();
+        JsonObject waimai = new JsonObject();
+        waimai.add("cate_items", r.db.root.get("waimai_cates"));
+        JsonObject hb = r.db.obj("tj_hongbao_style").deepCopy();
+        hb.add("items", r.db.arr("tj_hongbao"));
+        waimai.add("hongbao", hb);
+        waimai.add("items", Db.page(shops(r, null), 1, SIZE));
+        data.add("waimai", waimai);
+        data.add("mall", Db.items(Db.page(r.db.list("mall_shops", null), 1, SIZE)));
+        data.add("barrage", barrage(r));
+        data.add("product", Db.items(Db.page(r.db.list("mall_products", null), 1, SIZE)));
+        out.add("data", data);
+        return out;
+    }
+
+    /** Barrage lines made from the latest orders. */
+    static JsonObject barrage(Req r) {
+        List<JsonObject> l = r.db.list("orders", null);
+        l.sort(Comparator.comparing((JsonObject x) -> d(x, "dateline")).reversed());
+        JsonArray items = new JsonArray();
+        for (JsonObject o : l.subList(0, Math.min(10, l.size()))) {
+            JsonObject m = r.db.find("members", "uid", s(o, "uid"));
+            JsonObject b = new JsonObject();
+            b.addProperty("photo", m == null ? "" : s(m, "face"));
+            String nick = m == null ? "用户" : s(m, "nickname");
+            b.addProperty("title", nick + " 在" + s(o, "shop_title") + "下了单");
+            b.addProperty("nickname", nick);
+            b.addProperty("dateline", s(o, "dateline"));
+            items.add(b);
+        }
+        return Db.items(items);
+    }
+
+    static void checkSms(Req r, String mobile) {
+        String code = r.need("sms_code", "请输入验证码");
+        if (!code.equals(s(r.db.obj("sms_codes"), mobile))) throw new ApiError(1, "验证码不正确");
+        r.db.obj("sms_codes").remove(mobile);
+    }
+
+    static String passwd(Req r) {
+        String p = r.need("new_passwd", "请输入新密码");
+        if (p.length() < 6) throw new ApiError(1, "密码至少6位");
+        return p;
+    }
+
+    static JsonObject newMember(Req r, String mobile, String nickname) {
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", r.db.nextId("members"));
+        m.addProperty("mobile", mobile);
+        m.addProperty("passwd", "");
+        m.addProperty("nickname", nickname.isEmpty() ? mobile.substring(0, 3) + "****" + mobile.substring(7) : nickname);
+        m.addProperty("face", "");
+        m.addProperty("money", "0.00");
+        m.addProperty("jifen", "0");
+        m.addProperty("gold", "0");
+        m.add("balance_log", new JsonArray());
+        r.db.arr("members").add(m);
+        return m;
+    }
+
+    static JsonObject login(Req r, JsonObject m) {
+        m.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        if (!r.str("register_id").isEmpty()) m.addProperty("register_id", r.str("register_id"));
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"uid", "token", "mobile", "nickname", "face", "money"}) o.add(k, m.get(k));
+        return o;
+    }
+
+    static JsonObject profile(Req r, JsonObject m) {
+        String uid = s(m, "uid");
+        JsonObject cfg = r.db.obj("app_info");
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"uid", "nickname", "face", "mobile", "money", "jifen", "gold", "allow_tixian", "wx_openid"}) o.add(k, m.get(k));
+        long now = now();
+        o.addProperty("hongbao_count", r.db.list("hongbaos", x -> uid.equals(s(x, "uid")) && "0".equals(s(x, "used")) && d(x, "ltime") > now).size());
+        o.addProperty("coupon_count", r.db.list("mall_my_coupons", x -> uid.equals(s(x, "uid")) && "0".equals(s(x, "used"))).size());
+        o.addProperty("msg_new_count", r.db.list("messages", x -> uid.equals(s(x, "uid")) && "0".equals(s(x, "is_read"))).size());
+        for (String k : new String[]{"hongbao_url", "coupon_url", "jifen_url", "gold_link"}) o.add(k, cfg.get(k));
+        o.add("balance_log", m.get("balance_log"));
+        return o;
+    }
+
+    static JsonObject msgGroup(Req r, String uid, String type) {
+        List<JsonObject> l = r.db.list("messages", x -> uid.equals(s(x, "uid")) && type.equals(s(x, "type")));
+        l.sort(Comparator.comparing((JsonObject x) -> d(x, "dateline")).reversed());
+        JsonObject g = new JsonObject();
+        g.addProperty("read_count", l.stream().filter(x -> "0".equals(s(x, "is_read"))).count());
+        g.add("msg", Db.page(l, 1, 3));
+        return g;
+    }
+
+    static void message(Req r, String uid, String type, String title, String content) {
+        JsonObject x = new JsonObject();
+        x.addProperty("message_id", r.db.nextId("messages"));
+        x.addProperty("uid", uid);
+        x.addProperty("type", type);
+        x.addProperty("title", title);
+        x.addProperty("content", content);
+        x.addProperty("is_read", "0");
+        x.addProperty("dateline", String.valueOf(now()));
+        r.db.arr("messages").add(x);
+    }
+
+    /** Gives the member a red packet made from a coupon / packet offer. */
+    static JsonObject give(Req r, JsonObject m, JsonObject from, String idKey, String shopId) {
+        JsonObject hb = new JsonObject();
+        hb.addProperty("hongbao_id", r.db.nextId("hongbaos"));
+        hb.addProperty("uid", s(m, "uid"));
+        hb.addProperty("from_id", s(from, idKey));
+        hb.addProperty("shop_id", shopId);
+        hb.addProperty("title", s(from, "title"));
+        hb.addProperty("amount", s(from, "amount"));
+        hb.addProperty("min_amount", s(from, "min_amount"));
+        hb.addProperty("used", "0");
+        hb.addProperty("dateline", String.valueOf(now()));
+        hb.addProperty("ltime", String.valueOf(now() + 7 * 86400));
+        r.db.arr("hongbaos").add(hb);
+        return hb;
+    }
+
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double rad = Math.PI / 180, a = Math.sin((lat2 - lat1) * rad / 2), b = Math.sin((lng2 - lng1) * rad / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a * a + Math.cos(lat1 * rad) * Math.cos(lat2 * rad) * b * b));
+    }
+
+    static JsonObject withDistance(Req r, JsonObject sh) {
+        JsonObject o = sh.deepCopy();
+        if (!r.str("lat").isEmpty() && !r.str("lng").isEmpty()) {
+            double m = distance(d(r.p, "lat"), d(r.p, "lng"), d(sh, "lat"), d(sh, "lng"));
+            o.addProperty("juli", String.valueOf((long) m));
+            o.addProperty("juli_label", m < 1000 ? (long) m + "m" : String.format(java.util.Locale.US, "%.1fkm", m / 1000));
+        }
+        return o;
+    }
+
+    /** Waimai shops filtered by cate_id / is_ziti etc. and sorted by "order". */
+    static List<JsonObject> shops(Req r, String cate) {
+        String c = cate != null ? cate : r.str("cate_id");
+        List<String> cates = new ArrayList<>();
+        if (!c.isEmpty() && !"0".equals(c)) {
+            cates.add(c);
+            for (JsonObject x : r.db.list("waimai_cates", x -> c.equals(s(x, "parent_id")))) cates.add(s(x, "cate_id"));
+        }
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject sh : r.db.list("shops", x -> cates.isEmpty() || cates.contains(s(x, "cate_id")))) {
+            if ("1".equals(r.str("is_ziti")) && !"1".equals(s(sh, "is_ziti"))) continue;
+            if ("1".equals(r.str("is_new")) && !"1".equals(s(sh, "is_new"))) continue;
+            if (!r.str("average_price").isEmpty()) {
+                String[] pr = r.str("average_price").split("-");
+                double avg = d(sh, "avg_price");
+                try {
+                    if (avg < Double.parseDouble(pr[0]) || (pr.length > 1 && avg > Double.parseDouble(pr[1]))) continue;
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            JsonObject o = withDistance(r, sh);
+            o.add("products", Db.page(r.db.list("products", x -> s(sh, "shop_id").equals(s(x, "shop_id"))), 1, 3));
+            l.add(o);
+        }
+        String order = r.str("order");
+        Comparator<JsonObject> cmp = null;
+        if (order.contains("juli")) cmp = Comparator.comparing((JsonObject x) -> d(x, "juli"));
+        else if (order.contains("score")) cmp = Comparator.comparing((JsonObject x) -> -d(x, "avg_score"));
+        else if (order.contains("orders") || order.contains("sale")) cmp = Comparator.comparing((JsonObject x) -> -d(x, "orders"));
+        else if (order.contains("pei_time")) cmp = Comparator.comparing((JsonObject x) -> d(x, "pei_time"));
+        else if (order.contains("freight")) cmp = Comparator.comparing((JsonObject x) -> d(x, "freight"));
+        if (cmp != null) l.sort(cmp);
+        return l;
+    }
+
+    static JsonObject shop(Req r) {
+        JsonObject sh = r.db.find("shops", "shop_id", r.need("shop_id", "店铺不存在"));
+        if (sh == null) throw new ApiError(1, "店铺不存在");
+        return sh;
+    }
+
+    /** A shop's goods grouped by its own goods categories. */
+    static JsonArray goodsByCate(Req r, String shopId, String cateId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : r.db.list("shop_cates", x -> shopId.equals(s(x, "shop_id")) && (cateId.isEmpty() || cateId.equals(s(x, "cate_id"))))) {
+            JsonObject cc = c.deepCopy();
+            JsonArray ps = Db.toArray(r.db.list("products", x -> s(c, "cate_id").equals(s(x, "cate_id"))));
+            cc.add("products", ps);
+            cc.add("items", ps);
+            out.add(cc);
+        }
+        return out;
+    }
+
+    static final String[] LABELS = {"待付款", "商家已接单", "骑手已接单", "配送中", "已送达", "", "", "", "已完成"};
+
+    static void setStatus(JsonObject o, int st) {
+        o.addProperty("order_status", String.valueOf(st));
+        String label = st < 0 ? ("1".equals(s(o, "refund")) ? "已退款" : "已取消") : st == 0 && "1".equals(s(o, "pay_status")) ? "待接单" : LABELS[Math.min(st, 8)];
+        o.addProperty("order_status_label", label);
+    }
+
+    static List<JsonObject> orders(Req r, String uid, String from, java.util.function.Predicate<JsonObject> keep) {
+        List<JsonObject> l = r.db.list("orders", x -> uid.equals(s(x, "uid")) && (from == null || from.equals(s(x, "from"))) && (keep == null || keep.test(x)));
+        l.sort(Comparator.comparing((JsonObject x) -> d(x, "dateline")).reversed());
+        return l;
+    }
+
+    static JsonObject myOrder(Req r) {
+        JsonObject m = r.me();
+        JsonObject o = r.db.find("orders", "order_id", r.need("order_id", "订单不存在"));
+        if (o == null || !s(m, "uid").equals(s(o, "uid"))) throw new ApiError(1, "订单不存在");
+        return o;
+    }
+
+    static JsonObject mine(Req r, String coll, String key) {
+        JsonObject m = r.me();
+        JsonObject x = r.db.find(coll, key, r.need(key, "记录不存在"));
+        if (x == null || !s(m, "uid").equals(s(x, "uid"))) throw new ApiError(1, "记录不存在");
+        return x;
+    }
+
+    /**
+     * Places a waimai order: shop_id, products [{product_id, num|number, spec_id?}] (JSON array or string),
+     * addr_id (or pei_type 1 = self pickup), hongbao_id, note. New order is unpaid (status 0).
+     */
+    static Object createWaimaiOrder(Req r) {
+        JsonObject m = r.me();
+        JsonObject sh = shop(r);
+        JsonElement pe = r.p.get("products");
+        if (pe != null && pe.isJsonPrimitive()) pe = JsonParser.parseString(pe.getAsString());
+        if (pe == null || !pe.isJsonArray() || pe.getAsJsonArray().size() == 0) throw new ApiError(1, "请选择商品");
+        JsonArray lines = new JsonArray();
+        double goods = 0, pack = 0;
+        int count = 0;
+        for (JsonElement e : pe.getAsJsonArray()) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject p = r.db.find("products", "product_id", s(it, "product_id"));
+            if (p == null || !s(sh, "shop_id").equals(s(p, "shop_id"))) throw new ApiError(1, "商品不存在");
+            int n = (int) Math.max(d(it, "num"), d(it, "number"));
+            if (n <= 0) throw new ApiError(1, "商品数量不正确");
+            double price = d(p, "price");
+            String name = s(p, "title");
+            if (s(it, "spec_id") != null && p.has("specs")) {
+                for (JsonElement se : p.getAsJsonArray("specs")) {
+                    if (s(it, "spec_id").equals(s(se.getAsJsonObject(), "spec_id"))) {
+                        price = d(se.getAsJsonObject(), "price");
+                        name += "(" + s(se.getAsJsonObject(), "spec_name") + ")";
+                    }
+                }
+            }
+            if (d(p, "sale_sku") < n) throw new ApiError(1, name + " 库存不足");
+            p.addProperty("sale_sku", String.valueOf((int) d(p, "sale_sku") - n));
+            p.addProperty("sales", String.valueOf((int) d(p, "sales") + n));
+            JsonObject line = new JsonObject();
+            line.addProperty("product_id", s(p, "product_id"));
+            line.addProperty("product_name", name);
+            line.addProperty("product_price", money(price));
+            line.addProperty("product_number", String.valueOf(n));
+            line.addProperty("photo", s(p, "photo"));
+            lines.add(line);
+            goods += price * n;
+            pack += d(p, "package_price") * n;
+            count += n;
+        }
+        if (goods < d(sh, "min_amount")) throw new ApiError(1, "未达到起送价 " + s(sh, "min_amount"));
+        boolean ziti = "1".equals(r.str("pei_type"));
+        JsonObject o = new JsonObject();
+        String id = r.db.nextId("orders");
+        o.addProperty("order_id", id);
+        o.addProperty("uid", s(m, "uid"));
+        o.addProperty("from", "waimai");
+        o.addProperty("shop_id", s(sh, "shop_id"));
+        o.addProperty("shop_title", s(sh, "title"));
+        o.addProperty("shop_logo", s(sh, "logo"));
+        o.addProperty("shop_phone", s(sh, "phone"));
+        o.add("products", lines);
+        o.addProperty("product_number", String.valueOf(count));
+        o.addProperty("product_price", money(goods));
+        o.addProperty("package_price", money(pack));
+        double freight = ziti ? 0 : d(sh, "freight");
+        o.addProperty("freight", money(freight));
+        double hb = 0;
+        if (!r.str("hongbao_id").isEmpty()) {
+            JsonObject h = r.db.find("hongbaos", "hongbao_id", r.str("hongbao_id"));
+            if (h == null || !s(m, "uid").equals(s(h, "uid")) || !"0".equals(s(h, "used"))) throw new ApiError(1, "红包不可用");
+            if (goods < d(h, "min_amount")) throw new ApiError(1, "未达到红包使用条件");
+            hb = d(h, "amount");
+            h.addProperty("used", "1");
+            o.addProperty("hongbao_id", s(h, "hongbao_id"));
+        }
+        o.addProperty("hongbao", money(hb));
+        double amount = Math.max(0, goods + pack + freight - hb);
+        o.addProperty("amount", money(amount));
+        o.addProperty("total_price", money(amount));
+        o.addProperty("pei_type", ziti ? "1" : "0");
+        if (ziti) {
+            o.addProperty("ziti_addr", s(sh, "addr"));
+        } else {
+            JsonObject ad = r.db.find("addrs", "addr_id", r.need("addr_id", "请选择收货地址"));
+            if (ad == null || !s(m, "uid").equals(s(ad, "uid"))) throw new ApiError(1, "请选择收货地址");
+            for (String k : new String[]{"contact", "mobile", "addr", "house", "lat", "lng"}) o.add(k, ad.get(k));
+            o.addProperty("m_addr", s(ad, "addr") + s(ad, "house"));
+        }
+        o.addProperty("note", r.str("note").isEmpty() ? r.str("remark") : r.str("note"));
+        o.addProperty("pay_status", "0");
+        o.addProperty("online_pay", "1");
+        o.addProperty("dateline", String.valueOf(now()));
+        o.addProperty("pay_ltime", String.valueOf(now() + 900));
+        o.addProperty("cui_time", "0");
+        o.addProperty("comment_status", "0");
+        o.addProperty("comment_id", "0");
+        o.addProperty("refund", "0");
+        setStatus(o, 0);
+        r.db.arr("orders").add(o);
+        return o;
+    }
+
+    static void payFromBalance(Req r, JsonObject m, double amount, String code, String why) {
+        if (!"money".equals(code) && !"balance".equals(code)) throw new ApiError(1, "未支付");
+        if (d(m, "money") < amount) throw new ApiError(1, "余额不足");
+        balance(m, -amount, why);
+    }
+
+    static void balance(JsonObject m, double delta, String why) {
+        m.addProperty("money", money(d(m, "money") + delta));
+        if (!m.has("balance_log")) m.add("balance_log", new JsonArray());
+        JsonObject log = new JsonObject();
+        log.addProperty("money", money(delta));
+        log.addProperty("intro", why);
+        log.addProperty("dateline", String.valueOf(now()));
+        m.getAsJsonArray("balance_log").add(log);
+    }
+
+    static void refund(Req r, JsonObject o) {
+        JsonObject m = r.db.find("members", "uid", s(o, "uid"));
+        double paid = d(o, "paid_money");
+        if (m != null && paid > 0) balance(m, paid, "订单" + s(o, "order_id") + "退款");
+        o.addProperty("paid_money", "0.00");
+    }
+
+    /**
+     * Pays an order (waimai or mall): code "money" pays from the member balance; use_money=1 with another
+     * code spends the balance first; Alipay/WeChat stay unpaid (the billing stand-in answers unpaid).
+     */
+    static Object pay(Req r) {
+        JsonObject m = r.me();
+        JsonObject o = myOrder(r);
+        if ("1".equals(s(o, "pay_status"))) throw new ApiError(1, "订单已支付");
+        if ((int) d(o, "order_status") < 0) throw new ApiError(1, "订单已取消");
+        String code = r.str("code");
+        double amount = d(o, "amount");
+        JsonObject out = new JsonObject();
+        out.addProperty("order_id", s(o, "order_id"));
+        out.addProperty("code", code);
+        out.addProperty("amount", money(amount));
+        boolean useMoney = "1".equals(r.str("use_money"));
+        if ("money".equals(code) || "balance".equals(code) || (useMoney && d(m, "money") >= amount)) {
+            payFromBalance(r, m, amount, "money", "订单" + s(o, "order_id") + "付款");
+            o.addProperty("pay_status", "1");
+            o.addProperty("paid_money", money(amount));
+            o.addProperty("pay_code", "money");
+            o.addProperty("pay_time", String.valueOf(now()));
+            setStatus(o, 1);
+            if ("mall".equals(s(o, "from"))) Mall.afterPay(r, o);
+            message(r, s(m, "uid"), "1", "订单已支付", "订单" + s(o, "order_id") + "已用余额支付 " + money(amount));
+            out.addProperty("pay_status", "1");
+            out.addProperty("go_order_detail", "1");
+            return out;
+        }
+        if (code.isEmpty()) throw new ApiError(1, "请选择支付方式");
+        // third-party payment: hand out the pay request; the order stays unpaid until the channel confirms
+        out.addProperty("pay_status", "0");
+        out.addProperty("go_order_detail", "0");
+        if ("friend".equals(code)) out.addProperty("friendpay_link", s(r.db.obj("app_info"), "share_base") + "friendpay/" + s(o, "order_id"));
+        out.addProperty("trade_no", s(o, "order_id") + "-" + now());
+        return out;
+    }
+
+    static JsonArray subs(JsonObject m) {
+        if (!m.has("live_subs")) m.add("live_subs", new JsonArray());
+        return m.getAsJsonArray("live_subs");
+    }
+
+    static JsonObject live(Req r, JsonObject m, JsonObject x) {
+        JsonObject c = x.deepCopy();
+        JsonObject sh = r.db.find("shops", "shop_id", s(x, "shop_id"));
+        if (sh != null) {
+            c.addProperty("shop_title", s(sh, "title"));
+            c.addProperty("shop_logo", s(sh, "logo"));
+        }
+        c.addProperty("is_subscribe", m != null && subs(m).contains(x.get("shop_id")) ? "1" : "0");
+        return c;
+    }
+
+    static boolean has(JsonObject x, String key, String v) {
+        return x.has(key) && x.getAsJsonArray(key).contains(new com.google.gson.JsonPrimitive(v));
+    }
+
+    /** Adds / removes the member's uid in a list on the record (zan, collect). */
+    static JsonObject toggle(Req r, JsonObject x, String key) {
+        JsonObject m = r.me();
+        if (x == null) throw new ApiError(1, "内容不存在");
+        if (!x.has(key)) x.add(key, new JsonArray());
+        JsonArray a = x.getAsJsonArray(key);
+        com.google.gson.JsonPrimitive uid = new com.google.gson.JsonPrimitive(s(m, "uid"));
+        boolean on = r.str("status").isEmpty() ? !a.contains(uid) : "1".equals(r.str("status"));
+        a.remove(uid);
+        if (on) a.add(uid);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", on ? "1" : "0");
+        o.addProperty("count", a.size());
+        return o;
+    }
+}

@@ -1,0 +1,451 @@
+// Stand-in for the app's own API server: the mall endpoints (goods, shops, bargains, group buys, flash sales, mall orders).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import standin.server.ApiServer.ApiError;
+import standin.server.ApiServer.Req;
+
+import static standin.server.Db.d;
+import static standin.server.Db.money;
+import static standin.server.Db.s;
+import static standin.server.Endpoints.now;
+
+final class Mall {
+    private static final int SIZE = 10;
+
+    private Mall() {
+    }
+
+    static void register(ApiServer a) {
+        a.on("mall/cate/items", r -> {
+            String parent = r.str("cate_id");
+            List<JsonObject> l = r.db.list("mall_cates", x -> parent.isEmpty() ? "0".equals(s(x, "parent_id")) : parent.equals(s(x, "parent_id")));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : l) {
+                JsonObject cc = c.deepCopy();
+                cc.add("childrens", Db.toArray(r.db.list("mall_cates", x -> s(c, "cate_id").equals(s(x, "parent_id")))));
+                out.add(cc);
+            }
+            return Db.items(Db.toArray(out));
+        });
+        a.on("mall/product/items", r -> Db.items(Db.page(products(r, null), r.page(), SIZE)));
+        a.on("mall/product/index", r -> Db.items(Db.page(products(r, null), r.page(), SIZE)));
+        a.on("mall/product/search", r -> Db.items(Db.page(products(r, null), r.page(), SIZE)));
+        a.on("mall/huodong/pintuan/index", r -> Db.items(Db.page(products(r, "pintuan"), r.page(), SIZE)));
+        a.on("mall/huodong/qiang/index", r -> Db.items(Db.page(products(r, "qiang"), r.page(), SIZE)));
+        a.on("mall/huodong/cut/items", r -> Db.items(Db.page(products(r, "cut"), r.page(), SIZE)));
+        a.on("mall/product/hotSearch", r -> {
+            JsonObject o = new JsonObject();
+            o.add("items", r.db.root.get("mall_hot_keywords"));
+            o.add("hots", r.db.root.get("mall_hot_keywords"));
+            return o;
+        });
+        a.on("mall/product/detail", r -> {
+            JsonObject p = product(r);
+            JsonObject o = p.deepCopy();
+            JsonObject m = r.member();
+            o.addProperty("views", String.valueOf((int) d(p, "views") + 1));
+            p.addProperty("views", s(o, "views"));
+            o.addProperty("is_collect", m != null && Endpoints.has(p, "collect_uids", s(m, "uid")) ? "1" : "0");
+            o.addProperty("is_warn", m != null && Endpoints.has(p, "warn_uids", s(m, "uid")) ? "1" : "0");
+            o.addProperty("collects", p.has("collect_uids") ? p.getAsJsonArray("collect_uids").size() : 0);
+            o.remove("collect_uids");
+            o.remove("warn_uids");
+            o.add("shopinfo", r.db.find("mall_shops", "shop_id", s(p, "shop_id")));
+            o.add("coupons", Db.toArray(r.db.list("mall_coupons", x -> s(p, "shop_id").equals(s(x, "shop_id")))));
+            if ("pintuan".equals(s(p, "huodong_type"))) {
+                JsonObject pt = new JsonObject();
+                pt.add("items", Db.toArray(r.db.list("mall_groups", x -> s(p, "product_id").equals(s(x, "product_id")) && "0".equals(s(x, "status")))));
+                o.add("pintuan", pt);
+            }
+            return o;
+        });
+        a.on("mall/product/share", r -> share(r, "product", product(r)));
+        a.on("mall/product/huodong_warn", r -> Endpoints.toggle(r, product(r), "warn_uids"));
+        a.on("mall/collect/collect", r -> {
+            String type = r.str("type");
+            String id = r.str("can_id").isEmpty() ? r.str("product_id") : r.str("can_id");
+            JsonObject x = "shop".equals(type) || "1".equals(type) && !r.str("shop_id").isEmpty()
+                    ? r.db.find("mall_shops", "shop_id", id.isEmpty() ? r.str("shop_id") : id)
+                    : r.db.find("mall_products", "product_id", id);
+            if (x == null) x = r.db.find("mall_shops", "shop_id", id.isEmpty() ? r.str("shop_id") : id);
+            return Endpoints.toggle(r, x, "collect_uids");
+        });
+        a.on("mall/shop/items", r -> {
+            String cate = r.str("mall_cate_id");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject sh : r.db.list("mall_shops", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id")))) l.add(Endpoints.withDistance(r, sh));
+            if ("juli".equals(r.str("groupby"))) l.sort(Comparator.comparing((JsonObject x) -> d(x, "juli")));
+            return Db.items(Db.page(l, r.page(), SIZE));
+        });
+        a.on("mall/shop/detail", r -> {
+            JsonObject sh = mallShop(r).deepCopy();
+            JsonObject m = r.member();
+            sh.addProperty("is_collect", m != null && Endpoints.has(sh, "collect_uids", s(m, "uid")) ? "1" : "0");
+            sh.remove("collect_uids");
+            sh.add("coupons", Db.toArray(r.db.list("mall_coupons", x -> s(sh, "shop_id").equals(s(x, "shop_id")))));
+            sh.add("cates", Db.toArray(r.db.list("mall_cates", x -> !r.db.list("mall_products", p -> s(sh, "shop_id").equals(s(p, "shop_id")) && s(x, "cate_id").equals(s(p, "cate_id"))).isEmpty())));
+            return sh;
+        });
+        a.on("mall/shop/yellow", r -> {
+            JsonObject sh = mallShop(r).deepCopy();
+            JsonObject m = r.member();
+            sh.addProperty("is_collect", m != null && Endpoints.has(sh, "collect_uids", s(m, "uid")) ? "1" : "0");
+            sh.remove("collect_uids");
+            return sh;
+        });
+        a.on("mall/shop/share", r -> share(r, "shop", mallShop(r)));
+        a.on("mall/shop/product_items", r -> {
+            String shop = mallShop(r).get("shop_id").getAsString();
+            String kw = r.str("keyword");
+            String cate = r.str("cate_id");
+            List<JsonObject> l = r.db.list("mall_products", x -> shop.equals(s(x, "shop_id")) && s(x, "title").contains(kw) && (cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id"))));
+            return Db.items(Db.page(l, r.page(), SIZE));
+        });
+        a.on("mall/coupon/items", r -> {
+            String shop = r.str("shop_id");
+            JsonObject m = r.member();
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : r.db.list("mall_coupons", x -> shop.isEmpty() || shop.equals(s(x, "shop_id")))) {
+                JsonObject cc = c.deepCopy();
+                cc.addProperty("is_get", m != null && !r.db.list("mall_my_coupons", x -> s(m, "uid").equals(s(x, "uid")) && s(c, "coupon_id").equals(s(x, "coupon_id"))).isEmpty() ? "1" : "0");
+                l.add(cc);
+            }
+            return Db.items(Db.toArray(l));
+        });
+        a.on("mall/coupon/get_coupon", r -> {
+            JsonObject m = r.me();
+            JsonObject c = r.db.find("mall_coupons", "coupon_id", r.need("coupon_id", "优惠券不存在"));
+            if (c == null) throw new ApiError(1, "优惠券不存在");
+            if (!r.db.list("mall_my_coupons", x -> s(m, "uid").equals(s(x, "uid")) && s(c, "coupon_id").equals(s(x, "coupon_id"))).isEmpty()) throw new ApiError(1, "已经领取过了");
+            JsonObject mc = c.deepCopy();
+            mc.addProperty("uid", s(m, "uid"));
+            mc.addProperty("used", "0");
+            mc.addProperty("my_coupon_id", r.db.nextId("mall_my_coupons"));
+            r.db.arr("mall_my_coupons").add(mc);
+            return mc;
+        });
+
+        // ---- bargains ----
+        a.on("mall/huodong/cut/open_huohong", r -> {
+            JsonObject m = r.me();
+            JsonObject p = product(r);
+            if (!"cut".equals(s(p, "huodong_type"))) throw new ApiError(1, "该商品没有砍价活动");
+            for (JsonObject x : r.db.list("mall_cutlogs", x -> s(m, "uid").equals(s(x, "uid")) && s(p, "product_id").equals(s(x, "product_id")) && "0".equals(s(x, "state")))) return x;
+            JsonObject log = new JsonObject();
+            log.addProperty("log_id", r.db.nextId("mall_cutlogs"));
+            log.addProperty("uid", s(m, "uid"));
+            log.addProperty("product_id", s(p, "product_id"));
+            log.addProperty("title", s(p, "title"));
+            log.addProperty("photo", s(p, "photo"));
+            log.addProperty("price", s(p, "price"));
+            log.addProperty("huodong_price", s(p, "huodong_price"));
+            double cut = (d(p, "price") - d(p, "huodong_price")) / 3;
+            log.addProperty("now_price", money(d(p, "price") - cut));
+            log.addProperty("cut_price", money(cut));
+            log.addProperty("state", "0");
+            log.addProperty("dateline", String.valueOf(now()));
+            log.addProperty("end_time", String.valueOf(now() + 86400));
+            JsonArray helpers = new JsonArray();
+            JsonObject h = new JsonObject();
+            h.addProperty("nickname", s(m, "nickname"));
+            h.addProperty("face", s(m, "face"));
+            h.addProperty("cut_price", money(cut));
+            helpers.add(h);
+            log.add("logs", helpers);
+            r.db.arr("mall_cutlogs").add(log);
+            return log;
+        });
+        a.on("mall/huodong/cut/cut_items", r -> {
+            String uid = s(r.me(), "uid");
+            String state = r.str("state");
+            return Db.items(Db.page(r.db.list("mall_cutlogs", x -> uid.equals(s(x, "uid")) && (state.isEmpty() || state.equals(s(x, "state")))), r.page(), SIZE));
+        });
+        a.on("mall/huodong/cut/cutlog_detail", r -> {
+            JsonObject log = r.db.find("mall_cutlogs", "log_id", r.need("log_id", "砍价不存在"));
+            if (log == null) throw new ApiError(1, "砍价不存在");
+            return log;
+        });
+        a.on("mall/huodong/cut/share", r -> {
+            JsonObject log = r.db.find("mall_cutlogs", "log_id", r.need("log_id", "砍价不存在"));
+            if (log == null) throw new ApiError(1, "砍价不存在");
+            return share(r, "cut", log);
+        });
+
+        // ---- group buys ----
+        a.on("mall/huodong/pintuan/myPintuan", r -> {
+            String uid = s(r.me(), "uid");
+            String status = r.str("status");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject g : r.db.list("mall_groups", x -> x.has("uids") && x.getAsJsonArray("uids").contains(new com.google.gson.JsonPrimitive(uid)) && (status.isEmpty() || "0".equals(status) || status.equals(s(x, "status"))))) l.add(group(r, g));
+            return Db.items(Db.page(l, r.page(), SIZE));
+        });
+        a.on("mall/huodong/pintuan/pintuanInfo", r -> {
+            JsonObject o = myOrder(r);
+            JsonObject g = r.db.find("mall_groups", "group_id", s(o, "group_id"));
+            if (g == null) throw new ApiError(1, "不是拼团订单");
+            JsonObject out = group(r, g);
+            out.add("order", o);
+            out.addProperty("share_link", s(r.db.obj("app_info"), "share_base") + "pintuan/" + s(g, "group_id"));
+            return out;
+        });
+
+        // ---- orders ----
+        a.on("mall/order/preinfo", r -> preinfo(r, false));
+        a.on("mall/order/create", r -> preinfo(r, true));
+        a.on("mall/order/orderlist", r -> {
+            String uid = s(r.me(), "uid");
+            String status = r.str("status");
+            List<JsonObject> l = Endpoints.orders(r, uid, "mall", x -> status.isEmpty() || "0".equals(status) || status.equals(s(x, "mall_status")));
+            return Db.items(Db.page(l, r.page(), SIZE));
+        });
+        a.on("mall/order/cancel", r -> {
+            JsonObject o = myOrder(r);
+            if ((int) d(o, "order_status") < 0 || (int) d(o, "order_status") >= 3) throw new ApiError(1, "订单当前状态不能取消");
+            if ("1".equals(s(o, "pay_status"))) Endpoints.refund(r, o);
+            Endpoints.setStatus(o, -1);
+            o.addProperty("mall_status", "5");
+            restock(r, o);
+            return o;
+        });
+        a.on("mall/order/confirm", r -> {
+            JsonObject o = myOrder(r);
+            if (!"1".equals(s(o, "pay_status")) || (int) d(o, "order_status") < 0 || (int) d(o, "order_status") >= 8) throw new ApiError(1, "订单当前状态不能确认收货");
+            Endpoints.setStatus(o, 8);
+            o.addProperty("mall_status", "4");
+            return o;
+        });
+        a.on("mall/order/delete", r -> {
+            JsonObject o = myOrder(r);
+            if ((int) d(o, "order_status") != -1 && (int) d(o, "order_status") != 8) throw new ApiError(1, "进行中的订单不能删除");
+            r.db.arr("orders").remove(o);
+            return null;
+        });
+    }
+
+    static JsonObject myOrder(Req r) {
+        JsonObject o = Endpoints.myOrder(r);
+        if (!"mall".equals(s(o, "from"))) throw new ApiError(1, "订单不存在");
+        return o;
+    }
+
+    static JsonObject product(Req r) {
+        JsonObject p = r.db.find("mall_products", "product_id", r.need("product_id", "商品不存在"));
+        if (p == null) throw new ApiError(1, "商品不存在");
+        return p;
+    }
+
+    static JsonObject mallShop(Req r) {
+        JsonObject sh = r.db.find("mall_shops", "shop_id", r.need("shop_id", "店铺不存在"));
+        if (sh == null) throw new ApiError(1, "店铺不存在");
+        return sh;
+    }
+
+    static JsonObject share(Req r, String kind, JsonObject x) {
+        JsonObject o = new JsonObject();
+        String id = s(x, "log_id") != null ? s(x, "log_id") : s(x, "product_id") != null ? s(x, "product_id") : s(x, "shop_id");
+        o.addProperty("title", s(x, "title"));
+        o.addProperty("desc", s(x, "intro") == null ? s(x, "title") : s(x, "intro"));
+        o.addProperty("img", s(x, "photo") == null ? s(x, "logo") : s(x, "photo"));
+        o.addProperty("photo", s(o, "img"));
+        o.addProperty("link", s(r.db.obj("app_info"), "share_base") + kind + "/" + id);
+        o.addProperty("url", s(o, "link"));
+        return o;
+    }
+
+    /** Mall goods filtered by activity type, cate_id and title, sorted by "order". */
+    static List<JsonObject> products(Req r, String huodong) {
+        String type = huodong != null ? huodong : r.str("type");
+        String cate = r.str("cate_id");
+        String kw = r.str("title").isEmpty() ? r.str("keyword") : r.str("title");
+        List<String> cates = new ArrayList<>();
+        if (!cate.isEmpty() && !"0".equals(cate)) {
+            cates.add(cate);
+            for (JsonObject x : r.db.list("mall_cates", x -> cate.equals(s(x, "parent_id")))) cates.add(s(x, "cate_id"));
+        }
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject p : r.db.list("mall_products", x -> (type.isEmpty() || type.equals(s(x, "huodong_type")) || "all".equals(type))
+                && (cates.isEmpty() || cates.contains(s(x, "cate_id"))) && s(x, "title").contains(kw)
+                && (!"1".equals(r.str("need_yuyue")) || "1".equals(s(x, "need_yuyue"))))) {
+            JsonObject c = p.deepCopy();
+            c.remove("collect_uids");
+            c.remove("warn_uids");
+            c.addProperty("type", s(p, "huodong_type"));
+            if ("qiang".equals(s(p, "huodong_type"))) c.addProperty("huodong_ltime", String.valueOf(Math.max(0, (long) d(p, "end_time") - now())));
+            l.add(c);
+        }
+        String order = r.str("order");
+        if (order.contains("price")) l.sort(Comparator.comparing((JsonObject x) -> d(x, "price")));
+        else if (order.contains("sale")) l.sort(Comparator.comparing((JsonObject x) -> -d(x, "sales")));
+        else if (order.contains("new")) l.sort(Comparator.comparing((JsonObject x) -> -d(x, "dateline")));
+        return l;
+    }
+
+    static JsonObject group(Req r, JsonObject g) {
+        JsonObject c = g.deepCopy();
+        JsonArray faces = new JsonArray();
+        for (com.google.gson.JsonElement u : g.getAsJsonArray("uids")) {
+            JsonObject m = r.db.find("members", "uid", u.getAsString());
+            faces.add(m == null ? "" : s(m, "face"));
+        }
+        c.add("group_face", faces);
+        c.addProperty("group_diff", String.valueOf((int) d(g, "group_num") - g.getAsJsonArray("uids").size()));
+        c.addProperty("ltime", String.valueOf(Math.max(0, (long) d(g, "end_time") - now())));
+        JsonObject p = r.db.find("mall_products", "product_id", s(g, "product_id"));
+        if (p != null) {
+            c.addProperty("title", s(p, "title"));
+            c.addProperty("photo", s(p, "photo"));
+            c.addProperty("huodong_price", s(p, "huodong_price"));
+        }
+        return c;
+    }
+
+    /**
+     * Order pre-check / creation: product_id, stock_id, number, addr_id, order_pei_type (1 = pickup),
+     * coupon_id, group_id (join a group) / solebuy (buy alone), remark. Creation makes an unpaid order.
+     */
+    static JsonObject preinfo(Req r, boolean create) {
+        JsonObject m = r.me();
+        JsonObject p = product(r);
+        int n = Math.max(1, r.num("number", 1));
+        double price = d(p, "price");
+        String huodong = s(p, "huodong_type");
+        boolean alone = "1".equals(r.str("solebuy"));
+        if (huodong != null && !huodong.isEmpty() && !alone) price = d(p, "huodong_price");
+        JsonObject cut = null;
+        if ("cut".equals(huodong)) {
+            for (JsonObject x : r.db.list("mall_cutlogs", x -> s(m, "uid").equals(s(x, "uid")) && s(p, "product_id").equals(s(x, "product_id")) && "0".equals(s(x, "state")))) cut = x;
+            price = cut != null ? d(cut, "now_price") : d(p, "price");
+        }
+        String stockTitle = "";
+        if (!r.str("stock_id").isEmpty() && p.has("stock_items")) {
+            for (com.google.gson.JsonElement e : p.getAsJsonArray("stock_items")) {
+                JsonObject st = e.getAsJsonObject();
+                if (r.str("stock_id").equals(s(st, "stock_id"))) {
+                    if (!alone && huodong != null && !huodong.isEmpty() && st.has("huodong_price")) price = d(st, "huodong_price");
+                    else price = d(st, "price");
+                    stockTitle = s(st, "title");
+                    if (d(st, "stock") < n) throw new ApiError(1, "库存不足");
+                }
+            }
+        }
+        if (d(p, "stock") < n) throw new ApiError(1, "库存不足");
+        boolean pickup = "1".equals(r.str("order_pei_type"));
+        double freight = pickup ? 0 : d(p, "freight");
+        double goods = price * n;
+        double couponAmount = 0;
+        JsonObject coupon = null;
+        if (!r.str("coupon_id").isEmpty()) {
+            coupon = r.db.find("mall_my_coupons", "my_coupon_id", r.str("coupon_id"));
+            if (coupon == null) coupon = findMine(r, m, r.str("coupon_id"));
+            if (coupon == null || !"0".equals(s(coupon, "used"))) throw new ApiError(1, "优惠券不可用");
+            if (goods < d(coupon, "min_amount")) throw new ApiError(1, "未达到优惠券使用条件");
+            couponAmount = d(coupon, "amount");
+        }
+        double amount = Math.max(0, goods + freight - couponAmount);
+        JsonObject addr = null;
+        List<JsonObject> addrs = r.db.list("addrs", x -> s(m, "uid").equals(s(x, "uid")));
+        if (!r.str("addr_id").isEmpty()) addr = r.db.find("addrs", "addr_id", r.str("addr_id"));
+        else if (!addrs.isEmpty()) addr = addrs.get(0);
+        JsonObject o = new JsonObject();
+        o.addProperty("product_id", s(p, "product_id"));
+        o.addProperty("product_name", s(p, "title") + (stockTitle.isEmpty() ? "" : " " + stockTitle));
+        o.addProperty("product_price", money(price));
+        o.addProperty("product_number", String.valueOf(n));
+        o.addProperty("photo", s(p, "photo"));
+        o.addProperty("freight", money(freight));
+        o.addProperty("coupon_amount", money(couponAmount));
+        o.addProperty("product_amount", money(goods));
+        o.addProperty("amount", money(amount));
+        o.addProperty("money", s(m, "money"));
+        o.add("addr", addr);
+        o.add("shop", r.db.find("mall_shops", "shop_id", s(p, "shop_id")));
+        List<JsonObject> coupons = r.db.list("mall_my_coupons", x -> s(m, "uid").equals(s(x, "uid")) && "0".equals(s(x, "used")) && goods >= d(x, "min_amount") && s(p, "shop_id").equals(s(x, "shop_id")));
+        o.add("coupons", Db.toArray(coupons));
+        if (!create) return o;
+        if (!pickup && addr == null) throw new ApiError(1, "请选择收货地址");
+        if (addr != null && !s(m, "uid").equals(s(addr, "uid"))) throw new ApiError(1, "请选择收货地址");
+        String id = r.db.nextId("orders");
+        JsonObject ord = new JsonObject();
+        ord.addProperty("order_id", id);
+        ord.addProperty("uid", s(m, "uid"));
+        ord.addProperty("from", "mall");
+        ord.addProperty("shop_id", s(p, "shop_id"));
+        JsonObject sh = r.db.find("mall_shops", "shop_id", s(p, "shop_id"));
+        ord.addProperty("shop_title", s(sh, "title"));
+        ord.addProperty("shop_logo", s(sh, "logo"));
+        for (String k : new String[]{"product_id", "product_name", "product_price", "product_number", "photo", "freight", "amount"}) ord.add(k, o.get(k));
+        JsonArray lines = new JsonArray();
+        JsonObject line = new JsonObject();
+        for (String k : new String[]{"product_id", "product_name", "product_price", "product_number", "photo"}) line.add(k, o.get(k));
+        lines.add(line);
+        ord.add("products", lines);
+        ord.addProperty("number", String.valueOf(n));
+        ord.addProperty("order_pei_type", pickup ? "1" : "0");
+        if (addr != null) {
+            for (String k : new String[]{"contact", "mobile", "addr", "house"}) ord.add(k, addr.get(k));
+            ord.addProperty("m_addr", s(addr, "addr") + s(addr, "house"));
+        }
+        if (pickup) ord.addProperty("pick_code", String.valueOf(100000 + Math.abs(id.hashCode() * 7919) % 900000));
+        ord.addProperty("remark", r.str("remark"));
+        ord.addProperty("huodong_type", alone || huodong == null ? "" : huodong);
+        if ("pintuan".equals(huodong) && !alone) {
+            JsonObject g = r.db.find("mall_groups", "group_id", r.str("group_id"));
+            if (g == null) {
+                g = new JsonObject();
+                g.addProperty("group_id", r.db.nextId("mall_groups"));
+                g.addProperty("product_id", s(p, "product_id"));
+                g.addProperty("group_num", s(p, "group_num") == null ? "2" : s(p, "group_num"));
+                g.add("uids", new JsonArray());
+                g.addProperty("status", "0");
+                g.addProperty("end_time", String.valueOf(now() + 86400));
+                r.db.arr("mall_groups").add(g);
+            } else if (!"0".equals(s(g, "status"))) throw new ApiError(1, "该团已结束");
+            ord.addProperty("group_id", s(g, "group_id"));
+        }
+        if (cut != null) ord.addProperty("log_id", s(cut, "log_id"));
+        if (coupon != null) {
+            coupon.addProperty("used", "1");
+            ord.addProperty("coupon_id", s(coupon, "my_coupon_id"));
+        }
+        p.addProperty("stock", String.valueOf((int) d(p, "stock") - n));
+        ord.addProperty("pay_status", "0");
+        ord.addProperty("online_pay", "1");
+        ord.addProperty("mall_status", "1");
+        ord.addProperty("dateline", String.valueOf(now()));
+        ord.addProperty("pay_end_time", String.valueOf(now() + 1800));
+        Endpoints.setStatus(ord, 0);
+        r.db.arr("orders").add(ord);
+        return ord;
+    }
+
+    static JsonObject findMine(Req r, JsonObject m, String couponId) {
+        for (JsonObject x : r.db.list("mall_my_coupons", x -> s(m, "uid").equals(s(x, "uid")) && couponId.equals(s(x, "coupon_id")))) return x;
+        return null;
+    }
+
+    static void restock(Req r, JsonObject o) {
+        JsonObject p = r.db.find("mall_products", "product_id", s(o, "product_id"));
+        if (p != null) p.addProperty("stock", String.valueOf((int) (d(p, "stock") + d(o, "number"))));
+    }
+
+    /** After a mall order is paid: joins its group (a full group succeeds), ends its bargain. */
+    static void afterPay(Req r, JsonObject o) {
+        o.addProperty("mall_status", "2");
+        JsonObject g = r.db.find("mall_groups", "group_id", s(o, "group_id"));
+        if (g != null) {
+            g.getAsJsonArray("uids").add(s(o, "uid"));
+            if (g.getAsJsonArray("uids").size() >= (int) d(g, "group_num")) g.addProperty("status", "1");
+        }
+        JsonObject log = r.db.find("mall_cutlogs", "log_id", s(o, "log_id"));
+        if (log != null) log.addProperty("state", "1");
+        JsonObject p = r.db.find("mall_products", "product_id", s(o, "product_id"));
+        if (p != null) p.addProperty("sales", String.valueOf((int) d(p, "sales") + (int) d(o, "number")));
+    }
+}
