@@ -160,9 +160,56 @@ final class Endpoints {
 
         // ---- member ----
         a.on("client/member/info", r -> profile(r, r.me()));
+        a.on("client/member/updatename", r -> {
+            JsonObject m = r.me();
+            m.addProperty("nickname", r.need("nickname", "请输入昵称"));
+            return profile(r, m);
+        });
+        a.on("client/member/money/log", r -> {
+            JsonObject m = r.me();
+            JsonArray items = new JsonArray();
+            if (m.has("balance_log")) for (JsonElement e : m.getAsJsonArray("balance_log")) {
+                JsonObject x = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("number", x.get("money"));
+                o.add("intro", x.get("intro"));
+                o.add("dateline", x.get("dateline"));
+                items.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("money", m.get("money"));
+            o.add("items", items);
+            o.addProperty("total_count", items.size());
+            return o;
+        });
+        a.on("client/member/money/tixian", r -> {
+            JsonObject m = r.me();
+            if (!"1".equals(s(m, "allow_tixian"))) throw new ApiError(1, "暂不支持提现");
+            r.need("account", "请输入提现账号");
+            double amount;
+            try {
+                amount = Double.parseDouble(r.need("money", "请输入提现金额"));
+            } catch (NumberFormatException e) {
+                throw new ApiError(1, "请输入正确的金额");
+            }
+            if (amount <= 0) throw new ApiError(1, "请输入正确的金额");
+            if (d(m, "money") < amount) throw new ApiError(1, "余额不足");
+            balance(m, -amount, "提现");
+            return null;
+        });
         a.on("client/member/addr/index", r -> {
             String uid = s(r.me(), "uid");
             return Db.items(Db.page(r.db.list("addrs", x -> uid.equals(s(x, "uid"))), r.page(), 50));
+        });
+        // Add (no addr_id) or change one of the member's addresses; contact, mobile, addr are required.
+        a.on("client/member/addr/create", Endpoints::saveAddr);
+        a.on("client/member/addr/edit", Endpoints::saveAddr);
+        a.on("client/member/addr/delete", r -> {
+            String uid = s(r.me(), "uid");
+            JsonObject ad = r.db.find("addrs", "addr_id", r.need("addr_id", "地址不存在"));
+            if (ad == null || !uid.equals(s(ad, "uid"))) throw new ApiError(1, "地址不存在");
+            r.db.arr("addrs").remove(ad);
+            return null;
         });
         a.on("client/member/msg/index", r -> {
             String uid = s(r.me(), "uid");
@@ -211,6 +258,18 @@ final class Endpoints {
             JsonObject o = new JsonObject();
             o.add("items", Db.toArray(r.db.list("hb_packages", x -> shop.isEmpty() || shop.equals(s(x, "shop_id")))));
             o.add("my", m == null ? new JsonArray() : Db.toArray(r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && (shop.isEmpty() || shop.equals(s(x, "shop_id"))))));
+            // the shop page's card: the member's red packets once the shop's package is bought, else the package offer
+            o.addProperty("is_bought", o.getAsJsonArray("my").size() > 0 ? "1" : "0");
+            o.add("hongbao", o.get("my"));
+            if (o.getAsJsonArray("items").size() > 0) {
+                JsonObject pk = o.getAsJsonArray("items").get(0).getAsJsonObject();
+                JsonObject offer = new JsonObject();
+                offer.addProperty("link", s(r.db.obj("app_info"), "share_base") + "hbpackage/" + s(pk, "package_id"));
+                offer.addProperty("limit", s(pk, "min_amount"));
+                offer.addProperty("amount", s(pk, "price"));
+                offer.addProperty("hongbao_amount", s(pk, "amount"));
+                o.add("package", offer);
+            }
             return o;
         });
         a.on("client/member/hongbaopackage/upgradeHb", r -> {
@@ -270,6 +329,10 @@ final class Endpoints {
             JsonObject sh = shop(r);
             JsonObject o = withDistance(r, sh);
             o.add("cates", goodsByCate(r, s(sh, "shop_id"), ""));
+            o.add("items", o.get("cates"));
+            o.addProperty("yysj_status", s(sh, "yyst"));
+            o.addProperty("yy_status", s(sh, "yyst"));
+            o.addProperty("can_zero_ziti", s(sh, "is_ziti"));
             o.add("hongbao", Db.items(Db.toArray(r.db.list("shop_coupons", x -> s(sh, "shop_id").equals(s(x, "shop_id"))))));
             return o;
         });
@@ -296,6 +359,7 @@ final class Endpoints {
             JsonObject sh = shop(r);
             JsonObject ad = new JsonObject();
             for (String k : new String[]{"addr", "lat", "lng", "phone"}) ad.add(k, sh.get(k));
+            ad.addProperty("addr_id", s(sh, "shop_id"));
             ad.addProperty("contact", s(sh, "title"));
             ad.addProperty("mobile", s(sh, "phone"));
             ad.addProperty("house", "");
@@ -310,19 +374,22 @@ final class Endpoints {
         a.on("client/waimai/order/index", r -> {
             String uid = s(r.me(), "uid");
             String kw = r.str("title");
-            return Db.items(Db.page(orders(r, uid, "waimai", x -> kw.isEmpty() || s(x, "shop_title").contains(kw)), r.page(), SIZE));
+            JsonArray l = new JsonArray();
+            for (JsonElement x : Db.page(orders(r, uid, "waimai", x -> kw.isEmpty() || s(x, "shop_title").contains(kw)), r.page(), SIZE)) l.add(waimaiView(r, x.getAsJsonObject()));
+            return Db.items(l);
         });
         a.on("client/order/index", r -> {
             String uid = s(r.me(), "uid");
-            return Db.items(Db.page(orders(r, uid, null, null), r.page(), SIZE));
+            return Db.items(Db.page(orders(r, uid, r.str("from").isEmpty() ? null : r.str("from"), null), r.page(), SIZE));
         });
         a.on("client/dinein/order/index", r -> {
             String uid = s(r.me(), "uid");
-            return Db.items(Db.page(orders(r, uid, "dinein", null), r.page(), SIZE));
+            JsonArray l = new JsonArray();
+            for (JsonElement x : Db.page(orders(r, uid, "dinein", null), r.page(), SIZE)) l.add(waimaiView(r, x.getAsJsonObject()));
+            return Db.items(l);
         });
         a.on("client/waimai/order/detail", r -> {
-            JsonObject o = myOrder(r).deepCopy();
-            o.addProperty("kefu_phone", s(r.db.obj("app_info"), "kefu_phone"));
+            JsonObject o = waimaiView(r, myOrder(r));
             JsonObject detail = new JsonObject();
             detail.add("detail", o);
             for (Map.Entry<String, JsonElement> e : o.entrySet()) detail.add(e.getKey(), e.getValue());
@@ -360,6 +427,9 @@ final class Endpoints {
         });
         a.on("client/waimai/order/kefu", r -> {
             JsonObject o = myOrder(r);
+            int kst = (int) d(o, "order_status");
+            if (kst < 1 || "1".equals(s(o, "kefu"))) throw new ApiError(1, "订单当前状态不能申请客服介入");
+            o.addProperty("kefu", "1");
             JsonObject sh = r.db.find("shops", "shop_id", s(o, "shop_id"));
             JsonObject k = new JsonObject();
             k.addProperty("kefu_phone", s(r.db.obj("app_info"), "kefu_phone"));
@@ -377,6 +447,33 @@ final class Endpoints {
             setStatus(o, -1);
             return o;
         });
+        a.on("client/waimai/order/complaint", r -> {
+            JsonObject o = myOrder(r);
+            if ((int) d(o, "order_status") < 0 && !"1".equals(s(o, "pay_status"))) throw new ApiError(1, "订单当前状态不能投诉");
+            if ("1".equals(s(o, "complaint"))) throw new ApiError(1, "已投诉");
+            if (r.str("content").isEmpty()) throw new ApiError(1, "请输入投诉内容");
+            o.addProperty("complaint", "1");
+            o.addProperty("complaint_content", r.str("content"));
+            return o;
+        });
+        a.on("client/waimai/order/comment", r -> {
+            JsonObject o = myOrder(r);
+            if ((int) d(o, "order_status") != 8 || !"0".equals(s(o, "comment_status"))) throw new ApiError(1, "订单当前状态不能评价");
+            if (d(r.p, "score") < 1 || d(r.p, "score") > 5) throw new ApiError(1, "请为商家评分");
+            JsonObject c = new JsonObject();
+            c.addProperty("comment_id", r.db.nextId("comments"));
+            c.addProperty("order_id", s(o, "order_id"));
+            c.addProperty("uid", s(o, "uid"));
+            c.addProperty("shop_id", s(o, "shop_id"));
+            for (String k : new String[]{"score", "score_peisong", "content", "is_anonymous"}) c.addProperty(k, r.str(k));
+            c.addProperty("reply", "");
+            c.addProperty("dateline", String.valueOf(now()));
+            r.db.arr("comments").add(c);
+            o.addProperty("comment_status", "1");
+            o.addProperty("comment_id", s(c, "comment_id"));
+            return c;
+        });
+        a.on("client/waimai/order/viewcomment", r -> mine(r, "comments", "comment_id"));
         a.on("client/paotui/order/canel", r -> {
             JsonObject o = myOrder(r);
             if ((int) d(o, "order_status") >= 3 || (int) d(o, "order_status") < 0) throw new ApiError(1, "订单当前状态不能取消");
@@ -457,7 +554,9 @@ final class Endpoints {
             String shop = r.str("shop_id");
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : r.db.list("lives", x -> shop.equals(s(x, "shop_id")))) l.add(live(r, m, x));
-            return Db.items(Db.page(l, r.page(), SIZE));
+            JsonObject o = Db.items(Db.page(l, r.page(), SIZE));
+            o.add("shop", liveShop(r, m, shop));
+            return o;
         });
         a.on("client/live/subscribe/index", r -> {
             JsonObject m = r.me();
@@ -514,7 +613,16 @@ final class Endpoints {
         JsonObject cfg = r.db.obj("pages").getAsJsonObject(key);
         if (cfg == null) cfg = r.db.obj("micropages").getAsJsonObject(key);
         JsonObject out = new JsonObject();
-        out.add("config", cfg.get("config"));
+        JsonArray config = cfg.getAsJsonArray("config").deepCopy();
+        // Deal modules list their current goods.
+        for (com.google.gson.JsonElement e : config) {
+            JsonObject m = e.getAsJsonObject();
+            String kind = s(m, "module");
+            if (("pintuan".equals(kind) || "qiang".equals(kind) || "cut".equals(kind)) && !m.has("items")) {
+                m.add("items", Db.page(Mall.products(r, kind), 1, SIZE));
+            }
+        }
+        out.add("config", config);
         JsonObject data = new JsonObject();
         JsonObject waimai = new JsonObject();
         waimai.add("cate_items", r.db.root.get("waimai_cates"));
@@ -525,7 +633,10 @@ final class Endpoints {
         data.add("waimai", waimai);
         data.add("mall", Db.items(Db.page(r.db.list("mall_shops", null), 1, SIZE)));
         data.add("barrage", barrage(r));
-        data.add("product", Db.items(Db.page(r.db.list("mall_products", null), 1, SIZE)));
+        JsonObject product = Db.items(Db.page(r.db.list("mall_products", null), 1, SIZE));
+        // the goods module's filter lists the top mall categories
+        product.add("cate_items", Db.toArray(r.db.list("mall_cates", x -> "0".equals(s(x, "parent_id")))));
+        data.add("product", product);
         out.add("data", data);
         return out;
     }
@@ -581,6 +692,32 @@ final class Endpoints {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"uid", "token", "mobile", "nickname", "face", "money"}) o.add(k, m.get(k));
         return o;
+    }
+
+    static JsonObject saveAddr(Req r) {
+        String uid = s(r.me(), "uid");
+        String contact = r.need("contact", "请填写联系人");
+        String mobile = r.need("mobile", "请填写手机号");
+        if (!mobile.matches("1\\d{10}")) throw new ApiError(1, "手机号格式不正确");
+        String addr = r.need("addr", "请填写收货地址");
+        JsonObject ad;
+        if (r.str("addr_id").isEmpty()) {
+            ad = new JsonObject();
+            ad.addProperty("addr_id", r.db.nextId("addrs"));
+            ad.addProperty("uid", uid);
+            r.db.arr("addrs").add(ad);
+        } else {
+            ad = r.db.find("addrs", "addr_id", r.str("addr_id"));
+            if (ad == null || !uid.equals(s(ad, "uid"))) throw new ApiError(1, "地址不存在");
+        }
+        ad.addProperty("contact", contact);
+        ad.addProperty("mobile", mobile);
+        ad.addProperty("addr", addr);
+        ad.addProperty("house", r.str("house"));
+        ad.addProperty("lat", r.str("lat"));
+        ad.addProperty("lng", r.str("lng"));
+        ad.addProperty("type", String.valueOf(r.num("type", 4)));
+        return ad;
     }
 
     static JsonObject profile(Req r, JsonObject m) {
@@ -662,6 +799,7 @@ final class Endpoints {
         for (JsonObject sh : r.db.list("shops", x -> cates.isEmpty() || cates.contains(s(x, "cate_id")))) {
             if ("1".equals(r.str("is_ziti")) && !"1".equals(s(sh, "is_ziti"))) continue;
             if ("1".equals(r.str("is_new")) && !"1".equals(s(sh, "is_new"))) continue;
+            if (!matchesFilters(r, sh)) continue;
             if (!r.str("average_price").isEmpty()) {
                 String[] pr = r.str("average_price").split("-");
                 double avg = d(sh, "avg_price");
@@ -679,10 +817,35 @@ final class Endpoints {
         if (order.contains("juli")) cmp = Comparator.comparing((JsonObject x) -> d(x, "juli"));
         else if (order.contains("score")) cmp = Comparator.comparing((JsonObject x) -> -d(x, "avg_score"));
         else if (order.contains("orders") || order.contains("sale")) cmp = Comparator.comparing((JsonObject x) -> -d(x, "orders"));
-        else if (order.contains("pei_time")) cmp = Comparator.comparing((JsonObject x) -> d(x, "pei_time"));
+        else if (order.contains("pei_time") || order.equals("ptime")) cmp = Comparator.comparing((JsonObject x) -> d(x, "pei_time"));
         else if (order.contains("freight")) cmp = Comparator.comparing((JsonObject x) -> d(x, "freight"));
+        else if (order.equals("price")) cmp = Comparator.comparing((JsonObject x) -> d(x, "min_amount"));
         if (cmp != null) l.sort(cmp);
         return l;
+    }
+
+    /** The shop list's quick and pop-up filters: "pei_filter", "youhui_filter", "feature_filter", each "a-b-c". */
+    static boolean matchesFilters(Req r, JsonObject sh) {
+        for (String f : r.str("pei_filter").split("-")) {
+            if (f.equals("is_ziti") && !"1".equals(s(sh, "is_ziti"))) return false;
+            if (f.equals("roof_pei") && !"1".equals(s(sh, "pei_type"))) return false;
+            if (f.equals("shop_pei") && !"0".equals(s(sh, "pei_type"))) return false;
+        }
+        for (String f : r.str("feature_filter").split("-")) {
+            if (f.equals("is_new") && !"1".equals(s(sh, "is_new"))) return false;
+            if (f.equals("free_pei") && d(sh, "freight") > 0) return false;
+            if (f.equals("zero_amount") && d(sh, "min_amount") > 0) return false;
+        }
+        String[][] youhui = {{"manjian", "满减"}, {"manfan", "满返"}, {"youhui_first", "首单"}, {"coupon", "领券"}};
+        for (String f : r.str("youhui_filter").split("-")) {
+            for (String[] y : youhui) {
+                if (!f.equals(y[0])) continue;
+                boolean has = false;
+                if (sh.has("huodong")) for (JsonElement h : sh.getAsJsonArray("huodong")) has |= s(h.getAsJsonObject(), "title").contains(y[1]);
+                if (!has) return false;
+            }
+        }
+        return true;
     }
 
     static JsonObject shop(Req r) {
@@ -710,6 +873,76 @@ final class Endpoints {
         o.addProperty("order_status", String.valueOf(st));
         String label = st < 0 ? ("1".equals(s(o, "refund")) ? "已退款" : "已取消") : st == 0 && "1".equals(s(o, "pay_status")) ? "待接单" : LABELS[Math.min(st, 8)];
         o.addProperty("order_status_label", label);
+    }
+
+    /** A waimai order as the app's lists and detail read it: shop, rider, baskets, and the buttons its status allows. */
+    static JsonObject waimaiView(Req r, JsonObject src) {
+        JsonObject o = src.deepCopy();
+        int st = (int) d(o, "order_status");
+        boolean paid = "1".equals(s(o, "pay_status"));
+        boolean online = !"0".equals(s(o, "online_pay"));
+        JsonObject sh = r.db.find("shops", "shop_id", s(o, "shop_id"));
+        JsonObject w = new JsonObject();
+        w.addProperty("shop_id", s(o, "shop_id"));
+        w.addProperty("title", s(o, "shop_title"));
+        w.addProperty("logo", s(o, "shop_logo"));
+        w.addProperty("phone", sh == null ? s(o, "shop_phone") : s(sh, "phone"));
+        w.addProperty("spare_phone", "");
+        w.addProperty("lat", sh == null ? "0" : s(sh, "lat"));
+        w.addProperty("lng", sh == null ? "0" : s(sh, "lng"));
+        o.add("waimai", w);
+        o.addProperty("phone", s(w, "phone"));
+        if (!o.has("staff") || !o.get("staff").isJsonObject()) {
+            JsonObject staff = new JsonObject();
+            staff.addProperty("staff_id", "0");
+            o.add("staff", staff);
+        }
+        o.addProperty("staff_id", s(o.getAsJsonObject("staff"), "staff_id"));
+        if (o.has("ziti_addr") && !o.get("ziti_addr").isJsonObject()) {
+            JsonObject z = new JsonObject();
+            z.addProperty("addr", s(o, "ziti_addr"));
+            z.addProperty("lat", sh == null ? "0" : s(sh, "lat"));
+            z.addProperty("lng", sh == null ? "0" : s(sh, "lng"));
+            o.add("ziti_addr", z);
+        }
+        JsonArray lines = o.has("products") && o.get("products").isJsonArray() ? o.getAsJsonArray("products") : new JsonArray();
+        StringBuilder title = new StringBuilder();
+        for (JsonElement e : lines) title.append(title.length() == 0 ? "" : "，").append(s(e.getAsJsonObject(), "product_name")).append("x").append(s(e.getAsJsonObject(), "product_number"));
+        JsonObject basket = new JsonObject();
+        basket.addProperty("basket_title", "1号篮子");
+        basket.add("product", lines);
+        JsonArray baskets = new JsonArray();
+        baskets.add(basket);
+        o.add("products", baskets);
+        o.addProperty("product_title", title.toString());
+        o.addProperty("msg", s(o, "order_status_label"));
+        o.addProperty("intro", s(o, "note"));
+        o.addProperty("kefu_phone", s(r.db.obj("app_info"), "kefu_phone"));
+        o.addProperty("link", "{base}waimai/order/detail/" + s(o, "order_id"));
+        o.addProperty("expect_show", "0");
+        o.addProperty("hongbao_num", "0");
+        o.add("hongbao", new JsonObject());
+        o.add("youhui", new JsonArray());
+        if (!o.has("complaint")) o.addProperty("complaint", "0");
+        if (!o.has("total_price")) o.addProperty("total_price", s(o, "amount"));
+        if (!o.has("money")) o.addProperty("money", "0.00");
+        if (!o.has("package_price")) o.addProperty("package_price", "0.00");
+        // pay_ltime: minutes the member has to pay, counted from dateline.
+        long pl = (long) d(o, "pay_ltime");
+        if (pl > 100000) o.addProperty("pay_ltime", String.valueOf(Math.max(0, (pl - (long) d(o, "dateline")) / 60)));
+        o.addProperty("refund_ltime", "30");
+        o.addProperty("shop_jiedan_time", Db.s(o, "jiedan_time") == null ? s(o, "dateline") : s(o, "jiedan_time"));
+        JsonObject b = new JsonObject();
+        if (st == 0 && !paid && online) { b.addProperty("endtime", "1"); b.addProperty("pay", "1"); }
+        if (st >= 0 && st < 3) b.addProperty("canel", "1");
+        if (st >= 1 && st < 8) { b.addProperty("cui", "1"); b.addProperty("confirm", "1"); }
+        if (st >= 1 && st < 8 && paid) b.addProperty("payback", "1");
+        if (st >= 1 && !"1".equals(s(o, "kefu"))) b.addProperty("admin", "1");
+        if (st == 8) b.addProperty("0".equals(s(o, "comment_status")) ? "comment" : "see", "1");
+        if (st == 8 || st < 0) b.addProperty("again", "1");
+        b.addProperty("detail", "1");
+        o.add("show_btn", b);
+        return o;
     }
 
     static List<JsonObject> orders(Req r, String uid, String from, java.util.function.Predicate<JsonObject> keep) {
@@ -896,13 +1129,22 @@ final class Endpoints {
 
     static JsonObject live(Req r, JsonObject m, JsonObject x) {
         JsonObject c = x.deepCopy();
-        JsonObject sh = r.db.find("shops", "shop_id", s(x, "shop_id"));
-        if (sh != null) {
-            c.addProperty("shop_title", s(sh, "title"));
-            c.addProperty("shop_logo", s(sh, "logo"));
-        }
-        c.addProperty("is_subscribe", m != null && subs(m).contains(x.get("shop_id")) ? "1" : "0");
+        c.add("shop", liveShop(r, m, s(x, "shop_id")));
+        if (!c.has("products")) c.add("products", new JsonArray());
         return c;
+    }
+
+    /** The shop part of a live answer, with its follower count and whether the member follows it. */
+    static JsonObject liveShop(Req r, JsonObject m, String shopId) {
+        JsonObject o = new JsonObject();
+        JsonObject sh = r.db.find("shops", "shop_id", shopId);
+        o.addProperty("shop_id", shopId);
+        o.addProperty("title", s(sh, "title"));
+        o.addProperty("logo", s(sh, "logo"));
+        JsonElement key = new com.google.gson.JsonPrimitive(shopId == null ? "" : shopId);
+        o.addProperty("sub_count", r.db.list("members", x -> x.has("live_subs") && x.getAsJsonArray("live_subs").contains(key)).size());
+        o.addProperty("is_subscribe", m != null && subs(m).contains(key) ? "1" : "0");
+        return o;
     }
 
     static boolean has(JsonObject x, String key, String v) {

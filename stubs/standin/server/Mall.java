@@ -36,7 +36,22 @@ final class Mall {
         });
         a.on("mall/product/items", r -> Db.items(Db.page(products(r, null), r.page(), SIZE)));
         a.on("mall/product/index", r -> Db.items(Db.page(products(r, null), r.page(), SIZE)));
-        a.on("mall/product/search", r -> Db.items(Db.page(products(r, null), r.page(), SIZE)));
+        a.on("mall/product/search", r -> {
+            // Shops holding goods that match, each with those goods.
+            List<JsonObject> found = products(r, null);
+            List<JsonObject> shops = new ArrayList<>();
+            for (JsonObject sh : r.db.list("mall_shops", x -> found.stream().anyMatch(p -> s(x, "shop_id").equals(s(p, "shop_id"))))) {
+                JsonObject c = Endpoints.withDistance(r, sh).deepCopy();
+                c.remove("collect_uids");
+                if (!c.has("tags")) c.add("tags", new JsonArray());
+                c.addProperty("have_waimai", "0");
+                JsonArray goods = new JsonArray();
+                for (JsonObject p : found) if (s(sh, "shop_id").equals(s(p, "shop_id"))) goods.add(p);
+                c.add("products", goods);
+                shops.add(c);
+            }
+            return Db.items(Db.page(shops, r.page(), SIZE));
+        });
         a.on("mall/huodong/pintuan/index", r -> Db.items(Db.page(products(r, "pintuan"), r.page(), SIZE)));
         a.on("mall/huodong/qiang/index", r -> Db.items(Db.page(products(r, "qiang"), r.page(), SIZE)));
         a.on("mall/huodong/cut/items", r -> Db.items(Db.page(products(r, "cut"), r.page(), SIZE)));
@@ -64,7 +79,7 @@ final class Mall {
                 pt.add("items", Db.toArray(r.db.list("mall_groups", x -> s(p, "product_id").equals(s(x, "product_id")) && "0".equals(s(x, "status")))));
                 o.add("pintuan", pt);
             }
-            return o;
+            return detailView(r, p, o);
         });
         a.on("mall/product/share", r -> share(r, "product", product(r)));
         a.on("mall/product/huodong_warn", r -> Endpoints.toggle(r, product(r), "warn_uids"));
@@ -91,14 +106,49 @@ final class Mall {
             sh.remove("collect_uids");
             sh.add("coupons", Db.toArray(r.db.list("mall_coupons", x -> s(sh, "shop_id").equals(s(x, "shop_id")))));
             sh.add("cates", Db.toArray(r.db.list("mall_cates", x -> !r.db.list("mall_products", p -> s(sh, "shop_id").equals(s(p, "shop_id")) && s(x, "cate_id").equals(s(p, "cate_id"))).isEmpty())));
-            return sh;
+            sh.addProperty("collects", String.valueOf(mallShop(r).getAsJsonArray("collect_uids").size()));
+            JsonObject share = share(r, "shop", sh);
+            share.addProperty("intro", s(share, "desc"));
+            sh.add("share", share);
+            JsonObject out = new JsonObject();
+            out.add("detail", sh);
+            return out;
         });
         a.on("mall/shop/yellow", r -> {
             JsonObject sh = mallShop(r).deepCopy();
             JsonObject m = r.member();
             sh.addProperty("is_collect", m != null && Endpoints.has(sh, "collect_uids", s(m, "uid")) ? "1" : "0");
+            sh.addProperty("collects", String.valueOf(sh.getAsJsonArray("collect_uids").size()));
             sh.remove("collect_uids");
-            return sh;
+            String shopId = s(sh, "shop_id");
+            // The page: the shop, and its modules (coupons, recommended goods) in order.
+            JsonObject config = new JsonObject();
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("module", "coupon");
+            coupon.addProperty("shop_id", shopId);
+            coupon.addProperty("title", "优惠券");
+            JsonArray coupons = new JsonArray();
+            for (JsonObject c : r.db.list("mall_coupons", x -> shopId.equals(s(x, "shop_id")))) {
+                JsonObject cc = c.deepCopy();
+                cc.addProperty("coupon_amount", s(c, "amount"));
+                cc.addProperty("order_amount", s(c, "min_amount"));
+                cc.addProperty("receive_status", m != null && !r.db.list("mall_my_coupons", x -> s(m, "uid").equals(s(x, "uid")) && s(c, "coupon_id").equals(s(x, "coupon_id"))).isEmpty() ? "1" : "0");
+                coupons.add(cc);
+            }
+            coupon.add("items", coupons);
+            config.add("coupon", coupon);
+            JsonObject tuijian = new JsonObject();
+            tuijian.addProperty("shop_id", shopId);
+            tuijian.addProperty("title", "店铺推荐");
+            tuijian.add("items", Db.toArray(r.db.list("mall_products", x -> shopId.equals(s(x, "shop_id")))));
+            config.add("tuijian", tuijian);
+            JsonObject out = new JsonObject();
+            out.add("shop", sh);
+            JsonObject waiMai = new JsonObject();
+            waiMai.addProperty("mj_title", "");
+            out.add("waiMai", waiMai);
+            out.add("config", config);
+            return out;
         });
         a.on("mall/shop/share", r -> share(r, "shop", mallShop(r)));
         a.on("mall/shop/product_items", r -> {
@@ -115,6 +165,9 @@ final class Mall {
             for (JsonObject c : r.db.list("mall_coupons", x -> shop.isEmpty() || shop.equals(s(x, "shop_id")))) {
                 JsonObject cc = c.deepCopy();
                 cc.addProperty("is_get", m != null && !r.db.list("mall_my_coupons", x -> s(m, "uid").equals(s(x, "uid")) && s(c, "coupon_id").equals(s(x, "coupon_id"))).isEmpty() ? "1" : "0");
+                cc.addProperty("receive_status", s(cc, "is_get"));
+                cc.addProperty("coupon_amount", s(c, "amount"));
+                cc.addProperty("order_amount", s(c, "min_amount"));
                 l.add(cc);
             }
             return Db.items(Db.toArray(l));
@@ -165,7 +218,31 @@ final class Mall {
         a.on("mall/huodong/cut/cut_items", r -> {
             String uid = s(r.me(), "uid");
             String state = r.str("state");
-            return Db.items(Db.page(r.db.list("mall_cutlogs", x -> uid.equals(s(x, "uid")) && (state.isEmpty() || state.equals(s(x, "state")))), r.page(), SIZE));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : r.db.list("mall_cutlogs", x -> uid.equals(s(x, "uid")) && (state.isEmpty() || state.equals(s(x, "state"))))) {
+                // the app's bargain row: goods, price now, total cut so far, helpers, actions
+                JsonObject c = x.deepCopy();
+                JsonObject p = r.db.find("mall_products", "product_id", s(x, "product_id"));
+                JsonObject sh = p == null ? null : r.db.find("mall_shops", "shop_id", s(p, "shop_id"));
+                c.addProperty("product_name", s(x, "title"));
+                c.addProperty("product_photo", s(x, "photo"));
+                c.addProperty("shop_id", sh == null ? "" : s(sh, "shop_id"));
+                c.addProperty("shop_title", sh == null ? "" : s(sh, "title"));
+                c.addProperty("shop_logo", sh == null ? "" : s(sh, "logo"));
+                c.addProperty("number", "1");
+                c.addProperty("need_pay", s(x, "now_price"));
+                c.addProperty("heji", money(d(x, "price") - d(x, "now_price")));
+                c.addProperty("cut_number", String.valueOf(x.getAsJsonArray("logs").size()));
+                c.addProperty("status_label", "0".equals(s(x, "state")) ? "砍价中" : "已下单");
+                JsonObject b = new JsonObject();
+                if ("0".equals(s(x, "state"))) b.addProperty("share", "1");
+                c.add("button", b);
+                JsonObject links = new JsonObject();
+                links.addProperty("cut_detail", s(r.db.obj("app_info"), "share_base") + "cut/" + s(x, "log_id"));
+                c.add("link_urls", links);
+                l.add(c);
+            }
+            return Db.items(Db.page(l, r.page(), SIZE));
         });
         a.on("mall/huodong/cut/cutlog_detail", r -> {
             JsonObject log = r.db.find("mall_cutlogs", "log_id", r.need("log_id", "砍价不存在"));
@@ -202,15 +279,16 @@ final class Mall {
         a.on("mall/order/orderlist", r -> {
             String uid = s(r.me(), "uid");
             String status = r.str("status");
-            List<JsonObject> l = Endpoints.orders(r, uid, "mall", x -> status.isEmpty() || "0".equals(status) || status.equals(s(x, "mall_status")));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : Endpoints.orders(r, uid, "mall", x -> status.isEmpty() || "0".equals(status) || status.equals(s(x, "mall_status")))) l.add(orderView(r, x));
             return Db.items(Db.page(l, r.page(), SIZE));
         });
         a.on("mall/order/cancel", r -> {
             JsonObject o = myOrder(r);
             if ((int) d(o, "order_status") < 0 || (int) d(o, "order_status") >= 3) throw new ApiError(1, "订单当前状态不能取消");
             if ("1".equals(s(o, "pay_status"))) Endpoints.refund(r, o);
+            o.addProperty("mall_status", "1".equals(s(o, "pay_status")) ? "5" : "-1");
             Endpoints.setStatus(o, -1);
-            o.addProperty("mall_status", "5");
             restock(r, o);
             return o;
         });
@@ -229,6 +307,30 @@ final class Mall {
         });
     }
 
+    /** A mall order as the app's list shows it: its action buttons by status, remaining pay time, pages. */
+    static JsonObject orderView(Req r, JsonObject o) {
+        JsonObject c = o.deepCopy();
+        int st = (int) d(o, "order_status");
+        boolean paid = "1".equals(s(o, "pay_status"));
+        JsonObject b = new JsonObject();
+        if (st >= 0 && !paid) {
+            b.addProperty("pay", "1");
+            b.addProperty("cancel", "1");
+        }
+        if (paid && st >= 0 && st < 8) b.addProperty("confirm", "1");
+        if (paid && st >= 0 && st < 8 && o.has("pick_code")) b.addProperty("show_code", "1");
+        if (st < 0 || st == 8) b.addProperty("del", "1");
+        c.add("button", b);
+        c.addProperty("product_photo", s(o, "photo"));
+        c.addProperty("need_pay", s(o, "amount"));
+        c.addProperty("pay_end_time", String.valueOf(Math.max(0, (long) d(o, "pay_end_time") - now())));
+        c.addProperty("from", o.has("group_id") ? "pintuan" : o.has("log_id") ? "cut" : "mall");
+        JsonObject links = new JsonObject();
+        links.addProperty("order_detail", s(r.db.obj("app_info"), "share_base") + "mallorder/" + s(o, "order_id"));
+        c.add("link_urls", links);
+        return c;
+    }
+
     static JsonObject myOrder(Req r) {
         JsonObject o = Endpoints.myOrder(r);
         if (!"mall".equals(s(o, "from"))) throw new ApiError(1, "订单不存在");
@@ -239,6 +341,96 @@ final class Mall {
         JsonObject p = r.db.find("mall_products", "product_id", r.need("product_id", "商品不存在"));
         if (p == null) throw new ApiError(1, "商品不存在");
         return p;
+    }
+
+    /** Deal kinds as the app numbers them: 0 none, 1 flash sale, 2 bargain, 3 group buy. */
+    static String dealCode(String huodong) {
+        return "qiang".equals(huodong) ? "1" : "cut".equals(huodong) ? "2" : "pintuan".equals(huodong) ? "3" : "0";
+    }
+
+    /** The goods detail in the app's shape: deal code, spec group and stocks, flash-sale timing, group-buy groups, shop, coupons. */
+    static JsonObject detailView(Req r, JsonObject p, JsonObject o) {
+        String h = s(p, "huodong_type");
+        o.addProperty("huodong_type", dealCode(h));
+        o.addProperty("type", dealCode(h));
+        o.addProperty("huodong", "");
+        o.addProperty("buy_number", "0");
+        o.addProperty("rules", "");
+        o.addProperty("commission", "0");
+        JsonArray values = new JsonArray();
+        JsonArray stocks = new JsonArray();
+        if (p.has("stock_items")) for (com.google.gson.JsonElement e : p.getAsJsonArray("stock_items")) {
+            JsonObject st = e.getAsJsonObject();
+            JsonObject v = new JsonObject();
+            v.addProperty("id", s(st, "stock_id"));
+            v.addProperty("title", s(st, "title"));
+            values.add(v);
+            JsonObject si = new JsonObject();
+            si.addProperty("attr_stock_id", s(st, "stock_id"));
+            si.addProperty("stock_name", s(st, "stock_id"));
+            si.addProperty("stock_real_name", s(st, "title"));
+            si.addProperty("price", s(st, "price"));
+            si.addProperty("huodong_price", st.has("huodong_price") ? s(st, "huodong_price") : s(st, "price"));
+            si.addProperty("stock", s(st, "stock"));
+            si.addProperty("photo", s(p, "photo"));
+            stocks.add(si);
+        }
+        JsonArray groups = new JsonArray();
+        if (values.size() > 0) {
+            JsonObject g = new JsonObject();
+            g.addProperty("title", "规格");
+            g.add("values", values);
+            groups.add(g);
+        }
+        o.add("attrgroups", groups);
+        o.add("stock_items", stocks);
+        o.addProperty("length", String.valueOf(groups.size()));
+        if ("qiang".equals(h)) {
+            JsonObject q = new JsonObject();
+            q.addProperty("stime", p.has("huodong_stime") ? s(p, "huodong_stime") : "0");
+            q.addProperty("ltime", String.valueOf(Math.max(0, (long) d(p, "end_time") - now())));
+            q.addProperty("is_limit", "1");
+            q.addProperty("limit_num", "0");
+            o.add("qiang", q);
+            if (p.has("huodong_stock")) o.addProperty("stock", s(p, "huodong_stock"));
+        }
+        if ("cut".equals(h)) {
+            JsonObject ci = new JsonObject();
+            ci.addProperty("ltime", String.valueOf(Math.max(0, (long) d(p, "end_time") - now())));
+            ci.addProperty("number", String.valueOf(r.db.list("mall_cutlogs", x -> s(p, "product_id").equals(s(x, "product_id"))).size()));
+            o.add("cut_info", ci);
+        }
+        if ("pintuan".equals(h)) {
+            JsonObject pt = new JsonObject();
+            JsonArray gs = new JsonArray();
+            for (JsonObject g : r.db.list("mall_groups", x -> s(p, "product_id").equals(s(x, "product_id")) && "0".equals(s(x, "status")))) {
+                JsonObject c = group(r, g);
+                c.addProperty("count", String.valueOf(g.getAsJsonArray("uids").size()));
+                c.addProperty("number", s(g, "group_num"));
+                c.add("face", c.get("group_face"));
+                gs.add(c);
+            }
+            pt.add("groups", gs);
+            pt.addProperty("number", s(p, "group_num"));
+            pt.addProperty("ltime", String.valueOf(Math.max(0, (long) d(p, "end_time") - now())));
+            o.add("pintuan", pt);
+        }
+        JsonObject sh = o.get("shopinfo").isJsonObject() ? o.getAsJsonObject("shopinfo").deepCopy() : new JsonObject();
+        sh.addProperty("collects", sh.has("collect_uids") ? String.valueOf(sh.getAsJsonArray("collect_uids").size()) : "0");
+        sh.addProperty("products", String.valueOf(r.db.list("mall_products", x -> s(p, "shop_id").equals(s(x, "shop_id"))).size()));
+        sh.remove("collect_uids");
+        o.add("shopinfo", sh);
+        JsonObject m = r.member();
+        JsonArray cs = new JsonArray();
+        for (JsonObject c : r.db.list("mall_coupons", x -> s(p, "shop_id").equals(s(x, "shop_id")))) {
+            JsonObject cc = c.deepCopy();
+            cc.addProperty("coupon_amount", s(c, "amount"));
+            cc.addProperty("order_amount", s(c, "min_amount"));
+            cc.addProperty("receive_status", m != null && findMine(r, m, s(c, "coupon_id")) != null ? "1" : "0");
+            cs.add(cc);
+        }
+        o.add("coupons", cs);
+        return o;
     }
 
     static JsonObject mallShop(Req r) {
@@ -261,7 +453,10 @@ final class Mall {
 
     /** Mall goods filtered by activity type, cate_id and title, sorted by "order". */
     static List<JsonObject> products(Req r, String huodong) {
-        String type = huodong != null ? huodong : r.str("type");
+        // Without a deal kind, "type" is the goods kind: "1" real goods, "2" e-ticket.
+        String type = huodong != null ? huodong : "";
+        String kind = huodong != null ? "" : r.str("type");
+        String order = r.str("order");
         String cate = r.str("cate_id");
         String kw = r.str("title").isEmpty() ? r.str("keyword") : r.str("title");
         List<String> cates = new ArrayList<>();
@@ -272,7 +467,9 @@ final class Mall {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject p : r.db.list("mall_products", x -> (type.isEmpty() || type.equals(s(x, "huodong_type")) || "all".equals(type))
                 && (cates.isEmpty() || cates.contains(s(x, "cate_id"))) && s(x, "title").contains(kw)
-                && (!"1".equals(r.str("need_yuyue")) || "1".equals(s(x, "need_yuyue"))))) {
+                && (kind.isEmpty() || kind.equals(ptype(x))) && (!"material".equals(order) || "1".equals(ptype(x)))
+                && (!"ticket".equals(order) || "2".equals(ptype(x))) && (!"freight".equals(order) || d(x, "freight") == 0)
+                && (r.str("need_yuyue").isEmpty() || r.str("need_yuyue").equals("1".equals(s(x, "need_yuyue")) ? "2" : "1")))) {
             JsonObject c = p.deepCopy();
             c.remove("collect_uids");
             c.remove("warn_uids");
@@ -280,11 +477,14 @@ final class Mall {
             if ("qiang".equals(s(p, "huodong_type"))) c.addProperty("huodong_ltime", String.valueOf(Math.max(0, (long) d(p, "end_time") - now())));
             l.add(c);
         }
-        String order = r.str("order");
         if (order.contains("price")) l.sort(Comparator.comparing((JsonObject x) -> d(x, "price")));
         else if (order.contains("sale")) l.sort(Comparator.comparing((JsonObject x) -> -d(x, "sales")));
         else if (order.contains("new")) l.sort(Comparator.comparing((JsonObject x) -> -d(x, "dateline")));
         return l;
+    }
+
+    static String ptype(JsonObject p) {
+        return p.has("product_type") ? s(p, "product_type") : "1";
     }
 
     static JsonObject group(Req r, JsonObject g) {
@@ -336,7 +536,13 @@ final class Mall {
             }
         }
         if (d(p, "stock") < n) throw new ApiError(1, "库存不足");
-        boolean pickup = "1".equals(r.str("order_pei_type"));
+        if ("qiang".equals(huodong)) {
+            if (p.has("huodong_stime") && d(p, "huodong_stime") > now()) throw new ApiError(1, "抢购还未开始");
+            if (d(p, "end_time") < now()) throw new ApiError(1, "抢购已结束");
+            if (p.has("huodong_stock") && d(p, "huodong_stock") < n) throw new ApiError(1, "库存不足");
+        }
+        // the app's order_pei_type: 1 delivery, 2 pickup at the shop
+        boolean pickup = "2".equals(r.str("order_pei_type"));
         double freight = pickup ? 0 : d(p, "freight");
         double goods = price * n;
         double couponAmount = 0;
@@ -368,6 +574,32 @@ final class Mall {
         o.add("shop", r.db.find("mall_shops", "shop_id", s(p, "shop_id")));
         List<JsonObject> coupons = r.db.list("mall_my_coupons", x -> s(m, "uid").equals(s(x, "uid")) && "0".equals(s(x, "used")) && goods >= d(x, "min_amount") && s(p, "shop_id").equals(s(x, "shop_id")));
         o.add("coupons", Db.toArray(coupons));
+        JsonObject prod = new JsonObject();
+        prod.addProperty("product_id", s(p, "product_id"));
+        prod.addProperty("title", s(p, "title"));
+        prod.addProperty("photo", s(p, "photo"));
+        prod.addProperty("price", money(price));
+        prod.addProperty("number", String.valueOf(n));
+        prod.addProperty("stock_name", stockTitle);
+        prod.addProperty("huodong_type", alone ? "0" : dealCode(huodong));
+        prod.addProperty("all_product_price", money(goods));
+        prod.addProperty("total_price", money(amount));
+        o.add("product", prod);
+        o.addProperty("total", money(amount));
+        o.addProperty("total_price", money(amount));
+        JsonArray items = new JsonArray();
+        for (JsonObject c : coupons) {
+            JsonObject cc = new JsonObject();
+            cc.addProperty("coupon_id", s(c, "my_coupon_id"));
+            cc.addProperty("title", s(c, "title"));
+            cc.addProperty("order_amount", s(c, "min_amount"));
+            cc.addProperty("coupon_amount", s(c, "amount"));
+            cc.addProperty("is_canuse", "1");
+            items.add(cc);
+        }
+        o.add("coupon_items", items);
+        o.addProperty("coupon_id", coupon == null ? "0" : s(coupon, "my_coupon_id"));
+        o.addProperty("coupon", money(couponAmount));
         if (!create) return o;
         if (!pickup && addr == null) throw new ApiError(1, "请选择收货地址");
         if (addr != null && !s(m, "uid").equals(s(addr, "uid"))) throw new ApiError(1, "请选择收货地址");
@@ -387,7 +619,7 @@ final class Mall {
         lines.add(line);
         ord.add("products", lines);
         ord.addProperty("number", String.valueOf(n));
-        ord.addProperty("order_pei_type", pickup ? "1" : "0");
+        ord.addProperty("order_pei_type", pickup ? "2" : "1");
         if (addr != null) {
             for (String k : new String[]{"contact", "mobile", "addr", "house"}) ord.add(k, addr.get(k));
             ord.addProperty("m_addr", s(addr, "addr") + s(addr, "house"));
@@ -415,6 +647,7 @@ final class Mall {
             ord.addProperty("coupon_id", s(coupon, "my_coupon_id"));
         }
         p.addProperty("stock", String.valueOf((int) d(p, "stock") - n));
+        if ("qiang".equals(huodong) && p.has("huodong_stock")) p.addProperty("huodong_stock", String.valueOf((int) d(p, "huodong_stock") - n));
         ord.addProperty("pay_status", "0");
         ord.addProperty("online_pay", "1");
         ord.addProperty("mall_status", "1");
@@ -422,7 +655,10 @@ final class Mall {
         ord.addProperty("pay_end_time", String.valueOf(now() + 1800));
         Endpoints.setStatus(ord, 0);
         r.db.arr("orders").add(ord);
-        return ord;
+        JsonObject out = ord.deepCopy();
+        out.addProperty("member_money", s(m, "money"));
+        out.addProperty("link", s(r.db.obj("app_info"), "share_base") + "mallorder/" + id);
+        return out;
     }
 
     static JsonObject findMine(Req r, JsonObject m, String couponId) {
@@ -437,7 +673,8 @@ final class Mall {
 
     /** After a mall order is paid: joins its group (a full group succeeds), ends its bargain. */
     static void afterPay(Req r, JsonObject o) {
-        o.addProperty("mall_status", "2");
+        // tabs of the app's mall order list: 1 to pay, 2 to use (pickup), 3 to receive, 4 to review, 5 refunds
+        o.addProperty("mall_status", "2".equals(s(o, "order_pei_type")) ? "2" : "3");
         JsonObject g = r.db.find("mall_groups", "group_id", s(o, "group_id"));
         if (g != null) {
             g.getAsJsonArray("uids").add(s(o, "uid"));

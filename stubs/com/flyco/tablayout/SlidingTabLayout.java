@@ -33,6 +33,18 @@ public class SlidingTabLayout extends HorizontalScrollView {
         addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Tabs titled by the pager adapter's page titles. */
+    public void setViewPager(ViewPager vp) {
+        int count = vp.getAdapter().getCount();
+        if (count == 0) return;
+        String[] titles = new String[count];
+        for (int i = 0; i < count; i++) {
+            CharSequence title = vp.getAdapter().getPageTitle(i);
+            titles[i] = title == null ? "" : title.toString();
+        }
+        setViewPager(vp, titles);
+    }
+
     public void setViewPager(ViewPager vp, String[] titles) {
         if (vp == null || vp.getAdapter() == null) {
             throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");

@@ -1,5 +1,5 @@
-// Stand-in for Umeng share's com.umeng.socialize.ShareAction: the target app's SDK is not here, so
-// nothing is handed out; the callback hears onError "not installed" (or onCancel if the app exists).
+// Stand-in for Umeng share's com.umeng.socialize.ShareAction: the target app's SDK is not here, so the
+// share is kept in SHARED (platform and media) and reported done to the callback.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -7,7 +7,12 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ShareAction {
+    /** What was shared, oldest first: each entry is {platform, media}. */
+    public static final List<Object[]> SHARED = new ArrayList<>();
     private final Activity activity;
     private SHARE_MEDIA platform;
     private BaseMediaObject media;
@@ -42,8 +47,8 @@ public class ShareAction {
                 return;
             }
             l.onStart(p);
-            if (!UMShareAPI.isClientInstalled(activity, p)) l.onError(p, new Throwable(UMShareAPI.notInstalled(p)));
-            else l.onCancel(p);
+            SHARED.add(new Object[]{p, media});
+            l.onResult(p);
         });
     }
 }

@@ -6,7 +6,7 @@ import app.cart.data.HttpUtils
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.mall.model.BargainDetailBean
 import com.dorronor.waimai.sample.ResponseParser
-import common.util.log.Logger
+import com.orhanobut.logger.Logger
 import org.json.JSONObject
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Consumer
@@ -49,7 +49,7 @@ class BargainDetailViewModel(application: Application) : BaseViewModel(applicati
      */
     private class ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            Logger.printStackTrace(t)
+            Logger.e(t, "")
         }
 
         companion object {

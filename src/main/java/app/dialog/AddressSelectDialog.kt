@@ -54,7 +54,7 @@ class AddressSelectDialog(context: Context, private val addresses: List<AddressB
             override fun onClick(v: View?) {
                 if (!addresses.isNullOrEmpty()) {
                     // Throws if the list is not empty but the adapter has no selected address.
-                    selectListener?.invoke(adapter.getSelectAddress()!!)
+                    selectListener?.invoke(adapter.selectedAddress!!)
                 } else {
                     addListener?.invoke()
                 }

@@ -36,7 +36,7 @@ class CouponSelectDialog(context: Context, val data: List<SelectableItem>, val t
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mall_dialog_select_coupons_dialog)
-        findViewById<TextView>(R.id.tvTitle).text = title
+        findViewById<TextView>(R.id.tvTitle)!!.text = title
         window?.attributes?.apply {
             width = WindowManager.LayoutParams.MATCH_PARENT
         }
@@ -49,7 +49,7 @@ class CouponSelectDialog(context: Context, val data: List<SelectableItem>, val t
         if (bottomSheet != null) {
             behavior = BottomSheetBehavior.from(bottomSheet)
         }
-        findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rvList)!!.layoutManager = LinearLayoutManager(context)
         val adapter = CouponAdapter(context)
         adapter.addItems(data)
         // Set before the adapter is attached, so the first layout already reflects the selection.
@@ -58,19 +58,19 @@ class CouponSelectDialog(context: Context, val data: List<SelectableItem>, val t
             override fun onResult(index: Int, item: SelectableItem?) {
                 // Throws if the adapter reports a null item. The listener runs before the dialog
                 // closes.
-                selectListener?.invoke(item!!.uniqueId)
+                selectListener?.invoke(item!!.getUniqueId())
                 dismiss()
             }
         })
-        findViewById<RecyclerView>(R.id.rvList).adapter = adapter
-        findViewById<TextView>(R.id.tvClose).setOnClickListener(object : View.OnClickListener {
+        findViewById<RecyclerView>(R.id.rvList)!!.adapter = adapter
+        findViewById<TextView>(R.id.tvClose)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Closing reports "-1" rather than null, so callers receive a value here as well.
                 selectListener?.invoke("-1")
                 dismiss()
             }
         })
-        findViewById<TextView>(R.id.tvClose).text = btnText
+        findViewById<TextView>(R.id.tvClose)!!.text = btnText
     }
 
     /**
@@ -79,9 +79,9 @@ class CouponSelectDialog(context: Context, val data: List<SelectableItem>, val t
     override fun onStart() {
         super.onStart()
         behavior?.apply {
-            A0(true)
+            setSkipCollapsed(true)
         }?.apply {
-            B0(3)
+            setState(3)
         }
     }
 }

@@ -28,7 +28,7 @@ import com.umeng.socialize.media.UMImage
 
 class ShareDialog2(val activity: Activity, val contentViewFactory: (ViewGroup) -> View, val shareInfo: ShareInfoBean = ShareInfoBean()) :
     BottomSheetDialog(activity, R.style.mall_bottom_dialog), View.OnClickListener {
-    var behavior: BottomSheetBehavior<View>? = null
+    @get:JvmName("getSheetBehavior") @set:JvmName("setSheetBehavior") var behavior: BottomSheetBehavior<View>? = null
     private var shareListener: UMShareListener? = null
     var savedPath: String? = null
     val className = ShareDialog2::class.java.canonicalName

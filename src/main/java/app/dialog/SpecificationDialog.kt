@@ -15,6 +15,7 @@ import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.dorronor.mall.adapter.SpecificationGroup
 import com.dorronor.mall.adapter.SpecificationsAdapter
 import com.dorronor.mall.model.SpecificationBean
 import com.dorronor.mall.model.StockInfoBean
@@ -35,7 +36,7 @@ class SpecificationDialog(context: Context) :
     BottomSheetDialog(context, R.style.mall_bottom_dialog) {
 
     // 底部弹窗行为控制器
-    var behavior: BottomSheetBehavior<FrameLayout>? = null
+    private var behavior: BottomSheetBehavior<FrameLayout>? = null
 
     // 规格列表适配器
     var adapter: SpecificationsAdapter? = null
@@ -70,7 +71,7 @@ class SpecificationDialog(context: Context) :
     // 无库存组合中各规格项的集合
     val noStockSets = ArrayList<HashSet<String>>()
     // 规格列表
-    val specifications = ArrayList<SpecificationBean>()
+    val specifications = ArrayList<SpecificationGroup>()
 
     /**
      * 检查规格组合是否可用
@@ -119,15 +120,15 @@ class SpecificationDialog(context: Context) :
     private fun updateSpecStates() {
 
         // 收集各规格组的选中项，未选择的记为"x"
-        val dataList = adapter!!.dataList
+        val dataList = adapter!!.getDataList()
         val validSpecs = ArrayList<String>(dataList.size)
 
         for (i in dataList.indices) {
-            val spec = dataList[i].selectedSpecifications
+            val spec = dataList[i].getSelectedSpecifications()
             if (spec == null) {
                 validSpecs.add("x")
             } else {
-                validSpecs.add(spec.uniqueId)
+                validSpecs.add(spec.getUniqueId())
             }
         }
 
@@ -155,24 +156,24 @@ class SpecificationDialog(context: Context) :
             // This builds text such as the "请选择" string followed by the titles of the unselected
             // groups, each with a trailing comma.
             dataList.forEach { spec ->
-                if (spec.selectedSpecifications == null) {
-                    sb.append(spec.specificationsTitle).append(",")
+                if (spec.getSelectedSpecifications() == null) {
+                    sb.append(spec.getSpecificationsTitle()).append(",")
                 }
             }
             // 移除末尾逗号
             showNoStockHint(sb.toString().removeSuffix(","))
             // Clearing the stock info here keeps the adapter from holding a combination that is no
             // longer fully selected.
-            adapter!!.setStockInfo(null)
+            adapter!!.stockInfo = null
         }
 
         // 更新所有规格的可选状态
         repeat(dataList.size) { i ->
             // 更新每个规格下所有选项的可选状态
-            dataList[i].specifications.forEach { spec ->
+            dataList[i].getSpecifications().forEach { spec ->
                 val combo = ArrayList(validSpecs)
-                combo[i] = spec.uniqueId
-                spec.specificationsEnable = isSelectionAvailable(combo)
+                combo[i] = spec.getUniqueId()
+                spec.setSpecificationsEnable(isSelectionAvailable(combo))
             }
         }
     }
@@ -227,7 +228,7 @@ class SpecificationDialog(context: Context) :
         }
         
         // 更新适配器和选中状态
-        adapter!!.setStockInfo(v)
+        adapter!!.stockInfo = v
         selectedStock = v
         // The listener fires only for a complete combination that exists in stockMap, and it
         // receives the clamped count.
@@ -348,7 +349,7 @@ class SpecificationDialog(context: Context) :
         tvGoodsPrice?.text = formatPriceRange()
 
         adapter?.apply {
-            this.isLimited = enabled
+            this.limited = enabled
             notifyDataSetChanged()  // 刷新适配器
         }
     }
@@ -386,7 +387,7 @@ class SpecificationDialog(context: Context) :
         ivClose.setOnClickListener { dismiss() }
 
         // 规格选择回调
-        adapter?.setOnSelectionChanged { isValidSelection ->
+        adapter?.onSelectionChanged = { isValidSelection ->
             btConfirm.isEnabled = isValidSelection
             // States are recomputed before the refresh so the redrawn options reflect the new
             // selection.

@@ -34,9 +34,9 @@ import io.reactivex.disposables.Disposable
  */
 fun createCallDialog(context: Context, phoneNum: String): Dialog {
     return AlertDialog.Builder(context)
-        .n(context.getString(R.string.mall_拨打电话fm, phoneNum))
-        .r(R.string.mall_cancel, DismissClickListener)
-        .B(R.string.确定) { dialog, _ ->
+        .setMessage(context.getString(R.string.mall_拨打电话fm, phoneNum))
+        .setNegativeButton(R.string.mall_cancel, DismissClickListener)
+        .setPositiveButton(R.string.确定) { dialog, _ ->
             dialPhone(context, phoneNum)
             dialog.dismiss()
         }

@@ -75,7 +75,7 @@ class LifeComponentBinder(private val context: Context, private val componentVie
             componentView.findViewById<TextView>(R.id.tv_title).visibility = View.GONE
             indicator.visibility = View.VISIBLE
             rvCateList.visibility = View.GONE
-            cateNavAdapter.setSimpleMode(false)
+            cateNavAdapter.simpleMode = false
             // In "life" mode the tabs are the fixed titles from this resource instead of
             // categories from the server.
             val stringArray = context.resources.getStringArray(R.array.life_navigators)
@@ -94,8 +94,8 @@ class LifeComponentBinder(private val context: Context, private val componentVie
                 if (bean != null) {
                     selectedCate = bean
                     page = 1
-                    if (cateNavAdapter.isSimpleMode()) {
-                        cateNavAdapter.setSimpleMode(false)
+                    if (cateNavAdapter.simpleMode) {
+                        cateNavAdapter.simpleMode = false
                         cateNavAdapter.notifyDataSetChanged()
                     }
                     navigatorHelper.handlePageSelected(index)
@@ -107,15 +107,15 @@ class LifeComponentBinder(private val context: Context, private val componentVie
                 }
             }
         })
-        cateNavAdapter.setItemClickListener { cat: HpCateInfoBean.HpSubCateInfoBean, index: Int ->
+        cateNavAdapter.itemClickListener = { cat: HpCateInfoBean.HpSubCateInfoBean, index: Int ->
             if ("life" != lifeFrom) {
                 // Tapping the tab that is already selected neither reloads nor resets the page.
                 if (cat.cate_id != selectedCate?.cate_id) {
                     page = 1
                     selectedCate = cat
                     cateAdapter.selectCategory(cat)
-                    if (cateNavAdapter.isSimpleMode()) {
-                        cateNavAdapter.setSimpleMode(false)
+                    if (cateNavAdapter.simpleMode) {
+                        cateNavAdapter.simpleMode = false
                         cateNavAdapter.notifyDataSetChanged()
                     }
                     navigatorHelper.handlePageSelected(index)
@@ -148,7 +148,7 @@ class LifeComponentBinder(private val context: Context, private val componentVie
                 val targetViewVisibility = if (scrollY >= unSelectedThreshold) View.VISIBLE else View.GONE
                 // With no categories chosen the indicator would show empty tabs, so it stays
                 // hidden whatever the scroll position.
-                val visibility = if (cateAdapter.isDataEmpty()) View.GONE else targetViewVisibility
+                val visibility = if (cateAdapter.isDataEmpty) View.GONE else targetViewVisibility
                 if (visibility != indicator.visibility) {
                     indicator.visibility = visibility
                 }
@@ -206,9 +206,9 @@ class LifeComponentBinder(private val context: Context, private val componentVie
             loadCates()
             return
         }
-        val selectedCates = cateAdapter.getItems()
+        val selectedCates = cateAdapter.items
         HpCateSelectDialog(context, cateList!!, selectedCates).apply {
-            setOnConfirm { selectedSubCateList ->
+            onConfirm = { selectedSubCateList ->
                 cateAdapter.clearItems()
                 cateAdapter.addItems(selectedSubCateList)
                 cateAdapter.notifyDataSetChanged()
@@ -217,7 +217,7 @@ class LifeComponentBinder(private val context: Context, private val componentVie
                 cateNavAdapter.addItems(selectedSubCateList)
                 // Simple mode is used when none of the picked categories is the selected one, so
                 // the tabs show without a highlighted item.
-                cateNavAdapter.setSimpleMode(selectedIndex < 0)
+                cateNavAdapter.simpleMode = selectedIndex < 0
                 cateNavAdapter.notifyDataSetChanged()
                 if (selectedIndex >= 0) {
                     navigatorHelper.handlePageSelected(selectedIndex)

@@ -34,9 +34,9 @@ class NewsListHelper(
         private var adapter: NewsAdapter = NewsAdapter(context)
 ) {
 
-    private var page: Int
+    private var page: Int = 1
     private var scrollView: NestedScrollView? = null
-    private var cateId: String
+    private var cateId: String = "0"
     private var scrollY = 0
 
     /**
@@ -55,7 +55,7 @@ class NewsListHelper(
         val cateTabAdapter = CateTabAdapter()
         val viewPagerHelper = FragmentContainerHelper(indicator)
 
-        cateTabAdapter.setOnItemSelected { cateInfoBean, position ->
+        cateTabAdapter.onItemSelectedListener = { cateInfoBean, position ->
             if (cateId != cateInfoBean.cate_id) {
                 cateId = cateInfoBean.cate_id
                 page = 1

@@ -70,3 +70,11 @@ fun obtainSelectedPaths(data: Intent?, resultCode: Int = Activity.RESULT_OK): Li
     }
     return null
 }
+
+/** The helpers above under the names the web pages' fragments call them by. */
+object PictureSelectHelper {
+    fun selectPhotoFromFragment(fragment: Fragment, requestCode: Int, maxSelection: Int, maxPreview: Int) =
+        fragment.selectPhoto(requestCode, maxSelection, maxPreview)
+
+    fun obtainSelectedPaths(data: Intent?, resultCode: Int): List<String>? = app.cart.data.obtainSelectedPaths(data, resultCode)
+}

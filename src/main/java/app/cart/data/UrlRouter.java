@@ -19,10 +19,10 @@ import com.dorronor.waimai.MyApplication;
 import com.dorronor.waimai.activity.LiveActivity;
 import com.dorronor.waimai.activity.MainActivity;
 import com.dorronor.waimai.activity.MessageActivity;
-import com.dorronor.waimai.activity.NewBusinessListActivity;
+import com.dorronor.waimai.activity.BusinessListActivity;
 import com.dorronor.waimai.activity.OrderDetailsActivity;
 import com.dorronor.waimai.activity.ShopActivity;
-import com.dorronor.waimai.mine.activity.ReceiveAddressActivity;
+import com.dorronor.waimai.activity.ConsigneeAddressActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -146,7 +146,7 @@ public class UrlRouter {
                     intent = QiangGouGoodsDetailActivity.createIntent(MyApplication.getAppContext(), goodsId, null);
                     break;
                 case "bProduct":
-                    intent = BargainGoodsDetailsActivity.newIntent(MyApplication.getAppContext(), goodsId, null);
+                    intent = BargainGoodsDetailsActivity.createIntent(MyApplication.getAppContext(), goodsId, null);
                     break;
                 case "tProduct":
                     intent = PintuanGoodsDetailsActivity.createIntent(MyApplication.getAppContext(), goodsId, null, null);
@@ -278,7 +278,7 @@ public class UrlRouter {
                 break;
             case "waimai/ucenter/addr/index":
                 if (LoginUtils.isLoggedIn()) {
-                    intent.setClass(context, ReceiveAddressActivity.class);
+                    intent.setClass(context, ConsigneeAddressActivity.class);
                     intent.putExtra("is_mine", true);
                     context.startActivity(intent);
                 } else {
@@ -290,16 +290,16 @@ public class UrlRouter {
                 break;
             case "waimai/shop/detail":
                 intent.setClass(context, ShopActivity.class);
-                intent.putExtra(ShopActivity.SHOP_ID_EXTRA, params);
+                intent.putExtra(ShopActivity.EXTRA_SHOP_ID, params);
                 context.startActivity(intent);
                 break;
             case "waimai/shoplist/index":
-                intent.setClass(context, NewBusinessListActivity.class);
+                intent.setClass(context, BusinessListActivity.class);
                 intent.putExtra("cate_id", params);
                 context.startActivity(intent);
                 break;
             case "shoplist/index":
-                intent.setClass(context, NewBusinessListActivity.class);
+                intent.setClass(context, BusinessListActivity.class);
                 intent.putExtra("cate_id", params);
                 context.startActivity(intent);
                 break;

@@ -146,7 +146,7 @@ class GoodsListPanel(
 
 
         filterPopWin.setListener(object : FilterPopWin2.FilterListener {
-            override fun onFilterSelected(cate: String, type: String, yuyue: String) {
+            override fun onSelected(cate: String, type: String, yuyue: String) {
                 // Dismisses the open pop-up before reloading with the chosen criteria.
                 XPopup.get(context).dismiss()
                 cateId = cate

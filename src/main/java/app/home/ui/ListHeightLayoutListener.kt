@@ -25,7 +25,7 @@ internal class ListHeightLayoutListener(
         // Removed first so the listener fires only once; later layout passes would otherwise
         // re-run the binder and resize again.
         val interceptHeight = 2 * view.bottom
-        scrollView.interceptHeight = interceptHeight
+        scrollView.setInterceptHeight(interceptHeight)
         refreshLayout.layoutParams = refreshLayout.layoutParams.apply {
             // The refresh layout is sized to the scroll view's measured height less 40 dp,
             // converted to pixels for this context.

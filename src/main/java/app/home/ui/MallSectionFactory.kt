@@ -30,7 +30,7 @@ import com.dorronor.mall.model.YpGroupBuyBean
 import com.dorronor.mall.model.YpRecommendBean
 import com.dorronor.mall.model.YpRushBuyBean
 import com.shahuniao.waimai.R
-import preview.image.core.ui.ImagePreviewer
+import byc.imagewatcher.ImageWatcherHelper as ImagePreviewer
 
 /**
  * Each create method inflates a fresh section with attachToRoot set to false, so the caller
@@ -66,7 +66,7 @@ object MallSectionFactory {
         rv.layoutManager = LinearLayoutManager(parent.context)
         val adapter = MallCouponAdapter().apply {
             // onMore may be null, and in that case the adapter is given no callback.
-            setCallback(onMore)
+            callback = onMore
         }
         adapter.items.addAll(data.items)
         rv.adapter = adapter
@@ -183,7 +183,7 @@ object MallSectionFactory {
         }
         // The previewer is created from the Activity rather than parent.context, which is why this
         // method is the only one that takes an Activity.
-        val imagePreviewer = ImagePreviewer.create(activity, DrawableLoader())
+        val imagePreviewer = ImagePreviewer.with(activity, DrawableLoader())
         val rv = v.findViewById<RecyclerView>(R.id.rvComment)
         rv.layoutManager = LinearLayoutManager(parent.context)
         val adapter = CommentAdapter()
@@ -193,7 +193,7 @@ object MallSectionFactory {
         adapter.setOnImageClickListener(object : CommentAdapter.OnImageClickListener {
             // The adapter passes the tapped photo's index with the full photo list, so the preview
             // opens on that image and the others can still be browsed.
-            override fun onImageClick(position: Int, photos: List<Uri>) {
+            override fun onImageClick(position: Int, photos: List<Uri?>) {
                 imagePreviewer.show(photos, position)
             }
         })

@@ -365,7 +365,7 @@ class ShopFilterController(
         rv.layoutManager = GridLayoutManager(context, 4)
         val adapter = ThreeMenuAdapter(context).also { quickFilterAdapter = it }
         adapter.setOnMenuSelectListener(object : ThreeMenuAdapter.OnMenuSelectListener {
-            override fun onMenuSelected(content: HpShopBean.QuickFilterBean.ContentBean) {
+            override fun onMenuSelect(content: HpShopBean.QuickFilterBean.ContentBean) {
                 // Reloads with the page it already has.
                 loadShopList()
             }

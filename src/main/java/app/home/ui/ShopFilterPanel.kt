@@ -60,7 +60,7 @@ class ShopFilterPanel(
 
     private var refreshLayout: SmartRefreshLayout? = null
 
-    fun setRefreshLayout(refreshLayout: SmartRefreshLayout) {
+    fun bindRefreshLayout(refreshLayout: SmartRefreshLayout) {
         this.refreshLayout = refreshLayout
         if (this.refreshLayout != null) {
             // Load-more advances the page and flags the response to be appended rather than

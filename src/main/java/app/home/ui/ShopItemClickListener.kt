@@ -14,7 +14,7 @@ class ShopItemClickListener<T>(private val container: ViewGroup) : IndexedResult
         // 跳转到商店页面
         val extra = OrderingPersonBean()
         container.context.startActivity(
-            ShopActivity.createIntent(container.context, data.shop_id, extra)
+            ShopActivity.createOrderingIntent(container.context, data.shop_id, extra)
         )
     }
 }

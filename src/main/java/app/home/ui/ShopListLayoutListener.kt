@@ -49,7 +49,7 @@ class ShopListLayoutListener(
         // "all" uses ShopFilterPanel; any other source uses ShopFilterController with tabs,
         // default and youhui data.
         if (shopData.from == "all") {
-            val filterPanel = ShopFilterPanel(container.context, view, anchorView, viewTop, shopListBean = listBean)
+            val filterPanel = ShopFilterPanel(container.context, view, anchorView, viewTop, items = listBean)
             filterPanel.setRecyclerView(rvShops)
 
             // Quick filters are bound only for the first page, so later pages keep the existing

@@ -207,7 +207,7 @@ class MallHomeFragment : Fragment() {
             item.logo = bean.banner
         } else {
             val iconRes = R.mipmap.ic_launcher
-            item.rEImageRocs = iconRes
+            item.setREImageRocs(iconRes)
         }
         item.title = getString(R.string.app_name)
         item.description = bean.info
@@ -215,7 +215,7 @@ class MallHomeFragment : Fragment() {
 
 
         val shareDialog = ShareDialog(context as Activity)
-        shareDialog.t(item)
+        shareDialog.setShareItem(item)
         shareDialog.show()
 
     }

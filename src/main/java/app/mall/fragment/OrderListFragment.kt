@@ -61,12 +61,12 @@ class OrderListFragment : Fragment() {
                 }
                 "show_code" -> {
                     val pickCodeInfo = PickCodeInfo(
-                            ProductName = bargainItemBean.product_name,
-                            Number = CommonUtils.toIntValue(bargainItemBean.number),
-                            StockName = bargainItemBean.stock_name,
-                            PickEndTime = CommonUtils.toLongValue(bargainItemBean.pick_end_time),
-                            PickCode = bargainItemBean.pick_code,
-                            hasUse = "8" == bargainItemBean.order_status
+                            bargainItemBean.product_name,
+                            CommonUtils.toIntValue(bargainItemBean.number),
+                            bargainItemBean.stock_name,
+                            CommonUtils.toLongValue(bargainItemBean.pick_end_time),
+                            bargainItemBean.pick_code,
+                            "8" == bargainItemBean.order_status
                     )
 
                     PickCodeDialog(context!!, pickCodeInfo).show()
@@ -105,7 +105,7 @@ class OrderListFragment : Fragment() {
                 }
 
                 "pay" -> {
-                    startActivity(MallPayActivity.BUILDER.buildIntent(context!!, bargainItemBean.order_id,
+                    startActivity(MallPayActivity.newIntent(context!!, bargainItemBean.order_id,
                             CommonUtils.toDoubleValue(bargainItemBean.amount), bargainItemBean.endPayTime))
                 }
                 "share" -> {
@@ -126,7 +126,7 @@ class OrderListFragment : Fragment() {
                 }
             }
         }
-        adapter.setOnItemClickListener(object : IndexedResultCallback<BargainItemBean> {
+        adapter.setClickListener(object : IndexedResultCallback<BargainItemBean> {
             override fun onResult(position: Int, itemData: BargainItemBean) {
                 itemData.link_urls?.run {
                     // Unlike the "share" action, cut_detail is passed without a null check.
@@ -248,7 +248,7 @@ class OrderListFragment : Fragment() {
                 null
             }
         }?.run {
-            y()
+            autoRefresh()
         }
     }
 
@@ -265,7 +265,7 @@ class OrderListFragment : Fragment() {
                 null
             }
         }?.run {
-            y()
+            autoRefresh()
         }
         userVisible = isVisibleToUser
     }

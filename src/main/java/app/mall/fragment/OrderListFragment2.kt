@@ -15,7 +15,7 @@ import app.cart.data.CommonUtils
 import app.dialog.PickCodeDialog
 import app.dialog.PickCodeInfo
 import app.cutprice.OrderListViewModel
-import app.feature.mall.viewmodel.OrderOperatorViewModel
+import app.cutprice.OrderActionViewModel as OrderOperatorViewModel
 import app.cutprice.PageState
 import com.dorronor.mall.activity.MallPayActivity
 import com.dorronor.mall.activity.MallShopHomeActivity
@@ -130,7 +130,7 @@ class OrderListFragment2 : Fragment() {
         adapter = OrderAdapter(context!!)
         rvList.adapter = adapter
 
-        adapter.setButtonClickListener { action, bean ->  
+        adapter.buttonClickListener = { action, bean ->  
             when(action) {
                 "comment" -> {
                     bean.link_urls?.let {
@@ -170,7 +170,7 @@ class OrderListFragment2 : Fragment() {
                 "pay" -> {
                     // The amount string is converted to a double before being passed to the
                     // payment screen together with the payment deadline.
-                    startActivity(MallPayActivity.BUILDER.buildIntent(context!!, bean.order_id, CommonUtils.toDoubleValue(bean.amount), bean.endPayTime))
+                    startActivity(MallPayActivity.newIntent(context!!, bean.order_id, CommonUtils.toDoubleValue(bean.amount), bean.endPayTime))
                 }
                 "share" -> {
                    // Orders whose source is "cut" open their cut detail page; every other order
@@ -198,12 +198,12 @@ class OrderListFragment2 : Fragment() {
                 }
                 "show_code" -> {
                     val info = PickCodeInfo(
-                            productName = bean.product_name,
-                            number = CommonUtils.toIntValue(bean.number),
-                            stockName = bean.stock_name,
-                            endTime = CommonUtils.toLongValue(bean.pick_end_time),
-                            code = bean.pick_code,
-                            isServed = "8" == bean.order_status
+                            bean.product_name,
+                            CommonUtils.toIntValue(bean.number),
+                            bean.stock_name,
+                            CommonUtils.toLongValue(bean.pick_end_time),
+                            bean.pick_code,
+                            "8" == bean.order_status
                     )
                     PickCodeDialog(context!!, info).show()
                 }
@@ -268,14 +268,14 @@ class OrderListFragment2 : Fragment() {
     override fun onResume() {
         super.onResume()
         // 返回到刷新一下页面
-        content_view?.takeIf { visibleToUser }?.let { it.y() }
+        content_view?.takeIf { visibleToUser }?.let { it.autoRefresh() }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // The view is null before onCreateView, so a hint that arrives early only records the flag
         // and leaves loading to onActivityCreated.
-        content_view?.takeIf { isVisibleToUser }?.let { it.y() }
+        content_view?.takeIf { isVisibleToUser }?.let { it.autoRefresh() }
         // Stored after the refresh check so that onResume can tell later whether this page is the
         // one being shown.
         visibleToUser = isVisibleToUser

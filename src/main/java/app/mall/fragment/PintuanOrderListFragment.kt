@@ -18,12 +18,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cart.data.AppConfig
-import app.cart.data.loadImage
-import app.cart.data.loadRoundImage
+import app.cart.data.AppUtils.loadImage
+import app.cart.data.AppUtils.loadRoundImage
 import app.cart.data.moneyFormat
-import app.cart.data.toDoubleValue
+import app.cart.data.CommonUtils.toDoubleValue
 import app.cart.data.toIntValue
-import app.cart.data.toLongValue
+import app.cart.data.CommonUtils.toLongValue
 import app.callback.IndexedResultCallback
 import app.cutprice.OrderActionViewModel
 import app.cutprice.PageState
@@ -92,14 +92,14 @@ class PintuanOrderListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        content_view?.takeIf { userVisible }?.y()
+        content_view?.takeIf { userVisible }?.autoRefresh()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // The new visibility is used before it is stored, so becoming visible triggers the call
         // even when userVisible was still false.
-        content_view?.takeIf { isVisibleToUser }?.y()
+        content_view?.takeIf { isVisibleToUser }?.autoRefresh()
         userVisible = isVisibleToUser
     }
 
@@ -112,10 +112,10 @@ class PintuanOrderListFragment : Fragment() {
 
         // Action keys come from the adapter; an unknown key is ignored, and link-based actions do
         // nothing when the URL is null.
-        adapter.setActionListener { action, bean: PintuanOrderItemBean ->
+        adapter.actionListener = { action, bean: PintuanOrderItemBean ->
             when (action) {
                 "cancel" -> orderOprator.cancelOrder(context!!, bean.order_id!!)
-                "pay" -> startActivity(MallPayActivity.BUILDER.buildIntent(context!!,
+                "pay" -> startActivity(MallPayActivity.newIntent(context!!,
                     bean.order_id!!,
                     toDoubleValue(bean.amount),
                     bean.endPayTime))

@@ -97,9 +97,9 @@ class ShopItemsFragment : BaseFragment() {
                         if (loadingMore) {
                             loadingMore = false
                             srlMain.finishLoadMore()
-                            itemsAdapter.getItems().addAll(t.data.items)
+                            itemsAdapter.items.addAll(t.data.items)
                         } else {
-                            itemsAdapter.getItems().setItems(t.data.items)
+                            itemsAdapter.items.setItems(t.data.items)
                         }
                     }
 

@@ -68,7 +68,7 @@ import com.dorronor.mall.web.pojo.PaymentInfoBean
 import com.dorronor.mall.web.pojo.RightButtonConfigBean
 import com.dorronor.mall.web.pojo.ShopInfoBean
 import com.dorronor.mall.web.pojo.WebShareInfoBean
-import com.dorronor.mall.widget.CustomPopupWindow
+import com.dorronor.mall.widget.MenuPopupWindow as CustomPopupWindow
 import com.dorronor.waimai.activity.MainActivity
 import com.dorronor.waimai.activity.ShopActivity
 import com.dorronor.waimai.activity.ToPayNewActivity
@@ -265,7 +265,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
         val mContext = context
         if (mContext != null) {
             when (info.true_type) {
-                "0", "1" -> mContext.startActivity(QiangGouGoodsDetailActivity.IntentLauncher.createIntent(mContext, info.product_id))
+                "0", "1" -> mContext.startActivity(QiangGouGoodsDetailActivity.createIntent(mContext, info.product_id))
                 "2" -> mContext.startActivity(BargainGoodsDetailsActivity.createIntent(mContext, info.product_id))
                 "3" -> mContext.startActivity(PintuanGoodsDetailsActivity.createIntent(mContext, info.product_id))
             }
@@ -274,7 +274,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
 
     override fun appNativePushToShopDetail(shop: ShopInfoBean?) {
         shop?.let {
-            val intent = ShopActivity.newIntent(context, it.shop_id, OrderingPersonBean())
+            val intent = ShopActivity.createOrderingIntent(context, it.shop_id, OrderingPersonBean())
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(intent)
 
@@ -320,7 +320,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             }
             "pay" -> {
                 val deadLine = (AppUtils.parseLong(info.order_end_time) + AppUtils.parseLong(info.order_create_time)) * 1000
-                val intent = MallPayActivity.BUILDER.buildIntent(context!!, info.order_id, AppUtils.parseDouble(info.order_amount), deadLine)
+                val intent = MallPayActivity.newIntent(context!!, info.order_id, AppUtils.parseDouble(info.order_amount), deadLine)
                 startActivityForResult(intent, REQUEST_RELOAD)
             }
             "share" -> {
@@ -395,12 +395,12 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
     }
 
     private fun observeViewModels() {
-        orderOperatorViewModel.toastMessage.observe(viewLifecycleOwner, OrderMessageObserver)
-        orderOperatorViewModel.cutShareInfo.observe(viewLifecycleOwner, Observer { cutInfo -> showCutShareDialog(cutInfo!!) })
-        orderOperatorViewModel.pintuanDetailInfo.observe(viewLifecycleOwner, Observer { pintuanInfo -> showPintuanShareDialog(pintuanInfo!!) })
+        orderOperatorViewModel.actionError.observe(viewLifecycleOwner, OrderMessageObserver)
+        orderOperatorViewModel.shareInfo.observe(viewLifecycleOwner, Observer { cutInfo -> showCutShareDialog(cutInfo!!) })
+        orderOperatorViewModel.pintuanDetail.observe(viewLifecycleOwner, Observer { pintuanInfo -> showPintuanShareDialog(pintuanInfo!!) })
 
-        webPayViewModel.toastMessage.observe(viewLifecycleOwner, PayMessageObserver)
-        webPayViewModel.redirectUrl.observe(viewLifecycleOwner, Observer { url ->
+        webPayViewModel.errorMessage.observe(viewLifecycleOwner, PayMessageObserver)
+        webPayViewModel.payResult.observe(viewLifecycleOwner, Observer { url ->
             if (url != null) {
                 wvWeb.loadUrl(url)
             }

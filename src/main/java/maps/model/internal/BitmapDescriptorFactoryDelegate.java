@@ -4,26 +4,26 @@ import android.graphics.Bitmap;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import d.i.a.a.c.d_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Binder interface whose calls each return a d_2 handle describing a bitmap.
+ * Binder interface whose calls each return a IObjectWrapper handle describing a bitmap.
  */
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
-  d_2 fromAsset(String assetName) throws RemoteException;
+  IObjectWrapper fromAsset(String assetName) throws RemoteException;
 
-  d_2 fromFile(String fileName) throws RemoteException;
+  IObjectWrapper fromFile(String fileName) throws RemoteException;
 
-  d_2 fromBitmap(Bitmap image) throws RemoteException;
+  IObjectWrapper fromBitmap(Bitmap image) throws RemoteException;
 
-  d_2 fromResource(int resourceId) throws RemoteException;
+  IObjectWrapper fromResource(int resourceId) throws RemoteException;
 
   /**
    * Hue is passed as a float and forwarded unchanged.
    */
-  d_2 defaultMarkerWithHue(float hue) throws RemoteException;
+  IObjectWrapper defaultMarkerWithHue(float hue) throws RemoteException;
 
-  d_2 defaultMarker() throws RemoteException;
+  IObjectWrapper defaultMarker() throws RemoteException;
 
-  d_2 fromPath(String path) throws RemoteException;
+  IObjectWrapper fromPath(String path) throws RemoteException;
 }

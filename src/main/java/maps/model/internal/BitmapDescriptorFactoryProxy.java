@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import d.i.a.a.c.d_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client-side proxy. Every call returns a remote handle unwrapped from a strong binder in the
@@ -17,73 +17,73 @@ public final class BitmapDescriptorFactoryProxy extends ProxyBase implements Bit
   }
 
   @Override
-  public final d_2 fromAsset(String assetName) throws RemoteException {
+  public final IObjectWrapper fromAsset(String assetName) throws RemoteException {
     Parcel obtain = obtainParcel();
     obtain.writeString(assetName);
     // Each factory method has its own code, from 1 to 7, and each must match the remote numbering.
     Parcel reply = transactForResult(3, obtain);
-    d_2 result = d_2.a_2.t(reply.readStrongBinder());
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }
 
   @Override
-  public final d_2 fromFile(String fileName) throws RemoteException {
+  public final IObjectWrapper fromFile(String fileName) throws RemoteException {
     Parcel obtain = obtainParcel();
     obtain.writeString(fileName);
     Parcel reply = transactForResult(7, obtain);
-    d_2 result = d_2.a_2.t(reply.readStrongBinder());
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }
 
   @Override
-  public final d_2 fromBitmap(Bitmap image) throws RemoteException {
+  public final IObjectWrapper fromBitmap(Bitmap image) throws RemoteException {
     Parcel obtain = obtainParcel();
     // The bitmap goes through ParcelUtils.writeParcelable rather than a raw Parcel write.
     ParcelUtils.writeParcelable(obtain, image);
     Parcel reply = transactForResult(6, obtain);
-    d_2 result = d_2.a_2.t(reply.readStrongBinder());
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }
 
   @Override
-  public final d_2 fromResource(int resourceId) throws RemoteException {
+  public final IObjectWrapper fromResource(int resourceId) throws RemoteException {
     Parcel obtain = obtainParcel();
     obtain.writeInt(resourceId);
     // Only the integer resource id is sent, so it is resolved on the remote side.
     Parcel reply = transactForResult(1, obtain);
-    d_2 result = d_2.a_2.t(reply.readStrongBinder());
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }
 
   @Override
-  public final d_2 defaultMarkerWithHue(float hue) throws RemoteException {
+  public final IObjectWrapper defaultMarkerWithHue(float hue) throws RemoteException {
     Parcel obtain = obtainParcel();
     obtain.writeFloat(hue);
     Parcel reply = transactForResult(5, obtain);
-    d_2 result = d_2.a_2.t(reply.readStrongBinder());
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }
 
   @Override
-  public final d_2 defaultMarker() throws RemoteException {
+  public final IObjectWrapper defaultMarker() throws RemoteException {
     // Carries no arguments, unlike defaultMarkerWithHue, which uses code 5.
     Parcel reply = transactForResult(4, obtainParcel());
-    d_2 result = d_2.a_2.t(reply.readStrongBinder());
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }
 
   @Override
-  public final d_2 fromPath(String path) throws RemoteException {
+  public final IObjectWrapper fromPath(String path) throws RemoteException {
     Parcel obtain = obtainParcel();
     obtain.writeString(path);
     Parcel remoteParcel = transactForResult(2, obtain);
-    d_2 result = d_2.a_2.t(remoteParcel.readStrongBinder());
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(remoteParcel.readStrongBinder());
     remoteParcel.recycle();
     return result;
   }

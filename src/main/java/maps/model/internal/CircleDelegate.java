@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 
-import d.i.a.a.c.d_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface CircleDelegate extends IInterface {
    */
   boolean isSameDelegate(CircleDelegate other) throws RemoteException;
 
-  void setTag(d_2 tag) throws RemoteException;
+  void setTag(IObjectWrapper tag) throws RemoteException;
 
   void setStrokePattern(List<PatternItem> strokePattern) throws RemoteException;
 
@@ -35,7 +35,7 @@ public interface CircleDelegate extends IInterface {
 
   float getStrokeWidth() throws RemoteException;
 
-  d_2 getTag() throws RemoteException;
+  IObjectWrapper getTag() throws RemoteException;
 
   String getId() throws RemoteException;
 

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 
-import d.i.a.a.c.d_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class CircleProxy extends ProxyBase implements CircleDelegate {
   }
 
   @Override
-  public final void setTag(d_2 tag) throws RemoteException {
+  public final void setTag(IObjectWrapper tag) throws RemoteException {
     Parcel obtain = obtainParcel();
     ParcelUtils.writeStrongInterface(obtain, tag);
     transact(23, obtain);
@@ -77,9 +77,9 @@ public final class CircleProxy extends ProxyBase implements CircleDelegate {
   }
 
   @Override
-  public final d_2 getTag() throws RemoteException {
+  public final IObjectWrapper getTag() throws RemoteException {
     Parcel reply = transactForResult(24, obtainParcel());
-    d_2 result = d_2.a_2.t(reply.readStrongBinder());
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import d.i.a.a.c.d_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface for a remote ground overlay image placed by position or by bounds.
@@ -16,7 +16,7 @@ public interface GroundOverlayDelegate extends IInterface {
 
   boolean isSameDelegate(GroundOverlayDelegate other) throws RemoteException;
 
-  void setImage(d_2 image) throws RemoteException;
+  void setImage(IObjectWrapper image) throws RemoteException;
 
   void setTransparency(float transparency) throws RemoteException;
 
@@ -34,7 +34,7 @@ public interface GroundOverlayDelegate extends IInterface {
 
   float getBearing() throws RemoteException;
 
-  void setTag(d_2 tag) throws RemoteException;
+  void setTag(IObjectWrapper tag) throws RemoteException;
 
   void setPosition(LatLng position) throws RemoteException;
 
@@ -46,7 +46,7 @@ public interface GroundOverlayDelegate extends IInterface {
 
   float getZIndex() throws RemoteException;
 
-  d_2 getTag() throws RemoteException;
+  IObjectWrapper getTag() throws RemoteException;
 
   /**
    * The bounds are returned by the remote side, whether they were set directly or come from the

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 
-import d.i.a.a.c.d_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class PolygonProxy extends ProxyBase implements PolygonDelegate {
   }
 
   @Override
-  public final void setTag(d_2 tag) throws RemoteException {
+  public final void setTag(IObjectWrapper tag) throws RemoteException {
     Parcel obtain = obtainParcel();
     // The tag crosses as a strong binder, so the remote side holds a reference to it rather than a
     // copy.
@@ -111,10 +111,10 @@ public final class PolygonProxy extends ProxyBase implements PolygonDelegate {
   }
 
   @Override
-  public final d_2 getTag() throws RemoteException {
+  public final IObjectWrapper getTag() throws RemoteException {
     Parcel remoteParcel = transactForResult(28, obtainParcel());
-    // The binder read from the reply is wrapped back into a d_2 through d_2.a_2.t.
-    d_2 result = d_2.a_2.t(remoteParcel.readStrongBinder());
+    // The binder read from the reply is wrapped back into a IObjectWrapper through IObjectWrapper.a_2.t.
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(remoteParcel.readStrongBinder());
     remoteParcel.recycle();
     return result;
   }

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.Cap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 
-import d.i.a.a.c.d_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public interface PolylineDelegate extends IInterface {
 
   void setWidth(float width) throws RemoteException;
 
-  void setTag(d_2 tag) throws RemoteException;
+  void setTag(IObjectWrapper tag) throws RemoteException;
 
   int getColor() throws RemoteException;
 
@@ -48,7 +48,7 @@ public interface PolylineDelegate extends IInterface {
 
   float getZIndex() throws RemoteException;
 
-  d_2 getTag() throws RemoteException;
+  IObjectWrapper getTag() throws RemoteException;
 
   boolean isGeodesic() throws RemoteException;
 

@@ -64,6 +64,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ViewHolder
         items.clear();
     }
 
+    /** The list of items, as Kotlin subclasses read it (data). */
+    public List<T> getData() {
+        return items;
+    }
+
 
     public void addItems(List<T> items) {
         // A null or empty list is ignored.

@@ -7,7 +7,7 @@ abstract class BaseOrderItemHolder(view: View) : ViewHolder(view) {
     /**
      * Receives an action key string and the bound item; left null, taps do nothing.
      */
-    var clickListener: ((pos:String,item: CommonOrderItemBean) -> Unit)? = null
+    var clickListener: OrderActionListener? = null
     var itemListener: ItemSelectListener<CommonOrderItemBean>? = null
 
     abstract fun bindData(item: CommonOrderItemBean)

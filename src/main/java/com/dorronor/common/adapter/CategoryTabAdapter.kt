@@ -141,7 +141,7 @@ class CategoryTabAdapter : CommonNavigatorAdapter() {
                 view = findViewById(id)
                 local[id] = view
             }
-            return view
+            return view!!
         }
     }
 }

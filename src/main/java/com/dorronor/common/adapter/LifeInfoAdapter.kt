@@ -3,7 +3,7 @@ package com.dorronor.common.adapter
 import android.app.Activity
 import android.content.Context
 import app.home.ui.DrawableLoader
-import app.media.preview.viewer.ImagePreviewer
+import byc.imagewatcher.ImageWatcherHelper as ImagePreviewer
 import com.dorronor.common.model.LifeInfoBean
 import com.dorronor.common.model.TagInfoBean
 import com.shahuniao.waimai.R
@@ -70,7 +70,7 @@ class LifeInfoAdapter(context: Context, private val keyword: String?) :
     /**
      * Items with from "second" only get grid margins; unmatched values are not bound at all.
      */
-    override fun bindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = data[position]
         when (bean.from) {
             "job" -> bindJobItem(

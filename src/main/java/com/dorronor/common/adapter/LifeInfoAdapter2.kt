@@ -12,11 +12,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cart.data.TagSpan
-import app.core.common.utils.dpToPx
-import app.core.common.utils.loadImage
-import app.core.common.utils.moneyFormat
-import app.core.common.utils.spToPx
-import app.core.common.utils.toIntValue
+import app.cart.data.dpToPx
+import app.cart.data.loadImage
+import app.cart.data.moneyFormat
+import app.cart.data.spToPx
+import app.cart.data.toIntValue
 import com.dorronor.common.model.LifeInfoBean
 import com.shahuniao.waimai.R
 
@@ -50,8 +50,8 @@ class LifeInfoAdapter2(
         bean: LifeInfoBean,
         holder: ViewHolder,
     ) {
-        loadImage(context, bean.thumb, holder.getView<ImageView>(R.id.iv_picture))
-        loadImage(context, bean.face, holder.getView<ImageView>(R.id.iv_icon))
+        holder.getView<ImageView>(R.id.iv_picture).loadImage(bean.thumb)
+        holder.getView<ImageView>(R.id.iv_icon).loadImage(bean.face)
         holder.getView<TextView>(R.id.tv_contact_name).text = bean.nickname
         holder.getView<TextView>(R.id.tv_price).text = bean.inherent_attr?.price?.moneyFormat()
         holder.getView<TextView>(R.id.tv_time).text = bean.format_dateline
@@ -62,11 +62,11 @@ class LifeInfoAdapter2(
                 val tagSpan =
                     TagSpan(
                         textColor = ContextCompat.getColor(context, R.color.color_4374A9),
-                        textSize = 12.spToPx(context),
+                        textSize = spToPx(12, context),
                         strokeColor = ContextCompat.getColor(context, R.color.color_4374A9),
-                        radius = 2.dpToPx(context),
-                        horizontalPadding = 3.dpToPx(context).toInt(),
-                        strokeWidth = 1.dpToPx(context),
+                        radius = dpToPx(2, context),
+                        horizontalPadding = dpToPx(3, context).toInt(),
+                        strokeWidth = dpToPx(1, context),
                     )
                 val clickSpan =
                     object : ClickableSpan() {
@@ -90,8 +90,8 @@ class LifeInfoAdapter2(
             // The red-packet icon appears only when hongbao_id parses to a positive number; null,
             // zero or unparseable ids show nothing.
             val hongbaoImageSpan =
-                bean.hongbao?.hongbao_id?.toIntValue()
-                    ?.takeIf { it > 0 }
+                toIntValue(bean.hongbao?.hongbao_id)
+                    .takeIf { it > 0 }
                     ?.let { ImageSpan(context, R.mipmap.icon_hongbao) }
 
             hongbaoImageSpan?.let {
@@ -107,7 +107,7 @@ class LifeInfoAdapter2(
         }
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         position: Int,
     ) {

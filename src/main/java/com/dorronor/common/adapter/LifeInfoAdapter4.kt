@@ -9,7 +9,7 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.cart.data.LinkMovement
+import android.text.method.LinkMovementMethod
 import app.cart.data.TagSpan
 import app.cart.data.dpToPx
 import app.cart.data.spToPx
@@ -54,12 +54,12 @@ class LifeInfoAdapter4(context: Context, val style: String) :
         if (spans.isNotEmpty()) {
             val color = ContextCompat.getColor(context, R.color.color_4374A9)
             val span = TagSpan(
-                    solidTagColor = color,
+                    strokeColor = color,
                     textSize = spToPx(12, context),
                     textColor = color,
                     strokeWidth = dpToPx(2, context),
-                    gap = dpToPx(3, context).toInt(),
-                    padding = dpToPx(1, context)
+                    horizontalPadding = dpToPx(3, context).toInt(),
+                    verticalPadding = dpToPx(1, context).toInt()
             )
 
             val clickSpan = object : ClickableSpan() {
@@ -83,7 +83,7 @@ class LifeInfoAdapter4(context: Context, val style: String) :
         }
         spans.append(bean.title)
         // The red-packet icon is shown only when hongbao_id parses to a value above zero.
-        bean.hongbao?.hongbao_id?.toIntValue()?.takeIf { it > 0 }?.let {
+        toIntValue(bean.hongbao?.hongbao_id).takeIf { it > 0 }?.let {
             // The icon is placed on the space appended just before the title ends, so it sits
             // after the text.
             spans.append(" ", ImageSpan(context, R.mipmap.icon_hongbao),
@@ -93,7 +93,7 @@ class LifeInfoAdapter4(context: Context, val style: String) :
         val contentTv = holder.getView<TextView>(R.id.tv_content)
         contentTv.text = spans
         // The clickable span needs a movement method on the TextView to receive taps.
-        contentTv.movementMethod = LinkMovement.getInstance()
+        contentTv.movementMethod = LinkMovementMethod.getInstance()
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.common.utils.loadThumbImage
+import app.cart.data.loadImage
 import com.dorronor.common.model.NewsInfoBean
 import com.shahuniao.waimai.R
 
@@ -23,7 +23,7 @@ class NewsAdapter(context: Context) : BaseListAdapter<NewsInfoBean>(context) {
         }
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         position: Int,
     ) {
@@ -33,7 +33,7 @@ class NewsAdapter(context: Context) : BaseListAdapter<NewsInfoBean>(context) {
         holder.getView<TextView>(R.id.tv_content).text = info.title
         holder.getView<TextView>(R.id.tv_read_count).text = context.getString(R.string.read_count_format, info.views)
         holder.getView<TextView>(R.id.tv_comment_count).text = context.getString(R.string.comment_count_format, info.comments)
-        loadThumbImage(context, info.thumb, holder.getView<ImageView>(R.id.iv_image))
+        holder.getView<ImageView>(R.id.iv_image).loadImage(info.thumb)
         // A no-op listener replaces any earlier one on a recycled row and keeps the row clickable
         // without acting.
         holder.itemView.setOnClickListener(EmptyClickListener)

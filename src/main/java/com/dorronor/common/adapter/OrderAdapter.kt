@@ -20,14 +20,14 @@ class OrderAdapter(context: Context) : BaseListAdapter<CommonOrderItemBean>(cont
         }
     }
 
-    var onItemClickListener: ((req: String, bean: CommonOrderItemBean) -> Unit)? = null
+    var onItemClickListener: OrderActionListener? = null
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The placeholder row has no item at position 0, so indexing items here would throw.
         if (getItemViewType(position) == TYPE_EMPTY) return
         with(items[position]) {
             // Rows whose holder is not a BaseOrderItemHolder are left unbound.
             if (holder !is BaseOrderItemHolder) return
-            holder.itemListener = onItemClickListener
+            holder.clickListener = onItemClickListener
             holder.bindData(this)
         }
     }

@@ -12,12 +12,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cart.data.NumberFormats
 import app.cart.data.ToastUtils
-import app.core.common.utils.loadImage
-import app.core.common.utils.loadLogoImage
-import app.core.common.utils.moneyFormat
-import app.core.common.utils.toDoubleValue
-import app.core.common.utils.toLongValue
-import app.toast.ButtonConfigs
+import app.cart.data.loadImage
+import app.cart.data.moneyFormat
+import app.cart.data.toDoubleValue
+import app.cart.data.toLongValue
+import app.toast.getButtonConfigs
 import com.dorronor.common.model.CommonOrderItemBean
 import com.dorronor.mall.model.ButtonConfigBean
 import com.dorronor.mall.widget.CountdownTextView
@@ -33,7 +32,7 @@ class OrderItemHolder(itemView: View) : BaseOrderItemHolder(itemView) {
      * Loaded once per holder on first use; its iteration order decides the order buttons appear
      * in, not the order sent with the order.
      */
-    private val buttonMapLazy: Map<String, ButtonConfigBean> by lazy { ButtonConfigs.getButtonConfigs() }
+    private val buttonMapLazy: Map<String, ButtonConfigBean> by lazy { getButtonConfigs() }
 
     /**
      * 创建并配置按钮视图
@@ -121,7 +120,7 @@ class OrderItemHolder(itemView: View) : BaseOrderItemHolder(itemView) {
         }
 
         // 创建 SpannableStringBuilder
-        val spannable = SpannableStringBuilder(NumberFormats.yuanFormat.format(price.toDoubleValue()))
+        val spannable = SpannableStringBuilder(NumberFormats.getYuanFormat().format(price.toDoubleValue()))
 
         // 只对“¥”前缀设置小字体
         spannable.setSpan(
@@ -181,7 +180,7 @@ class OrderItemHolder(itemView: View) : BaseOrderItemHolder(itemView) {
      * 绑定商品信息
      */
     private fun bindGoodsInfo(bean: CommonOrderItemBean) {
-        loadImage(this.itemView.context, bean.product_photo, getView<ImageView>(R.id.iv_goods_pic))
+        getView<ImageView>(R.id.iv_goods_pic).loadImage(bean.product_photo)
 
         getView<TextView>(R.id.tv_goods_desc).text = bean.product_name
 
@@ -221,7 +220,7 @@ class OrderItemHolder(itemView: View) : BaseOrderItemHolder(itemView) {
      * 绑定商家信息
      */
     private fun bindShopInfo(b: CommonOrderItemBean) {
-        loadLogoImage(this.itemView.context, b.shop_logo, getView<ImageView>(R.id.iv_shop_logo))
+        getView<ImageView>(R.id.iv_shop_logo).loadImage(b.shop_logo)
         getView<TextView>(R.id.tv_shop_name).text = b.shop_title
 
         getView<View>(R.id.v_shop_tag).setOnClickListener {

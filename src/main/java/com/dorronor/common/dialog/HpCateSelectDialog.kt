@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorronor.common.adapter.HpCateAdapter
+import com.dorronor.common.adapter.CategoryAdapter
 import com.dorronor.common.adapter.SelectableSubCateAdapter
 import com.dorronor.common.model.HpCateInfoBean
 import com.shahuniao.waimai.R
@@ -87,11 +87,11 @@ class HpCateSelectDialog(context: Context, private val cateList: List<HpCateInfo
         subCateAdapter.addItems(cateList[0].child)
         // The listener is set before addSelected, so preselected items may also report through
         // onSubCategoryChange and add chips on top of the loop below.
-        subCateAdapter.setSelectionListener(::onSubCategoryChange)
+        subCateAdapter.selectionListener = ::onSubCategoryChange
         subCateAdapter.addSelected(selectedSubCates)
         findViewById<RecyclerView>(R.id.rvSubCategory).adapter = subCateAdapter
         findViewById<RecyclerView>(R.id.rvCategory).layoutManager = LinearLayoutManager(context)
-        val adapter = HpCateAdapter(context)
+        val adapter = CategoryAdapter(context)
         adapter.addItems(cateList)
         // Show the sub-categories of the clicked category
         adapter.setClickListener { _, bean ->
@@ -108,7 +108,7 @@ class HpCateSelectDialog(context: Context, private val cateList: List<HpCateInfo
         }
         updateConfirmText()
         findViewById<Button>(R.id.btConfirm).setOnClickListener {
-            onConfirm?.invoke(subCateAdapter.getSelectedList())
+            onConfirm?.invoke(subCateAdapter.selectedList)
             dismiss()
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { dismiss() }

@@ -41,9 +41,9 @@ class InputValidateCodeFragment : Fragment() {
     private fun observeViewModels() {
 
         // 观察手机号信息，更新tip
-        codeViewModel.phoneNum
+        codeViewModel.phoneNumber
                 .observe(viewLifecycleOwner, Observer<String> { phoneNumber ->
-                    val internationalCode = codeViewModel.internationalCode.value ?: "+86"
+                    val internationalCode = codeViewModel.areaCode.value ?: "+86"
                     tvTip.text = getString(R.string.validate_tip_format, internationalCode, phoneNumber)
                 })
         // 观察倒计时数据，更新计时器
@@ -66,7 +66,7 @@ class InputValidateCodeFragment : Fragment() {
 
     private fun setListeners() {
         tvRetry.setOnClickListener {
-            val phoneNum = codeViewModel.phoneNum.value
+            val phoneNum = codeViewModel.phoneNumber.value
             if (phoneNum != null) {
                 codeViewModel.requestSmsCode(phoneNum)
             }
@@ -80,11 +80,11 @@ class InputValidateCodeFragment : Fragment() {
                 if (VALIDATE_CODE_LOGIN == type) {
                     // Login by code requires the shared phone number to be set before this page is
                     // used.
-                    val phoneNum = codeViewModel.phoneNum.value!!
+                    val phoneNum = codeViewModel.phoneNumber.value!!
                     loginViewModel.loginWithSms(phoneNum, code, context)
                 } else if (WECHAT_BIND == type) {
                     val weChatLogin: WeChatLoginBean? = codeViewModel.weChatLogin
-                    val phoneNum = codeViewModel.phoneNum.value
+                    val phoneNum = codeViewModel.phoneNumber.value
                     // Binding proceeds only with WeChat data and a non-empty phone number;
                     // otherwise the code is dropped.
                     if (weChatLogin!=null && !TextUtils.isEmpty(phoneNum)) {
@@ -106,7 +106,7 @@ class InputValidateCodeFragment : Fragment() {
         codeViewModel = CommonUtils.obtainActivityViewModel(activity!!, SmsCodeViewModel::class.java)
 
         // 设置协议同意状态
-        codeViewModel.setAgreed(true)
+        codeViewModel.agreed = true
 
         // Runs after onCreateView, so the synthetic views and viewLifecycleOwner already exist.
         observeViewModels()
@@ -121,7 +121,7 @@ class InputValidateCodeFragment : Fragment() {
         super.onDestroy()
         // Resets the agreed flag set on creation, because the shared activity-scoped model would
         // otherwise keep it after leaving this page.
-        codeViewModel.setAgreed(false)
+        codeViewModel.agreed = false
     }
 
     override fun onDestroyView() {

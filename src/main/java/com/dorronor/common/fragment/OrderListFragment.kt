@@ -29,6 +29,7 @@ import com.dorronor.common.activity.RunHelpBuyActivity
 import com.dorronor.common.activity.RunHelpDeloveryActivity
 import com.dorronor.common.activity.RunOrderDetailsActivity
 import com.dorronor.common.activity.RunOrderEvaluationActivity
+import com.dorronor.common.adapter.OrderActionListener
 import com.dorronor.common.adapter.OrderAdapter
 import com.dorronor.common.dialog.TipDialog
 import com.dorronor.common.model.BaseResponse
@@ -249,7 +250,7 @@ class OrderListFragment : Fragment(), RequestCallback {
         rvList.setLayoutManager(LinearLayoutManager(context))
         adapter = OrderAdapter(context!!)
         rvList.setAdapter(adapter)
-        adapter.setOnItemClickListener { action: String, itemBean: CommonOrderItemBean ->
+        adapter.onItemClickListener = OrderActionListener { action: String, itemBean: CommonOrderItemBean ->
             when (action) {
                 "waimai_all" -> {
                     val intent: Intent = Intent()
@@ -313,7 +314,7 @@ class OrderListFragment : Fragment(), RequestCallback {
                     orderOperator.cancelOrder(context!!, itemBean.order_id)
                 }
                 "pay" -> {
-                    startActivity(MallPayActivity.BUILDER.buildIntent(context!!,
+                    startActivity(MallPayActivity.newIntent(context!!,
                         itemBean.order_id,
                         CommonUtils.toDoubleValue(itemBean.amount),
                         itemBean.endPayTime))
@@ -366,7 +367,7 @@ class OrderListFragment : Fragment(), RequestCallback {
                 }
                 "waimai_refundorder" -> {
                     // The result comes back to onActivityResult under REFUND_REQUEST_CODE.
-                    startActivityForResult(ApplyForRefundActivity.LAUNCHER.createIntent(
+                    startActivityForResult(ApplyForRefundActivity.createIntent(
                         context!!, itemBean.order_id, itemBean.phone),
                         REFUND_REQUEST_CODE)
                 }

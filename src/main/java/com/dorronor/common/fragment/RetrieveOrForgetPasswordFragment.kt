@@ -65,7 +65,7 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
     }
 
     private fun observeViewModels() {
-        codeViewModel.internationalCode.observe(this, Observer {
+        codeViewModel.areaCode.observe(this, Observer {
             requireView().findViewById<TextView>(R.id.tvInternationalCode).apply {
                 text = "+$it"
             }
@@ -73,7 +73,7 @@ class RetrieveOrForgetPasswordFragment : Fragment() {
         codeViewModel.phoneNumber.observe(this, Observer {
             // Falls back to "86" when no international code has been emitted yet, so the tip never
             // shows a blank prefix.
-            val code = codeViewModel.internationalCode.value ?: "86"
+            val code = codeViewModel.areaCode.value ?: "86"
             requireView().findViewById<TextView>(R.id.tvPhoneNumTip).apply {
                 text = getString(R.string.validate_tip_format2, code, it)
             }

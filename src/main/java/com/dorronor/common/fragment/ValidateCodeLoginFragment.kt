@@ -22,9 +22,9 @@ import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import app.cart.data.LoadingDialogHelper
 import app.cart.data.ToastUtils
-import app.core.base.util.dpToPx
-import app.core.base.util.obtainActivityViewModel
-import app.core.base.util.obtainFragmentViewModel
+import app.cart.data.dpToPx
+import app.cart.data.CommonUtils.obtainActivityViewModel
+import app.cart.data.CommonUtils.obtainFragmentViewModel
 import app.account.login.LoginViewModel
 import app.account.login.SmsCodeViewModel
 import cn.jiguang.verifysdk.api.JVerificationInterface
@@ -77,7 +77,7 @@ class ValidateCodeLoginFragment : Fragment() {
         // Observers are bound to viewLifecycleOwner, so they detach when the view is destroyed.
         // This keeps them from touching synthetic views that no longer exist.
         codeViewModel.smsSent.observe(viewLifecycleOwner, Observer {
-            if (it && !codeViewModel.isAgreed) {
+            if (it && !codeViewModel.agreed) {
                 view?.also { root ->
                     Navigation.findNavController(root).navigate(
                         R.id.action_input_validate_code,
@@ -163,7 +163,7 @@ class ValidateCodeLoginFragment : Fragment() {
             }
             codeViewModel.requestSmsCode(etPhoneNum.text.toString())
         }
-        tvProtocol.text = Login2Activity.buildProtocolText(context!!)
+        tvProtocol.text = Login2Activity.getProtocolText(context!!)
         // LinkMovementMethod is needed for the clickable spans in the protocol text to receive
         // taps.
         tvProtocol.movementMethod = LinkMovementMethod.getInstance()
@@ -238,7 +238,7 @@ class ValidateCodeLoginFragment : Fragment() {
                         // The bean is stored in the activity-scoped view model before the login
                         // call, so the bindSuccess observer can see weChatLogin once the call
                         // reports back.
-                        codeViewModel.setWeChatLogin(weChatLoginBean)
+                        codeViewModel.weChatLogin = weChatLoginBean
                         loginViewModel.loginWithWeChat(weChatLoginBean, context)
                     }
                 }

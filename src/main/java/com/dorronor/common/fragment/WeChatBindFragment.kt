@@ -40,7 +40,7 @@ class WeChatBindFragment : Fragment(){
             if (sendResult) {
                view?.let {
                    Navigation.findNavController(it)
-                       .navigate(R.id.action_input_validate_code2, InputValidateCodeFragment.buildArgs("weChatBind"))
+                       .navigate(R.id.action_input_validate_code2, InputValidateCodeFragment.createArguments("weChatBind"))
                }
             }
         })
@@ -76,7 +76,7 @@ class WeChatBindFragment : Fragment(){
         tvGetValidateCode.setOnClickListener {
             // The text is sent as typed, without trimming, and the area code is not added here.
             val text = etPhoneNum.text.toString()
-            codeViewModel.sendSmsCode(text)
+            codeViewModel.requestSmsCode(text)
         }
         requireView().findViewById<TextView>(R.id.title_tv).setText(R.string.微信绑定)
         requireView().findViewById<ImageView>(R.id.back_iv).setOnClickListener(

@@ -92,6 +92,7 @@ public class CommonOrderItemBean {
     private String stock_name;
 
     public String pei_type;
+    public String phone;
 
     private List<String> product;
     private String type;

@@ -30,7 +30,7 @@ public class OrderdetailModel implements Serializable {
     private String mobile;
     private String intro;
     private String dateline;
-    private String time;
+    private ArrayList<TimeModel> time;
     private String amount;
     private String total_price;
     private String freight;
@@ -140,7 +140,7 @@ public class OrderdetailModel implements Serializable {
         return dateline;
     }
 
-    public String getTime() {
+    public ArrayList<TimeModel> getTime() {
         return time;
     }
 

@@ -14,6 +14,10 @@ import java.util.List;
 public class ShopDetail implements Serializable {
     public String shop_id;
     public String title;
+    public String phone;
+    public String addr;
+    public String lat;
+    public String lng;
     public String quota;
     public String min_amount;
     public String min_amount_type;
@@ -77,6 +81,18 @@ public class ShopDetail implements Serializable {
         public String type;
         public String link;
         public String photo;
+
+        public String getAdv_id() {
+            return adv_id;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getLink() {
+            return link;
+        }
     }
 
     public static class ShopCouponEntity implements Serializable {

@@ -16,7 +16,7 @@ public class ShopOrderModel implements Serializable {
     public String money;
     public String phone;
     public String pei_type;
-    public String time;
+    public ArrayList<com.dorronor.common.model.TimeModel> time;
     public String dateline;
     public String pay_ltime;
     public String order_status_label;
@@ -27,6 +27,10 @@ public class ShopOrderModel implements Serializable {
     public String default_peisong_score;
     public String refund_url;
     public String link;
+    public String msg;
+    public String refund_ltime;
+    public String shop_jiedan_time;
+    public java.util.HashMap<String, String> show_btn;
     public ArrayList<OrderdetailModel.ProductBean> products;
 
     public String getOrder_id() {

@@ -56,7 +56,7 @@ import com.dorronor.mall.model.TabEntity
 import com.dorronor.mall.widget.CircleImage
 import com.dorronor.mall.widget.CountdownView
 import com.dorronor.mall.widget.dipToPx
-import com.dorronor.waimai.activity.AddAddressActivity
+import com.dorronor.waimai.activity.ConsigneeAddressActivity
 import com.zhy.view.flowlayout.FlowLayout
 import app.cart.data.AppConfig
 import app.cart.data.AppUtils
@@ -69,7 +69,7 @@ import app.banner.BannerPhotoHolder
 import app.home.ui.DrawableLoader
 import app.cutprice.GoodsDetailViewModel
 import app.cutprice.PageState
-import app.widget.image.preview.ImagePreviewer
+import byc.imagewatcher.ImageWatcherHelper as ImagePreviewer
 import com.shahuniao.waimai.R
 import java.util.ArrayList
 
@@ -104,7 +104,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         })
 
-        viewModel.typedShareInfo.observe(this, Observer {
+        viewModel.detail.observe(this, Observer {
             it?.let {
                 bindGoodsDetail(it)
             }
@@ -116,7 +116,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             it?.let {
                 Log.e(TAG, "url=" + it.url)
                 if (it.url != null) {
-                    startActivity(WebActivity.UrlIntentBuilder.createIntent(this, it.url!!))
+                    startActivity(WebActivity.createIntent(this, it.url!!))
                     finish()
                 }
             }
@@ -126,7 +126,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             showShareDialog(shareDialog)
         })
 
-        viewModel.detail.observe(this, Observer { detail: GoodsDetailShareBean? ->
+        viewModel.typedShareInfo.observe(this, Observer { detail: GoodsDetailShareBean? ->
             showPosterDialog(detail)
         })
 
@@ -422,7 +422,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             val commentUrl = bean.commenturl
             if (commentUrl != null) {
                 findViewById<TextView>(R.id.tvAllEvaluation).setOnClickListener {
-                    startActivity(WebActivity.UrlIntentBuilder.createIntent(this, commentUrl))
+                    startActivity(WebActivity.createIntent(this, commentUrl))
                 }
             }
             findViewById<RatingBar>(R.id.rbRating).setRating(CommonUtils.toFloatValue(comment.score))
@@ -442,7 +442,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
                 adapter.addItems(photos)
                 findViewById<RecyclerView>(R.id.rvPhotos).adapter = adapter
                 findViewById<RecyclerView>(R.id.rvPhotos).visibility = View.VISIBLE
-                adapter.setClickListener { position: Int ->
+                adapter.setClickListener { position: Int, _ ->
                     showImagePreview(position, photos.map { Uri.parse(it) })
                 }
             } else {
@@ -549,7 +549,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
     private fun showCouponDialog(bean: GoodsDetailsBean) {
         val coupons = bean.coupons
         val dialog = CouponsDialog(this, coupons)
-        dialog.setOnConfirm {
+        dialog.onConfirm = {
             // Confirming in the coupon dialog reloads the detail so the page shows the coupon
             // state.
             viewModel.loadDetail(productId!!)
@@ -568,18 +568,18 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun showImagePreview(index: Int, images: List<Uri>) {
+    fun showImagePreview(index: Int, images: List<Uri>) {
         iwHelper.show(images, index)
     }
 
     private fun showAddressDialog(buyQuantity:Int) {
         val dialog = AddressSelectDialog(this, addressList)
-        dialog.setAddListener {
-            val intent = Intent(this, AddAddressActivity::class.java)
-            intent.putExtra("type", AddAddressActivity.TYPE_ADD)
+        dialog.addListener = {
+            val intent = Intent(this, ConsigneeAddressActivity::class.java)
+            intent.putExtra("type", ConsigneeAddressActivity.TYPE_ADD)
             startActivity(intent)
         }
-        dialog.setSelectListener { address ->
+        dialog.selectListener = { address ->
             val pType = if ("3" == goodsDetail.pei_type) "0" else "1"
             viewModel.openCut(productId!!,buyQuantity,stockInfo?.attr_stock_id,address.addr_id,pType)
         }
@@ -629,7 +629,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun showShareDialog(bean: GoodsDetailShareBean?) {
+    fun showShareDialog(bean: GoodsDetailShareBean?) {
         // One dialog field is shared by share and poster. Whichever is built first is reused for
         // both, and its bean is not refreshed.
         if (shareDialog != null) {
@@ -681,7 +681,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             }
         } else {
             startActivityForResult(OrderSubmitActivity.createIntent(ctx, productId!!, stockInfo?.attr_stock_id,
-                    count, shareId = shareId, buyType = type), 1)
+                    count, shareId = shareId, limitCount = type), 1)
         }
     }) {
         // With no specifications there is no dialog: after the login check the action runs at once
@@ -697,7 +697,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         // The dialog is built once and reused. Only the confirm action is swapped, so the latest
         // caller's action runs.
         if (specDialog != null) {
-            specDialog!!.setOnConfirmListener(onSelect)
+            specDialog!!.addToCartListener = onSelect
             specDialog!!.show()
             return
         }
@@ -712,13 +712,12 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         val photo = goodsDetail.photo
         specDialog?.setData(quantity, stockList, attrGroups, price, discountPrice, buyNumber,photo)
         // The chosen stock is kept so that openCut and order submission send its attr_stock_id.
-        specDialog?.setOnStockSelectedListener { stockInfo, i1->
+        specDialog?.stockSelectListener = { stockInfo, i1->
             this.stockInfo = stockInfo
             buyCount = i1
             findViewById<TextView>(R.id.tvSpecifications).text = stockInfo.stock_real_name
         }
-        specDialog?.setOnConfirmListener(onSelect)
-        specDialog?.setShowCart(false)
+        specDialog?.addToCartListener = onSelect
         specDialog?.show()
     }
 
@@ -891,7 +890,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         const val CUT_TAG = "cut"
 
         @JvmStatic
-        fun newIntent(context: Context, productId: String, shareId: String? = null): Intent {
+        fun createIntent(context: Context, productId: String, shareId: String? = null): Intent {
             val intent = Intent(context, BargainGoodsDetailsActivity::class.java)
             intent.putExtra(PRODUCT_ID_KEY, productId)
             intent.putExtra(SHARE_ID_KEY, shareId)

@@ -36,7 +36,7 @@ class WebLinkClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        activity.startActivity(WebActivity.buildIntent(activity, url))
+        activity.startActivity(WebActivity.createIntentWithoutFlags(activity, url))
     }
 }
 
@@ -67,6 +67,6 @@ class LoginCheckClickListener(private val activity: BargainGoodsDetailsActivity)
             Toast.makeText(activity, R.string.mall_login_tip, Toast.LENGTH_SHORT).show()
             return
         }
-        activity.handleClickAfterLogin(null)
+        activity.showShareDialog(null)
     }
 }

@@ -330,7 +330,7 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
             srlMain.finishLoadMore()
             groupBuyAdapter.items.addAll(items)
         } else {
-            groupBuyAdapter.items.setAll(items)
+            groupBuyAdapter.items.setItems(items)
         }
     }
 
@@ -340,7 +340,7 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
             srlMain.finishLoadMore()
             rushBuyAdapter.items.addAll(items)
         } else {
-            rushBuyAdapter.items.setAll(items)
+            rushBuyAdapter.items.setItems(items)
         }
     }
 
@@ -350,7 +350,7 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
             srlMain.finishLoadMore()
             bargainAdapter.items.addAll(items)
         } else {
-            bargainAdapter.items.setAll(items)
+            bargainAdapter.items.setItems(items)
         }
     }
 

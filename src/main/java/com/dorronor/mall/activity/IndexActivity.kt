@@ -29,7 +29,7 @@ import org.json.JSONObject
 class IndexActivity : AppCompatActivity() {
     companion object CateIntentFactory {
         @JvmStatic
-        fun buildIntent(context: Context, cateId: String? = null): Intent {
+        fun newIntent(context: Context, cateId: String? = null): Intent {
             val intent = Intent(context, IndexActivity::class.java)
 
             // A blank id is treated like no id, so the extra is left out and onCreate's hasExtra
@@ -113,7 +113,7 @@ class IndexActivity : AppCompatActivity() {
             indexCategoryAdapter.setSelectedCateId(cateId)
             selectedCateId = cateId ?: ""
         }
-        indexCategoryAdapter.setListener(object : CategoryAdapter.OnCategorySelectedListener {
+        indexCategoryAdapter.setOnCategorySelectedListener(object : CategoryAdapter.OnCategorySelectedListener {
             override fun onCategorySelected(item: MallCateBean.ItemsBean) {
                 // A tap loads that category's products by passing the id directly; selectedCateId
                 // is not changed here.

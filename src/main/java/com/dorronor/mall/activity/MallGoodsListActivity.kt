@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.IndexedResultCallback
-import app.core.mall.viewmodel.GoodsListViewModel
+import app.cutprice.CateGoodsViewModel
 import app.cutprice.PageState
 import com.classic.common.MultipleStatusView
 import com.dorronor.mall.adapter.CateAdapter
@@ -20,14 +20,14 @@ import com.dorronor.mall.model.GoodsListBean
 import com.shahuniao.waimai.R
 
 class MallGoodsListActivity : AppCompatActivity() {
-    private lateinit var viewModel: GoodsListViewModel
+    private lateinit var viewModel: CateGoodsViewModel
 
     private lateinit var cateAdapter: CateAdapter
     private lateinit var goodsListAdapter: GoodsListAdapter
     private fun observeViewModel() {
         // Each known state returns early. A null state, or any state not listed, drops through to
         // the error view below.
-        viewModel.getState().observe(
+        viewModel.state.observe(
             this, { state: PageState? ->
                 if (state != null) {
                     when (state) {
@@ -49,7 +49,7 @@ class MallGoodsListActivity : AppCompatActivity() {
                 findViewById<MultipleStatusView>(R.id.msv_multiple).showError()
             }
         )
-        viewModel.getErrorMessage().observe(
+        viewModel.errorMessage.observe(
             this,
             { errorMessage: String? ->
                 Toast.makeText(
@@ -58,7 +58,7 @@ class MallGoodsListActivity : AppCompatActivity() {
                     Toast.LENGTH_SHORT
                 ).show()
             })
-        viewModel.getCateItems().observe(
+        viewModel.cateItems.observe(
             this
         ) { itemsBeans: List<CateInfoBean>? ->
             if (itemsBeans != null) {
@@ -70,7 +70,7 @@ class MallGoodsListActivity : AppCompatActivity() {
                 }
             }
         }
-        viewModel.getGoodsItems().observe(
+        viewModel.goodsItems.observe(
             this
         ) { itemsBeans: List<GoodsListBean>? ->
             goodsListAdapter.clearItems()
@@ -164,7 +164,7 @@ class MallGoodsListActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mall_goods_list)
         viewModel = ViewModelProviders.of(this).get(
-            GoodsListViewModel::class.java
+            CateGoodsViewModel::class.java
         )
         // The adapters are lateinit and are created in setupViews. This call must come before the
         // observers, which touch the adapters when data arrives.

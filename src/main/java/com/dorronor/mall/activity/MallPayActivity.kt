@@ -108,7 +108,7 @@ class MallPayActivity : AppCompatActivity() {
 
     private fun observeViewModel() {
         viewModel.errorMessage.observe(this, Observer { ToastUtils.show(it) })
-        viewModel.getUserInfo().observe(this) {
+        viewModel.userInfo.observe(this) {
             it?.let {
                 balance = it.money
                 // The balance counts as enough only when it is at least the order total. This flag
@@ -144,7 +144,7 @@ class MallPayActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.getPayOrder().observe(this) {
+        viewModel.payOrder.observe(this) {
             if ("money" == it?.payCode) {
                 finishWithSuccess()
             } else if("friend" == it?.payCode){

@@ -33,6 +33,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import kotlinx.android.synthetic.main.activity_mall_search.*
+import app.cart.data.HttpClient
 import org.json.JSONObject
 import org.litepal.crud.DataSupport
 
@@ -255,8 +256,8 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
 
     @SuppressLint("CheckResult")
     private fun requestHotSearch() {
-        y
-            .e("mall/product/hotSearch", "")
+        HttpClient
+            .post("mall/product/hotSearch", "")
             .map(object :
                 ResponseParser<BaseResponse<MallHotSearchBean>>() {})
             .observeOn(AndroidSchedulers.mainThread())
@@ -296,8 +297,8 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
 
     @SuppressLint("CheckResult")
     private fun requestCategories() {
-        y
-            .e("mall/cate/items", "")
+        HttpClient
+            .post("mall/cate/items", "")
             .map(object :
                 ResponseParser<BaseResponse<MallCateBean>>() {})
             .subscribeOn(Schedulers.io())
@@ -319,8 +320,8 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
         param.put("need_yuyue", needYuyue)
         // Filters left empty are still sent as empty strings.
         param.put("page", page)
-        y
-            .e(
+        HttpClient
+            .post(
                 "mall/product/search", param
                     .toString()
             )
@@ -349,7 +350,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
             // hidden whatever the size of itemList.
             empty.visibility = View.GONE
         } else {
-            mProductAdapter.items.reset(itemList)
+            mProductAdapter.items.resetItems(itemList)
             // On a fresh search the empty view appears only when the server returned no items.
             empty.visibility = if (itemList.isEmpty()) View.VISIBLE else View.GONE
         }

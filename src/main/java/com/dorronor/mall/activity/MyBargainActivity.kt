@@ -20,14 +20,14 @@ class MyBargainActivity : AppCompatActivity() {
      */
     private fun createFragments(): ArrayList<Fragment> {
         val pages: ArrayList<Fragment> = ArrayList()
-        pages.add(OrderListFragment.BargainOrderFragment.newInstance(0))
-        pages.add(OrderListFragment.BargainOrderFragment.newInstance(1))
-        pages.add(OrderListFragment.BargainOrderFragment.newInstance(2))
+        pages.add(OrderListFragment.create(0))
+        pages.add(OrderListFragment.create(1))
+        pages.add(OrderListFragment.create(2))
         // Status 5 sits fourth. Moving it shifts every later tab and leaves titles on the wrong
         // lists.
-        pages.add(OrderListFragment.BargainOrderFragment.newInstance(5))
-        pages.add(OrderListFragment.BargainOrderFragment.newInstance(3))
-        pages.add(OrderListFragment.BargainOrderFragment.newInstance(4))
+        pages.add(OrderListFragment.create(5))
+        pages.add(OrderListFragment.create(3))
+        pages.add(OrderListFragment.create(4))
 
         return pages
     }

@@ -22,12 +22,12 @@ class MyPintuanActivity : AppCompatActivity() {
      */
     private fun createFragments(): ArrayList<Fragment> {
         val pages: ArrayList<Fragment> = ArrayList()
-        pages.add(PintuanOrderListFragment.PintuanOrderFragment.newInstance(0))
-        pages.add(PintuanOrderListFragment.PintuanOrderFragment.newInstance(1))
-        pages.add(PintuanOrderListFragment.PintuanOrderFragment.newInstance(2))
-        pages.add(PintuanOrderListFragment.PintuanOrderFragment.newInstance(5))
-        pages.add(PintuanOrderListFragment.PintuanOrderFragment.newInstance(3))
-        pages.add(PintuanOrderListFragment.PintuanOrderFragment.newInstance(4))
+        pages.add(PintuanOrderListFragment.newInstance(0))
+        pages.add(PintuanOrderListFragment.newInstance(1))
+        pages.add(PintuanOrderListFragment.newInstance(2))
+        pages.add(PintuanOrderListFragment.newInstance(5))
+        pages.add(PintuanOrderListFragment.newInstance(3))
+        pages.add(PintuanOrderListFragment.newInstance(4))
 
         return pages
     }

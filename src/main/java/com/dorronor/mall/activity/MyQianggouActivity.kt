@@ -18,7 +18,7 @@ class MyQianggouActivity : AppCompatActivity() {
         // This shows a single QianggouListFragment, created with false, inside fmContent instead
         // of using tabs.
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.fmContent, AllOrderFragment.QianggouListFragment.newInstance(false))
+        transaction.replace(R.id.fmContent, AllOrderFragment.newInstance(false))
         transaction.commit()
         // Back only finishes this activity.
         findViewById<ImageView>(R.id.ivBack).setOnClickListener(object : View.OnClickListener {

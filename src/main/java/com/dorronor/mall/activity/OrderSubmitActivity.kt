@@ -25,7 +25,7 @@ import com.dorronor.mall.model.CouponsBean
 import com.dorronor.mall.model.HongbaoBean
 import com.dorronor.mall.model.OrderPreinfoBean
 import com.dorronor.waimai.dialog.PaymentDialog
-import com.dorronor.waimai.mine.activity.ReceiveAddressActivity
+import com.dorronor.waimai.activity.ConsigneeAddressActivity
 import com.shahuniao.waimai.R
 import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
@@ -223,7 +223,7 @@ class OrderSubmitActivity : AppCompatActivity(), View.OnClickListener {
             stockId = stockId,
             number = number,
             addrId = addressId,
-            deliveryType = deliveryType,
+            orderPeiType = deliveryType,
             soleBuy = soleBuy,
             couponId = couponIdValue,
             hongbaoId = hongbaoIdValue
@@ -231,7 +231,7 @@ class OrderSubmitActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun openAddressPicker() {
-        val intent = Intent(this, ReceiveAddressActivity::class.java)
+        val intent = Intent(this, ConsigneeAddressActivity::class.java)
         intent.putExtra("addr_id", addressId)
         intent.putExtra("is_mine", false)
         startActivityForResult(intent, REQUEST_CODE_ADDRESS)
@@ -384,8 +384,8 @@ class OrderSubmitActivity : AppCompatActivity(), View.OnClickListener {
         val dialog = CouponSelectDialog(this, list, title, noUse)
         // Preselects the currently applied coupon. Picking an entry stores its id in the tag and
         // reloads preinfo, so the totals are recalculated by the server.
-        tvCouponPrice.tag?.let { dialog.setSelectedId(it as? String) }
-        dialog.setSelectListener { id ->
+        tvCouponPrice.tag?.let { dialog.selectedId = it as? String }
+        dialog.selectListener = { id ->
             tvCouponPrice.tag = id
             requestPreinfo()
         }
@@ -398,8 +398,8 @@ class OrderSubmitActivity : AppCompatActivity(), View.OnClickListener {
         val noUse = getString(R.string.mall_不使用红包)
         val dialog = CouponSelectDialog(this, list, title, noUse)
         // Works like the coupon picker above, applied to the red-packet tag.
-        tvRedPacketPrice.tag?.let { dialog.setSelectedId(it as? String) }
-        dialog.setSelectListener { id ->
+        tvRedPacketPrice.tag?.let { dialog.selectedId = it as? String }
+        dialog.selectListener = { id ->
             tvRedPacketPrice.tag = id
             requestPreinfo()
         }
@@ -413,10 +413,10 @@ class OrderSubmitActivity : AppCompatActivity(), View.OnClickListener {
         // not ConstraintLayout params, the constraints are left unchanged.
         val layoutParams = vIndicator.layoutParams as? ConstraintLayout.LayoutParams
         if (layoutParams != null) {
-            layoutParams.q = if (isLogistics) R.id.tv_logistics else R.id.tv_shop_consumption
+            layoutParams.startToStart = if (isLogistics) R.id.tv_logistics else R.id.tv_shop_consumption
         }
         if (layoutParams != null) {
-            layoutParams.s = if (!isLogistics) R.id.tv_shop_consumption else R.id.tv_logistics
+            layoutParams.endToEnd = if (!isLogistics) R.id.tv_shop_consumption else R.id.tv_logistics
         }
         vIndicator.layoutParams = layoutParams
         vgLogistics.visibility = if (isLogistics) View.VISIBLE else View.GONE
@@ -482,13 +482,13 @@ class OrderSubmitActivity : AppCompatActivity(), View.OnClickListener {
                     stockId = stockId,
                     number = number,
                     addrId = addressId,
-                    deliveryType = deliveryType,
+                    orderPeiType = deliveryType,
                     soleBuy = soleBuy,
                     couponId = couponIdValue,
                     hongbaoId = hongbaoIdValue,
                     groupId = groupId,
-                    shareId = shareId,
-                    mark = etMark.text.toString()
+                    shareUid = shareId,
+                    remark = etMark.text.toString()
                 )
             }
             R.id.vg_logistics -> {

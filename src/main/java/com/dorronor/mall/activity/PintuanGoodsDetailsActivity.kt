@@ -71,7 +71,7 @@ import app.dialog.PintuanTipDialog
 import app.dialog.ShareDialog2
 import app.dialog.SpecificationDialog
 import app.banner.BannerPhotoHolder
-import lib.mall.shop.image.GlideSimpleLoader
+import app.home.ui.DrawableLoader as GlideSimpleLoader
 import app.cutprice.GoodsDetailViewModel
 import app.cutprice.PageState
 import kotlin.math.min
@@ -94,7 +94,7 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             for (i in urls) {
                 uris.add(Uri.parse(i))
             }
-            activity.showImagePreviewFor(index, uris)
+            activity.showImagePreview(index, uris)
         }
 
     }
@@ -304,7 +304,7 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
                     CommonUtils.toIntValue(goodsDetail.buy_number),
                     goodsDetail.photo
                 )
-                setStockSelectListener { stock, number ->
+                stockSelectListener = { stock, number ->
                     this@PintuanGoodsDetailsActivity.selectedStock = stock
                     this@PintuanGoodsDetailsActivity.buyNumber = number
                     this@PintuanGoodsDetailsActivity.findViewById<TextView>(R.id.tvSpecifications).text =
@@ -313,7 +313,7 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
         specDialog?.setHuodongEnabled(huodong)
-        specDialog?.setAddToCartListener(onAddToCart)
+        specDialog?.addToCartListener = onAddToCart
         specDialog?.show()
     }
 
@@ -862,7 +862,7 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun showPintuanGroupsDialog(pintuanInfo: PintuanInfoBean) {
         PintuanListDialog(this, pintuanInfo.groups).apply {
-            setOnJoinListener { pintuanGroupInfo ->
+            listener = { pintuanGroupInfo ->
                 showJoinPintuanDialog(pintuanGroupInfo)
             }
         }.show()
@@ -912,7 +912,7 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun showCouponDialog(bean: GoodsDetailsBean) {
         CouponsDialog(this, bean.coupons).apply {
-            setOnConfirm {
+            onConfirm = {
                 viewModel.loadDetail(productId!!)
             }
         }.show()
@@ -921,7 +921,7 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun showJoinPintuanDialog(info: PintuanInfoBean.PintuanGroupInfo) {
         PintuanTipDialog(this, info).apply {
-            setOnJoinListener { pintuanGroupInfo ->
+            listener = { pintuanGroupInfo ->
                 if (TextUtils.isEmpty(AppConfig.token)) {
                     startActivity(AppUtils.getLoginIntent(this@PintuanGoodsDetailsActivity))
                 } else {
@@ -1108,7 +1108,7 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         }
         bean.commenturl?.let { url ->
             findViewById<TextView>(R.id.tvAllEvaluation).setOnClickListener(
-                CommentOpenListener(url, this)
+                OpenWebClickListener(url, this)
             )
         }
         findViewById<RatingBar>(R.id.rbRating).rating = CommonUtils.toFloatValue(comment.score)
@@ -1124,7 +1124,7 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             adapter.addItems(photos)
             findViewById<RecyclerView>(R.id.rvPhotos).adapter = adapter
             findViewById<RecyclerView>(R.id.rvPhotos).visibility = View.VISIBLE
-            adapter.setClickListener(EvaluationPhotoClickListener(photos, this))
+            adapter.setClickListener(ImagePreviewCallback(photos, this))
         } ?: run {
             findViewById<RecyclerView>(R.id.rvPhotos).visibility = View.GONE
         }

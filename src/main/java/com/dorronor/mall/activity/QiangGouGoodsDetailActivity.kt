@@ -104,14 +104,14 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         setupObservers()
         // When no product id was passed, nothing is loaded and the page keeps its initial state.
         productId?.let {
-            viewModel.loadGoodsDetail(it)
+            viewModel.loadDetail(it)
         }
         iwHelper = byc.imagewatcher.ImageWatcherHelper.with(this, DrawableLoader())
     }
 
     private fun setupObservers() {
         // Any state other than empty or content is shown as an error.
-        viewModel.pageState.observe(this, Observer<PageState> { state ->
+        viewModel.state.observe(this, Observer<PageState> { state ->
             when (state) {
                 PageState.STATE_EMPTY -> msvMultiple.showEmpty()
                 PageState.STATE_ERROR -> msvMultiple.showError()
@@ -119,16 +119,16 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
                 else -> msvMultiple.showError()
             }
         })
-        viewModel.toastMessage.observe(this, Observer<String> {
+        viewModel.errorMessage.observe(this, Observer<String?> {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         })
-        viewModel.goodsDetail.observe(this, Observer<GoodsDetailsBean> {
+        viewModel.detail.observe(this, Observer<GoodsDetailsBean> {
             it?.let { bindGoodsDetail(it) }
         })
-        viewModel.posterData.observe(this, Observer<GoodsDetailShareBean> {
+        viewModel.typedShareInfo.observe(this, Observer<GoodsDetailShareBean> {
             showPosterDialog(it)
         })
-        viewModel.shareData.observe(this, Observer<GoodsDetailShareBean> {
+        viewModel.shareInfo.observe(this, Observer<GoodsDetailShareBean> {
             openShareDialog(it)
         })
     }
@@ -143,7 +143,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
                         startActivity(AppUtils.getLoginIntent(this))
                         return
                     }
-                    viewModel.remindActivity(this, productId!!)
+                    viewModel.checkCutWarning(this, productId!!)
                 }
                 TAG_BUY -> showSpecDialog()
             }
@@ -687,9 +687,9 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
     private fun showCoupons(goodsDetail: GoodsDetailsBean) {
         val couponsDialog = CouponsDialog(this, goodsDetail.coupons)
         // 领券后刷新商品详情
-        couponsDialog.setOnConfirm {
+        couponsDialog.onConfirm = {
             // After claiming a coupon, the whole detail is reloaded so the coupon state updates.
-            viewModel.loadGoodsDetail(productId!!)
+            viewModel.loadDetail(productId!!)
         }
         couponsDialog.show()
     }
@@ -709,7 +709,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         } else if (shareData == null) {
             // With no data yet, this requests it. The result comes back through the posterData
             // observer, which calls this method again with data.
-            viewModel.loadShareData(this, productId!!)
+            viewModel.loadShare(this, productId!!)
         } else {
             shareDialog = ShareDialog2(this, createShareView(shareData), shareData.items.share_info)
             shareDialog!!.setCanceledOnTouchOutside(false)
@@ -726,7 +726,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         } else if (shareData == null) {
             // This differs from the poster request only in the extra "1" argument. The result
             // arrives through the shareData observer, which calls this method again.
-            viewModel.loadShareData(this, productId!!, "1")
+            viewModel.loadShare(this, productId!!, "1")
         } else {
             shareDialog = ShareDialog2(this, createShareView(shareData), shareData.items.share_info)
             shareDialog!!.setCanceledOnTouchOutside(false)
@@ -739,9 +739,9 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun showSpecDialog(onBuy: (Context, Int, Int) -> Unit = { ctx, count, limit ->
         startActivityForResult(
-            OrderSubmitActivity.LAUNCHER.createIntent(
+            OrderSubmitActivity.createIntent(
                 ctx, productId!!, selectedStock?.attr_stock_id, count,
-                shareId = shareId, maxCount = limit
+                shareId = shareId, limitCount = limit
             ), 1
         )
     }) {
@@ -774,7 +774,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         // A reused dialog keeps the data and limit from its first creation. Only the buy callback
         // is refreshed.
         if (stockDialog != null) {
-            stockDialog!!.setOnBuyListener(onBuy)
+            stockDialog!!.addToCartListener = onBuy
             stockDialog!!.show()
             return
         }
@@ -791,16 +791,16 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         )
         // The selected stock is remembered so the default onBuy can pass its attr_stock_id to the
         // order page.
-        stockDialog!!.setOnStockSelected { stockInfo, count ->
+        stockDialog!!.stockSelectListener = { stockInfo, count ->
             selectedStock = stockInfo
             quantity = count
             tvSpecifications.text = stockInfo.stock_real_name
         }
         // Ordinary goods (huodong_type "0") turn off the dialog's activity mode.
         if ("0" == huodongType) {
-            stockDialog!!.setActivityEnabled(false)
+            stockDialog!!.setHuodongEnabled(false)
         }
-        stockDialog!!.setOnBuyListener(onBuy)
+        stockDialog!!.addToCartListener = onBuy
         stockDialog!!.show()
     }
 
@@ -813,7 +813,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
     private class CommentUrlClickListener(private val url: String, private val activity: QiangGouGoodsDetailActivity) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            activity.startActivity(WebActivity.LAUNCHER.createIntent(activity, url))
+            activity.startActivity(WebActivity.createIntent(activity, url))
         }
     }
 

@@ -36,7 +36,7 @@ class WebActivity : AppCompatActivity() {
     }
 
     companion object {
-        private const val EXTRA_URL = "url"
+        const val EXTRA_URL = "WEB_URL"
 
         @JvmStatic
         fun createIntent(context: Context, url: String): Intent {

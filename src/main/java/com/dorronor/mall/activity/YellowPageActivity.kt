@@ -484,7 +484,7 @@ class YellowPageActivity : AppCompatActivity(), View.OnClickListener {
             .observeOn(AndroidSchedulers.mainThread())
             .compose(DialogLoadingTransformer(this, true))
             .subscribe(Consumer { response ->
-                showShareDialog(response.data.items)
+                showShareDialog(response!!.data!!.items)
             }, ShareErrorLogger)
     }
 

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
 import app.cart.data.NumberFormats
-import app.toast.ButtonConfigs
 
 import com.dorronor.common.adapter.BaseListAdapter
 import com.dorronor.common.adapter.ViewHolder
@@ -34,7 +33,7 @@ class BargainListAdapter2(context: Context) :
     BaseListAdapter<BargainItemBean>(context) {
 
     private val buttonConfigMap by lazy {
-        ButtonConfigs.getButtonConfigs()
+        app.toast.getButtonConfigs()
     }
 
     private var clickListener3: ((String, BargainItemBean) -> Unit)? = null
@@ -48,7 +47,7 @@ class BargainListAdapter2(context: Context) :
         bindGoodsInfo(holder, item)
         bindButtons(holder, item)
         holder.itemView.setOnClickListener {
-            itemListener?.onResult(position, item)
+            clickListener?.onResult(position, item)
         }
     }
 
@@ -197,7 +196,7 @@ class BargainListAdapter2(context: Context) :
             )
             setBackgroundResource(b.backgroundRes)
             setOnClickListener {
-                buttonListener?.onResult(c, b.buttonKey)
+                selectListener?.onResult(c, b.buttonKey)
             }
             (layoutParams as LinearLayout.LayoutParams).let {
                 it.marginEnd = 8.dipToPx(context).toInt()

@@ -23,7 +23,7 @@ import java.util.Locale
 class CommentAdapter : BaseItemAdapter<YpCommentBean.ItemsBean>(R.layout.mall_rv_item_comment) {
     private var listener: CommentAdapter.OnImageClickListener? = null
 
-    override fun onBindViewHolder(holder: BaseItemAdapter.ItemViewHolder, item: YpCommentBean.ItemsBean) {
+    override fun bindItem(holder: BaseItemAdapter.ItemViewHolder, item: YpCommentBean.ItemsBean) {
         val itemView = holder.itemView
         val ivAvatar = itemView!!.findViewById<CircleImage>(R.id.ivAvatar)
         com.bumptech.glide.Glide.with(itemView.context)

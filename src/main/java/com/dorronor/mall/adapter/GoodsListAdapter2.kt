@@ -19,7 +19,7 @@ class GoodsListAdapter2 constructor(private val hideBargain: Boolean, private va
 
     // Binds one goods row; every view is set on each bind because recycled rows keep whatever the
     // previous item left behind.
-    override fun bindItem(holder: ItemViewHolder<GoodsBean.ItemsBean>, item: GoodsBean.ItemsBean) {
+    override fun bindItem(holder: ItemViewHolder, item: GoodsBean.ItemsBean) {
         with(holder.itemView) {
             ivNewType.visibility = if ("show" == showType && item.is_new == "1") View.VISIBLE else View.GONE
             ivNewType.setImageResource(

@@ -33,7 +33,7 @@ class GroupBuyAdapter : BaseItemAdapter<GroupBuyProductBean.ItemsBean>(R.layout.
             // The reward line is set only when commission is non-null and d.k.a.d.n.s returns
             // above zero; otherwise tvReward is not written and a recycled row can keep an earlier
             // item's text.
-            if (d.k.a.d.n.s(it) > 0) {
+            if ((it.toDoubleOrNull() ?: 0.0) > 0) {
                 val span = SpannableString("奖励${item.commission}元")
                 // Colours from index 2 up to just before the final character: for "奖励12.5元" that
                 // is the amount "12.5", leaving the label and unit in the default colour.

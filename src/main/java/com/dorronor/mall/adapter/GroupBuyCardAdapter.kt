@@ -17,7 +17,7 @@ class GroupBuyCardAdapter constructor(private val newType: String) : BaseItemAda
 
     // Binds one group-buy card; unlike GoodsListAdapter2, the "new" badge logic does not depend on
     // a show flag.
-    override fun bindItem(holder: ItemViewHolder<HpGroupBuyBean.ItemsBean>, item: HpGroupBuyBean.ItemsBean) {
+    override fun bindItem(holder: ItemViewHolder, item: HpGroupBuyBean.ItemsBean) {
         with(holder.itemView) {
             // The badge shows when is_new is empty or nonzero, and hides only for a numeric zero;
             // a non-numeric value makes toInt throw.

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
  */
 class GroupBuyLargeAdapter(private val newType: String, private val style: String) :
     BaseItemAdapter<HpGroupBuyBean.ItemsBean>(R.layout.mall_rv_item_group_buy_large) {
-    override fun onBindViewHolder(holder: ItemViewHolder, item: HpGroupBuyBean.ItemsBean) {
+    override fun bindItem(holder: ItemViewHolder, item: HpGroupBuyBean.ItemsBean) {
         val itemView = holder.itemView
         val ivNewType = itemView.findViewById<ImageView>(R.id.ivNewType)
         // An empty or null is_new still shows the badge; only a value parsing to 0 hides it, and a

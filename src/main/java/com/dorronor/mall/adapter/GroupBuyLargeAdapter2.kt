@@ -46,7 +46,7 @@ class GroupBuyLargeAdapter2 :
 
     override fun onItemClick(itemView: View, position: Int, item: YpGroupBuyBean.ItemsBean) {
         itemView.context.startActivity(
-            PintuanGoodsDetailsActivity.launcher.createIntent(
+            PintuanGoodsDetailsActivity.createIntent(
                 itemView.context,
                 item.product_id
             )

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
  */
 class GroupBuyListAdapter(private val newType: String) :
     BaseItemAdapter<HpGroupBuyBean.ItemsBean>(R.layout.mall_rv_item_group_buy_list) {
-    override fun onBindViewHolder(holder: ItemViewHolder, item: HpGroupBuyBean.ItemsBean) {
+    override fun bindItem(holder: ItemViewHolder, item: HpGroupBuyBean.ItemsBean) {
         val itemView = holder.itemView
         val ivNewType = itemView.findViewById<ImageView>(R.id.ivNewType)
         // Blank is_new keeps the badge visible; only a numeric 0 hides it, and non-numeric text

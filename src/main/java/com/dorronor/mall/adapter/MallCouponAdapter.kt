@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.cart.data.HttpClient
 import app.cart.data.LoginUtils
-import app.common.core.utils.loginIntent
+import app.cart.data.AppUtils
 import com.dorronor.common.model.BaseResponse
 import com.dorronor.mall.model.YpCouponBean
 import com.dorronor.waimai.sample.ResponseParser
@@ -123,7 +123,7 @@ class MallCouponAdapter : BaseItemAdapter<YpCouponBean.ItemsBean>(R.layout.mall_
                 })
         } else {
             itemView.context.startActivity(
-                loginIntent(
+                AppUtils.getLoginIntent(
                     itemView.context
                 )
             )

@@ -24,7 +24,7 @@ class NotifyingList<T>(private val adapter: RecyclerView.Adapter<*>) : ArrayList
     override fun remove(element: T): Boolean {
         val index = indexOf(element)
         val result = super.remove(element)
-        adapter.w(index)
+        adapter.notifyItemRemoved(index)
         return result
     }
 
@@ -42,7 +42,7 @@ class NotifyingList<T>(private val adapter: RecyclerView.Adapter<*>) : ArrayList
 
     override fun removeAt(index: Int): T {
         val removedItem = super.removeAt(index)
-        adapter.w(index)
+        adapter.notifyItemRemoved(index)
         return removedItem
     }
 
@@ -87,6 +87,6 @@ class NotifyingList<T>(private val adapter: RecyclerView.Adapter<*>) : ArrayList
 
     override fun removeRange(fromIndex: Int, toIndex: Int) {
         super.removeRange(fromIndex, toIndex)
-        adapter.v(fromIndex, toIndex)
+        adapter.notifyItemRangeRemoved(fromIndex, toIndex)
     }
 }

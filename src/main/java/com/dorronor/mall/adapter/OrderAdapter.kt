@@ -19,10 +19,9 @@ import com.shahuniao.waimai.R
 import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
 import app.cart.data.NumberFormats
-import app.toast.ButtonConfigs
 
 class OrderAdapter(context: Context) : BaseListAdapter<OrderItemBean>(context) {
-    private val buttonMap: Map<String, ButtonConfigBean> by lazy { ButtonConfigs.getButtonConfigs() }
+    private val buttonMap: Map<String, ButtonConfigBean> by lazy { app.toast.getButtonConfigs() }
     var buttonClickListener: ((key: String, item: OrderItemBean) -> Unit)? = null
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -41,7 +41,7 @@ class PintuanInfoAdapter(context: Context) : BaseListAdapter<PintuanInfoBean.Pin
         holder.getView<TextView>(R.id.tvTip).text = tipText
 
         // end_time is in seconds; multiplied by 1000 to get the millisecond deadline.
-        holder.getView<CountdownView>(R.id.cvCountdown).deadline = CommonUtils.toLongValue(data.end_time) * 1000
+        holder.getView<CountdownView>(R.id.cvCountdown).setDeadline(CommonUtils.toLongValue(data.end_time) * 1000)
 
         holder.getView<View>(R.id.btJoinTeam).setOnClickListener {
             clickListener?.onResult(position, data)

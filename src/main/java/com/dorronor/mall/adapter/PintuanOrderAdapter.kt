@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import app.cart.data.AppUtils
 import app.cart.data.CommonUtils
 import app.cart.data.NumberFormats
-import app.toast.ButtonConfigs
 
 import com.dorronor.common.adapter.BaseListAdapter
 import com.dorronor.common.adapter.ViewHolder
@@ -29,7 +28,7 @@ import com.shahuniao.waimai.R
  */
 class PintuanOrderAdapter(context: Context) : BaseListAdapter<PintuanOrderItemBean>(context) {
 
-    private val buttonConfigs by lazy { ButtonConfigs.getButtonConfigs() }
+    private val buttonConfigs by lazy { app.toast.getButtonConfigs() }
 
     /**
      * Receives a button key from the server map, or "goShop" from the shop header, along with the
@@ -44,33 +43,33 @@ class PintuanOrderAdapter(context: Context) : BaseListAdapter<PintuanOrderItemBe
         // running on a view that is being rebuilt.
         val textView = inflater.inflate(R.layout.mall_item_order_button, layout, false) as CountdownTextView
         textView.cancelTimer()
-        when (config.getButtonKey()) {
+        when (config.buttonKey) {
             "share" -> {
                 textView.text = textView.context.getString(R.string.mall_pintuan_tip, item.getGroup_diff())
             }
 
             "pay" -> {
-                textView.payDeadline = CommonUtils.toLongValue(item.pay_end_time)
+                textView.setPayDeadline(CommonUtils.toLongValue(item.pay_end_time))
                 // pay_end_time is read as seconds. For example, 900 gives a local deadline of now
                 // + 900000 ms.
                 item.endPayTime = System.currentTimeMillis() + CommonUtils.toLongValue(item.pay_end_time) * 1000
             }
 
-            else -> textView.setText(config.getTextRes())
+            else -> textView.setText(config.textRes)
         }
-        textView.setTextColor(ContextCompat.getColor(textView.context, config.getColorRes()))
-        textView.setBackgroundResource(config.getBackgroundRes())
+        textView.setTextColor(ContextCompat.getColor(textView.context, config.colorRes))
+        textView.setBackgroundResource(config.backgroundRes)
         // This listener is replaced a few lines below, so only actionListener ever receives button
         // clicks.
         textView.setOnClickListener {
-            selectListener?.onResult(item, config.getButtonKey())
+            selectListener?.onResult(item, config.buttonKey)
         }
 
         val lp = textView.layoutParams as LinearLayout.LayoutParams
         // Each button gets an 8dp end gap. bindButtonBar sets it back to 0 on the last button.
         lp.marginEnd = 8.dipToPx(textView.context).toInt()
         textView.setOnClickListener {
-            actionListener?.invoke(config.getButtonKey(), item)
+            actionListener?.invoke(config.buttonKey, item)
         }
         return textView
     }

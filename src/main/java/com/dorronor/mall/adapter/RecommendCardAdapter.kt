@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
  */
 class RecommendCardAdapter(private val isShow: String, private val newType: String, private val showBtn: String) :
     BaseItemAdapter<HpRecommendBean.ItemsBean>(R.layout.mall_rv_item_recommend_card) {
-    override fun onBindViewHolder(holder: ItemViewHolder, item: HpRecommendBean.ItemsBean) {
+    override fun bindItem(holder: ItemViewHolder, item: HpRecommendBean.ItemsBean) {
         val itemView = holder.itemView
         val ivNewType = itemView.findViewById<ImageView>(R.id.ivNewType)
         // Unlike the group-buy adapters, the badge shows only when is_new is exactly "1" and

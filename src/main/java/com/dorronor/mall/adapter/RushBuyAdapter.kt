@@ -18,7 +18,7 @@ import com.shahuniao.waimai.R
 import java.text.DecimalFormat
 
 class RushBuyAdapter constructor(private val newType: String) : BaseItemAdapter<HpRushBuyBean.ItemsBean>(R.layout.mall_rv_item_rush_to_buy_card) {
-    override fun onBindViewHolder(holder: BaseItemAdapter.ItemViewHolder, item: HpRushBuyBean.ItemsBean) {
+    override fun bindItem(holder: BaseItemAdapter.ItemViewHolder, item: HpRushBuyBean.ItemsBean) {
         val itemView = holder.itemView
         val ivNewType = itemView.findViewById<ImageView>(R.id.ivNewType)
         // An empty is_new shows the badge, as does any non-zero value. Only a value of 0 hides it.

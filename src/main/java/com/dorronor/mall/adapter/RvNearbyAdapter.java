@@ -259,7 +259,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
         viewHolder.clItem.setOnClickListener(v -> {
             Intent intent = new Intent(context, ShopActivity.class);
             String shop_id = shopItems.get(position).getShop_id();
-            intent.putExtra(ShopActivity.SHOP_ID_NAME, shop_id);
+            intent.putExtra(ShopActivity.EXTRA_SHOP_ID, shop_id);
             context.startActivity(intent);
         });
         viewHolder.rlActivityCount.setOnClickListener(v -> {

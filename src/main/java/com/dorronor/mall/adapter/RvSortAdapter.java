@@ -70,7 +70,7 @@ public class RvSortAdapter extends RecyclerView.Adapter<RvSortAdapter.ViewHolder
             }
             // Needs setPopupWindow to have been called first, because popupWindow is dereferenced
             // without a null check.
-            if (popupWindow.isShowing()) {
+            if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
         });

@@ -141,7 +141,7 @@ class SearchShopAdapter : BaseItemAdapter<ItemsBean>(R.layout.mall_rv_search_ite
 
                 "0", "1" -> {
                     anchor.context.startActivity(
-                        QiangGouGoodsDetailActivity.IntentLauncher.createIntent(
+                        QiangGouGoodsDetailActivity.createIntent(
                             anchor.context,
                             bean.product_id
                         )

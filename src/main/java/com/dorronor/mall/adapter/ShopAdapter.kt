@@ -30,7 +30,7 @@ class ShopAdapter : BaseItemAdapter<ShopListBean.ItemsBean>(R.layout.mall_rv_ite
         view.findViewById<TextView>(R.id.tvDistance).text = item.juli_label
         view.findViewById<MaxLineTagFlowLayout>(R.id.flSupportType).apply {
             // Each bind resets the row to two tag lines, whatever the shared flag says.
-            maxLine = 2
+            setMaxLine(2)
             // Clears tag views left from the previous item this recycled row showed.
             removeAllViews()
             adapter = ShopTagAdapter(view, item.tags, this@ShopAdapter, item)
@@ -54,7 +54,7 @@ class ShopAdapter : BaseItemAdapter<ShopListBean.ItemsBean>(R.layout.mall_rv_ite
         override fun onClick(v: View) {
             // The line count is picked from the flag before it is toggled: collapsed gives 1, then
             // the flag becomes false and the next click gives 2.
-            view.findViewById<MaxLineTagFlowLayout>(R.id.flSupportType).maxLine = if (shop.tagsCollapsed) 1 else 2
+            view.findViewById<MaxLineTagFlowLayout>(R.id.flSupportType).setMaxLine(if (shop.tagsCollapsed) 1 else 2)
             shop.tagsCollapsed = !shop.tagsCollapsed
         }
     }

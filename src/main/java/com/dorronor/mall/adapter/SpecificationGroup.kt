@@ -5,7 +5,7 @@ package com.dorronor.mall.adapter
  */
 interface SpecificationGroup {
 
-    fun getSpecifications(): List<SpecificationItem?>
+    fun getSpecifications(): List<SpecificationItem>
 
     fun getSpecificationsTitle(): String
 

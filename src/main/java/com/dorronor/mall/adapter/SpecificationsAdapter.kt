@@ -67,14 +67,14 @@ class SpecificationsAdapter(context: Context, private val limit: Int = 1, var li
     private fun createTagView(group: ViewGroup, specification: SpecificationItem): View {
         val view = inflater.inflate(R.layout.mall_item_specifications_tag_layout, group, false)
         if (view is TextView) {
-            view.text = specification.specificationsName
-            view.isEnabled = specification.isSpecificationsEnable
-            view.isSelected = specification.isSelected
+            view.text = specification.getSpecificationsName()
+            view.isEnabled = specification.isSpecificationsEnable()
+            view.isSelected = specification.isSelected()
         }
         return view
     }
 
-    fun getDataList(): List<SpecificationGroup> = data
+    fun getDataList(): List<SpecificationGroup> = items
 
     /**
      * Reports false as soon as any group has no selection, and true only when every group has one;
@@ -82,7 +82,7 @@ class SpecificationsAdapter(context: Context, private val limit: Int = 1, var li
      */
     private fun checkAllSelected() {
         getDataList().forEach {
-            if (it.selectedSpecifications == null) {
+            if (it.getSelectedSpecifications() == null) {
                 onSelectionChanged?.invoke(false)
                 return
             }
@@ -135,10 +135,10 @@ class SpecificationsAdapter(context: Context, private val limit: Int = 1, var li
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (getItemViewType(position) == titleViewType) {
-            val specificationGroup: SpecificationGroup = data[position]
+            val specificationGroup: SpecificationGroup = items[position]
             val tvTitle: TextView = holder.getView<TextView>(R.id.tvSpecificationsTitle)
-            tvTitle.text = specificationGroup.specificationsTitle
-            val specifications = specificationGroup.specifications
+            tvTitle.text = specificationGroup.getSpecificationsTitle()
+            val specifications = specificationGroup.getSpecifications()
             val flowLayout: FlowLayout = holder.getView<FlowLayout>(R.id.flTag)
             flowLayout.removeAllViews()
             specifications.forEach { specification ->
@@ -147,11 +147,11 @@ class SpecificationsAdapter(context: Context, private val limit: Int = 1, var li
                     // Tapping the selected tag deselects it; tapping another replaces the group's
                     // selection. Redrawing the list refreshes every tag's enabled and selected
                     // state.
-                    specificationGroup.selectedSpecifications = if (specification.isSelected) {
+                    specificationGroup.setSelectedSpecifications(if (specification.isSelected()) {
                         null
                     } else {
                         specification
-                    }
+                    })
                     checkAllSelected()
                     notifyDataSetChanged()
                 }
@@ -167,7 +167,7 @@ class SpecificationsAdapter(context: Context, private val limit: Int = 1, var li
      * Positions past the data are the quantity row; with 2 groups, position 2 is that row.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (position < data.size) {
+        return if (position < items.size) {
             titleViewType
         } else {
             countViewType

@@ -7,4 +7,8 @@ import java.util.List;
  */
 public class BaseItems<T> {
     public List<T> items;
+
+    public List<T> getItems() {
+        return items;
+    }
 }

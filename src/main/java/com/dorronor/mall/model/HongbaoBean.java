@@ -7,7 +7,7 @@ import com.shahuniao.waimai.R;
 
 import app.cart.data.AppUtils;
 
-import common.lang.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
 

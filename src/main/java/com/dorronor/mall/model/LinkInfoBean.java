@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class LinkInfoBean implements Serializable {
     public String order_detail;
     public String cut_detail;
+    public String pintuan_share;
     public String pingjia;
     public String cha_pingjia;
     public String tuikuan;

@@ -8,5 +8,13 @@ public class MallCateBean {
     public static class ItemsBean {
         public String cate_id;
         public String title;
+
+        public String getCate_id() {
+            return cate_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

@@ -4,11 +4,16 @@ package com.dorronor.mall.model;
  * Mall home title bar: title, search box, back and share buttons ("1" shows them).
  */
 public class MallSearchConfigBean {
-    public String title;
+    public TitleBean title;
     public String background_color;
     public SearchBean search;
     public BackBean back;
     public ShareBean share;
+
+    public static class TitleBean {
+        public String name;
+        public String color;
+    }
 
     public static class SearchBean {
         public String box;

@@ -9,6 +9,10 @@ public class MallShopCategoryBean {
         public String cate_id;
         private String title;
 
+        public String getCate_id() {
+            return cate_id;
+        }
+
         public String getTitle() {
             return title;
         }

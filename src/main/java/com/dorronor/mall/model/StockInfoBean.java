@@ -12,4 +12,5 @@ public class StockInfoBean implements Serializable {
     public String stock_real_name;
     public String price;
     public String huodong_price;
+    public String photo;
 }

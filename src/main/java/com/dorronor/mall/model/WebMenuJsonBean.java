@@ -16,6 +16,6 @@ public class WebMenuJsonBean {
         public String title;
         public String icon;
         public String function_name;
-        public JsonElement params;
+        public String params;
     }
 }

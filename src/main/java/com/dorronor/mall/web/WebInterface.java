@@ -51,7 +51,7 @@ public interface WebInterface {
     /**
      * 安卓请求分享网页信息
      */
-    void appNativeShareInfo(@Nullable WebShareInfoBean shareInfoBean);
+    void appNativeShareInfo(WebShareInfoBean shareInfoBean);
 
     /**
      * 安卓进行网页切换大图预览
@@ -77,7 +77,7 @@ public interface WebInterface {
     /**
      * 安卓支付 支付方式
      */
-    void appNativePayByCode(@Nullable WebPaymentJson paramsBean);
+    void appNativePayByCode(WebPaymentJson paramsBean);
 
     void mallOrderOperation(NativOrderMethodBean bean);
 

@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import androidx.annotation.ColorInt
+import app.cart.data.spToPx
 import com.shahuniao.waimai.R
 import java.text.DecimalFormat
 import java.util.Timer

@@ -28,13 +28,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.v0(view);
+        int position = parent.getChildAdapterPosition(view);
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             // spanCount is read from the layout manager on every call. With any other manager it
             // stays 0, and the modulo below throws ArithmeticException.
-            spanCount = ((GridLayoutManager) parent.getLayoutManager()).D3();
+            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).V2();
+            spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }
         int column = position % spanCount;
         if (includeEdge) {

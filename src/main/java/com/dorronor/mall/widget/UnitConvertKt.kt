@@ -15,6 +15,9 @@ fun Int.dipToPx(context: Context): Float {
     )
 }
 
+@JvmName("dipToPxOf")
+fun dipToPx(dp: Int, context: Context): Float = dp.dipToPx(context)
+
 /**
  * Uses the sp unit, so the user's font scale changes the result.
  */

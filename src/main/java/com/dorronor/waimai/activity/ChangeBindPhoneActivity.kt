@@ -45,7 +45,7 @@ class ChangeBindPhoneActivity : AppCompatActivity() {
         }
         // The image-code dialog opens only when smsCodeValid turns true; a false value leaves the
         // screen unchanged.
-        codeViewModel.smsCodeValid.j(this) { valid ->
+        codeViewModel.smsCodeValid.observe(this) { valid ->
             if (valid) {
                 showImageCodeDialog()
             }
@@ -65,10 +65,10 @@ class ChangeBindPhoneActivity : AppCompatActivity() {
 
     private fun showImageCodeDialog() {
         ImageCodeDialog(this).apply {
-            setOnCodeInput {
+            onCodeInput = {
                 // With no phone number in the view model the entered image code is dropped and no
                 // SMS request is sent.
-                codeViewModel.phoneNumber.f()?.let { phoneNumber ->
+                codeViewModel.phoneNumber.value?.let { phoneNumber ->
                     codeViewModel.requestSmsCode(phoneNumber, it)
                 }
             }

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dorronor.waimai.adapter.RemindTipAdapter
-import com.dorronor.waimai.fragment.AddTipDialogFragment
+import com.dorronor.waimai.fragment.AddTipDialog
 import com.dorronor.waimai.model.RemindListBean
 import com.dorronor.waimai.widget.AddClockView
 import com.dorronor.waimai.widget.MyTitle
@@ -43,19 +43,19 @@ class DiancanTipActivity : BasePermissionActivity(), RequestCallback {
         setContentView(R.layout.activity_diancan_tip)
         clockList = ArrayList()
         diancanTipAdapter = RemindTipAdapter(this)
-        diancanTipAdapter.setEditStatus(RemindTipAdapter.normalStatus)
+        diancanTipAdapter.setEditStatus(RemindTipAdapter.NORMAL_STATUS)
         mRvTips.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mRvTips.adapter = diancanTipAdapter
         // The adapter reports every row action here; delete and status changes pass a null id if
         // the row item is null.
         diancanTipAdapter.actionListener = { actionType, remindItemRes ->
-            if (actionType == RemindTipAdapter.addTipTag) {// 添加一项tip
+            if (actionType == RemindTipAdapter.ADD_TIPS_TAG) {// 添加一项tip
                 logDebug("添加一项tip")
                 showAddTipDialog()
-            } else if (actionType == RemindTipAdapter.deleteTipTag) {//删除一个tip
+            } else if (actionType == RemindTipAdapter.DELETE_TIP_TAG) {//删除一个tip
                 logDebug("删除一项tip" + remindItemRes?.remind_id)
                 deleteTip(remindItemRes?.remind_id)
-            } else if (actionType == RemindTipAdapter.openTipTag) {//修改状态
+            } else if (actionType == RemindTipAdapter.OPEN_TIP_TAG) {//修改状态
                 changeTipStatus(remindItemRes?.remind_id, remindItemRes?.status)
             }
         }
@@ -63,12 +63,12 @@ class DiancanTipActivity : BasePermissionActivity(), RequestCallback {
     }
 
     private fun showAddTipDialog() {
-        val dialog = AddTipDialogFragment.newInstance()
-        dialog.setOnConfirmListener { clockBean ->
+        val dialog = AddTipDialog.newInstance()
+        dialog.onAddTipListener = { clockBean ->
             val actionJson = JSONObject()
             // Weekdays are sorted so the server receives them in ascending order whatever order
             // they were picked in.
-            val weeks = clockBean.allSelectedWeekPosi
+            val weeks = clockBean.weekDays
             weeks.sort()
             logDebug(weeks.toString())
 
@@ -81,7 +81,7 @@ class DiancanTipActivity : BasePermissionActivity(), RequestCallback {
 
             HttpClient.request(this, "client/waimai/remind/create", actionJson.toString(), false, this)
         }
-        dialog.Q(supportFragmentManager, "add_tip_dialog")
+        dialog.show(supportFragmentManager, "add_tip_dialog")
     }
 
     //删除一个tip
@@ -105,17 +105,17 @@ class DiancanTipActivity : BasePermissionActivity(), RequestCallback {
                 // value.
                 isEditMode = !isEditMode
                 if (isEditMode) {
-                    diancanTipAdapter.setEditStatus(RemindTipAdapter.editStatus)
+                    diancanTipAdapter.setEditStatus(RemindTipAdapter.EDIT_STATUS)
                     mTitleView.setRightTitleText(getString(R.string.完成))
                 } else {
                     mTitleView.setRightTitleText(getString(R.string.编辑))
-                    diancanTipAdapter.setEditStatus(RemindTipAdapter.normalStatus)
+                    diancanTipAdapter.setEditStatus(RemindTipAdapter.NORMAL_STATUS)
                 }
             }
         } else {
             mTitleView.setRightTitleVisiblity(View.GONE)
             mTitleView.setRightTitleText(getString(R.string.编辑))
-            diancanTipAdapter.setEditStatus(RemindTipAdapter.normalStatus)
+            diancanTipAdapter.setEditStatus(RemindTipAdapter.NORMAL_STATUS)
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.dorronor.common.model.Data_WaiMai_ShopDetail.DetailEntity
 import com.dorronor.common.model.Response_WaiMai_ShopDetail
-import com.dorronor.waimai.adapter.GoodsCardGuiGeAdapter
+import com.dorronor.waimai.adapter.GuiGeDialogAdapter
 import com.dorronor.waimai.model.Goods
 import com.dorronor.waimai.model.MessageEvent
 import com.dorronor.waimai.model.OrderingPersonBean
@@ -112,7 +112,7 @@ class GuigeDialogActivity : Activity(), RequestCallback {
     private var finishOnAdd = false
 
     /** 商品属性规格选择适配器（RecyclerView Adapter） */
-    var attrAdapter: GoodsCardGuiGeAdapter? = null
+    var attrAdapter: GuiGeDialogAdapter? = null
 
     /** 规格标签是否有选中项 */
     private var hasSpecSelection = true
@@ -165,9 +165,9 @@ class GuigeDialogActivity : Activity(), RequestCallback {
         tv_comm_count.text = commNum.toString()
         // These events let the shop, shop detail and in-store search pages refresh their cart
         // badges after any change made in this dialog.
-        EventBus.getDefault().post(MessageEvent(ShopActivity.m4))
-        EventBus.getDefault().post(MessageEvent(ShopDetailActivity.M3))
-        EventBus.getDefault().post(MessageEvent(InStoreSearchActivity.B3))
+        EventBus.getDefault().post(MessageEvent(ShopActivity.CART_CHANGED))
+        EventBus.getDefault().post(MessageEvent(ShopDetailActivity.CART_CHANGED))
+        EventBus.getDefault().post(MessageEvent(InStoreSearchActivity.CART_CHANGED))
         // finishOnAdd is set only by the tvSelected button. The dialog closes only after a refresh
         // that follows a successful add, or after another refresh once the flag is set.
         if (finishOnAdd) finish()
@@ -212,8 +212,8 @@ class GuigeDialogActivity : Activity(), RequestCallback {
             ll_opt_btn.visibility = View.VISIBLE
         }
         tv_comm_count.text = commNum.toString()
-        EventBus.getDefault().post(MessageEvent(ShopActivity.m4))
-        EventBus.getDefault().post(MessageEvent(ShopDetailActivity.M3))
+        EventBus.getDefault().post(MessageEvent(ShopActivity.CART_CHANGED))
+        EventBus.getDefault().post(MessageEvent(ShopDetailActivity.CART_CHANGED))
     }
 
     /**
@@ -407,16 +407,15 @@ class GuigeDialogActivity : Activity(), RequestCallback {
         rv_attr.layoutManager =
             LinearLayoutManager(context)
         attrAdapter =
-            GoodsCardGuiGeAdapter(
-                context,
-                itemWidth
+            GuiGeDialogAdapter(
+                context
             )
 
         rv_attr.adapter = attrAdapter
-        attrAdapter?.setSpecs(specification)
+        attrAdapter?.setSpecifications(specification)
         //属性点击事件
-        attrAdapter?.setListener(object : GoodsCardGuiGeAdapter.SelectionListener {
-            override fun onSelectionChanged(map: SparseArray<Int>) {
+        attrAdapter?.setListener(object : GuiGeDialogAdapter.OnTagsSelectedListener {
+            override fun onTagsSelected(map: SparseArray<Int>) {
                 val size = map.size()
                 // Each entry overwrites attrSelectionComplete, so after the loop it reflects the
                 // last attribute in the map. A null or non-zero id counts as complete.

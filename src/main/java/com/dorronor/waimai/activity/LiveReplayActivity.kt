@@ -20,7 +20,7 @@ import com.dorronor.waimai.widget.MyTitle
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.shahuniao.waimai.R
 
-import lib.widget.recycler.adapter.HeaderAdapter
+import com.dorronor.waimai.adapter.HeaderFooterAdapter as HeaderAdapter
 import app.cart.data.HttpClient
 import app.cart.data.RequestCallback
 import app.cart.data.ToastUtils
@@ -259,7 +259,7 @@ class LiveReplayActivity : BasePermissionActivity() {
         // The id must be non-empty and parse as an integer above zero; "0" opens nothing, and a
         // non-numeric id makes parseInt throw NumberFormatException.
         if (!TextUtils.isEmpty(shopId) && Integer.parseInt(shopId) > 0) {
-            startActivity(ShopActivity.buildIntent(this, shopId, OrderingPersonBean()))
+            startActivity(ShopActivity.createOrderingIntent(this, shopId, OrderingPersonBean()))
         }
 
     }

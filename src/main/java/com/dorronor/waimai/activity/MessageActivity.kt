@@ -205,7 +205,7 @@ class MessageActivity : BaseActivity() {
                 loadMessages()
             }
         })
-        adapter.setClickListener(object : IndexedResultCallback<MessageBean>() {
+        adapter.setClickListener(object : IndexedResultCallback<MessageBean> {
             override fun onResult(pos: Int, value: MessageBean) {
                 startActivityForResult(
                     MessageDetailActivity.Launcher.createIntent(this@MessageActivity, value),
@@ -213,7 +213,7 @@ class MessageActivity : BaseActivity() {
                 )
             }
         })
-        chatAdapter.setClickListener(object : IndexedResultCallback<MessageBean>() {
+        chatAdapter.setClickListener(object : IndexedResultCallback<MessageBean> {
             override fun onResult(pos: Int, value: MessageBean) {
                 Log.d("msglog", "点击了某一项...")
                 // Chat rows open the order detail by order_id instead of the message detail

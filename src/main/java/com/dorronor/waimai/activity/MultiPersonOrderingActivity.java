@@ -145,10 +145,10 @@ public class MultiPersonOrderingActivity extends AppCompatActivity
         // The shop info extra is required; without it the next line throws NullPointerException.
         ShopActivity.ShopInfo shopInfo = (ShopActivity.ShopInfo) getIntent().getSerializableExtra(EXTRA_SHOP_INFO);
         shopId = shopInfo.shopId;
-        mustOrderEnabled = "1".equals(shopInfo.isMust);
-        zitiEnabled = "1".equals(shopInfo.isZiti);
-        minPriceText = shopInfo.minPrice;
-        deliveryMode = shopInfo.deliveryMode;
+        mustOrderEnabled = "1".equals(shopInfo.haveMust);
+        zitiEnabled = "1".equals(shopInfo.canZeroZiti);
+        minPriceText = shopInfo.minAmount;
+        deliveryMode = shopInfo.peiType;
         shopOpen = shopInfo.isOpen;
 
         initRecyclerView();
@@ -198,7 +198,7 @@ public class MultiPersonOrderingActivity extends AppCompatActivity
                     orderedPerson.setCommodities(commodities);
 
                     //替换此人记录
-                    if (orderingPersonAdapter.updatePerson(orderedPerson))
+                    if (orderingPersonAdapter.updateCommodities(orderedPerson))
                         orderingPersonAdapter.notifyDataSetChanged();
 
                     //刷新底部栏总额
@@ -213,12 +213,12 @@ public class MultiPersonOrderingActivity extends AppCompatActivity
     {
         orderingPersonAdapter = new OrderingPersonAdapter(this);
 
-        orderingPersonAdapter.setOnItemClickListener((position, person) -> onPersonItemClick(person));
+        orderingPersonAdapter.setClickListener((position, person) -> onPersonItemClick(person));
 
 
         // The deleted person is appended to orderingPersons, not removed; that list is only read
         // by findLastPersonWithGoods.
-        orderingPersonAdapter.setOnItemDeleteListener((position, person) ->
+        orderingPersonAdapter.setOnDeleteListener((position, person) ->
         {
             orderingPersons.add(person);
             // The empty view shows once the adapter list is empty; addNewPerson hides it again.
@@ -589,7 +589,7 @@ public class MultiPersonOrderingActivity extends AppCompatActivity
 
     private int getPersonCount()
     {
-        return orderingPersonAdapter.getPersonCount();
+        return orderingPersonAdapter.getItemCount();
     }
 
     private void openPersonMenu(OrderingPersonBean orderingPerson)

@@ -74,7 +74,7 @@ public class MyPhotoViewPageActivity extends AppCompatActivity implements View.O
         PhotoPagerAdapter adapter = new PhotoPagerAdapter(this);
         ptViewpager.setAdapter(adapter);
         adapter.setPhotoUrls(photos);
-        ptViewpager.c(new ViewPager.OnPageChangeListener()
+        ptViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

@@ -202,15 +202,15 @@ public class NewSearchActivity extends AppCompatActivity {
         searchResultAdapter.setClickListener((position, item) -> {
             String shopId = item.getShop_id();
             Intent intent = new Intent(this, ShopActivity.class);
-            intent.putExtra(ShopActivity.SHOP_ID, shopId);
+            intent.putExtra(ShopActivity.EXTRA_SHOP_ID, shopId);
             startActivity(intent);
         });
         searchResultAdapter.setProductClickListener((position, item) -> {
             Intent intent = new Intent(this, ShopActivity.class);
             String shopId = item.getShop_id();
             String productId = item.getProduct_id();
-            intent.putExtra(ShopActivity.SHOP_ID, shopId);
-            intent.putExtra(ShopActivity.PRODUCT_ID, productId);
+            intent.putExtra(ShopActivity.EXTRA_SHOP_ID, shopId);
+            intent.putExtra(ShopActivity.EXTRA_PRODUCT_ID, productId);
             startActivity(intent);
         });
 
@@ -229,7 +229,7 @@ public class NewSearchActivity extends AppCompatActivity {
         rvList.setLayoutManager(new LinearLayoutManager(this));
         shopListAdapter = new HotSearchAdapter(this);
         shopListAdapter.setClickListener((position, item) -> {
-            startActivity(ShopActivity.buildIntent(this, item.getShop_id(), null));
+            startActivity(ShopActivity.createIntent(this, item.getShop_id(), null));
         });
         rvList.setAdapter(shopListAdapter);
         tvNext.setOnClickListener(v -> {

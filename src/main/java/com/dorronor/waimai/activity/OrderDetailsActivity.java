@@ -266,7 +266,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
 
         switch (view.getId()) {
             case R.id.tv_order_status:
-                Intent intent1 = new Intent(this, WebViewActivity.class);
+                Intent intent1 = new Intent(this, WebActivity.class);
                 intent1.putExtra("WEB_URL", response.getData().getDetail().getLink());
                 startActivity(intent1);
                 break;
@@ -400,7 +400,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         initMap();
         try {
             initViews();
-            initCar();
+            readIntentAndLoad();
         } catch (Exception e) {
 
         }
@@ -1897,9 +1897,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         for (ProductModle product_ : products) {
             Log.e(TAG, "goToEvaluation: " + product_.getProduct_name() + Thread.currentThread().getName());
         }
-        MerchantEvaluationActivity.EvaluationArgs args = new MerchantEvaluationActivity.EvaluationArgs();
-        args.logo = response.getData().getDetail().getWaimai().getLogo();
-        args.title = response.getData().getDetail().getWaimai().getTitle();
+        MerchantEvaluationActivity.EvaluationModel args = new MerchantEvaluationActivity.EvaluationModel();
+        args.shopLogo = response.getData().getDetail().getWaimai().getLogo();
+        args.shopTitle = response.getData().getDetail().getWaimai().getTitle();
         args.products = products;
         args.time = response.getData().getDetail().getTime();
         args.orderId = response.getData().getDetail().getOrder_id();
@@ -1907,8 +1907,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
         args.jifenTotal = response.getData().getDetail().getJifen_total();
         args.peiType = response.getData().getDetail().getPei_type();
         try {
-            args.shopScore = response.getData().getDetail().default_shop_score;
-            args.peisongScore = response.getData().getDetail().default_peisong_score;
+            args.defaultShopScore = response.getData().getDetail().default_shop_score;
+            args.defaultPeisongScore = response.getData().getDetail().default_peisong_score;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2014,7 +2014,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                 "", 80, 80, null));
 
         if (ziTiCodePopup != null && !ziTiCodePopup.isShowing()) {
-            ziTiCodePopup.showAtLocation(findViewById(R.id.multiplestatusview),
+            ziTiCodePopup.showAtLocation((View) findViewById(R.id.multiplestatusview),
                     Gravity
                             .CENTER, 0, 0);
         }

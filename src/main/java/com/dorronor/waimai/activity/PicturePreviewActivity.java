@@ -62,7 +62,7 @@ public class PicturePreviewActivity extends AppCompatActivity {
         viewPager.setCurrentItem(position);
         // The counter is 1-based for display, so position 0 of 5 shows as 1/5.
         tabViewpager.setText((position + 1) + "/" + imageList.size());
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }

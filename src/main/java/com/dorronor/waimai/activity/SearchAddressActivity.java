@@ -77,7 +77,7 @@ public class SearchAddressActivity extends BaseLoadingActivity implements CitySe
             // The location event is posted before the main screen starts, so receivers already
             // registered get it.
             EventBus.getDefault().post(locationEvent);
-            Intent intent = new Intent(this, WaiMaiMainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         } catch (Exception e) {
             ToastUtils.show(R.string.获取不到相关地址信息);
@@ -121,7 +121,7 @@ public class SearchAddressActivity extends BaseLoadingActivity implements CitySe
             // casts these back to AddressFragment.
             fragments.add(new AddressFragment(i, this));
         }
-        vpAddress.setAdapter(new TabFragmentAdapter(f0(), fragments, tabTitles));
+        vpAddress.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles));
         // A limit of 3 keeps all four pages alive, so every fragment can receive searchTips after
         // a city change.
         vpAddress.setOffscreenPageLimit(3);
@@ -135,7 +135,7 @@ public class SearchAddressActivity extends BaseLoadingActivity implements CitySe
         //RecyclerView——>显示输入提示地址
         addressAdapter = new AddressItemAdapter(this);
         rvAddress.setAdapter(addressAdapter);
-        rvAddress.n(divider);
+        rvAddress.addItemDecoration(divider);
         rvAddress.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         inputAddress.addTextChangedListener(new TextWatcher() {
             @Override

@@ -255,7 +255,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
 
         rvShop.setLayoutManager(new LinearLayoutManager(this));
         searchResultAdapter = new SearchShopAdapter(this);
-        searchResultAdapter.setOnItemClickListener((view, item)->{
+        searchResultAdapter.setClickListener((view, item)->{
             String shopId = item.getShop_id();
             Intent intent = new Intent(this, ShopActivity.class);
             intent.putExtra(ShopActivity.EXTRA_SHOP_ID, shopId);
@@ -356,7 +356,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
         });
 
         hotShopAdapter = new HotSearchAdapter(this);
-        hotShopAdapter.setOnItemClickListener((view, item) -> {
+        hotShopAdapter.setClickListener((view, item) -> {
             startActivity(ShopActivity.createIntent(SearchOrderActivity.this, item.getShop_id(), null));
         });
     }
@@ -539,7 +539,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
         for (ProductModle item : list) {
             Log.e(TAG, "goToEvaluation: " + item.getProduct_name());
         }
-        MerchantEvaluationActivity.EvaluationInfo mof = new MerchantEvaluationActivity.EvaluationInfo();
+        MerchantEvaluationActivity.EvaluationModel mof = new MerchantEvaluationActivity.EvaluationModel();
         mof.shopLogo = order.shop_logo;
         mof.shopTitle = order.shop_title;
         mof.products = list;

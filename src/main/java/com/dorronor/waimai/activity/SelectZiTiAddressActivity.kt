@@ -116,7 +116,7 @@ class SelectZiTiAddressActivity : AppCompatActivity() {
         btnConfirm.setOnClickListener {
             // Confirm does nothing when the adapter has no selected address, so no result is set
             // and the screen stays open.
-            adapter.getSelectedAddress()?.let {
+            adapter.selectedAddress?.let {
                 val resultIntent = Intent().putExtra("addrId",it.addr_id)
                 setResult(Activity.RESULT_OK,resultIntent)
                 finish()
@@ -145,7 +145,7 @@ class SelectZiTiAddressActivity : AppCompatActivity() {
                                         if (it.get(i2).addr_id == selected) selectedPos = i2
                                     }
                                     // The selection is set only when an addrId was passed in.
-                                    adapter.setSelectedPosition(selectedPos)
+                                    adapter.selectedPosition = selectedPos
                                 }
                                 adapter.notifyDataSetChanged()
                                 // Guards it[selectedPos] against an empty list.

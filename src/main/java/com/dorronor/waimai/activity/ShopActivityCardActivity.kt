@@ -196,7 +196,7 @@ class ShopActivityCardActivity : Activity() {
                 if ("1" == redPacket?.is_bought) {
                     val dialog: VipRedPacketDialog =
                         VipRedPacketDialog(context, redPacket?.hongbao)
-                    dialog.setOnItemClickListener { bean: VipRedPacketBean.RedPacketBean? ->
+                    dialog.onItemClickListener = { bean: VipRedPacketBean.RedPacketBean? ->
                         val hongbao_id = bean?.hongbao_id ?: ""
                         Log.d("jyw", hongbao_id)
                         //领取红包
@@ -205,10 +205,10 @@ class ShopActivityCardActivity : Activity() {
                     dialog.show()
                 } else {
                     val dialog = PacketListDialog(context, redPacket?.packageX)
-                    dialog.setOnItemClickListener { bean ->
+                    dialog.onConfirm = onConfirm@{ bean ->
                         if (!LoginUtils.isLoggedIn()) {
                             AppUtils.toLogin(context)
-                            return@setOnItemClickListener
+                            return@onConfirm
                         }
                         //打开礼品包的链接
                         startActivity(

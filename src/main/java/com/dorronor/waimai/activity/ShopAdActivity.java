@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.classic.common.MultipleStatusView;
 import com.flipboard.bottomsheet.BottomSheetLayout;
-import com.dorronor.common.adapter.HeaderFooterAdapter;
+import com.dorronor.waimai.adapter.HeaderFooterAdapter;
 import com.dorronor.common.model.BaseResponse;
 import com.dorronor.common.model.Data_WaiMai_ShopDetail;
 import com.dorronor.common.model.ShopDetail;
@@ -708,7 +708,7 @@ public class ShopAdActivity extends AppCompatActivity implements FilterListener 
             }
         });
         goodsAdapter.setLongClickListener((position, goods, holder) -> {
-            int viewType = holder.getActionType();
+            int viewType = holder.getIndex();
             // Action type 18 opens the spec picker and 19 only refreshes the cart.
             if (viewType == 18) {
                 guiGeDialog.setGoods(goods, orderingPerson);
@@ -727,7 +727,7 @@ public class ShopAdActivity extends AppCompatActivity implements FilterListener 
         int height = (int) (getResources().getDisplayMetrics().widthPixels / ratio);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         adImageView.setLayoutParams(layoutParams);
-        headerAdapter.addHeaderView(1, adImageView);
+        headerAdapter.addHeaderView(adImageView);
 
         contentView.setAdapter(headerAdapter);
         reloadCart();
@@ -793,14 +793,14 @@ public class ShopAdActivity extends AppCompatActivity implements FilterListener 
 
     public void reloadCart() {
         ShopCarHelper.getInstance().computeSummary(shopDetail, orderingPerson, summary -> {
-            goodsTotal = summary.getGoodsTotal();
-            goodsCount = summary.getGoodsCount();
-            packagePrice = summary.getPackagePrice();
-            selectedCommodities = summary.getSelectedCommodities();
-            discountAmount = summary.getDiscountAmount();
+            goodsTotal = summary.getTotalPrice();
+            goodsCount = summary.getCount();
+            packagePrice = summary.getTotalPackagePrice();
+            selectedCommodities = summary.getCommodities();
+            discountAmount = summary.getDiscount();
             updateCartView();
 
-            SpannableStringBuilder ssb = summary.buildTipsText(this, this);
+            SpannableStringBuilder ssb = summary.buildPromptText(this, this);
             // A null tip text from the summary hides the add-on bar entirely.
             if (ssb == null) {
                 tvBottomTip.setVisibility(View.GONE);

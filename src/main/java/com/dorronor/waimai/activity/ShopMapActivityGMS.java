@@ -71,7 +71,7 @@ public class ShopMapActivityGMS extends BaseActivity implements
                 float v = Math.max(1 - t, 0);
                 // Anchor y is v*2+1, so it starts at 3 (marker drawn well above its point) and
                 // settles at 1 when v reaches 0.
-                marker.p(0.5f, v * 2 + 1);
+                marker.setAnchor(0.5f, v * 2 + 1);
 
                 // Reposts about every 16 ms until v hits 0, which ends the loop.
                 if (v > 0.0) {
@@ -80,7 +80,7 @@ public class ShopMapActivityGMS extends BaseActivity implements
             }
         });
         // Raised by one on every click, so the clicked marker is drawn over the others.
-        marker.A(marker.h() + 1);
+        marker.setZIndex(marker.getZIndex() + 1);
         // Returning false keeps the map's default click behaviour in addition to the bounce.
         return false;
     }
@@ -91,14 +91,14 @@ public class ShopMapActivityGMS extends BaseActivity implements
         // With no extras this target is 0,0, because getDoubleExtra falls back to 0.
         final LatLng target = new LatLng(lat, lng);
         this.googleMap.setOnMarkerClickListener(this);
-        this.googleMap.r().r(false);
-        this.googleMap.r().n(true);
-        this.googleMap.addMarker(new MarkerOptions().position(target).s0(address));
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        this.googleMap.addMarker(new MarkerOptions().position(target).title(address));
         CameraPosition.Builder builder = new CameraPosition.Builder()
                 .target(target)
-                .e(15.5f)
-                .a(0)
-                .d(50f);
+                .zoom(15.5f)
+                .bearing(0)
+                .tilt(50f);
         cameraPosition = builder.build();
         // Runs only after the map is ready; googleMap is null before this callback, so
         // animateCamera must not be called earlier.
@@ -130,8 +130,8 @@ public class ShopMapActivityGMS extends BaseActivity implements
         setContentView(R.layout.activity_shop_map_gms);
         ButterKnife.bind(this);
         SupportMapFragment mapFragment =
-                (SupportMapFragment) f0()
-                        .p0(R.id.google_map);
+                (SupportMapFragment) getSupportFragmentManager()
+                        .findFragmentById(R.id.google_map);
 
         mapFragment.getMapAsync(this);
     }

@@ -139,6 +139,7 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
     private String backUrl;
     private Disposable confirmDisposable;
     private Disposable countdownDisposable;
+    private PayManager payManager;
     private long countdownEndMillis;
     private String extraText;
     private boolean unusedFlag = false;
@@ -247,6 +248,13 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
         if (event.getmMsg().equals("weixin_pay_success")) {
             finishWithResult();
         }
+    }
+
+    private void payOrder(String payType, Data_WaiMai_PayOrder data, PayManager.PayFinishCallback callback) {
+        if (payManager == null) {
+            payManager = new PayManager(this, callback);
+        }
+        payManager.pay(payType, data);
     }
 
     private void startPayment(String payType, final Data_WaiMai_PayOrder data) {

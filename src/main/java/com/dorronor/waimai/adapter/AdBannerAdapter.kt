@@ -25,28 +25,28 @@ class AdBannerAdapter(context: Context) : BaseListAdapter<ShopDetail.AdBean>(con
      * ads it gives 0.
      */
     fun getRealPosition(position: Int): Int {
-        return if (data.size > 0) {
-            position % data.size
+        return if (items.size > 0) {
+            position % items.size
         } else {
             0
         }
     }
 
     fun getRealCount(): Int {
-        return data?.size ?: 0
+        return items?.size ?: 0
     }
 
     /**
      * A huge count lets the banner keep scrolling through the ads in a loop. With no ads it is 0.
      */
     override fun getItemCount(): Int {
-        return if (!data.isNullOrEmpty()) {
+        return if (!items.isNullOrEmpty()) {
             Int.MAX_VALUE
         } else 0
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-        val ad = data[getRealPosition(position)]
+        val ad = items[getRealPosition(position)]
         AppUtils.loadImage(
             context,
             ad.photo,
@@ -54,7 +54,7 @@ class AdBannerAdapter(context: Context) : BaseListAdapter<ShopDetail.AdBean>(con
         )
         val layoutParams = viewHolder.itemView.layoutParams
         // Each banner is as wide as the screen minus 30dp.
-        layoutParams.width = context.resources.displayMetrics.widthPixels - dipToPx(30, context).toInt()
+        layoutParams.width = context.resources.displayMetrics.widthPixels - 30.dipToPx(context).toInt()
         viewHolder.itemView.layoutParams = layoutParams
         // The click reports the real ad index, not the endless position.
         viewHolder.itemView.setOnClickListener { clickListener?.onResult(getRealPosition(position), ad) }

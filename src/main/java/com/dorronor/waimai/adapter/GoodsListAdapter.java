@@ -375,7 +375,7 @@ public class GoodsListAdapter extends SectionListAdapter {
             switch (v.getId()) {
                 case R.id.tvMinus:
                     if (CartRepository.decrementCommodity(goods, goods.name, orderingPerson.getOrderingPersonId())) {
-                        activity.refreshShopCart(true);
+                        activity.refreshCart(true);
                     }
                     break;
 
@@ -394,7 +394,7 @@ public class GoodsListAdapter extends SectionListAdapter {
                     }
                     if (CartRepository.addCommodity(goods, "", goods.name, orderingPerson.getOrderingPersonId())) {
                         LogUtil.debug("tvAdd--->" + CartRepository.countProductInShop(goods.shop_id, goods.product_id));
-                        activity.refreshShopCart(true);
+                        activity.refreshCart(true);
                     }
                     // The fly-to-cart animation starts from the button's window position. It runs
                     // even if addCommodity returned false.

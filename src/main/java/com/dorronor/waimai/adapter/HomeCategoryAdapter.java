@@ -67,8 +67,8 @@ public class HomeCategoryAdapter extends BaseListAdapter<HpCategoryBean.ContentB
         Glide.with(context)
                 .load(item.getBanner())
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.d_4)
-                        .q())
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .dontTransform())
                 .into(((ImageView) holder.findViewById(R.id.iv_cate)));
         holder.setText(item.getTitle(), R.id.tv_cate_name);
         // A configured colour is prefixed with "#", so colorHex must be bare hex, e.g. "ff0000".

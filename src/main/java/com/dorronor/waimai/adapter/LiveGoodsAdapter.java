@@ -85,7 +85,7 @@ public class LiveGoodsAdapter extends BaseListAdapter<LiveListDataBean.DataBean.
                 // An empty type or "waimai" opens the in-app shop page. Any other type is routed
                 // by its link.
                 if (TextUtils.isEmpty(item.product_type) || item.product_type.equals("waimai")) {
-                    Intent intent = ShopActivity.buildIntent(context, item.shop_id, item.getProduct_id());
+                    Intent intent = ShopActivity.createIntent(context, item.shop_id, item.getProduct_id());
                     context.startActivity(intent);
 
                 } else {

@@ -49,12 +49,12 @@ class LiveListAdapter(context: Context) : BaseListAdapter<LiveListDataBean.DataB
         val mLiveTagView = holder.getView(R.id.mLiveTagView) as MyLiveListTagView
         tvLiveTitle.text = itemData.name
 
-        Glide.with(mContext).load(itemData.photo).into(ivLiveMainImage)
+        Glide.with(context).load(itemData.photo).into(ivLiveMainImage)
         ivLiveMainImage.setOnClickListener {
             UrlRouter.route(itemData.live_link)
         }
         mTvShopName.text = itemData.shop.title
-        Glide.with(mContext).load(itemData.shop.logo).into(mIvShoplogo)
+        Glide.with(context).load(itemData.shop.logo).into(mIvShoplogo)
         mIvShoplogo.setOnClickListener {
             startLiveReplayActivity(itemData.shop_id)
         }
@@ -62,11 +62,11 @@ class LiveListAdapter(context: Context) : BaseListAdapter<LiveListDataBean.DataB
         if ("0" == itemData.status) {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.LIVING)
             // The watcher text is set but then hidden for live items.
-            mLiveTagView.setDescText(String.format(mContext.getString(R.string.n人围观), itemData.endTime))
+            mLiveTagView.setDescText(String.format(context.getString(R.string.n人围观), itemData.endTime))
             mLiveTagView.setDescTextVisibility(View.GONE)
         } else if ("1" == itemData.status) {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.NOSTART)
-            mLiveTagView.setDescText(String.format(mContext.getString(R.string.n开始), SimpleDateFormat("MM.dd HH:mm").format(itemData.startTime.toLong())))
+            mLiveTagView.setDescText(String.format(context.getString(R.string.n开始), SimpleDateFormat("MM.dd HH:mm").format(itemData.startTime.toLong())))
         } else {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.REPLAY)
             mLiveTagView.setDescText(TimeFormatUtils.format(itemData.startTime.toLong()))
@@ -77,12 +77,12 @@ class LiveListAdapter(context: Context) : BaseListAdapter<LiveListDataBean.DataB
         if ("0" == itemData.shop.is_subscribe) {
             subscribeStatus.put(position, false)
 
-            tv_Attention.text = mContext.getString(R.string.关注)
-            tv_Attention.setTextColor(ContextCompat.getColor(mContext, R.color.color_FF725C))
+            tv_Attention.text = context.getString(R.string.关注)
+            tv_Attention.setTextColor(ContextCompat.getColor(context, R.color.color_FF725C))
         } else {
             subscribeStatus.put(position, true)
-            tv_Attention.text = mContext.getString(R.string.已关注)
-            tv_Attention.setTextColor(ContextCompat.getColor(mContext, R.color.color_666666))
+            tv_Attention.text = context.getString(R.string.已关注)
+            tv_Attention.setTextColor(ContextCompat.getColor(context, R.color.color_666666))
         }
 
         //控制关注按钮状态
@@ -94,23 +94,23 @@ class LiveListAdapter(context: Context) : BaseListAdapter<LiveListDataBean.DataB
                 // A failed request leaves the label and the stored state unchanged.
                 if (!subscribeStatus[position] && isSuccess) {
                     subscribeStatus.put(position, true)
-                    tv_Attention.text = mContext.getString(R.string.已关注)
-                    tv_Attention.setTextColor(ContextCompat.getColor(mContext, R.color.color_666666))
+                    tv_Attention.text = context.getString(R.string.已关注)
+                    tv_Attention.setTextColor(ContextCompat.getColor(context, R.color.color_666666))
                 } else if (subscribeStatus[position] && isSuccess) {
                     subscribeStatus.put(position, false)
-                    tv_Attention.text = mContext.getString(R.string.关注)
-                    tv_Attention.setTextColor(ContextCompat.getColor(mContext, R.color.color_FF725C))
+                    tv_Attention.text = context.getString(R.string.关注)
+                    tv_Attention.setTextColor(ContextCompat.getColor(context, R.color.color_FF725C))
                 }
             }
         }
     }
 
     private fun startLiveReplayActivity(shopId: String) {
-        val intent = Intent(mContext, LiveReplayActivity::class.java)
-        intent.putExtra("title", mContext.getString(R.string.直播主页))
+        val intent = Intent(context, LiveReplayActivity::class.java)
+        intent.putExtra("title", context.getString(R.string.直播主页))
         intent.putExtra("status", "0")
         intent.putExtra("shop_id", shopId)
-        mContext.startActivity(intent)
+        context.startActivity(intent)
     }
 
 

@@ -48,29 +48,29 @@ class LiveReplayAdapter(context: Context) : BaseListAdapter<LiveListDataBean.Dat
         tvDay.text = dateFormat.format(itemData.startTime.toLong())
         tvTime.text = timeFormat.format(itemData.startTime.toLong())
         tvLiveTitle.text = itemData.name
-        Glide.with(mContext).load(itemData.photo).into(ivLiveMainImage)
+        Glide.with(context).load(itemData.photo).into(ivLiveMainImage)
         ivLiveMainImage.setOnClickListener {
             UrlRouter.route(itemData.live_link)
         }
         if ("0" == itemData.status) {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.LIVING)
             mLiveTagView.setDescTextVisibility(View.GONE)
-            mLiveTagView.setDescText(String.format(mContext.getString(R.string.n人围观), itemData.endTime))
+            mLiveTagView.setDescText(String.format(context.getString(R.string.n人围观), itemData.endTime))
         } else if ("1" == itemData.status) {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.NOSTART)
-            mLiveTagView.setDescText(String.format(mContext.getString(R.string.n开始), SimpleDateFormat("MM.dd HH:mm").format(itemData.startTime.toLong())))
+            mLiveTagView.setDescText(String.format(context.getString(R.string.n开始), SimpleDateFormat("MM.dd HH:mm").format(itemData.startTime.toLong())))
         } else {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.REPLAY)
             mLiveTagView.setDescTextVisibility(View.GONE)
             // Unlike the live list, a replay here hides its descriptive text.
-            mLiveTagView.setDescText(String.format(mContext.getString(R.string.n观看), itemData.endTime))
+            mLiveTagView.setDescText(String.format(context.getString(R.string.n观看), itemData.endTime))
         }
         val goods = itemData.products
         // A new layout manager and goods adapter are created on every bind, so a recycled row
         // never keeps the previous item's products.
-        rvGoods.setLayoutManager(GridLayoutManager(mContext, 3))
+        rvGoods.setLayoutManager(GridLayoutManager(context, 3))
         val goodsAdapter = LiveGoodsAdapter(
-                mContext, rvGoods)
+                context, rvGoods)
         rvGoods.setAdapter(goodsAdapter)
         if (goods != null) goodsAdapter.setItems(goods)
         //判断商品
@@ -86,11 +86,11 @@ class LiveReplayAdapter(context: Context) : BaseListAdapter<LiveListDataBean.Dat
         }
         tvShowGoods.setOnClickListener {
             mIsShowAll = !mIsShowAll
-            if (mIsShowAll) tvShowGoods.text = mContext.getString(R.string.收起) else tvShowGoods.text = mContext.getString(R.string.展开)
+            if (mIsShowAll) tvShowGoods.text = context.getString(R.string.收起) else tvShowGoods.text = context.getString(R.string.展开)
             goodsAdapter.toggleShowAll()
         }
         // The label is reset to expand on every bind, even when the shared flag is already true,
         // so a fresh goods adapter starts collapsed.
-        tvShowGoods.text = mContext.getString(R.string.展开)
+        tvShowGoods.text = context.getString(R.string.展开)
     }
 }

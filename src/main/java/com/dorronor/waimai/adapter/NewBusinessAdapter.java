@@ -216,7 +216,7 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
         holder.clItem.setOnClickListener(v -> {
             Intent intent = new Intent(context, ShopActivity.class);
             String shop_id = items.get(position).getShop_id();
-            intent.putExtra(ShopActivity.SHOP_ID, shop_id);
+            intent.putExtra(ShopActivity.EXTRA_SHOP_ID, shop_id);
             // NEW_TASK lets startActivity work when the context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -135,9 +135,9 @@ public class OrderingPersonAdapter extends BaseListAdapter<OrderingPersonBean> {
 
     private void showDeleteDialog(@NonNull final OrderingPersonBean item) {
         TipDialog2 tipDialog = new TipDialog2(context);
-        tipDialog.setButtonRes(R.string.取消, R.string.确认删除);
-        tipDialog.setContentRes(R.string.篮子删除后不可恢复哟);
-        tipDialog.setConfirmListener(v -> {
+        tipDialog.setButtonTexts(R.string.取消, R.string.确认删除);
+        tipDialog.setContentText(R.string.篮子删除后不可恢复哟);
+        tipDialog.setOnConfirmListener(v -> {
             // The callback and redraw happen only if the item was actually in the list. The index
             // is always -1.
             boolean remove = items.remove(item);

@@ -193,7 +193,7 @@ public class RvBusinessAdapter extends RecyclerView.Adapter<RvBusinessAdapter.Vi
         holder.tvSellCount.setText(String.format("月售%s单", shopItems.getOrders()));
         // The badge is only set visible when the count is greater than 0. Nothing here hides it
         // for a count of 0.
-        int shopCarCount = CartRepository.getShopCartCount(shopItems.getShop_id());
+        int shopCarCount = CartRepository.countInShop(shopItems.getShop_id());
         if (shopCarCount > 0) {
             holder.tvShopCarCount.setVisibility(View.VISIBLE);
             holder.tvShopCarCount.setText(String.format(Locale.CHINESE, "%d", shopCarCount));
@@ -204,7 +204,7 @@ public class RvBusinessAdapter extends RecyclerView.Adapter<RvBusinessAdapter.Vi
         holder.tvTips.setVisibility(TextUtils.isEmpty(shopItems.getTips_label()) ? View.GONE : View.VISIBLE);
         holder.tvTips.setText(shopItems.getTips_label());
         PeiTypeBean peiTypeBean = shopItems.getPeiType();
-        holder.tvDelivery.setBackground(RvNearbyAdapter.getPeiTypeBackground(peiTypeBean, context));
+        holder.tvDelivery.setBackground(RvNearbyAdapter.createTagBackground(peiTypeBean, context));
         // The pei type color also arrives without '#'. getPeiType() must not return null here.
         holder.tvDelivery.setTextColor(Color.parseColor("#" + peiTypeBean.getColor()));
         holder.tvDelivery.setText(peiTypeBean.getLabel());
@@ -245,7 +245,7 @@ public class RvBusinessAdapter extends RecyclerView.Adapter<RvBusinessAdapter.Vi
         holder.clItem.setOnClickListener(v -> {
             Intent intent = new Intent(context, ShopActivity.class);
             String shopId = items.get(position).getShop_id();
-            intent.putExtra(ShopActivity.SHOP_ID, shopId);
+            intent.putExtra(ShopActivity.EXTRA_SHOP_ID, shopId);
             context.startActivity(intent);
         });
         // 点击展开和闭合

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dorronor.waimai.widget.GridViewForScrollView;
-import com.dorronor.waimai.widget.RoundImageView;
+import com.dorronor.common.widget.RoundImageView;
 import com.shahuniao.waimai.R;
 import com.zhy.view.flowlayout.FlowLayout;
 

@@ -37,7 +37,7 @@ import com.dorronor.waimai.model.HomeSameCityInfoRecommend;
 import com.dorronor.waimai.model.SameInfoZanBean;
 import com.dorronor.waimai.model.ShareItem;
 import com.dorronor.waimai.widget.GridViewForScrollView;
-import com.dorronor.waimai.widget.RoundImageView;
+import com.dorronor.common.widget.RoundImageView;
 import com.shahuniao.waimai.R;
 import com.zhy.view.flowlayout.FlowLayout;
 

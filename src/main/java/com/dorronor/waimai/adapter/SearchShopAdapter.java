@@ -114,9 +114,9 @@ public class SearchShopAdapter extends BaseListAdapter<SearchDataBean.ItemsBean>
             // Expansion state lives on the bean, and the listener writes changes back to it. This
             // keeps the state correct when the holder is recycled for another shop.
             adapter.setExpanded(bean.isExpand());
-            adapter.setKeyword(keyword);
+            adapter.setHighlightText(keyword);
             adapter.notifyDataSetChanged();
-            adapter.setOnExpandChangeListener(bean::setExpand);
+            adapter.setExpandListener(bean::setExpand);
             adapter.setClickListener(productClickListener);
         }
     }

@@ -255,14 +255,14 @@ class ShopGoodsAdapter(context: Context) : BaseListAdapter<ArrayList<Goods>>(con
         }
 
         val dollarSpan = AbsoluteSizeSpan(12, true)
-        val price = SpannableStringBuilder(NumberFormats.yuanFormat.format(AppUtils.parseDouble(goods.productsEntity.price)))
+        val price = SpannableStringBuilder(NumberFormats.getYuanFormat().format(AppUtils.parseDouble(goods.productsEntity.price)))
             .append("/" + goods.unit)
 
         val oldPriceTv = holder.getView<TextView>(R.id.tv_product_old_price)
         oldPriceTv.visibility = if ("1" == goods.is_discount) View.VISIBLE else View.GONE
         if ("1" == goods.is_discount) {
             val oldPriceStr = SpannableString(
-                NumberFormats.yuanFormat.format(
+                NumberFormats.getYuanFormat().format(
                     AppUtils.parseDouble(goods.productsEntity.oldprice)
                 )
             )
@@ -520,7 +520,7 @@ class ShopGoodsAdapter(context: Context) : BaseListAdapter<ArrayList<Goods>>(con
         val list = data[cateIndex]
         list.clear()
         list.add(goods)
-        list.addAll(CateGoodsSorter.sortGoods(goods.cateNodeInfo))
+        list.addAll(goods.cateNodeInfo.sortData())
     }
 
     private fun createAddAnimation(): Animation {

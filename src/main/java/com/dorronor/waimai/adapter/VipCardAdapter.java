@@ -77,7 +77,7 @@ public class VipCardAdapter extends BaseListAdapter<BuyDeliveryVipCardBean> {
         holder.setText(usageCount, R.id.tv_usage_count);
 
         //优惠价格
-        int reduceAmount = (int) AppUtils.formatPrice(vipCard.getReduce());
+        int reduceAmount = (int) AppUtils.parseDouble(vipCard.getReduce());
         String reducePrice = context.getString(R.string.元f, String.valueOf(reduceAmount));
         holder.setText(reducePrice, R.id.tv_youhui);
 

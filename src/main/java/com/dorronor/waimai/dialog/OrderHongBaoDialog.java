@@ -133,7 +133,7 @@ public class OrderHongBaoDialog extends Dialog {
             @Override
             public void onAnimationRepeat(Animator animator) {
             }
-        }).start(rlHongbao);
+        }).animate(rlHongbao);
     }
 
     @Override

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorronor.common.model.ShopHongBao;
-import com.dorronor.waimai.activity.WebViewActivity;
+import com.dorronor.mall.activity.WebActivity;
 import com.dorronor.waimai.adapter.RvRedPacketAdapter;
 import com.shahuniao.waimai.R;
 
@@ -126,8 +126,8 @@ public class RedPacketDialog extends Dialog {
                 if ("2".equals(redPacket.type)) {
                     getContext().startActivity(AppUtils.createRedirectIntent(getContext()));
                 } else if ("3".equals(redPacket.type)) {
-                    Intent intent = new Intent(getContext(), WebViewActivity.class);
-                    intent.putExtra(WebViewActivity.EXTRA_URL, redPacket.url);
+                    Intent intent = new Intent(getContext(), WebActivity.class);
+                    intent.putExtra(WebActivity.EXTRA_URL, redPacket.url);
                     // NEW_TASK lets the start work when getContext() is not an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);

@@ -186,65 +186,65 @@ class ShopShareDialog(mContext: Context, val shopShareModel: ShopShareModel) : B
       behavior = BottomSheetBehavior.from(it)
     }
 
-    findViewById<TextView>(R.id.tvCancel).setOnClickListener { dismiss() }
+    findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener { dismiss() }
 
-    findViewById<TextView>(R.id.tvShopName)
+    findViewById<TextView>(R.id.tvShopName)!!
         .setText(shopShareModel.shopName)
 
     // Null or unparsable amounts go through AppUtils.parseNumber before formatting, so any
     // fallback value comes from that helper.
     val qiSong = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(shopShareModel.qiSong))
     val timeLabel = context.getString(R.string.time_format, qiSong, shopShareModel.timeLabel)
-    findViewById<TextView>(R.id.tvTimeLabel).text = timeLabel
+    findViewById<TextView>(R.id.tvTimeLabel)!!.text = timeLabel
 
     val deliveryLabel = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(shopShareModel.deliveryPrice))
     val reduceDeliveryLabel = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(shopShareModel.reduceDeliveryPrice))
     // When the delivery fee is reduced, the normal fee is shown struck through next to the reduced
     // fee. Otherwise only the normal fee is shown.
     if ("1" == shopShareModel.isReducePei) {
-      with(findViewById<TextView>(R.id.tvDeliveryLabel2)) {
+      with(findViewById<TextView>(R.id.tvDeliveryLabel2)!!) {
         visibility = View.VISIBLE
         val spannableString = SpannableString(deliveryLabel)
         spannableString.setSpan(StrikethroughSpan(), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         text = spannableString
       }
-      findViewById<TextView>(R.id.tvDeliveryLabel).apply {
+      findViewById<TextView>(R.id.tvDeliveryLabel)!!.apply {
         text = context.getString(R.string.delivery_price_format2, reduceDeliveryLabel)
       }
     } else {
-      with(findViewById<TextView>(R.id.tvDeliveryLabel2)) {
+      with(findViewById<TextView>(R.id.tvDeliveryLabel2)!!) {
         visibility = View.GONE
       }
-      findViewById<TextView>(R.id.tvDeliveryLabel).apply {
+      findViewById<TextView>(R.id.tvDeliveryLabel)!!.apply {
         text = context.getString(R.string.delivery_price_format2, deliveryLabel)
       }
     }
 
     shopShareModel.shopLogoUrl?.let {
       AppUtils.loadImage(context, it
-          , findViewById<CircleImageView>(R.id.ivShopLogo))
+          , findViewById<CircleImageView>(R.id.ivShopLogo)!!)
     }
 
     shopShareModel.getUrl()?.let {
-      findViewById<ImageView>(R.id.ivQrCode).setImageBitmap(CodeUtils.createImage(it, 400, 400, null))
+      findViewById<ImageView>(R.id.ivQrCode)!!.setImageBitmap(CodeUtils.createImage(it, 400, 400, null))
     }
 
-    findViewById<MaxLineTagFlowLayout>(R.id.tflActivityTag)
+    findViewById<MaxLineTagFlowLayout>(R.id.tflActivityTag)!!
       .setMaxLine(2)
 
     // Tags equal to the self-pickup or fast-refund strings get the grey style, and every other tag
     // gets the red style. Renaming those strings changes both places.
-    findViewById<MaxLineTagFlowLayout>(R.id.tflActivityTag).adapter = object : TagAdapter<String>(getActivityTags() ?: arrayListOf<String>()) {
+    findViewById<MaxLineTagFlowLayout>(R.id.tflActivityTag)!!.adapter = object : TagAdapter<String>(getActivityTags() ?: arrayListOf<String>()) {
       override fun getView(parent: FlowLayout?, position: Int, data: String?): View {
         val tagView = layoutInflater.inflate(R.layout.item_tag_activity_layout
             , parent, false) as TextView
         tagView.text = data
         if (context.getString(R.string.支持自提) != data &&
             context.getString(R.string.极速退款) != data) {
-          tagView.setTextColor(ContextCompat.e(context, R.color.color_FF4D5B))
+          tagView.setTextColor(ContextCompat.getColor(context, R.color.color_FF4D5B))
           tagView.setBackgroundResource(R.drawable.bg_activity_tag_light_shape)
         } else {
-          tagView.setTextColor(ContextCompat.e(context, R.color.color_666666))
+          tagView.setTextColor(ContextCompat.getColor(context, R.color.color_666666))
           tagView.setBackgroundResource(R.drawable.bg_activity_tag_dark_shape)
         }
         return tagView
@@ -309,14 +309,14 @@ class ShopShareDialog(mContext: Context, val shopShareModel: ShopShareModel) : B
     bindClickListeners()
   }
 
-  var behavior: BottomSheetBehavior<FrameLayout>? = null
+  @get:JvmName("getSheetBehavior") @set:JvmName("setSheetBehavior") var behavior: BottomSheetBehavior<FrameLayout>? = null
 
   fun setShareListener(umShareListener: UMShareListener) {
     shareListener = umShareListener
   }
 
   private fun bindClickListeners() {
-    findViewById<TextView>(R.id.tvSave).setOnClickListener {
+    findViewById<TextView>(R.id.tvSave)!!.setOnClickListener {
       val uri = MediaStore.Images.Media.insertImage(context.contentResolver
           , shareBitmap, "shareImg", "shareImg")
       // insertImage returns null when the save fails, in which case no scan broadcast or toast is
@@ -327,10 +327,10 @@ class ShopShareDialog(mContext: Context, val shopShareModel: ShopShareModel) : B
         Log.e(logTag, uri)
       }
     }
-    findViewById<TextView>(R.id.tvWechat).setOnClickListener(this)
-    findViewById<TextView>(R.id.tvQQ).setOnClickListener(this)
-    findViewById<TextView>(R.id.tvQQZone).setOnClickListener(this)
-    findViewById<TextView>(R.id.tvCircleFriends).setOnClickListener(this)
+    findViewById<TextView>(R.id.tvWechat)!!.setOnClickListener(this)
+    findViewById<TextView>(R.id.tvQQ)!!.setOnClickListener(this)
+    findViewById<TextView>(R.id.tvQQZone)!!.setOnClickListener(this)
+    findViewById<TextView>(R.id.tvCircleFriends)!!.setOnClickListener(this)
   }
 
   /**
@@ -340,8 +340,8 @@ class ShopShareDialog(mContext: Context, val shopShareModel: ShopShareModel) : B
   override fun onStart() {
     super.onStart()
     behavior?.apply {
-      A0(true)
-      B0(3)
+      setSkipCollapsed(true)
+      setState(3)
     }
   }
 

@@ -52,7 +52,7 @@ class LiveAttentionListFragment : BaseCacheFragment() {
         requireView().findViewById<RecyclerView>(R.id.mRvList)
                 .addItemDecoration(BottomOffsetDecoration(DensityUtil.dp2px(mContext, 8.0f), requireView().findViewById(R.id.mRvList)))
         requireView().findViewById<RecyclerView>(R.id.mRvList).adapter = liveListAdapter
-        liveListAdapter.setOnClickListener { actionType, shopId, subStatus, callback ->
+        liveListAdapter.onClickListener = { actionType, shopId, subStatus, callback ->
             logDebug("点击了 $actionType")
             when (actionType) {
                 "tv_attention" -> {

@@ -84,7 +84,7 @@ class LiveListFragment : BaseCacheFragment() {
         requireView().findViewById<RecyclerView>(R.id.mRvList).adapter = liveListAdapter
 
         //关注
-        liveListAdapter.setOnClickListener { actionType, shopId, subStatus, callback ->
+        liveListAdapter.onClickListener = { actionType, shopId, subStatus, callback ->
             logDebug("点击了 $actionType")
             when (actionType) {
 

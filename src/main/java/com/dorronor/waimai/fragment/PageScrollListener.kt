@@ -34,7 +34,7 @@ class PageScrollListener : RecyclerView.OnScrollListener() {
             lastPosition = firstPosition
             val adapter = recyclerView.adapter as? ShopGoodsAdapter
             if (adapter != null) {
-                val type = adapter.getItemType(firstPosition)
+                val type = adapter.getItemViewType(firstPosition)
                 // Other item types are ignored, but lastPosition is still updated.
                 when (type) {
                     // category header item

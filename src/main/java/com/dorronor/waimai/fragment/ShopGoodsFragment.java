@@ -193,7 +193,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 						//找到对应商品，进入商品详情
 						Intent listIntent = ShopDetailActivity.createIntent(getContext(), shopDetail,
 								((ShopActivity) getContext()).getCartGoods(), goods, orderingPerson,
-								((ShopActivity) getContext()).getOrderExtras());
+								((ShopActivity) getContext()).getShopMode());
 						getActivity().startActivityForResult(listIntent, 19);
 						Log.e(TAG, "goProductDetail: " + goods.getProductId() + ":" + goods.getShop_name());
 					});
@@ -206,13 +206,13 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 	 */
 	private void initAdBanner() {
 		adAdapter = new AdBannerAdapter(getContext());
-		adAdapter.setOnItemClickListener((position, data) -> {
+		adAdapter.setClickListener((position, data) -> {
 			if (AppUtils.isFastClick()) return;
 			if ("1".equals(data.getType())) {
 				if (shopDetail == null) return;
 				Intent intent = ShopAdActivity.createIntent(getContext(), shopDetail,
 						((ShopActivity) getContext()).getCartGoods(), orderingPerson,
-						((ShopActivity) getContext()).getOrderExtras(),
+						((ShopActivity) getContext()).getShopMode(),
 						data.getAdv_id());
 				if (getActivity() == null) return;
 				startActivity(intent);
@@ -273,20 +273,20 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 	private void initRecommend() {
 		tvRecommendTitle.setText(recommendItem.title);
 		recommendAdapter = new ShopRecommendAdapter(getContext(), orderingPerson);
-		recommendAdapter.addData(buildRecommendGoods(recommendItem));
+		recommendAdapter.addItems(buildRecommendGoods(recommendItem));
 		rvRecommend.setAdapter(recommendAdapter);
 		rvRecommend.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-		recommendAdapter.setOnItemClickListener((position, data) -> {
+		recommendAdapter.setClickListener((position, data) -> {
 			if (AppUtils.isFastClick()) return;
 			Intent listIntent = ShopDetailActivity.createIntent(getContext(), shopDetail,
 					((ShopActivity) getContext()).getCartGoods(), data, orderingPerson,
-					((ShopActivity) getContext()).getOrderExtras());
+					((ShopActivity) getContext()).getShopMode());
 			ComponentActivity activity = getActivity();
 			if (activity == null) return;
 			activity.startActivityForResult(listIntent, 19);
 		});
 		// Action index 19 refreshes the shop cart, and 18 opens the spec picker for the goods.
-		recommendAdapter.setOnItemActionListener((position, data, index) -> {
+		recommendAdapter.setLongClickListener((position, data, index) -> {
 			switch (index.getIndex()) {
 				case 19:
 					FragmentActivity activity = getActivity();
@@ -324,7 +324,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 	private void scrollToSection(int firstSection, int firstItem) {
 		isScrollingByUser = false;
 		//刷新左边的adapter
-		leftAdapter.setSelectedPosition(firstSection);
+		leftAdapter.setSelectedTypeId(firstSection);
 		//右边的第一个要显示section
 		rightListview.setSelection(getSectionPosition(firstSection) + firstItem);
 		// When arriving for a target product, also scroll the outer view down so the goods area
@@ -409,8 +409,8 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 			initRecommend();
 		}
 		recommendGoods = buildRecommendGoods(recommendItem);
-		recommendAdapter.clear();
-		recommendAdapter.addData(recommendGoods);
+		recommendAdapter.clearItems();
+		recommendAdapter.addItems(recommendGoods);
 	}
 
 	/**
@@ -427,11 +427,11 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 			Intent intent = GuigeDialogActivity.newIntent(getContext(), selectedGoods, orderingPerson);
 			startActivity(intent);
 		} else {
-			if (selectedGoods.sale_sku < (CartRepository.getProductCount(selectedGoods.shop_id, selectedGoods.product_id) + 1)) {
+			if (selectedGoods.sale_sku < (CartRepository.countProductInShop(selectedGoods.shop_id, selectedGoods.product_id) + 1)) {
 				ToastUtils.show("库存不足");
 				return;
 			}
-			boolean result = CartRepository.addProduct(selectedGoods, "", selectedGoods.name, orderingPerson.getOrderingPersonId());
+			boolean result = CartRepository.addCommodity(selectedGoods, "", selectedGoods.name, orderingPerson.getOrderingPersonId());
 			if (result) {
 				if (getContext() instanceof ShopActivity) {
 					((ShopActivity) getContext()).refreshCart(true);
@@ -516,7 +516,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 			ArrayList<ShopDetail.AdBean> advs = shopDetail.advs;
 			if (advs != null && !advs.isEmpty()) {
 				fmAdContainer.setVisibility(View.VISIBLE);
-				adAdapter.addData(advs);
+				adAdapter.addItems(advs);
 				adAdapter.notifyDataSetChanged();
 			} else {
 				fmAdContainer.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 
 			rightAdapter.setOrderingPerson(orderingPerson);
 			rightAdapter.setData(types, goodsMap);
-			rightAdapter.setTargetProductId(targetProductId);
+			rightAdapter.setSelectedProductId(targetProductId);
 
 			// Only the first category is searched, and a match returns early, so targetProductId
 			// scrolling is skipped. goodsMap.get(0) is null when there are no categories.
@@ -534,7 +534,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 					if (goods.product_id.equals(goodsId)) {
 						//因为右边有个section，所以这里要+1
 						rightListview.setSelection(i + 1);//跳到对应的位置
-						rightAdapter.setHighlightPosition(i);//滚动高亮
+						rightAdapter.setSelectedPosition(i);//滚动高亮
 						return;//找到就跳出
 					}
 				}
@@ -570,7 +570,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 	 */
 	public void onLeftItemClick(int position) {
 		isScrollingByUser = false;
-		leftAdapter.setSelectedPosition(position);
+		leftAdapter.setSelectedTypeId(position);
 		rightListview.setSelection(getSectionPosition(position));
 	}
 
@@ -596,7 +596,7 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 		leftListView.setAdapter(leftAdapter);
 
 		leftListView.addItemDecoration(AppUtils.createDivider(getActivity(), R.dimen.dp_050, R.color.qing));
-		leftAdapter.setOnTypeSelectedListener(new GoodsTypeAdapter.OnTypeSelectedListener() {
+		leftAdapter.setTypeListener(new GoodsTypeAdapter.OnTypeSelectedListener() {
 			@Override
 			public void onTypeSelected(int position) {
 				onLeftItemClick(position);
@@ -631,9 +631,9 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 					ShopGoodsFragment.this.firstVisibleItem = firstVisibleItem;
 
 					int rightSection = rightAdapter.getSectionForPosition(firstVisibleItem);
-					if (leftAdapter.getSelectedPosition() != rightSection) {
+					if (leftAdapter.getSelectedTypeId() != rightSection) {
 						leftListView.scrollToPosition(rightSection);
-						leftAdapter.setSelectedPosition(rightSection);
+						leftAdapter.setSelectedTypeId(rightSection);
 					}
 
 				}
@@ -641,19 +641,19 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 
 			}
 		});
-		rightAdapter.setOnGoodsImageClickListener(new GoodsListAdapter.OnGoodsImageClickListener() {
+		rightAdapter.setGoodsImageClickListener(new GoodsListAdapter.OnGoodsImageClickListener() {
 			@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 			@Override
 			public void onGoodsImageClick(View view, Goods goods) {
 				if (AppUtils.isFastClick()) return;
 				Intent listIntent = ShopDetailActivity.createIntent(getContext(), shopDetail,
 						((ShopActivity) getContext()).getCartGoods(), goods, orderingPerson,
-						((ShopActivity) getContext()).getOrderExtras());
+						((ShopActivity) getContext()).getShopMode());
 				getActivity().startActivityForResult(listIntent, 19);
 
 			}
 		});
-		rightAdapter.setOnGoodsClickListener(new GoodsListAdapter.OnGoodsClickListener() {
+		rightAdapter.setGoodsClickListener(new GoodsListAdapter.OnGoodsClickListener() {
 			@Override
 			public void onGoodsClick(Goods goods) {
 				Intent intent = GuigeDialogActivity.newIntent(getContext(), goods, orderingPerson);

@@ -34,7 +34,7 @@ import com.dorronor.waimai.activity.ShopDetailActivity
 import com.dorronor.waimai.adapter.AdBannerAdapter
 import com.dorronor.waimai.adapter.AutoScrollSnapHelper
 import com.dorronor.waimai.adapter.CategoryAdapter
-import com.dorronor.waimai.adapter.MarketProductAdapter
+import com.dorronor.waimai.adapter.ShopGoodsAdapter
 import com.dorronor.waimai.adapter.ShopRecommendAdapter
 import com.dorronor.waimai.adapter.SubCategoryAdapter
 import com.dorronor.waimai.adapter.SubCategoryTagAdapter
@@ -109,7 +109,7 @@ class SuperMarketFragment : Fragment() {
             if (currentView != null) {
                 if (currentView is RecyclerView) {
                     val adapter = currentView.adapter
-                    if (adapter is MarketProductAdapter) {
+                    if (adapter is ShopGoodsAdapter) {
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -156,7 +156,7 @@ class SuperMarketFragment : Fragment() {
 
             // The page view's last position equals the last category index, so paging cannot run
             // past the loaded categories.
-            vpvList.setMaxPosition(it.size - 1)
+            vpvList.maxPosition = it.size - 1
         }
 
         val advs = shopDetail?.advs
@@ -179,7 +179,7 @@ class SuperMarketFragment : Fragment() {
             // Each group starts with a header Goods carrying the group's CateNodeInfo; the real
             // products follow it. Example: a group with 3 products becomes a list of 4.
             val cateHeader = Goods().also {
-                it.cateNodeInfo = CateNodeMapper.toCateNodeInfo(item)
+                it.cateNodeInfo = item.convertCate()
             }
             val list = buildGoodsList(item.products, item.title, item.shop_id)
 
@@ -207,7 +207,7 @@ class SuperMarketFragment : Fragment() {
             if (!entities.isNullOrEmpty()) {
                 for (i in 0 until entities.size) {
                     val entity = entities[i]
-                    this.add(CateNodeMapper.toGoods(entity, parentTitle, shopId))
+                    this.add(buildGoods(entity, parentTitle.orEmpty(), shopId))
                 }
             }
         }
@@ -218,7 +218,7 @@ class SuperMarketFragment : Fragment() {
         for (i in 0 until recommendData.products.size) {
             val detailEntity = recommendData.products[i]
 
-            val goods = CateNodeMapper.toGoods(detailEntity, recommendData.title, shopDetail?.title)
+            val goods = buildGoods(detailEntity, recommendData.title, shopDetail?.title)
 
             tjGoods.add(goods)
         }
@@ -246,7 +246,7 @@ class SuperMarketFragment : Fragment() {
                         // Event index 18 opens the spec selection screen; 19 means the cart
                         // changed and every screen listing goods is told to refresh.
                         18 -> {
-                            val intent = GuigeDialogActivity.create(context!!, itemData, orderingPersonBean)
+                            val intent = GuigeDialogActivity.newIntent(context!!, itemData, orderingPersonBean)
                             startActivity(intent)
                         }
                         19 -> {
@@ -282,7 +282,7 @@ class SuperMarketFragment : Fragment() {
 
         setupAdBanner()
 
-        content_view.setObservableView(rvCategory)
+        content_view.observableView = rvCategory
 
 
         vpvList.also {
@@ -293,7 +293,7 @@ class SuperMarketFragment : Fragment() {
                 setBackgroundColor(Color.WHITE)
                 setTextColor(Color.parseColor("#333333"))
             }
-            it.setHeaderView(headerView)
+            it.headerView = headerView
             val footerView = TextView(context!!).apply {
                 text = "上拉加载下一个"
                 gravity = Gravity.CENTER
@@ -301,27 +301,27 @@ class SuperMarketFragment : Fragment() {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dipToPx(160, context).toInt())
                 setBackgroundColor(Color.WHITE)
             }
-            it.setFooterView(footerView)
+            it.footerView = footerView
 
             // Each category page is a fresh RecyclerView; its adapter and scroll listener must be
             // built here because pages are created on demand.
-            it.setContentBuilder {
+            it.contentBuilder = {
 
                 RecyclerView(context!!).also { view ->
                     view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     view.layoutManager = LinearLayoutManager(view.context)
-                    view.adapter = MarketProductAdapter(view.context!!)
-                    (view.adapter as MarketProductAdapter).also { adapter ->
+                    view.adapter = ShopGoodsAdapter(view.context!!)
+                    (view.adapter as ShopGoodsAdapter).also { adapter ->
 
                         adapter.setOrderingPerson(orderingPersonBean)
                         // The page's context is cast to ShopActivity, so this fragment only works
                         // when hosted by that activity; another host throws here.
                         adapter.setShopActivity(view.context as ShopActivity)
-                        adapter.setOnSpecClick { goods ->
+                        adapter.onSpecClick = { goods ->
                             guigeDialog.setGoods(goods, orderingPersonBean)
                             guigeDialog.show()
                         }
-                        adapter.setOnItemClick {
+                        adapter.onItemClick = {
                             goShopGoodsDetail(it)
                         }
                     }
@@ -329,14 +329,14 @@ class SuperMarketFragment : Fragment() {
                     // refreshes do not make rows flash.
                     view.itemAnimator = null
                     val listener = PageScrollListener().also { scrollListener ->
-                        scrollListener.setOnCateChangeListener { cateId ->
-                            val position = subCategoryAdapter.findPositionByCateId(cateId)
+                        scrollListener.callback = { cateId ->
+                            val position = subCategoryAdapter.selectByCateId(cateId)
                             // A negative position means the scrolled-to group has no entry in the
                             // sub-category strip; the strip and tags are left as they are.
                             if (position >= 0) {
                                 subCategoryTagAdapter.setSelectedList(position)
                                 subCategoryTagAdapter.notifyDataChanged()
-                                CateNodeMapper.selectTag(tfl_sub_category, position)
+                                tfl_sub_category.interceptClickEvent(position)
                             }
 
                         }
@@ -346,11 +346,11 @@ class SuperMarketFragment : Fragment() {
                 }
             }
 
-            it.setOnPageChangeListener { position, nextPage ->
+            it.onPageChangeListener = { position, nextPage ->
                 selectCategory(position, nextPage)
                 // On any page after the first, the content view does not consume pull-down, so the
                 // gesture reaches the list header that loads the previous category.
-                content_view.setDisallowConsumePullDown(position > 0)
+                content_view.disallowConsumePullDown = position > 0
             }
         }
 
@@ -379,7 +379,7 @@ class SuperMarketFragment : Fragment() {
 
                     collapseContent()
 
-                    content_view.setDisallowConsumePullDown(true)
+                    content_view.disallowConsumePullDown = true
 
                 } else {
                     fl_shadow_layer.visibility = View.GONE
@@ -387,7 +387,7 @@ class SuperMarketFragment : Fragment() {
                     rvCategory.setNestedScrollingEnabled(true)
                     // On close, pull-down is allowed again only on the first category page,
                     // matching the rule set in the page change listener.
-                    content_view.setDisallowConsumePullDown(vpvList.getPostion() > 0)
+                    content_view.disallowConsumePullDown = vpvList.postion > 0
                 }
 
                 arrowAnimator = ObjectAnimator.ofFloat(iv_arrow, "rotation", iv_arrow.rotation, iv_arrow.rotation + 180)
@@ -410,7 +410,7 @@ class SuperMarketFragment : Fragment() {
             override fun onResult(position: Int, entity: CateNodeInfo) {
                 subCategoryTagAdapter.setSelectedList(position)
                 subCategoryTagAdapter.notifyDataChanged()
-                CateNodeMapper.selectTag(tfl_sub_category, position)
+                tfl_sub_category.interceptClickEvent(position)
 
                 collapseContent()
 
@@ -435,9 +435,9 @@ class SuperMarketFragment : Fragment() {
                     // same path a tap on the shadow takes.
                     fl_arrow.performClick()
 
-                    CateNodeMapper.selectTag(tfl_sub_category, position)
+                    tfl_sub_category.interceptClickEvent(position)
 
-                    val nodeInfo = subCategoryAdapter.getCateNode(position)
+                    val nodeInfo = subCategoryAdapter.getItem(position)
 
                     scrollToCateNodeInPage(nodeInfo)
                     // Max select count is 1, so only the first selected position is acted on.
@@ -472,7 +472,7 @@ class SuperMarketFragment : Fragment() {
                     showProducts(list, view as RecyclerView)
                 }
 
-                categoryAdapter.setSelectedPosition(position)
+                categoryAdapter.selectedPosition = position
                 categoryAdapter.notifyDataSetChanged()
             }
         }
@@ -491,7 +491,7 @@ class SuperMarketFragment : Fragment() {
         subCategoryTagAdapter.setSelectedList(0)
         subCategoryTagAdapter.notifyDataChanged()
 
-        CateNodeMapper.selectTag(tfl_sub_category, 0)
+        tfl_sub_category.interceptClickEvent(0)
 
         group_sub_category.visibility = if (cateNodeList.size <= 1) View.GONE else View.VISIBLE
     }
@@ -564,14 +564,14 @@ class SuperMarketFragment : Fragment() {
         }
         showSubCategories(subCategoryList)
 
-        if (view.adapter is MarketProductAdapter) {
-            val goodsAdapter = view.adapter as MarketProductAdapter
+        if (view.adapter is ShopGoodsAdapter) {
+            val goodsAdapter = view.adapter as ShopGoodsAdapter
             goodsAdapter.clearItems()
             goodsAdapter.addItems(groupGoods)
             goodsAdapter.notifyDataSetChanged()
             // Puts the list back at the top because the same page view may be showing another
             // category's products.
-            view.M1(0)
+            view.scrollToPosition(0)
         }
     }
 
@@ -586,13 +586,13 @@ class SuperMarketFragment : Fragment() {
         nodeInfo ?: return
         val view = vpvList.currentContentView
         val adapter = (view as? RecyclerView)?.adapter
-        val position = (adapter as? MarketProductAdapter)?.findCateNodePosition(nodeInfo)
+        val position = (adapter as? ShopGoodsAdapter)?.findCateNodePosition(nodeInfo)
 
         Log.e(TAG, "scrollToPosition:$position")
         if (position != null) {
             val scroller = TopSmoothScroller(view as RecyclerView)
 
-            scroller.scrollTo(position.toInt())
+            scroller.smoothScrollToPosition(position.toInt())
 
         }
     }
@@ -649,7 +649,7 @@ class SuperMarketFragment : Fragment() {
 
                         val shopActivity = context as ShopActivity
                         shopDetail?.let {
-                            val intent = ShopAdActivity.createIntent(context, it, shopActivity.getGoodsList(), orderingPersonBean, shopActivity.getShopMode(), itemData.adv_id)
+                            val intent = ShopAdActivity.createIntent(context, it, shopActivity.getCartGoods(), orderingPersonBean, shopActivity.getShopMode(), itemData.adv_id)
                             startActivity(intent)
                         }
                     } else {
@@ -676,7 +676,7 @@ class SuperMarketFragment : Fragment() {
             override fun onChanged() {
                 circleNavigator.setCircleCount(adAdapter.getRealCount())
                 circleNavigator.notifyDataSetChanged()
-                miIndicator.c(0)
+                miIndicator.onPageSelected(0)
             }
         })
 
@@ -690,7 +690,7 @@ class SuperMarketFragment : Fragment() {
                         // The banner adapter's positions map back to a real ad index for the dot
                         // indicator.
                         val index = (rvAd.adapter as AdBannerAdapter).getRealPosition(position)
-                        miIndicator.c(index)
+                        miIndicator.onPageSelected(index)
                     }
                 }
             }

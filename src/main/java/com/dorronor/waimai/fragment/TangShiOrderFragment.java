@@ -194,7 +194,7 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
                         Intent intentOne = new Intent(getContext(), ShopActivity.class);
                         // position indexes orders, so it must match what was last passed to
                         // setOrders.
-                        intentOne.putExtra(ShopActivity.SHOP_ID_EXTRA, orders.get(position).getShop_id());
+                        intentOne.putExtra(ShopActivity.EXTRA_SHOP_ID, orders.get(position).getShop_id());
                         startActivity(intentOne);
                         break;
                     case "all":

@@ -49,7 +49,7 @@ import com.shahuniao.waimai.R;
 import app.cart.data.AppConfig;
 import app.cart.data.AppUtils;
 import com.dorronor.waimai.sample.StatusBarUtils;
-import app.cart.data.util.CartModel;
+import app.cart.data.CartRepository;
 import app.cart.data.HttpClient;
 import app.cart.data.JsonCallback;
 import app.cart.data.RequestCallback;
@@ -313,7 +313,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
      * 再次购买
      */
     private void buyAgain(int position) {
-        CartModel.clearShopCart(orders.get(position).getShop_id());
+        CartRepository.deleteShop(orders.get(position).getShop_id());
         ArrayList<OrderdetailModel.ProductBean> orderAgainCarts = orders.get(position).products;
         // Reorder supports only orders whose products sit in exactly one group; anything else
         // shows an error and does nothing, though the shop cart has already been cleared above.
@@ -387,7 +387,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
         for (ProductModle product : productModles) {
             Log.e(TAG, "goToEvaluation: " + product.getProduct_name());
         }
-        MerchantEvaluationActivity.EvaluationParams eval = new MerchantEvaluationActivity.EvaluationParams();
+        MerchantEvaluationActivity.EvaluationModel eval = new MerchantEvaluationActivity.EvaluationModel();
         eval.shopLogo = order.shop_logo;
         eval.shopTitle = order.shop_title;
         eval.products = productModles;

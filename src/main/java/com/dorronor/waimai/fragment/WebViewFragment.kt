@@ -86,7 +86,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import app.callback.IndexedResultCallback
 import app.cart.data.AppConfig
 import app.cart.data.AppUtils
-import app.common.base.util.BitmapTarget
+import app.shop.common.utils.SaveImageTarget as BitmapTarget
 import app.cart.data.CommonUtils
 import app.cart.data.PictureSelectHelper
 import app.cart.data.ToastUtils
@@ -866,7 +866,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             }
             "pay" -> { // 订单支付
                 val orderEndTime = (AppUtils.parseLong(params.order_end_time) + AppUtils.parseLong(params.order_create_time)) * 1000
-                val nextIntent = MallPayActivity.BUILDER.buildIntent(requireContext(), params.order_id, AppUtils.parseDouble(params.order_amount), orderEndTime)
+                val nextIntent = MallPayActivity.newIntent(requireContext(), params.order_id, AppUtils.parseDouble(params.order_amount), orderEndTime)
                 startActivityForResult(nextIntent, REQUEST_PAY)
             }
             "confirm" -> {
@@ -875,7 +875,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                         startActivity(AppUtils.getLoginIntent(context))
                     } else {
                         startActivity(OrderSubmitActivity.createIntent(requireContext(), params.product_id, params.stock_id,
-                                CommonUtils.toIntValue(params.number), params.solebuy, buyLimit = Int.MAX_VALUE))
+                                CommonUtils.toIntValue(params.number), params.solebuy, limitCount = Int.MAX_VALUE))
                         finishActivity()
 
                     }

@@ -103,7 +103,7 @@ public class ShopCarHelper {
 
         // Runs on the subscriber's thread; no scheduler is set here. An empty cart is signalled as
         // an error, not as a zero count. Only rows owned by the default person "-1" are counted.
-        return Flowable.create(emitter -> {
+        return Flowable.<List<Shop>>create(emitter -> {
             List<Shop> shops = CartRepository.findAllShops();
 
             if (null == shops || shops.size() == 0) {

@@ -5,7 +5,14 @@ package com.dorronor.waimai.model;
  */
 public class MessageItemBean {
     public String type;
-    public String content;
+    public Content content;
     public String headimg;
     public String dateline_label;
+
+    /** msg_type "1" text, "2" picture, "3" voice; content is the text or the file link. */
+    public static class Content {
+        public String msg_type;
+        public String content;
+        public String voice_length;
+    }
 }

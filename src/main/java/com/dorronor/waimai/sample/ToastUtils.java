@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.shahuniao.waimai.R;
 
-import d.l.a.d.a_2;
+import app.common.util.DensityUtil;
 
 public class ToastUtils {
     static Toast toast;
@@ -39,8 +39,8 @@ public class ToastUtils {
         tvTitle.setText(title);
         tvContent.setText(content);
         toast.setView(view);
-        // The top margin is 60 converted by a_2.a with the context.
-        toast.setGravity(Gravity.TOP, 0, a_2.a(context, 60.0F));
+        // The top margin is 60 converted from dp with the context.
+        toast.setGravity(Gravity.TOP, 0, DensityUtil.dp2px(context, 60.0F));
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }

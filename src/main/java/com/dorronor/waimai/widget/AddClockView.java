@@ -87,7 +87,7 @@ public  class AddClockView extends FrameLayout {
             if(data.size()>0){
                   items.clear();
                  addItems(data);
-                notifyDataChanged();
+                notifyDataSetChanged();
             }
         }
     }
@@ -112,7 +112,7 @@ public  class AddClockView extends FrameLayout {
         adapter.setDays(WEEK_NAMES);
         int space = context.getResources().getDimensionPixelSize(R.dimen.dp_12);
         TopLeftOffsetDecoration top = new TopLeftOffsetDecoration(space, weekRecycler);
-        weekRecycler.n(top);
+        weekRecycler.addItemDecoration(top);
         weekRecycler.setAdapter(adapter);
         context.obtainStyledAttributes(attributeSet, R.styleable.DiancanTipItemView).recycle();
         cancelView.setOnClickListener(new OnClickListener() {

@@ -1,6 +1,5 @@
 package com.dorronor.waimai.widget
 
-import androidx.core.view.ViewCompat
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context

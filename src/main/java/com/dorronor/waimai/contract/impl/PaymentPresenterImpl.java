@@ -96,7 +96,7 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter, P
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
-                        int error = result.getError();
+                        int error = result.error;
                         Data_WaiMai_PayOrder order = result.getData();
                         String msg = result.getMessage();
 

@@ -30,7 +30,7 @@ import com.shahuniao.waimai.R;
 
 import com.bumptech.glide.Glide;
 import app.cart.data.NumberFormats;
-import app.common.core.utils.ShopCartUtils;
+import app.cart.data.CartRepository;
 import app.cart.data.AppUtils;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
         viewHolder.tvTitle.setText(shopItems.getTitle());
         viewHolder.tvScore.setText(shopItems.getAvg_score());
         viewHolder.tvSellCount.setText(String.format("已售%s单", shopItems.getOrders()));
-        int shopCount = ShopCartUtils.countInShop(shopItems.getShop_id());
+        int shopCount = CartRepository.countInShop(shopItems.getShop_id());
         if (shopCount > 0) {
             viewHolder.tvShopCarCount.setVisibility(View.VISIBLE);
             // The locale is fixed so the cart count is always printed with ASCII digits, whatever
@@ -179,7 +179,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
         viewHolder.clItem.setOnClickListener(view -> {
             Intent intent = new Intent(fragment.getContext(), ShopActivity.class);
             String shopId = items.get(i).getShop_id();
-            intent.putExtra(ShopActivity.SHOP_ID, shopId);
+            intent.putExtra(ShopActivity.EXTRA_SHOP_ID, shopId);
             fragment.startActivity(intent);
         });
 

@@ -86,7 +86,8 @@ import com.dorronor.waimai.activity.ShopCartActivity
 import com.dorronor.waimai.appbar.AppBarStateListener
 import com.dorronor.waimai.dialog.RedPacketDialog
 import com.dorronor.waimai.fragment.WaiMai_HomeFragment
-import com.dorronor.waimai.home.activity.ReceivingAddressActivity
+import com.dorronor.waimai.home.fragment.OnPhotoClickListener.*
+import com.dorronor.waimai.activity.ConsigneeAddressActivity
 import com.dorronor.waimai.litepal.ShopCarHelper
 import com.dorronor.waimai.model.HomeGonggaoBean
 import com.dorronor.waimai.model.HomeHongbaoBean
@@ -331,7 +332,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 textview?.text = header.so_title
                 // This listener is added on every render of this header style and is never
                 // removed, so repeated refreshes add more listeners to the app bar.
-                requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(AppBarOffsetListener(searchBox1, flBackground))
+                requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(AppBarOffsetListener(kotlin.jvm.internal.Ref.ObjectRef<View?>().apply { element = searchBox1 }, flBackground))
                 if (!TextUtils.isEmpty(header.background_color)) {
                     val apbarlayout = requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
                     apbarlayout.background = ColorDrawable(Color.parseColor("#${header.background_color}"))
@@ -406,7 +407,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
 
         addressView.setOnClickListener {
             val intent = Intent()
-            intent.setClass(it.context, ReceivingAddressActivity::class.java)
+            intent.setClass(it.context, ConsigneeAddressActivity::class.java)
             startActivityForResult(intent, REQUEST_CODE_ADDRESS)
         }
 
@@ -419,7 +420,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                     startActivity(intent)
                 }
                 "mall", "life" -> {
-                    startActivity(MallSearchActivity.createIntent(requireContext()))
+                    startActivity(MallSearchActivity.newIntent(requireContext()))
                 }
             }
         }
@@ -431,7 +432,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                     startActivity(intent)
                 }
                 "mall", "life" -> {
-                    startActivity(MallSearchActivity.createIntent(requireContext()))
+                    startActivity(MallSearchActivity.newIntent(requireContext()))
                 }
             }
         }
@@ -443,7 +444,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
     @SuppressLint("CheckResult")
     private fun loadBarrage() {
         HttpClient.post("client/index/getBarrage", "")
-            .map(BarrageResponseMapper())
+            .map(HpBarrageResponseType())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -451,7 +452,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 if (items != null) {
                     appendBarrageToChannel(items)
                 }
-            }, BarrageErrorLogger)
+            }, ErrorLogger)
     }
 
     /**
@@ -503,15 +504,15 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         var layout = moduleLayout.findViewById<SmartRefreshLayout>(R.id.srlMain)
         // Detaches the refresh layout from the nested scroll view's child slots 0 and 1 before the
         // module list is rebuilt.
-        requireView().findViewById<SuperNestedScrollView>(R.id.nsvMain).removeNestedChild(layout, 0)
-        requireView().findViewById<SuperNestedScrollView>(R.id.nsvMain).removeNestedChild(layout, 1)
+        requireView().findViewById<SuperNestedScrollView>(R.id.nsvMain).onStopNestedScroll(layout, 0)
+        requireView().findViewById<SuperNestedScrollView>(R.id.nsvMain).onStopNestedScroll(layout, 1)
         requireView().findViewById<LinearLayout>(R.id.llModule).removeAllViews()
         // Refresh actions belong to the views being removed. Clearing them stops onResume and
         // onHiddenChanged from touching views that are no longer shown.
         refreshListeners.clear()
         val gson = Gson()
-        val parser = HomeJsonParser.parseModules(s)
-        val moduleBaseData = HomeJsonParser.parseModuleData(s)
+        val parser = HomeJsonParser.parseConfigList(s) ?: emptyList()
+        val moduleBaseData = HomeJsonParser.parseHomeEntries(s)
         val fb = requireView().findViewById<RelativeLayout>(R.id.fb_shop_car)
         // The cart button stays hidden unless a "shop" module below shows it. A layout with no
         // shop module therefore never shows the cart.
@@ -600,7 +601,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 }
                 "gonggao" -> {
                     val gonggaoValue = gson.fromJson(resultItem.element, HomeGonggaoBean::class.java)
-                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createNoticeView(requireView().findViewById<LinearLayout>(R.id.llModule), gonggaoValue))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createGonggaoView(requireView().findViewById<LinearLayout>(R.id.llModule), gonggaoValue))
                 }
                 "cate" -> {
                     val cateValue = gson.fromJson(resultItem.element, HpCategoryBean::class.java)
@@ -641,7 +642,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                     // that already has an adapter.
                     if (view is RecyclerView) {
                         val adapter = view.adapter
-                        if (adapter != null) refreshListeners.add(AdapterRefreshAction(adapter))
+                        if (adapter != null) refreshListeners.add(AdapterNotifyAction(adapter))
                     }
                     requireView().findViewById<LinearLayout>(R.id.llModule).addView(view)
                 }
@@ -665,7 +666,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 "lifelist" -> {
                     val hpNewReCommendValue = gson.fromJson(resultItem.element, LifeComponent::class.java)
                     val nsv = requireView().findViewById<SuperNestedScrollView>(R.id.nsvMain)
-                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createLifeListView(requireView().findViewById<LinearLayout>(R.id.llModule), hpNewReCommendValue, nsv))
+                    requireView().findViewById<LinearLayout>(R.id.llModule).addView(HomeViewFactory.createLifeView(requireView().findViewById<LinearLayout>(R.id.llModule), hpNewReCommendValue, nsv))
                 }
             }
         }
@@ -687,7 +688,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 .setTitle(R.string.定位权限)
                 .setMessage(getString(R.string.permission_tip, appName))
                 .setPositiveButton(R.string.手动定位) { dialog, which ->
-                    val intent = Intent(context, ReceivingAddressActivity::class.java)
+                    val intent = Intent(context, ConsigneeAddressActivity::class.java)
                     intent.putExtra("location_by_self", true)
                     startActivityForResult(intent, REQUEST_CODE_ADDRESS)
                     dialog.dismiss()
@@ -1079,7 +1080,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).setOnRefreshListener { loadIndexData() }
 
         requireView().findViewById<TextView>(R.id.tv_locate).setOnClickListener {
-            val intent = Intent(getContext(), ReceivingAddressActivity::class.java)
+            val intent = Intent(getContext(), ConsigneeAddressActivity::class.java)
             intent.putExtra("location_by_self", true)
             startActivityForResult(intent, REQUEST_CODE_ADDRESS)
         }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.dorronor.common.model.BaseResponse;
 import com.dorronor.shequ.activity.PersonalActivity;
 import com.dorronor.waimai.activity.WaimaiBalanceActivity;
-import com.dorronor.waimai.activity.WebViewActivity;
+import com.dorronor.mall.activity.WebActivity;
 import com.dorronor.waimai.fragment.BaseAnalyticsFragment;
 import com.dorronor.waimai.listener.decoration.GridDividerDecoration;
 import com.dorronor.waimai.mine.adapter.RvMineFunctionAdapter;
@@ -206,8 +206,8 @@ public class MineFragment extends BaseAnalyticsFragment {
             case R.id.ll_red_packets:
                 if (LoginUtils.isLoggedIn()) {
 
-                    intent.setClass(Objects.requireNonNull(getContext()), WebViewActivity.class);
-                    intent.putExtra(WebViewActivity.EXTRA_URL, wealth.getHongbao_url());
+                    intent.setClass(Objects.requireNonNull(getContext()), WebActivity.class);
+                    intent.putExtra(WebActivity.EXTRA_URL, wealth.getHongbao_url());
                     startActivity(intent);
                 } else {
                     openLogin();
@@ -215,8 +215,8 @@ public class MineFragment extends BaseAnalyticsFragment {
                 break;
             case R.id.ll_coupon:
                 if (LoginUtils.isLoggedIn()) {
-                    intent.setClass(Objects.requireNonNull(getContext()), WebViewActivity.class);
-                    intent.putExtra(WebViewActivity.EXTRA_URL, wealth.getCoupon_url());
+                    intent.setClass(Objects.requireNonNull(getContext()), WebActivity.class);
+                    intent.putExtra(WebActivity.EXTRA_URL, wealth.getCoupon_url());
                     startActivity(intent);
                 } else {
                     openLogin();
@@ -225,8 +225,8 @@ public class MineFragment extends BaseAnalyticsFragment {
             case R.id.ll_integral:
                 if (LoginUtils.isLoggedIn()) {
 
-                    intent.setClass(Objects.requireNonNull(getContext()), WebViewActivity.class);
-                    intent.putExtra(WebViewActivity.EXTRA_URL, wealth.getJifen_url());
+                    intent.setClass(Objects.requireNonNull(getContext()), WebActivity.class);
+                    intent.putExtra(WebActivity.EXTRA_URL, wealth.getJifen_url());
                     startActivity(intent);
                 } else {
                     openLogin();

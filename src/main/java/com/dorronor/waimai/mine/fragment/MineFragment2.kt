@@ -24,7 +24,6 @@ import com.dorronor.mall.activity.WebActivity
 import com.dorronor.shequ.activity.PersonalActivity
 import com.dorronor.waimai.activity.MessageActivity
 import com.dorronor.waimai.activity.WaimaiBalanceActivity
-import com.dorronor.waimai.activity.WebViewActivity
 import com.dorronor.waimai.mine.adapter.MineFunctionAdapter
 import com.dorronor.waimai.mine.widget.CircleImage
 import com.dorronor.waimai.model.MineFunctionBean
@@ -263,8 +262,8 @@ class MineFragment2() : Fragment(), OnRefreshListener, View.OnClickListener {
             }
             R.id.llRedPacket -> {
                 if (LoginUtils.isLoggedIn()) {
-                    intent.setClass(v.context, WebViewActivity::class.java)
-                    intent.putExtra(WebViewActivity.EXTRA_URL, hongbaoUrl)
+                    intent.setClass(v.context, WebActivity::class.java)
+                    intent.putExtra(WebActivity.EXTRA_URL, hongbaoUrl)
                     startActivity(intent)
                 } else {
                     navigateToLogin()
@@ -272,8 +271,8 @@ class MineFragment2() : Fragment(), OnRefreshListener, View.OnClickListener {
             }
             R.id.llCoupons -> {
                 if (LoginUtils.isLoggedIn()) {
-                    intent.setClass(v.context, WebViewActivity::class.java)
-                    intent.putExtra(WebViewActivity.EXTRA_URL, couponUrl)
+                    intent.setClass(v.context, WebActivity::class.java)
+                    intent.putExtra(WebActivity.EXTRA_URL, couponUrl)
                     startActivity(intent)
                 } else {
                     navigateToLogin()
@@ -281,8 +280,8 @@ class MineFragment2() : Fragment(), OnRefreshListener, View.OnClickListener {
             }
             R.id.tvIntegral -> {
                 if (LoginUtils.isLoggedIn()) {
-                    intent.setClass(v.context, WebViewActivity::class.java)
-                    intent.putExtra(WebViewActivity.EXTRA_URL, jifenUrl)
+                    intent.setClass(v.context, WebActivity::class.java)
+                    intent.putExtra(WebActivity.EXTRA_URL, jifenUrl)
                     startActivity(intent)
                 } else {
                     navigateToLogin()
@@ -291,9 +290,9 @@ class MineFragment2() : Fragment(), OnRefreshListener, View.OnClickListener {
             }
             R.id.llSignIn -> {
                 if (LoginUtils.isLoggedIn()) {
-                    intent.setClass(v.context, WebViewActivity::class.java)
+                    intent.setClass(v.context, WebActivity::class.java)
                     // signinLink is only filled when app info reported sign-in as enabled.
-                    intent.putExtra(WebViewActivity.EXTRA_URL, signinLink)
+                    intent.putExtra(WebActivity.EXTRA_URL, signinLink)
                     startActivity(intent)
                 } else {
                     navigateToLogin()

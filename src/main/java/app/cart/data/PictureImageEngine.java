@@ -1,0 +1,23 @@
+package app.cart.data;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.engine.ImageEngine;
+
+/**
+ * The photo picker's thumbnails, drawn with Glide.
+ */
+public class PictureImageEngine implements ImageEngine {
+    private static final PictureImageEngine INSTANCE = new PictureImageEngine();
+
+    public static PictureImageEngine getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+}

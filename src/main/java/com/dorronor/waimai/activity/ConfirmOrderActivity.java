@@ -1,0 +1,275 @@
+package com.dorronor.waimai.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.classic.common.MultipleStatusView;
+import com.dorronor.waimai.litepal.Commodity;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.shahuniao.waimai.R;
+
+import java.util.List;
+
+import app.cart.data.AppUtils;
+import app.cart.data.CartRepository;
+import app.cart.data.HttpClient;
+import app.cart.data.NumberFormats;
+import app.cart.data.RequestCallback;
+import app.cart.data.ToastUtils;
+import butterknife.ButterKnife;
+
+/**
+ * Confirms a waimai order from the shop's cart: the goods, delivery to the member's address or
+ * self pickup at the shop, the remark and the fees; the order is placed with
+ * client/waimai/order/create and the server's total goes on to the pay page.
+ */
+public class ConfirmOrderActivity extends BaseActivity implements RequestCallback {
+    public static final String EXTRA_SHOP_ID = "shop_id";
+    public static final String EXTRA_PEI_TYPE = "pei_type";
+    public static final String EXTRA_ZITI = "ziti";
+    public static final String EXTRA_CAN_SETTLE = "can_settle";
+    public static final String EXTRA_COMMODITIES = "commodities";
+    private static final int REQUEST_REMARK = 1;
+    private static final int REQUEST_ZITI = 2;
+    private static final String API_SHOP = "client/waimai/shop/detail";
+    private static final String API_ADDR = "client/member/addr/index";
+    private static final String API_CREATE = "client/waimai/order/create";
+
+    TextView tvTitle;
+    Toolbar toolbar;
+    TextView tvTobePaid;
+    TextView tvToPay;
+    LinearLayout llPay;
+    TextView tvServiceTime;
+    LinearLayout llServiceTime;
+    TextView tvPaymentMethod;
+    LinearLayout llPaymentMethod;
+    TextView tvRed;
+    LinearLayout llRed;
+    TextView tvCoupon;
+    LinearLayout llCoupon;
+    LinearLayout llAllcomm;
+    LinearLayout llDeliveryFee;
+    TextView tvDeliveryFee;
+    LinearLayout llPackingFee;
+    TextView tvPackingFee;
+    TextView tvNumberProducts;
+    TextView tvTotal;
+    TextView etMessage;
+    TextView tvShopName;
+    LinearLayout llShopName;
+    BottomSheetLayout bottomsheet;
+    TextView tvTimeInfo;
+    MultipleStatusView statusView;
+    LinearLayout llYouhui;
+    TextView tvHuangouTotalPrice;
+    TextView tvHuangouPackagePrice;
+    TextView tvHuangouCount;
+    RecyclerView rvHuangou;
+    LinearLayout llHuangou;
+    TextView tvCardPrice;
+    TextView tvValidDay;
+    TextView tvVipCardName;
+    RelativeLayout rlVipCardContainer;
+    LinearLayout llDeliveryVipCard;
+    LinearLayout llDeliveryVipCardInfo;
+    TextView tvDeliveryVipCard;
+    LinearLayout llFirstOrder;
+    SwitchCompat scFirstOrder;
+    TextView tvWaimai;
+    View vWaimai;
+    TextView tvZitiTag;
+    View vZiti;
+    ConstraintLayout clAddress;
+    ConstraintLayout clShopAddress;
+    TextView tvAddress;
+    TextView tvContact;
+    TextView tvShopAddress;
+    View divider1;
+    ImageView ivArrow;
+    TextView tvHongbaoName;
+    TextView tvHongbaoTip;
+    TextView tvHongbaoPackage;
+    RelativeLayout rlHongbaoContainer;
+    ImageView ivDeliveryArrow;
+    LinearLayout llHuangouBottom;
+    TextView tvYouhui;
+    Group groupTitle;
+    SwitchCompat scButton;
+    LinearLayout llBaohu;
+    TextView tvTip;
+
+    private String shopId;
+    private boolean ziti;
+    private boolean canSettle;
+    private String addrId;
+    private String zitiAddrId;
+    private double freight;
+    private List<Commodity> commodities;
+
+    public static void start(Context context, String shopId, String peiType, int ziti, boolean canSettle) {
+        context.startActivity(createIntent(context, null, shopId, peiType, ziti, canSettle));
+    }
+
+    /** commodityStr is a group order's lines ("name-productId:count&attr,..."); the cart is read by shop. */
+    public static Intent createIntent(Context context, String commodityStr, String shopId, String peiType, int ziti, boolean canSettle) {
+        Intent intent = new Intent(context, ConfirmOrderActivity.class);
+        intent.putExtra(EXTRA_COMMODITIES, commodityStr);
+        intent.putExtra(EXTRA_SHOP_ID, shopId);
+        intent.putExtra(EXTRA_PEI_TYPE, peiType);
+        intent.putExtra(EXTRA_ZITI, ziti);
+        intent.putExtra(EXTRA_CAN_SETTLE, canSettle);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_confirm_order);
+        ButterKnife.bind(this);
+        shopId = getIntent().getStringExtra(EXTRA_SHOP_ID);
+        ziti = getIntent().getIntExtra(EXTRA_ZITI, 0) == 1;
+        canSettle = getIntent().getBooleanExtra(EXTRA_CAN_SETTLE, true);
+        tvTitle.setText(R.string.确认订单);
+        commodities = CartRepository.findByShop(shopId);
+        showMode();
+        showPrices();
+        HttpClient.request(this, API_SHOP, "{\"shop_id\":\"" + shopId + "\"}", false, this);
+        HttpClient.request(this, API_ADDR, null, false, this);
+    }
+
+    private void showMode() {
+        clAddress.setVisibility(ziti ? View.GONE : View.VISIBLE);
+        clShopAddress.setVisibility(ziti ? View.VISIBLE : View.GONE);
+        vWaimai.setVisibility(ziti ? View.INVISIBLE : View.VISIBLE);
+        vZiti.setVisibility(ziti ? View.VISIBLE : View.INVISIBLE);
+        llDeliveryFee.setVisibility(ziti ? View.GONE : View.VISIBLE);
+    }
+
+    /** The cart's goods and packing, plus delivery unless picked up; the server prices the order. */
+    private void showPrices() {
+        int count = 0;
+        double goods = 0, pack = 0;
+        for (Commodity c : commodities) {
+            count += c.getCount();
+            goods += c.getTotalAmount();
+            pack += c.getTotalPackagePrice();
+        }
+        double total = goods + pack + (ziti ? 0 : freight);
+        tvNumberProducts.setText(getString(R.string.共_件, count));
+        tvPackingFee.setText(NumberFormats.getYuanFormat().format(pack));
+        tvDeliveryFee.setText(NumberFormats.getYuanFormat().format(freight));
+        tvTotal.setText(NumberFormats.getYuanFormat().format(total));
+        tvTobePaid.setText(NumberFormats.getYuanFormat().format(total));
+    }
+
+    @Override
+    public void onSuccess(String url, String response) {
+        JsonObject res = JsonParser.parseString(response).getAsJsonObject();
+        if (res.get("error").getAsInt() != 0) {
+            ToastUtils.show(res.get("message").getAsString());
+            return;
+        }
+        JsonObject data = res.getAsJsonObject("data");
+        switch (url) {
+            case API_SHOP:
+                tvShopName.setText(str(data, "title"));
+                tvShopAddress.setText(str(data, "addr"));
+                freight = AppUtils.parseDouble(str(data, "freight"));
+                showPrices();
+                break;
+            case API_ADDR:
+                JsonArray items = data.getAsJsonArray("items");
+                for (JsonElement e : items) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (addrId == null || "1".equals(str(a, "is_default"))) {
+                        addrId = str(a, "addr_id");
+                        tvAddress.setText(str(a, "addr") + str(a, "house"));
+                        tvContact.setText(str(a, "contact") + " " + str(a, "mobile"));
+                    }
+                }
+                break;
+            case API_CREATE:
+                CartRepository.deleteShop(shopId);
+                ToPayNewActivity.start(this, str(data, "order_id"), AppUtils.parseDouble(str(data, "amount")), ToPayNewActivity.FROM_WAIMAI);
+                setResult(RESULT_OK);
+                finish();
+                break;
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private void placeOrder() {
+        if (commodities.isEmpty()) {
+            ToastUtils.show(R.string.请选择商品);
+            return;
+        }
+        if (!canSettle) {
+            ToastUtils.show(R.string.未达到起送价);
+            return;
+        }
+        if (!ziti && TextUtils.isEmpty(addrId)) {
+            ToastUtils.show(R.string.请选择收货地址);
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("shop_id", shopId);
+        body.addProperty("pei_type", ziti ? "1" : "0");
+        if (!ziti) body.addProperty("addr_id", addrId);
+        body.addProperty("note", etMessage.getText().toString());
+        JsonArray products = new JsonArray();
+        for (Commodity c : commodities) {
+            JsonObject p = new JsonObject();
+            p.addProperty("product_id", c.getProduct_id().split(":")[0]);
+            p.addProperty("spec_id", c.getSpec_id());
+            p.addProperty("num", c.getCount());
+            products.add(p);
+        }
+        body.add("products", products);
+        HttpClient.request(this, API_CREATE, body.toString(), true, this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REMARK && resultCode == RESULT_OK && data != null) {
+            etMessage.setText(data.getStringExtra("remark"));
+        } else if (requestCode == REQUEST_ZITI && resultCode == RESULT_OK) {
+            zitiAddrId = SelectZiTiAddressActivity.parseAddrId(data);
+        }
+    }
+
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_toPay) {
+            placeOrder();
+        } else if (id == R.id.et_message) {
+            startActivityForResult(AddRemarkActivity.Companion.createIntent(this, null), REQUEST_REMARK);
+        } else if (id == R.id.cl_shop_address) {
+            startActivityForResult(SelectZiTiAddressActivity.Companion.createIntent(this, shopId, zitiAddrId), REQUEST_ZITI);
+        } else if (id == R.id.ll_shop_name) {
+            finish();
+        }
+    }
+}
