@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("stand-in server: " + StandIn.start());
+    }
+
     @Test
     public void run() throws Exception {
-        System.out.println("stand-in server: " + StandIn.start());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity screen = splash;
         for (int i = 0; i < 100; i++) {
