@@ -2,7 +2,7 @@ package testsupport;
 
 import standin.server.ApiServer;
 
-/** Starts the stand-in API server for a test class and points the app's base URL at it (call from @BeforeClass). */
+/** Starts the stand-in API server, freshly seeded, for a test class and points the app's base URL at it (call from @BeforeClass). */
 public final class StandIn {
     private static ApiServer server;
 
@@ -10,9 +10,12 @@ public final class StandIn {
     }
 
     public static synchronized String start() throws Exception {
-        if (server == null) {
-            server = ApiServer.start(0);
+        int port = 0;
+        if (server != null) {
+            port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/$", "$1"));
+            server.stop();
         }
+        server = ApiServer.start(port);
         System.setProperty("app.baseUrl", server.url());
         return server.url();
     }

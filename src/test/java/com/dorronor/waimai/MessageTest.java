@@ -1,0 +1,104 @@
+package com.dorronor.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dorronor.waimai.activity.MessageActivity;
+import com.dorronor.waimai.activity.MessageDetailActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.shahuniao.waimai.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import app.cart.data.AppConfig;
+import testsupport.StandIn;
+
+/** Messages: the list shows the server's messages; opening one marks it read on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StandIn.start();
+    }
+
+    private static JsonObject post(String api, String data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
+        c.setDoOutput(true);
+        String form = "API=" + api + "&TOKEN=" + (AppConfig.token == null ? "" : AppConfig.token) + "&data=" + URLEncoder.encode(data, "UTF-8");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static int unread() throws Exception {
+        return post("client/member/info", "{}").getAsJsonObject("data").get("msg_new_count").getAsInt();
+    }
+
+    @Test
+    public void openingAMessageMarksItRead() throws Exception {
+        // member 1 signs in on the server (the login screen is another job)
+        AppConfig.token = post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        int unreadBefore = unread();
+        Context context = ApplicationProvider.getApplicationContext();
+        MessageActivity list = Robolectric.buildActivity(MessageActivity.class, new Intent(context, MessageActivity.class)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rvMessage);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        View first = rv.getChildAt(0);
+        assertEquals("订单已完成", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("unread mark shows", View.VISIBLE, first.findViewById(R.id.vPoint).getVisibility());
+
+        first.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertNotNull(detail);
+        MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        assertEquals("您在老王快餐的订单已完成", ((TextView) page.findViewById(R.id.tvMessage)).getText().toString());
+        waitFor(() -> {
+            try {
+                return unread() == unreadBefore - 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}

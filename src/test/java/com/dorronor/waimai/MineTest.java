@@ -1,0 +1,113 @@
+package com.dorronor.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dorronor.common.activity.Login2Activity;
+import com.dorronor.waimai.activity.MainActivity;
+import com.dorronor.waimai.home.widget.AppBottomBar;
+import com.google.gson.JsonParser;
+import com.shahuniao.waimai.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import app.cart.data.AppConfig;
+import app.storage.prefs.PrefUtil;
+import testsupport.StandIn;
+
+/** The mine tab: a signed-in member sees name and balance; signed out, it asks to log in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StandIn.start();
+    }
+
+    private static String token() throws Exception {
+        String api = "client/passport/login";
+        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
+        c.setDoOutput(true);
+        String form = "API=" + api + "&TOKEN=&data=" + URLEncoder.encode("{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}", "UTF-8");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** From the launcher into the main screen, then a tap on the last tab ("我的"). */
+    private static MainActivity openMineTab() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        AppBottomBar bar = main.findViewById(R.id.appbar_bottom);
+        waitFor(() -> bar.getChildCount() > 0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void signedInMemberSeesNameAndBalance() throws Exception {
+        // the login itself is LoginTest's job: here the stored session of member 1 is read at start
+        String token = token();
+        com.dorronor.common.model.Data user = new com.dorronor.common.model.Data();
+        user.token = token;
+        PrefUtil.put("user", user);
+        ((android.app.Application) ApplicationProvider.getApplicationContext()).onCreate();
+        MainActivity main = openMineTab();
+        waitFor(() -> main.findViewById(R.id.tvName) != null && "小明".contentEquals(((TextView) main.findViewById(R.id.tvName)).getText()));
+        assertEquals("小明", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("100.00", ((TextView) main.findViewById(R.id.tvBalance)).getText().toString());
+        assertTrue(main.findViewById(R.id.tvName).isShown());
+    }
+
+    @Test
+    public void signedOutTheMineTabAsksToLogIn() throws Exception {
+        AppConfig.token = null;
+        MainActivity main = openMineTab();
+        waitFor(() -> main.findViewById(R.id.tvName) != null);
+        assertEquals("立即登录", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
+        main.findViewById(R.id.clLogin).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(Login2Activity.class.getName(), next.getComponent().getClassName());
+    }
+}
