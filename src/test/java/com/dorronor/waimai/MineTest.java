@@ -100,6 +100,22 @@ public class MineTest {
     }
 
     @Test
+    public void aStaleSessionIsSentToLogIn() throws Exception {
+        com.dorronor.common.model.Data user = new com.dorronor.common.model.Data();
+        user.token = "expired";
+        PrefUtil.put("user", user);
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        app.onCreate();
+        openMineTab();
+        // the server answers error 101 to the profile request; the app's JsonCallback opens the login screen
+        waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && Login2Activity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals(Login2Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void signedOutTheMineTabAsksToLogIn() throws Exception {
         AppConfig.token = null;
         MainActivity main = openMineTab();
