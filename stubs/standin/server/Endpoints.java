@@ -315,6 +315,7 @@ final class Endpoints {
             }
             JsonObject o = Db.items(Db.page(l, r.page(), SIZE));
             o.addProperty("page", r.page());
+            o.addProperty("color", "FF6600");
             return o;
         });
         a.on("client/waimai/shop/hotsearch", r -> {
@@ -474,6 +475,27 @@ final class Endpoints {
             return c;
         });
         a.on("client/waimai/order/viewcomment", r -> mine(r, "comments", "comment_id"));
+        // a shop's comments, newest first, with the writer (unless anonymous) and what was ordered
+        a.on("client/waimai/shop/comment", r -> {
+            String shopId = s(shop(r), "shop_id");
+            List<JsonObject> l = r.db.list("comments", x -> shopId.equals(s(x, "shop_id")));
+            l.sort(Comparator.comparing((JsonObject x) -> d(x, "dateline")).reversed());
+            JsonArray items = new JsonArray();
+            for (JsonElement e : Db.page(l, r.page(), SIZE)) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                JsonObject m = "1".equals(s(c, "is_anonymous")) ? null : r.db.find("members", "uid", s(c, "uid"));
+                c.addProperty("nickname", m == null ? "匿名用户" : s(m, "nickname"));
+                c.addProperty("face", m == null ? "" : s(m, "face"));
+                JsonObject o = r.db.find("orders", "order_id", s(c, "order_id"));
+                StringBuilder title = new StringBuilder();
+                if (o != null) for (JsonElement p : o.getAsJsonArray("products")) title.append(title.length() == 0 ? "" : "，").append(s(p.getAsJsonObject(), "product_name"));
+                else title.append(s(r.db.find("products", "product_id", s(c, "product_id")), "title"));
+                c.addProperty("title", title.toString());
+                c.add("photos", new JsonArray());
+                items.add(c);
+            }
+            return Db.items(items);
+        });
         a.on("client/paotui/order/canel", r -> {
             JsonObject o = myOrder(r);
             if ((int) d(o, "order_status") >= 3 || (int) d(o, "order_status") < 0) throw new ApiError(1, "订单当前状态不能取消");
@@ -633,7 +655,7 @@ final class Endpoints {
         data.add("waimai", waimai);
         data.add("mall", Db.items(Db.page(r.db.list("mall_shops", null), 1, SIZE)));
         data.add("barrage", barrage(r));
-        JsonObject product = Db.items(Db.page(r.db.list("mall_products", null), 1, SIZE));
+        JsonObject product = Db.items(Db.page(r.db.list("mall_products", Mall::onSale), 1, SIZE));
         // the goods module's filter lists the top mall categories
         product.add("cate_items", Db.toArray(r.db.list("mall_cates", x -> "0".equals(s(x, "parent_id")))));
         data.add("product", product);
@@ -810,6 +832,12 @@ final class Endpoints {
             }
             JsonObject o = withDistance(r, sh);
             o.add("products", Db.page(r.db.list("products", x -> s(sh, "shop_id").equals(s(x, "shop_id"))), 1, 3));
+            // the delivery tag the shop lists show: platform (pei_type 1) or the shop's own riders
+            JsonObject pei = new JsonObject();
+            pei.addProperty("label", "1".equals(s(sh, "pei_type")) ? "平台专送" : "商家配送");
+            pei.addProperty("color", "1".equals(s(sh, "pei_type")) ? "FF6600" : "3399FF");
+            pei.addProperty("line_color", "1".equals(s(sh, "pei_type")) ? "FF6600" : "3399FF");
+            o.add("peiType", pei);
             l.add(o);
         }
         String order = r.str("order");
@@ -860,6 +888,8 @@ final class Endpoints {
         for (JsonObject c : r.db.list("shop_cates", x -> shopId.equals(s(x, "shop_id")) && (cateId.isEmpty() || cateId.equals(s(x, "cate_id"))))) {
             JsonObject cc = c.deepCopy();
             JsonArray ps = Db.toArray(r.db.list("products", x -> s(c, "cate_id").equals(s(x, "cate_id"))));
+            // the categories a product is listed under, as the real server sends them
+            for (JsonElement p : ps) if (!p.getAsJsonObject().has("cate_str")) p.getAsJsonObject().addProperty("cate_str", s(p.getAsJsonObject(), "cate_id"));
             cc.add("products", ps);
             cc.add("items", ps);
             out.add(cc);
@@ -927,6 +957,8 @@ final class Endpoints {
         if (!o.has("total_price")) o.addProperty("total_price", s(o, "amount"));
         if (!o.has("money")) o.addProperty("money", "0.00");
         if (!o.has("package_price")) o.addProperty("package_price", "0.00");
+        // pei_time: the delivery time the member chose, "0" for as soon as possible
+        if (!o.has("pei_time")) o.addProperty("pei_time", "0");
         // pay_ltime: minutes the member has to pay, counted from dateline.
         long pl = (long) d(o, "pay_ltime");
         if (pl > 100000) o.addProperty("pay_ltime", String.valueOf(Math.max(0, (pl - (long) d(o, "dateline")) / 60)));

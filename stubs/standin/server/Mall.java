@@ -465,7 +465,7 @@ final class Mall {
             for (JsonObject x : r.db.list("mall_cates", x -> cate.equals(s(x, "parent_id")))) cates.add(s(x, "cate_id"));
         }
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject p : r.db.list("mall_products", x -> (type.isEmpty() || type.equals(s(x, "huodong_type")) || "all".equals(type))
+        for (JsonObject p : r.db.list("mall_products", x -> (type.isEmpty() && onSale(x) || type.equals(s(x, "huodong_type")) || "all".equals(type))
                 && (cates.isEmpty() || cates.contains(s(x, "cate_id"))) && s(x, "title").contains(kw)
                 && (kind.isEmpty() || kind.equals(ptype(x))) && (!"material".equals(order) || "1".equals(ptype(x)))
                 && (!"ticket".equals(order) || "2".equals(ptype(x))) && (!"freight".equals(order) || d(x, "freight") == 0)
@@ -475,12 +475,23 @@ final class Mall {
             c.remove("warn_uids");
             c.addProperty("type", s(p, "huodong_type"));
             if ("qiang".equals(s(p, "huodong_type"))) c.addProperty("huodong_ltime", String.valueOf(Math.max(0, (long) d(p, "end_time") - now())));
+            if ("pintuan".equals(s(p, "huodong_type"))) {
+                // faces of the members in the goods' open groups
+                JsonArray faces = new JsonArray();
+                for (JsonObject g : r.db.list("mall_groups", x -> s(p, "product_id").equals(s(x, "product_id")) && "0".equals(s(x, "status")))) faces.addAll(group(r, g).getAsJsonArray("group_face"));
+                c.add("group_face", faces);
+            }
             l.add(c);
         }
         if (order.contains("price")) l.sort(Comparator.comparing((JsonObject x) -> d(x, "price")));
         else if (order.contains("sale")) l.sort(Comparator.comparing((JsonObject x) -> -d(x, "sales")));
         else if (order.contains("new")) l.sort(Comparator.comparing((JsonObject x) -> -d(x, "dateline")));
         return l;
+    }
+
+    /** Goods the general lists show: all but a flash sale that has not started (it cannot be ordered yet). */
+    static boolean onSale(JsonObject p) {
+        return !"qiang".equals(s(p, "huodong_type")) || !p.has("huodong_stime") || d(p, "huodong_stime") <= now();
     }
 
     static String ptype(JsonObject p) {
@@ -495,6 +506,10 @@ final class Mall {
             faces.add(m == null ? "" : s(m, "face"));
         }
         c.add("group_face", faces);
+        // the group's leader: its first member
+        JsonObject leader = g.getAsJsonArray("uids").size() == 0 ? null : r.db.find("members", "uid", g.getAsJsonArray("uids").get(0).getAsString());
+        c.addProperty("commander", leader == null ? "0" : s(leader, "uid"));
+        c.addProperty("commander_name", leader == null ? "" : s(leader, "nickname"));
         c.addProperty("group_diff", String.valueOf((int) d(g, "group_num") - g.getAsJsonArray("uids").size()));
         c.addProperty("ltime", String.valueOf(Math.max(0, (long) d(g, "end_time") - now())));
         JsonObject p = r.db.find("mall_products", "product_id", s(g, "product_id"));
@@ -547,7 +562,8 @@ final class Mall {
         double goods = price * n;
         double couponAmount = 0;
         JsonObject coupon = null;
-        if (!r.str("coupon_id").isEmpty()) {
+        // coupon_id "0": no coupon, as preinfo answers it
+        if (!r.str("coupon_id").isEmpty() && !"0".equals(r.str("coupon_id"))) {
             coupon = r.db.find("mall_my_coupons", "my_coupon_id", r.str("coupon_id"));
             if (coupon == null) coupon = findMine(r, m, r.str("coupon_id"));
             if (coupon == null || !"0".equals(s(coupon, "used"))) throw new ApiError(1, "优惠券不可用");

@@ -17,6 +17,7 @@ import java.util.Set;
 
 public class DataSupport {
     private static SQLiteOpenHelper helper;
+    private static Context helperApp;
     private static final Set<Class<?>> prepared = new HashSet<>();
 
     /** Row id of this object once saved (LitePal's id column). */
@@ -192,8 +193,12 @@ public class DataSupport {
 
     /** The database, with the class's table made (and missing columns added) on first use. */
     private static synchronized SQLiteDatabase db(Class<?> modelClass) {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(appContext(), "litepal.db", null, 1) {
+        Context app = appContext();
+        if (helper == null || helperApp != app) {
+            // a new application (as each test starts one) has its own data directory and database
+            helperApp = app;
+            prepared.clear();
+            helper = new SQLiteOpenHelper(app, "litepal.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                 }

@@ -38,7 +38,7 @@ public class AppConfig {
 
     public static double lat;
     public static double lng;
-    public static String address;
+    public static String address = "";
     public static String cityId;
     public static String shopId;
     public static String backgroundColor;

@@ -366,7 +366,7 @@ class ShopFilterController(
         val adapter = ThreeMenuAdapter(context).also { quickFilterAdapter = it }
         adapter.setOnMenuSelectListener(object : ThreeMenuAdapter.OnMenuSelectListener {
             override fun onMenuSelect(content: HpShopBean.QuickFilterBean.ContentBean) {
-                // Reloads with the page it already has.
+                page = 1
                 loadShopList()
             }
         })

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dorronor.mall.activity.QiangGouGoodsDetailActivity;
 import com.dorronor.mall.activity.WebActivity;
+import com.dorronor.mall.web.BasicJSInterface;
 import com.dorronor.waimai.activity.LiveActivity;
 import com.dorronor.waimai.activity.SelectCityActivity;
 import com.dorronor.waimai.dialog.ShareDialog;
@@ -115,6 +117,15 @@ public class WebLiveTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(page, web.getStringExtra(WebActivity.EXTRA_URL));
+
+        // the page asks the JS bridge for a native goods detail
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView view = screen.findViewById(R.id.wvWeb);
+        BasicJSInterface bridge = (BasicJSInterface) shadowOf(view).getJavascriptInterface("JHAPP");
+        bridge.appNativeMethod("{\"function_name\":\"appNativePushToProductDetail\",\"params\":{\"product_id\":\"1\",\"true_type\":\"1\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(QiangGouGoodsDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.dorronor.common.model.BaseResponse;
 import com.dorronor.waimai.activity.ChangeBindPhoneActivity;
+import com.dorronor.waimai.activity.DiancanTipActivity;
 import com.dorronor.waimai.mine.widget.CircleImage;
 import com.dorronor.waimai.model.MineProfileBean;
 import com.shahuniao.waimai.R;
@@ -86,6 +87,8 @@ public class PersonalActivity extends AppCompatActivity {
             startActivity(ChangeBindPhoneActivity.createIntent(this, null));
         } else if (id == R.id.rl_password) {
             startActivity(new Intent(this, ChangePasswordActivity.class));
+        } else if (id == R.id.rl_diancantip) {
+            startActivity(new Intent(this, DiancanTipActivity.class));
         } else if (id == R.id.tv_exit_login) {
             // Logging out drops the token in memory and in storage.
             AppConfig.token = null;

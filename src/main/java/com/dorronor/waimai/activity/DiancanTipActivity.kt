@@ -113,6 +113,7 @@ class DiancanTipActivity : BasePermissionActivity(), RequestCallback {
                 }
             }
         } else {
+            isEditMode = false
             mTitleView.setRightTitleVisiblity(View.GONE)
             mTitleView.setRightTitleText(getString(R.string.编辑))
             diancanTipAdapter.setEditStatus(RemindTipAdapter.NORMAL_STATUS)

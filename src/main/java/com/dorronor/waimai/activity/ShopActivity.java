@@ -33,6 +33,7 @@ import com.dorronor.common.model.ShopDetail;
 import com.dorronor.waimai.adapter.CommodityListAdapter;
 import com.dorronor.waimai.dialog.CallDialog;
 import com.dorronor.waimai.fragment.ShopDetailsFragment;
+import com.dorronor.waimai.fragment.ShopEvaluationFragment;
 import com.dorronor.waimai.litepal.Commodity;
 import com.dorronor.waimai.fragment.ShopGoodsFragment;
 import com.dorronor.waimai.model.Goods;
@@ -232,17 +233,17 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? goodsFragment : ShopDetailsFragment.newInstance(shopDetail);
+                return position == 0 ? goodsFragment : position == 1 ? ShopDetailsFragment.newInstance(shopDetail) : ShopEvaluationFragment.newInstance(shopId);
             }
 
             @Override
             public int getCount() {
-                return shopDetail == null ? 1 : 2;
+                return shopDetail == null ? 1 : 3;
             }
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return getString(position == 0 ? R.string.商品 : R.string.商家);
+                return getString(position == 0 ? R.string.商品 : position == 1 ? R.string.商家 : R.string.评价);
             }
         });
         toolbarTab.setupWithViewPager(mainVpContainer);

@@ -99,8 +99,7 @@ public class SearchProductAdapter extends BaseListAdapter<SearchDataBean.ItemsBe
         AppUtils.loadImage(context, "" + bean.getPhoto(), (ImageView) holder.findView(R.id.iv_product_phonto));
         holder.setSpannableText(HighlightUtils.highlightText(highlightText, bean.getTitle(), this.keyword), R.id.tv_product_name);
         holder.setText(context.getString(R.string.赞f, bean.getGood()), R.id.tv_praise);
-        // Both the praise and the monthly sales text are filled from getGood().
-        holder.setText(context.getString(R.string.月售f, bean.getGood()), R.id.tv_saled);
+        holder.setText(context.getString(R.string.月售f, bean.getSales()), R.id.tv_saled);
         String str = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(bean.getPrice()));
         SpannableString ss = new SpannableString(str);
         // Only the first character, the currency sign, gets the 14dp size; the rest keeps the

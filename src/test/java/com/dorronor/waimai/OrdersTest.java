@@ -1,0 +1,233 @@
+package com.dorronor.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorronor.waimai.activity.ApplyForRefundActivity;
+import com.dorronor.waimai.activity.ComplainActivity;
+import com.dorronor.waimai.activity.LookMerchantEvaluationActivity;
+import com.dorronor.waimai.activity.MerchantEvaluationActivity;
+import com.dorronor.waimai.activity.OrderDetailsActivity;
+import com.dorronor.waimai.activity.SearchOrderActivity;
+import com.dorronor.waimai.fragment.WaimaiOrderWithTitleFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.shahuniao.waimai.R;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.runners.MethodSorters;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import app.cart.data.AppConfig;
+import testsupport.StandIn;
+
+/** Orders of the signed-in member: list, detail and the actions that change an order on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class OrdersTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StandIn.start();
+    }
+
+    /** Signs member 1 in on the server (the login screen is another job) and keeps the token as the app does. */
+    private static void signIn() throws Exception {
+        JsonObject r = post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}");
+        AppConfig.token = r.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static JsonObject post(String api, String data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
+        c.setDoOutput(true);
+        String form = "API=" + api + "&TOKEN=" + (AppConfig.token == null ? "" : AppConfig.token) + "&data=" + URLEncoder.encode(data, "UTF-8");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    private static String status(String orderId) throws Exception {
+        return post("client/waimai/order/detail", "{\"order_id\":\"" + orderId + "\"}").getAsJsonObject("data").get("order_status_label").getAsString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root.isShown();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void confirmTip() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_tip_confirm).performClick();
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView rv, String shop) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (find(v, shop) != null) return rv.getChildViewHolder(v);
+        }
+        return null;
+    }
+
+    @Test
+    public void t1_ordersTabListsOrdersAndCancelsUnpaidOne() throws Exception {
+        signIn();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WaimaiOrderWithTitleFragment()).commitNow();
+        RecyclerView rv = host.findViewById(R.id.content_view);
+        waitFor(() -> row(rv, "鲜果茶饮") != null && row(rv, "兰州拉面") != null);
+        assertTrue(shows(row(rv, "鲜果茶饮").itemView, "待付款"));
+        assertTrue(shows(row(rv, "兰州拉面").itemView, "商家已接单"));
+
+        find(row(rv, "鲜果茶饮").itemView, "取消订单").performClick();
+        confirmTip();
+        waitFor(() -> row(rv, "鲜果茶饮") != null && find(row(rv, "鲜果茶饮").itemView, "已取消") != null);
+        assertEquals("已取消", status("5"));
+
+        // a cancelled order is deleted from the list, the server refuses to delete one in progress
+        row(rv, "鲜果茶饮").itemView.findViewById(R.id.tv_del).performClick();
+        waitFor(() -> row(rv, "鲜果茶饮") == null);
+        row(rv, "兰州拉面").itemView.findViewById(R.id.tv_del).performClick();
+        waitFor(() -> "进行中的订单不能删除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void t2_detailRemindsThenConfirmsReceipt() throws Exception {
+        signIn();
+        Intent i = new Intent().putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, "4");
+        OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, i).setup().get();
+        TextView status = a.findViewById(R.id.tv_order_status);
+        waitFor(() -> "商家已接单".contentEquals(status.getText()));
+        assertEquals("4", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
+        View buttons = a.findViewById(R.id.ll_btn_container);
+
+        find(buttons, "催单").performClick();
+        waitFor(() -> "催单成功".equals(ShadowToast.getTextOfLatestToast()));
+        find(buttons, "催单").performClick();
+        waitFor(() -> "催单太频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+        find(buttons, "确认送达").performClick();
+        confirmTip();
+        waitFor(() -> "已完成".contentEquals(status.getText()));
+        assertEquals("已完成", status("4"));
+        assertTrue(find(a.findViewById(R.id.ll_btn_container), "去评论") != null);
+    }
+
+    @Test
+    public void t3_reviewIsPublishedAndShown() throws Exception {
+        signIn();
+        MerchantEvaluationActivity.EvaluationModel m = new MerchantEvaluationActivity.EvaluationModel();
+        m.orderId = "1";
+        m.shopTitle = "老王快餐";
+        m.peiType = "0";
+        Activity a = Robolectric.buildActivity(MerchantEvaluationActivity.class, new Intent().putExtra("model", m)).setup().get();
+        ((RatingBar) a.findViewById(R.id.rb_eva_shop)).setRating(4);
+        ((EditText) a.findViewById(R.id.et_eva_shop)).setText("味道不错");
+        a.findViewById(R.id.tv_eva_publish).performClick();
+        waitFor(a::isFinishing);
+        String commentId = post("client/waimai/order/detail", "{\"order_id\":\"1\"}").getAsJsonObject("data").get("comment_id").getAsString();
+
+        Activity look = Robolectric.buildActivity(LookMerchantEvaluationActivity.class,
+                new Intent().putExtra("comment_id", commentId).putExtra("peitype", "0")).setup().get();
+        TextView content = look.findViewById(R.id.tv_eva_content);
+        waitFor(() -> "味道不错".contentEquals(content.getText()));
+        assertEquals(4f, ((RatingBar) look.findViewById(R.id.rb_eva_shop)).getRating(), 0.01);
+    }
+
+    @Test
+    public void t4_complaintIsFiledOnce() throws Exception {
+        signIn();
+        Intent i = new Intent().putExtra("orderid", "1").putExtra("phone", "13900000001").putExtra("shopid", "1");
+        Activity a = Robolectric.buildActivity(ComplainActivity.class, i).setup().get();
+        ((EditText) a.findViewById(R.id.content)).setText("送餐太慢");
+        a.findViewById(R.id.submit_bt).performClick();
+        waitFor(a::isFinishing);
+        Activity again = Robolectric.buildActivity(ComplainActivity.class, i).setup().get();
+        ((EditText) again.findViewById(R.id.content)).setText("再投诉");
+        again.findViewById(R.id.submit_bt).performClick();
+        waitFor(() -> "已投诉".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void t5_refundRequestFromDetail() throws Exception {
+        signIn();
+        OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, "6")).setup().get();
+        TextView status = a.findViewById(R.id.tv_order_status);
+        waitFor(() -> "骑手已接单".contentEquals(status.getText()));
+        find(a.findViewById(R.id.ll_btn_container), "申请退款").performClick();
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity refund = Robolectric.buildActivity(ApplyForRefundActivity.class, started).setup().get();
+        ((EditText) refund.findViewById(R.id.etReason)).setText("不想要了");
+        refund.findViewById(R.id.btSubmit).performClick();
+        assertTrue(refund.isFinishing());
+        shadowOf(a).receiveResult(started, shadowOf(refund).getResultCode(), shadowOf(refund).getResultIntent());
+        waitFor(() -> "已退款".contentEquals(status.getText()));
+        assertEquals("已退款", status("6"));
+    }
+
+    @Test
+    public void t6_searchFindsOrdersByShopName() throws Exception {
+        signIn();
+        Activity a = Robolectric.buildActivity(SearchOrderActivity.class, new Intent().putExtra("keyword", "兰州")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_shop);
+        waitFor(() -> row(rv, "兰州拉面") != null);
+        assertTrue(row(rv, "老王快餐") == null);
+    }
+}

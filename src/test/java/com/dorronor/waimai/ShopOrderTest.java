@@ -1,0 +1,203 @@
+package com.dorronor.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dorronor.waimai.activity.ConfirmOrderActivity;
+import com.dorronor.waimai.activity.ShopActivity;
+import com.dorronor.waimai.activity.ToPayNewActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.shahuniao.waimai.R;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import app.cart.data.AppConfig;
+import app.cart.data.CartRepository;
+import testsupport.StandIn;
+
+/** A shop's page, its cart bar, placing the order from the cart and paying it from the balance. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ShopOrderTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StandIn.start();
+    }
+
+    private static JsonObject post(String api, String data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
+        c.setDoOutput(true);
+        String form = "API=" + api + "&TOKEN=" + (AppConfig.token == null ? "" : AppConfig.token) + "&data=" + URLEncoder.encode(data, "UTF-8");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    /** Signs a member in on the server (the login screen is another job) and keeps the token as the app does. */
+    private static void signIn(String mobile, String passwd) throws Exception {
+        JsonObject r = post("client/passport/login", "{\"mobile\":\"" + mobile + "\",\"passwd\":\"" + passwd + "\"}");
+        AppConfig.token = r.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The goods list row (made by the list's own adapter, as the list makes it) that shows the text. */
+    private static View row(ShopActivity shop, String text) {
+        ListView list = shop.findViewById(R.id.right_listview);
+        if (list == null || list.getAdapter() == null) return null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, text) != null) return row;
+        }
+        return null;
+    }
+
+    private static ShopActivity openShop(String shopId) throws InterruptedException {
+        Intent intent = ShopActivity.createIntent(ApplicationProvider.getApplicationContext(), shopId, null);
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
+        waitFor(() -> row(shop, "红烧肉套餐") != null);
+        return shop;
+    }
+
+    /** Taps "+" on the goods row that shows the name. */
+    private static void tapAdd(ShopActivity shop, String name) {
+        row(shop, name).findViewById(R.id.tvAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(ShopActivity shop, int id) {
+        return ((TextView) shop.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void a_shopListsGoodsByCategoryAndCartBarCounts() throws Exception {
+        CartRepository.clearCart();
+        ShopActivity shop = openShop("1");
+        assertEquals("老王快餐", text(shop, R.id.tv_shop_name));
+        assertNotNull(row(shop, "鸡腿饭"));
+        assertNotNull(row(shop, "招牌套餐"));
+        assertNotNull(row(shop, "饮料"));
+        tapAdd(shop, "红烧肉套餐");
+        tapAdd(shop, "红烧肉套餐");
+        assertEquals("2", text(shop, R.id.tvCount));
+        assertEquals("¥46", text(shop, R.id.tvCost));
+        assertTrue(shop.findViewById(R.id.tvSubmit).isEnabled());
+
+        // the cart is kept in SQLite: a new shop page shows it again
+        ShopActivity again = openShop("1");
+        assertEquals("2", text(again, R.id.tvCount));
+    }
+
+    @Test
+    public void b_orderFromCartIsPricedByServerAndPaidFromBalance() throws Exception {
+        signIn("13800000001", "123456");
+        CartRepository.clearCart();
+        ShopActivity shop = openShop("1");
+        tapAdd(shop, "红烧肉套餐");
+        shop.findViewById(R.id.tvSubmit).performClick();
+        Intent confirmIntent = shadowOf(shop).getNextStartedActivity();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, confirmIntent).setup().get();
+        waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_address)).length() > 0);
+        confirm.findViewById(R.id.tv_toPay).performClick();
+        waitFor(confirm::isFinishing);
+        Intent payIntent = shadowOf(confirm).getNextStartedActivity();
+        // goods 22 + packing 1 + delivery 3, as the server priced it
+        assertEquals(26.0, payIntent.getDoubleExtra(ToPayNewActivity.EXTRA_MONEY, 0), 0.001);
+        String orderId = payIntent.getStringExtra(ToPayNewActivity.EXTRA_ORDER_ID);
+        assertEquals(0, CartRepository.countInShop("1"));
+
+        double before = Double.parseDouble(post("client/member/info", "{}").getAsJsonObject("data").get("money").getAsString());
+        ActivityController<ToPayNewActivity> payC = Robolectric.buildActivity(ToPayNewActivity.class, payIntent).setup();
+        ToPayNewActivity pay = payC.get();
+        waitFor(() -> pay.findViewById(R.id.iv_money).isSelected());
+        pay.findViewById(R.id.bt_confirm).performClick();
+        waitFor(pay::isFinishing);
+        double after = Double.parseDouble(post("client/member/info", "{}").getAsJsonObject("data").get("money").getAsString());
+        assertEquals(before - 26.0, after, 0.001);
+        JsonObject order = post("client/waimai/order/detail", "{\"order_id\":\"" + orderId + "\"}").getAsJsonObject("data");
+        assertEquals("1", order.get("pay_status").getAsString());
+    }
+
+    @Test
+    public void c_alipayLeavesOrderUnpaid() throws Exception {
+        signIn("13800000001", "123456");
+        JsonObject o = post("client/waimai/order/create", "{\"shop_id\":\"1\",\"addr_id\":\"1\",\"products\":[{\"product_id\":\"101\",\"num\":1}]}").getAsJsonObject("data");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ToPayNewActivity.class)
+                .putExtra(ToPayNewActivity.EXTRA_ORDER_ID, o.get("order_id").getAsString())
+                .putExtra(ToPayNewActivity.EXTRA_MONEY, 26.0)
+                .putExtra(ToPayNewActivity.EXTRA_FROM, ToPayNewActivity.FROM_WAIMAI);
+        ToPayNewActivity pay = Robolectric.buildActivity(ToPayNewActivity.class, intent).setup().get();
+        waitFor(() -> pay.findViewById(R.id.iv_money).isSelected());
+        pay.findViewById(R.id.cl_ali).performClick();
+        pay.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!pay.isFinishing());
+        JsonObject order = post("client/waimai/order/detail", "{\"order_id\":\"" + o.get("order_id").getAsString() + "\"}").getAsJsonObject("data");
+        assertEquals("0", order.get("pay_status").getAsString());
+    }
+
+    @Test
+    public void d_deliveryWithoutAddressIsRefused() throws Exception {
+        signIn("13800000002", "654321");
+        CartRepository.clearCart();
+        ShopActivity shop = openShop("1");
+        tapAdd(shop, "红烧肉套餐");
+        shop.findViewById(R.id.tvSubmit).performClick();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_shop_name)).length() > 0);
+        confirm.findViewById(R.id.tv_toPay).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(!confirm.isFinishing());
+    }
+}
