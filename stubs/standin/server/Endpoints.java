@@ -257,7 +257,14 @@ final class Endpoints {
             String shop = r.str("shop_id");
             JsonObject o = new JsonObject();
             o.add("items", Db.toArray(r.db.list("hb_packages", x -> shop.isEmpty() || shop.equals(s(x, "shop_id")))));
-            o.add("my", m == null ? new JsonArray() : Db.toArray(r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && (shop.isEmpty() || shop.equals(s(x, "shop_id"))))));
+            JsonArray my = new JsonArray();
+            // is_canuse: not used yet and not expired (the confirm screen's red packet list)
+            if (m != null) for (JsonObject h : r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && (shop.isEmpty() || shop.equals(s(x, "shop_id"))))) {
+                JsonObject c = h.deepCopy();
+                c.addProperty("is_canuse", "0".equals(s(h, "used")) && d(h, "ltime") > now() ? "1" : "0");
+                my.add(c);
+            }
+            o.add("my", my);
             // the shop page's card: the member's red packets once the shop's package is bought, else the package offer
             o.addProperty("is_bought", o.getAsJsonArray("my").size() > 0 ? "1" : "0");
             o.add("hongbao", o.get("my"));
@@ -335,13 +342,37 @@ final class Endpoints {
             o.addProperty("yy_status", s(sh, "yyst"));
             o.addProperty("can_zero_ziti", s(sh, "is_ziti"));
             o.add("hongbao", Db.items(Db.toArray(r.db.list("shop_coupons", x -> s(sh, "shop_id").equals(s(x, "shop_id"))))));
+            // the shop card's delivery hours and its coupons, each with whether this member has taken it
+            JsonObject pt = new JsonObject();
+            pt.addProperty("stime", "09:00");
+            pt.addProperty("ltime", "21:00");
+            JsonArray pts = new JsonArray();
+            pts.add(pt);
+            if (!o.has("ps_time")) o.add("ps_time", pts);
+            JsonObject m = r.member();
+            JsonArray cs = new JsonArray();
+            for (JsonObject c : r.db.list("shop_coupons", x -> s(sh, "shop_id").equals(s(x, "shop_id")))) {
+                JsonObject cc = c.deepCopy();
+                cc.addProperty("desc", "满" + s(c, "min_amount") + "元可用");
+                cc.addProperty("status", m != null && !r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && s(c, "coupon_id").equals(s(x, "from_id"))).isEmpty() ? "1" : "0");
+                cs.add(cc);
+            }
+            if (cs.size() > 0) {
+                JsonObject sc = new JsonObject();
+                sc.addProperty("title", "店铺优惠券");
+                sc.add("items", cs);
+                o.add("shop_coupon", sc);
+            }
             return o;
         });
         a.on("client/waimai/shop/loadproduct", r -> Db.items(goodsByCate(r, s(shop(r), "shop_id"), r.str("cate_id"))));
         a.on("client/waimai/shop/product", r -> {
-            JsonObject p = r.db.find("products", "product_id", r.need("product_id", "商品不存在"));
+            // the spec dialog sends its cart id "102:1021"; the real server reads the leading number (PHP intval)
+            JsonObject p = r.db.find("products", "product_id", r.need("product_id", "商品不存在").split(":")[0]);
             if (p == null) throw new ApiError(1, "商品不存在");
-            return p;
+            JsonObject o = new JsonObject();
+            o.add("detail", p);
+            return o;
         });
         a.on("client/waimai/shop/adv", r -> {
             JsonObject adv = r.db.find("shop_advs", "adv_id", r.str("adv_id"));
@@ -1080,6 +1111,7 @@ final class Endpoints {
             o.addProperty("m_addr", s(ad, "addr") + s(ad, "house"));
         }
         o.addProperty("note", r.str("note").isEmpty() ? r.str("remark") : r.str("note"));
+        o.addProperty("pei_time", r.str("pei_time").isEmpty() ? "0" : r.str("pei_time"));
         o.addProperty("pay_status", "0");
         o.addProperty("online_pay", "1");
         o.addProperty("dateline", String.valueOf(now()));

@@ -95,7 +95,7 @@ public class MineTest {
         MainActivity main = openMineTab();
         waitFor(() -> main.findViewById(R.id.tvName) != null && "小明".contentEquals(((TextView) main.findViewById(R.id.tvName)).getText()));
         assertEquals("小明", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("100.00", ((TextView) main.findViewById(R.id.tvBalance)).getText().toString());
+        assertEquals("1000.00", ((TextView) main.findViewById(R.id.tvBalance)).getText().toString());
         assertTrue(main.findViewById(R.id.tvName).isShown());
     }
 

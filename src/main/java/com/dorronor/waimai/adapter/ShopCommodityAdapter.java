@@ -72,7 +72,8 @@ public class ShopCommodityAdapter extends RecyclerView.Adapter<CachedViewHolder>
         TextView priceView = holder.findViewById(R.id.tv_price);
         TextView deleteView = holder.findViewById(R.id.tv_delete);
         String spec = commodity.getSpec_name();
-        nameView.setText(spec == null || spec.isEmpty() ? commodity.getShopcart_name() : commodity.getShopcart_name() + "(" + spec + ")");
+        // spec_name is the goods' name with its spec, e.g. "鸡腿饭(加大)" (as the shop's cart sheet shows it)
+        nameView.setText(spec == null || spec.isEmpty() ? commodity.getShopcart_name() : spec);
         priceView.setText("¥" + commodity.getPrice() + " x" + commodity.getCount());
         deleteView.setVisibility(editMode ? View.VISIBLE : View.GONE);
         deleteView.setOnClickListener(v -> {

@@ -1,0 +1,291 @@
+package com.dorronor.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dorronor.mall.activity.BargainGoodsDetailsActivity;
+import com.dorronor.mall.activity.CommonActivityListActivity;
+import com.dorronor.mall.activity.MyBargainActivity;
+import com.dorronor.mall.activity.MyQianggouActivity;
+import com.dorronor.mall.activity.OrderSubmitActivity;
+import com.dorronor.mall.activity.PintuanGoodsDetailsActivity;
+import com.dorronor.mall.activity.QiangGouGoodsDetailActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.shahuniao.waimai.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import app.cart.data.AppConfig;
+import app.dialog.SpecificationDialog;
+import com.dorronor.waimai.dialog.PaymentDialog;
+import testsupport.StandIn;
+
+/** Mall deals: a flash sale bought with its spec and paid from the balance, bargains, group buys, flash-sale rules. */
+@RunWith(RobolectricTestRunner.class)
+public class MallDealsTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StandIn.start();
+    }
+
+    private static JsonObject post(String api, String data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
+        c.setDoOutput(true);
+        String form = "API=" + api + "&TOKEN=" + (AppConfig.token == null ? "" : AppConfig.token) + "&data=" + URLEncoder.encode(data, "UTF-8");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    /** Signs member 1 in on the server (the login screen is another job) and keeps the token as the app does. */
+    private static void login() throws Exception {
+        JsonObject r = post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}");
+        AppConfig.token = r.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static double balance() throws Exception {
+        return post("client/member/info", "{}").getAsJsonObject("data").get("money").getAsDouble();
+    }
+
+    private static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A flash-sale goods: pick its spec, submit the order with its total, pay it from the balance. */
+    @Test
+    public void flashSaleGoodsSpecSubmitAndPayFromBalance() throws Exception {
+        login();
+        double before = balance();
+        QiangGouGoodsDetailActivity detail = Robolectric.buildActivity(QiangGouGoodsDetailActivity.class,
+                QiangGouGoodsDetailActivity.createIntent(context(), "502", null)).setup().get();
+        ViewGroup actions = detail.findViewById(R.id.llActionContainer);
+        waitFor(() -> actions.getChildCount() == 1);
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tvPrice).contains("49"));
+        actions.getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SpecificationDialog);
+        Dialog spec = ShadowDialog.getLatestDialog();
+        RecyclerView groups = spec.findViewById(R.id.rvList);
+        layout(groups);
+        ViewGroup tags = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flTag);
+        assertEquals("10000mAh", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.getChildAt(0).performClick();
+        spec.findViewById(R.id.btConfirm).performClick();
+        Intent submit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
+
+        OrderSubmitActivity order = Robolectric.buildActivity(OrderSubmitActivity.class, submit).setup().get();
+        // 49.00 flash-sale price + 5.00 freight
+        waitFor(() -> text(order.getWindow().getDecorView(), R.id.tv_order_price).contains("54"));
+        order.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        waitFor(order::isFinishing);
+        assertEquals(before - 54, balance(), 0.001);
+    }
+
+    /** A flash sale that has not started refuses the order as the server answers. */
+    @Test
+    public void flashSaleOutsideItsTimeIsRefused() throws Exception {
+        login();
+        OrderSubmitActivity order = Robolectric.buildActivity(OrderSubmitActivity.class,
+                OrderSubmitActivity.Companion.createIntent(context(), "506", null, 1, null, null, null, Integer.MAX_VALUE)).setup().get();
+        waitFor(() -> "抢购还未开始".equals(ShadowToast.getTextOfLatestToast()));
+        // no total is shown for the refused order
+        assertTrue(!text(order.getWindow().getDecorView(), R.id.tv_order_price).contains("19"));
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The group-buy, flash-sale and bargain lists each show their goods from the server. */
+    @Test
+    public void dealListsShowTheirGoods() throws Exception {
+        String[][] lists = {{"groupBuy", "1"}, {"rushToBuy", "2"}, {"bargainList", "1"}};
+        for (String[] l : lists) {
+            CommonActivityListActivity a = Robolectric.buildActivity(CommonActivityListActivity.class,
+                    CommonActivityListActivity.newIntent(context(), l[0], null)).setup().get();
+            RecyclerView goods = a.findViewById(R.id.rvProducts);
+            waitFor(() -> count(goods) == Integer.parseInt(l[1]));
+        }
+    }
+
+    /** Starting a bargain on a goods cuts its price; my bargains then list it at the lower price. */
+    @Test
+    public void bargainStartsAndThePriceFalls() throws Exception {
+        login();
+        BargainGoodsDetailsActivity detail = Robolectric.buildActivity(BargainGoodsDetailsActivity.class,
+                BargainGoodsDetailsActivity.createIntent(context(), "503", null)).setup().get();
+        ViewGroup actions = detail.findViewById(R.id.llActionContainer);
+        waitFor(() -> actions.getChildCount() == 1 && "cut".equals(actions.getChildAt(0).getTag()));
+        actions.getChildAt(0).performClick();
+        waitFor(() -> {
+            try {
+                return post("mall/huodong/cut/cut_items", "{\"page\":1,\"state\":0}").getAsJsonObject("data").getAsJsonArray("items").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        MyBargainActivity mine = Robolectric.buildActivity(MyBargainActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rvList);
+        waitFor(() -> list != null && count(list) == 1 && list.getChildCount() == 1);
+        String row = ((TextView) list.getChildAt(0).findViewById(R.id.tv_goods_desc)).getText().toString();
+        assertEquals("保温杯", row);
+        // 59.00 cut by a third of the way to 9.90
+        assertTrue(post("mall/huodong/cut/cut_items", "{\"page\":1,\"state\":0}").getAsJsonObject("data").getAsJsonArray("items")
+                .get(0).getAsJsonObject().get("now_price").getAsDouble() < 59);
+    }
+
+    /** Picks the first spec in the open spec dialog and confirms; returns the order screen the detail started. */
+    private static OrderSubmitActivity pickSpecAndConfirm(android.app.Activity detail) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SpecificationDialog);
+        Dialog spec = ShadowDialog.getLatestDialog();
+        RecyclerView groups = spec.findViewById(R.id.rvList);
+        layout(groups);
+        ViewGroup tags = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flTag);
+        tags.getChildAt(0).performClick();
+        spec.findViewById(R.id.btConfirm).performClick();
+        Intent submit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(OrderSubmitActivity.class, submit).setup().get();
+    }
+
+    /** Joining the open group of a group buy and paying fills its last seat, so the group completes. */
+    @Test
+    public void joinGroupBuyFillsTheGroup() throws Exception {
+        login();
+        PintuanGoodsDetailsActivity detail = Robolectric.buildActivity(PintuanGoodsDetailsActivity.class,
+                PintuanGoodsDetailsActivity.createIntent(context(), "501", null, null)).setup().get();
+        ViewGroup groups = detail.findViewById(R.id.llPintuanContainer);
+        waitFor(() -> groups.getChildCount() == 1);
+        groups.getChildAt(0).findViewById(R.id.btJoinTeam).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btJoinTeam).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderSubmitActivity order = pickSpecAndConfirm(detail);
+        // 79.00 group price, no freight
+        waitFor(() -> text(order.getWindow().getDecorView(), R.id.tv_order_price).contains("79"));
+        order.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        waitFor(order::isFinishing);
+        JsonObject group = post("mall/huodong/pintuan/myPintuan", "{\"page\":1}").getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("71", group.get("group_id").getAsString());
+        assertEquals("1", group.get("status").getAsString());
+    }
+
+    private static String orderStatus(String orderId) throws Exception {
+        for (com.google.gson.JsonElement e : post("mall/order/orderlist", "{\"status\":0,\"page\":1}").getAsJsonObject("data").getAsJsonArray("items")) {
+            if (orderId.equals(e.getAsJsonObject().get("order_id").getAsString())) return e.getAsJsonObject().get("order_status").getAsString();
+        }
+        return "gone";
+    }
+
+    /** The button with this text on the row of this goods in one tab's list, or null. */
+    private static View rowButton(RecyclerView list, String goods, String button) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (!goods.equals(text(row, R.id.tv_goods_desc))) continue;
+            ViewGroup buttons = row.findViewById(R.id.ll_bottom_container);
+            for (int j = 0; j < buttons.getChildCount(); j++) {
+                if (button.equals(((TextView) buttons.getChildAt(j)).getText().toString())) return buttons.getChildAt(j);
+            }
+        }
+        return null;
+    }
+
+    /** Orders show under their tabs; cancel, confirm receipt and delete work from the rows' buttons. */
+    @Test
+    public void mallOrdersTabsCancelConfirmDelete() throws Exception {
+        login();
+        String unpaid = post("mall/order/create", "{\"product_id\":\"504\",\"number\":1,\"order_pei_type\":1}").getAsJsonObject("data").get("order_id").getAsString();
+        String paid = post("mall/order/create", "{\"product_id\":\"505\",\"number\":1,\"order_pei_type\":1}").getAsJsonObject("data").get("order_id").getAsString();
+        post("client/payment/order", "{\"order_id\":\"" + paid + "\",\"code\":\"money\"}");
+        MyQianggouActivity a = Robolectric.buildActivity(MyQianggouActivity.class).setup().get();
+        List<Fragment> tabs = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+        RecyclerView all = tabs.get(0).getView().findViewById(R.id.rvList);
+        RecyclerView toPay = tabs.get(1).getView().findViewById(R.id.rvList);
+        RecyclerView toReceive = tabs.get(3).getView().findViewById(R.id.rvList);
+        waitFor(() -> rowButton(toPay, "收纳盒", "取消订单") != null);
+        waitFor(() -> rowButton(toReceive, "保洁服务券", "确认收货") != null);
+        rowButton(toPay, "收纳盒", "取消订单").performClick();
+        waitFor(() -> {
+            try {
+                return "-1".equals(orderStatus(unpaid));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        rowButton(toReceive, "保洁服务券", "确认收货").performClick();
+        waitFor(() -> {
+            try {
+                return "8".equals(orderStatus(paid));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // pulling the All tab down reloads it
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) tabs.get(0).getView().findViewById(R.id.content_view)).autoRefresh();
+        waitFor(() -> rowButton(all, "收纳盒", "删除") != null);
+        rowButton(all, "收纳盒", "删除").performClick();
+        waitFor(() -> {
+            try {
+                return "gone".equals(orderStatus(unpaid));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}

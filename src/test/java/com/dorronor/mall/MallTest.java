@@ -1,0 +1,218 @@
+package com.dorronor.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorronor.mall.activity.IndexActivity;
+import com.dorronor.mall.activity.MallActivity;
+import com.dorronor.mall.activity.MallSearchActivity;
+import com.dorronor.mall.activity.MallShopHomeActivity;
+import com.dorronor.mall.activity.ShopCouponsActivity;
+import com.dorronor.mall.activity.YellowPageActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.shahuniao.waimai.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import app.cart.data.AppConfig;
+
+import testsupport.StandIn;
+
+/** The mall: its home page from the server, a category's goods, search and a shop's home. */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StandIn.start();
+    }
+
+    private static JsonObject post(String api, String data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
+        c.setDoOutput(true);
+        String form = "API=" + api + "&TOKEN=" + (AppConfig.token == null ? "" : AppConfig.token) + "&data=" + URLEncoder.encode(data, "UTF-8");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    private static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** A micropage opens MallActivity with its page id; the page shows the server's modules in order. */
+    @Test
+    public void mallHomeShowsServerModules() throws Exception {
+        Intent intent = new Intent(context(), MallActivity.class).putExtra("pageId", "1");
+        MallActivity activity = Robolectric.buildActivity(MallActivity.class, intent).setup().get();
+        LinearLayout modules = activity.findViewById(R.id.llModule);
+        // banner, cate, pintuan, qiang, cut and product become views; headerother and barrage style the page
+        waitFor(() -> modules.getChildCount() == 6);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlSearchBox).getVisibility());
+        assertEquals("搜索商品", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    private static String firstTitle(RecyclerView list) {
+        layout(list);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    /** The mall page's goods module sorts by price from its sort bar. */
+    @Test
+    public void sortingChangesTheGoodsList() throws Exception {
+        Intent intent = new Intent(context(), MallActivity.class).putExtra("pageId", "1");
+        MallActivity activity = Robolectric.buildActivity(MallActivity.class, intent).setup().get();
+        LinearLayout modules = activity.findViewById(R.id.llModule);
+        waitFor(() -> modules.getChildCount() == 6);
+        layout(activity.getWindow().getDecorView());
+        View goodsModule = modules.getChildAt(5);
+        RecyclerView goods = goodsModule.findViewById(R.id.rvList);
+        waitFor(() -> count(goods) == 5);
+        assertEquals("蓝牙耳机", firstTitle(goods));
+        goodsModule.findViewById(R.id.llCategory).performClick();
+        RecyclerView sorts = activity.findViewById(R.id.rv_sort);
+        layout(sorts);
+        // 综合评分, 新品优先, 价格从低到高
+        sorts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_root_item).performClick();
+        waitFor(() -> count(goods) == 5 && "收纳盒".equals(firstTitle(goods)));
+    }
+
+    /** All categories: the first category's goods show, and tapping another category lists its goods. */
+    @Test
+    public void categoryListsItsGoods() throws Exception {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class, IndexActivity.newIntent(context(), null)).setup().get();
+        RecyclerView goods = activity.findViewById(R.id.rvProducts);
+        RecyclerView cates = activity.findViewById(R.id.rvCategory);
+        // 数码 holds 耳机: the headphones and the power bank
+        waitFor(() -> count(goods) == 2);
+        layout(cates);
+        cates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // 百货: cup, box and the cleaning voucher
+        waitFor(() -> count(goods) == 3);
+    }
+
+    /** Search refuses an empty word and finds the goods whose titles hold the word. */
+    @Test
+    public void searchFindsGoodsByTitle() throws Exception {
+        MallSearchActivity activity = Robolectric.buildActivity(MallSearchActivity.class).setup().get();
+        EditText box = activity.findViewById(R.id.etSearch);
+        RecyclerView results = activity.findViewById(R.id.rvProducts);
+        box.setText("");
+        activity.findViewById(R.id.tvSearch).performClick();
+        assertEquals("搜索词不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(results));
+
+        // results come by shop, each with its goods whose titles hold the word
+        box.setText("保");
+        activity.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> count(results) == 1);
+        layout(results);
+        View shop = results.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("生活百货", ((TextView) shop.findViewById(R.id.tvTitle)).getText().toString());
+        LinearLayout goods = shop.findViewById(R.id.llGoods);
+        assertEquals(2, goods.getChildCount());
+        assertEquals("保温杯", ((TextView) goods.getChildAt(0).findViewById(R.id.tvDesc)).getText().toString());
+    }
+
+    /** A shop's home shows its name and one tab a category, whose page lists the shop's goods there. */
+    @Test
+    public void shopHomeListsItsGoods() throws Exception {
+        Intent intent = new Intent(context(), MallShopHomeActivity.class).putExtra("shopId", "52");
+        MallShopHomeActivity activity = Robolectric.buildActivity(MallShopHomeActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        assertEquals("生活百货", ((TextView) activity.findViewById(R.id.tvShopLabel)).getText().toString());
+        layout(activity.getWindow().getDecorView());
+        waitFor(() -> {
+            RecyclerView items = activity.findViewById(R.id.rvShopItems);
+            return items != null && count(items) == 3;
+        });
+    }
+
+    /** A member takes a shop coupon: the first tap takes it, a second tap is refused by the server. */
+    @Test
+    public void shopCouponTakenOnce() throws Exception {
+        // member 1 signs in on the server (the login screen is another job) and the app keeps the token
+        AppConfig.token = post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        Intent intent = new Intent(context(), ShopCouponsActivity.class).putExtra("shopId", "51");
+        ShopCouponsActivity activity = Robolectric.buildActivity(ShopCouponsActivity.class, intent).setup().get();
+        RecyclerView coupons = activity.findViewById(R.id.rvShopCoupons);
+        waitFor(() -> count(coupons) == 1);
+        layout(coupons);
+        View coupon = coupons.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("满100减10", ((TextView) coupon.findViewById(R.id.tvTitle)).getText().toString());
+        coupon.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        coupon.performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("1", post("mall/coupon/items", "{\"shop_id\":\"51\"}").getAsJsonObject("data")
+                .getAsJsonArray("items").get(0).getAsJsonObject().get("is_get").getAsString());
+    }
+
+    /** A signed-in member collects a shop from its yellow page; the server records it. */
+    @Test
+    public void collectingAShopIsRecorded() throws Exception {
+        AppConfig.token = post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        Intent intent = new Intent(context(), YellowPageActivity.class).putExtra("shopId", "52");
+        YellowPageActivity activity = Robolectric.buildActivity(YellowPageActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tvShopTitle);
+        waitFor(() -> "生活百货".equals(title.getText().toString()));
+        activity.findViewById(R.id.ivCollect).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", post("mall/shop/yellow", "{\"shop_id\":\"52\"}").getAsJsonObject("data")
+                .getAsJsonObject("shop").get("is_collect").getAsString());
+    }
+}
