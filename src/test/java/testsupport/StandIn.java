@@ -17,11 +17,6 @@ public final class StandIn {
         }
         server = ApiServer.start(port);
         System.setProperty("app.baseUrl", server.url());
-        // ButterKnife's click debounce turns itself back on through a main-looper post, which
-        // Robolectric drops when a test ends: a class that starts after such a click gets it back on
-        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         return server.url();
     }
 }
