@@ -338,6 +338,10 @@ final class Endpoints {
             JsonObject o = withDistance(r, sh);
             o.add("cates", goodsByCate(r, s(sh, "shop_id"), ""));
             o.add("items", o.get("cates"));
+            // a supermarket shop (goods loaded per category): the first category's groups come with the shop
+            if ("1".equals(s(sh, "is_market")) && o.getAsJsonArray("items").size() > 0) {
+                o.add("firstgroup_items", marketGroups(r, s(sh, "shop_id"), s(o.getAsJsonArray("items").get(0).getAsJsonObject(), "cate_id")));
+            }
             o.addProperty("yysj_status", s(sh, "yyst"));
             o.addProperty("yy_status", s(sh, "yyst"));
             o.addProperty("can_zero_ziti", s(sh, "is_ziti"));
@@ -365,7 +369,7 @@ final class Endpoints {
             }
             return o;
         });
-        a.on("client/waimai/shop/loadproduct", r -> Db.items(goodsByCate(r, s(shop(r), "shop_id"), r.str("cate_id"))));
+        a.on("client/waimai/shop/loadproduct", r -> Db.items(marketGroups(r, s(shop(r), "shop_id"), r.need("cate_id", "分类不存在"))));
         a.on("client/waimai/shop/product", r -> {
             // the spec dialog sends its cart id "102:1021"; the real server reads the leading number (PHP intval)
             JsonObject p = r.db.find("products", "product_id", r.need("product_id", "商品不存在").split(":")[0]);
@@ -913,10 +917,10 @@ final class Endpoints {
         return sh;
     }
 
-    /** A shop's goods grouped by its own goods categories. */
+    /** A shop's goods grouped by its own goods categories (the top ones: a supermarket's sub-categories have a parent_id). */
     static JsonArray goodsByCate(Req r, String shopId, String cateId) {
         JsonArray out = new JsonArray();
-        for (JsonObject c : r.db.list("shop_cates", x -> shopId.equals(s(x, "shop_id")) && (cateId.isEmpty() || cateId.equals(s(x, "cate_id"))))) {
+        for (JsonObject c : r.db.list("shop_cates", x -> shopId.equals(s(x, "shop_id")) && !x.has("parent_id") && (cateId.isEmpty() || cateId.equals(s(x, "cate_id"))))) {
             JsonObject cc = c.deepCopy();
             JsonArray ps = Db.toArray(r.db.list("products", x -> s(c, "cate_id").equals(s(x, "cate_id"))));
             // the categories a product is listed under, as the real server sends them
@@ -924,6 +928,23 @@ final class Endpoints {
             cc.add("products", ps);
             cc.add("items", ps);
             out.add(cc);
+        }
+        return out;
+    }
+
+    /**
+     * A category's goods as a supermarket shop loads them (MarketProductsInfoBean): its sub-categories, or the category
+     * itself when it has none, each with its goods; a page of groups at a time.
+     */
+    static JsonArray marketGroups(Req r, String shopId, String cateId) {
+        List<JsonObject> groups = r.db.list("shop_cates", x -> shopId.equals(s(x, "shop_id")) && cateId.equals(s(x, "parent_id")));
+        if (groups.isEmpty()) groups = r.db.list("shop_cates", x -> shopId.equals(s(x, "shop_id")) && cateId.equals(s(x, "cate_id")));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Db.page(groups, r.page(), SIZE)) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            if (!g.has("parent_id")) g.addProperty("parent_id", "0");
+            g.add("products", Db.toArray(r.db.list("products", x -> s(g, "cate_id").equals(s(x, "cate_id")))));
+            out.add(g);
         }
         return out;
     }

@@ -19,6 +19,7 @@ import com.dorronor.waimai.activity.ContainerActivity;
 import com.dorronor.waimai.activity.GuigeDialogActivity;
 import com.dorronor.waimai.activity.ShopActivity;
 import com.dorronor.waimai.activity.ShopActivityCardActivity;
+import com.dorronor.waimai.widget.VerticalPageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -96,6 +97,19 @@ public class CartTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (find(row, text) != null) return row;
+        }
+        return null;
+    }
+
+    /** The supermarket goods row (made by the category page's own adapter) that shows the text. */
+    private static View marketRow(ShopActivity shop, String text) {
+        VerticalPageView pages = shop.findViewById(R.id.vpvList);
+        RecyclerView page = pages == null ? null : (RecyclerView) pages.getCurrentContentView();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = page == null ? null : page.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(page, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (find(holder.itemView, text) != null) return holder.itemView;
         }
         return null;
     }
@@ -223,5 +237,25 @@ public class CartTest {
         assertEquals("4.00", mine.get(0).getAsJsonObject().get("amount").getAsString());
         // a second take is refused by the server
         assertEquals(1, post("client/waimai/coupon/getcoupon", "{\"shop_id\":\"1\"}").get("error").getAsInt());
+    }
+
+    @Test
+    public void d_supermarketLoadsEachCategoryFromServer() throws Exception {
+        CartRepository.clearCart();
+        Intent intent = ShopActivity.createIntent(ApplicationProvider.getApplicationContext(), "4", null);
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
+        // the first category's goods come with the shop
+        waitFor(() -> marketRow(shop, "乐事薯片") != null);
+        assertTrue(shop.getShopMode());
+        assertTrue(marketRow(shop, "奥利奥") != null && marketRow(shop, "农夫山泉") == null);
+
+        RecyclerView cates = shop.findViewById(R.id.rvCategory);
+        assertEquals("酒水饮料", text(cates.getChildAt(1), R.id.tv_name));
+        tap(cates.getChildAt(1));
+        waitFor(() -> marketRow(shop, "农夫山泉") != null && marketRow(shop, "乐事薯片") == null);
+        tap(marketRow(shop, "农夫山泉").findViewById(R.id.tv_add));
+        assertEquals("1", text(shop, R.id.tvCount));
+        assertEquals("¥2", text(shop, R.id.tvCost));
+        assertEquals(1, CartRepository.countProductInShop("4", "403:0"));
     }
 }

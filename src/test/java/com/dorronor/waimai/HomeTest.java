@@ -119,7 +119,7 @@ public class HomeTest {
         assertTrue(shown.toString(), shown.contains("美食"));
         assertTrue(shown.toString(), shown.contains("饮品"));
         RecyclerView shops = main.findViewById(R.id.rvShops);
-        assertEquals(3, shops.getAdapter().getItemCount());
+        assertEquals(4, shops.getAdapter().getItemCount());
         List<String> shopTexts = texts(shops);
         assertTrue(shopTexts.toString(), shopTexts.contains("老王快餐"));
         assertTrue(shopTexts.toString(), shopTexts.contains("鲜果茶饮"));

@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dorronor.waimai.activity.ConfirmOrderActivity;
 import com.dorronor.waimai.activity.ShopActivity;
 import com.dorronor.waimai.activity.ToPayNewActivity;
+import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.shahuniao.waimai.R;
@@ -29,6 +31,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -37,10 +40,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import app.cart.data.AppConfig;
+import app.cart.data.AppUtils;
 import app.cart.data.CartRepository;
 import testsupport.StandIn;
 
@@ -199,5 +204,71 @@ public class ShopOrderTest {
         confirm.findViewById(R.id.tv_toPay).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertTrue(!confirm.isFinishing());
+        // runs ButterKnife's re-enabling of debounced clicks, or the next test's first taps are dropped
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void e_deliveryTimeAndRedPacketGoIntoTheOrder() throws Exception {
+        signIn("13800000001", "123456");
+        // the shop's red packet package gives the member a 6.00 packet for shop 1 (from 20)
+        post("client/payment/hbPackage", "{\"package_id\":\"1\",\"code\":\"money\"}");
+        CartRepository.clearCart();
+        ShopActivity shop = openShop("1");
+        tapAdd(shop, "红烧肉套餐");
+        shop.findViewById(R.id.tvSubmit).performClick();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_address)).length() > 0);
+
+        // tomorrow 00:30 from the day/time picker
+        Calendar c = Calendar.getInstance();
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH) + 1, 0, 30, 0);
+        long peiTime = c.getTimeInMillis() / 1000;
+        confirm.findViewById(R.id.ll_service_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((View) find(picker, AppUtils.formatTime(peiTime, "MM-dd")).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) find(picker, "00:30").getParent()).performClick();
+        assertEquals(AppUtils.formatTime(peiTime, "MM-dd") + " 00:30", ((TextView) confirm.findViewById(R.id.tv_service_time)).getText().toString());
+
+        // the member's packet for the shop, from the list the red packet row opens (row 0 is "none")
+        confirm.findViewById(R.id.ll_red).performClick();
+        BottomSheetLayout sheet = confirm.findViewById(R.id.bottomsheet);
+        waitFor(sheet::isSheetShowing);
+        RecyclerView list = (RecyclerView) sheet.getChildAt(sheet.getChildCount() - 1);
+        RecyclerView.ViewHolder packet = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(packet, 1);
+        packet.itemView.performClick();
+        assertEquals("¥20", ((TextView) confirm.findViewById(R.id.tv_tobePaid)).getText().toString());
+
+        confirm.findViewById(R.id.tv_toPay).performClick();
+        waitFor(confirm::isFinishing);
+        Intent payIntent = shadowOf(confirm).getNextStartedActivity();
+        // goods 22 + packing 1 + delivery 3 - red packet 6
+        assertEquals(20.0, payIntent.getDoubleExtra(ToPayNewActivity.EXTRA_MONEY, 0), 0.001);
+        JsonObject order = post("client/waimai/order/detail", "{\"order_id\":\"" + payIntent.getStringExtra(ToPayNewActivity.EXTRA_ORDER_ID) + "\"}").getAsJsonObject("data");
+        assertEquals(String.valueOf(peiTime), order.get("pei_time").getAsString());
+        assertEquals("20.00", order.get("amount").getAsString());
+    }
+
+    @Test
+    public void f_payingWithTooLittleBalanceIsRefused() throws Exception {
+        signIn("13800000001", "123456");
+        JsonObject o = post("client/waimai/order/create", "{\"shop_id\":\"1\",\"addr_id\":\"1\",\"products\":[{\"product_id\":\"101\",\"num\":1}]}").getAsJsonObject("data");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ToPayNewActivity.class)
+                .putExtra(ToPayNewActivity.EXTRA_ORDER_ID, o.get("order_id").getAsString())
+                .putExtra(ToPayNewActivity.EXTRA_MONEY, 26.0)
+                .putExtra(ToPayNewActivity.EXTRA_FROM, ToPayNewActivity.FROM_WAIMAI);
+        ToPayNewActivity pay = Robolectric.buildActivity(ToPayNewActivity.class, intent).setup().get();
+        waitFor(() -> pay.findViewById(R.id.iv_money).isSelected());
+        // the balance the page read is withdrawn before paying: the server refuses, the page shows why and stays
+        String money = post("client/member/info", "{}").getAsJsonObject("data").get("money").getAsString();
+        post("client/member/money/tixian", "{\"account\":\"6222\",\"money\":\"" + money + "\"}");
+        pay.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> "余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!pay.isFinishing());
+        JsonObject order = post("client/waimai/order/detail", "{\"order_id\":\"" + o.get("order_id").getAsString() + "\"}").getAsJsonObject("data");
+        assertEquals("0", order.get("pay_status").getAsString());
     }
 }

@@ -9,6 +9,10 @@ public class DayConfigInfoModel implements Serializable {
     /** the day as shown, e.g. 今天 / 明天 */
     private String title;
 
+    public DayConfigInfoModel(String title) {
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
     }

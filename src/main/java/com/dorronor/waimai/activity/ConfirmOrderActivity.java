@@ -14,17 +14,30 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.classic.common.MultipleStatusView;
+import com.dorronor.common.dialog.DayTimePickerDialog;
+import com.dorronor.common.dialog.PriceInfoDialog;
+import com.dorronor.common.model.DayConfigInfoModel;
+import com.dorronor.common.model.PriceInfoModel;
+import com.dorronor.mall.model.HongbaoBean;
+import com.dorronor.waimai.adapter.HongbaoAdapter;
+import com.dorronor.waimai.dialog.VipCardSelectUseDialog;
 import com.dorronor.waimai.litepal.Commodity;
 import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.shahuniao.waimai.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import app.cart.data.AppUtils;
@@ -37,8 +50,8 @@ import butterknife.ButterKnife;
 
 /**
  * Confirms a waimai order from the shop's cart: the goods, delivery to the member's address or
- * self pickup at the shop, the remark and the fees; the order is placed with
- * client/waimai/order/create and the server's total goes on to the pay page.
+ * self pickup at the shop, the delivery time, the red packet, the remark and the fees; the order is
+ * placed with client/waimai/order/create and the server's total goes on to the pay page.
  */
 public class ConfirmOrderActivity extends BaseActivity implements RequestCallback {
     public static final String EXTRA_SHOP_ID = "shop_id";
@@ -51,6 +64,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
     private static final String API_SHOP = "client/waimai/shop/detail";
     private static final String API_ADDR = "client/member/addr/index";
     private static final String API_CREATE = "client/waimai/order/create";
+    private static final String API_HONGBAO = "client/member/hongbaopackage/getShopHongbao";
 
     TextView tvTitle;
     Toolbar toolbar;
@@ -123,6 +137,11 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
     private String zitiAddrId;
     private double freight;
     private List<Commodity> commodities;
+    private String hongbaoId;
+    private double hongbaoAmount;
+    /** the chosen delivery time in seconds, 0 for as soon as possible */
+    private long peiTime;
+    private DayTimePickerDialog timePicker;
 
     public static void start(Context context, String shopId, String peiType, int ziti, boolean canSettle) {
         context.startActivity(createIntent(context, null, shopId, peiType, ziti, canSettle));
@@ -149,6 +168,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
         canSettle = getIntent().getBooleanExtra(EXTRA_CAN_SETTLE, true);
         tvTitle.setText(R.string.确认订单);
         commodities = CartRepository.findByShop(shopId);
+        tvTobePaid.setOnClickListener(this::onClick);
         showMode();
         showPrices();
         HttpClient.request(this, API_SHOP, "{\"shop_id\":\"" + shopId + "\"}", false, this);
@@ -172,7 +192,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
             goods += c.getTotalAmount();
             pack += c.getTotalPackagePrice();
         }
-        double total = goods + pack + (ziti ? 0 : freight);
+        double total = Math.max(0, goods + pack + (ziti ? 0 : freight) - hongbaoAmount);
         tvNumberProducts.setText(getString(R.string.共_件, count));
         tvPackingFee.setText(NumberFormats.getYuanFormat().format(pack));
         tvDeliveryFee.setText(NumberFormats.getYuanFormat().format(freight));
@@ -212,7 +232,60 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
                 setResult(RESULT_OK);
                 finish();
                 break;
+            case API_HONGBAO:
+                showHongbaos(new Gson().fromJson(data.get("my"), new TypeToken<List<HongbaoBean>>() {}.getType()));
+                break;
         }
+    }
+
+    /** The member's red packets for the shop in the bottom sheet; the chosen one lowers the total. */
+    private void showHongbaos(List<HongbaoBean> items) {
+        HongbaoAdapter adapter = new HongbaoAdapter(this, true);
+        adapter.addItems(items);
+        adapter.setSelectedId(hongbaoId);
+        adapter.setClickListener((index, bean) -> {
+            hongbaoId = bean == null ? null : bean.hongbao_id;
+            hongbaoAmount = bean == null ? 0 : AppUtils.parseDouble(bean.amount);
+            tvRed.setText(bean == null ? "" : "-" + NumberFormats.getYuanFormat().format(hongbaoAmount));
+            showPrices();
+            bottomsheet.dismissSheet();
+        });
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        bottomsheet.showWithSheetView(list);
+    }
+
+    /** Today's half hours from 30 minutes on, and tomorrow's; the chosen one is the delivery time. */
+    private void showTimePicker() {
+        if (timePicker == null) {
+            Calendar c = Calendar.getInstance();
+            long now = c.getTimeInMillis() / 1000;
+            c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            long day = c.getTimeInMillis() / 1000;
+            List<String> today = new ArrayList<>(), slots = new ArrayList<>();
+            for (long t = day; t < day + 86400; t += 1800) {
+                slots.add(AppUtils.formatTime(t, "HH:mm"));
+                if (t >= now + 1800) today.add(AppUtils.formatTime(t, "HH:mm"));
+            }
+            List<DayConfigInfoModel> days = Arrays.asList(new DayConfigInfoModel(AppUtils.formatTime(day, "MM-dd")),
+                    new DayConfigInfoModel(AppUtils.formatTime(day + 86400, "MM-dd")));
+            timePicker = new DayTimePickerDialog(today, slots, days);
+            timePicker.setListener((config, time) -> {
+                peiTime = day + days.indexOf(config) * 86400L + slots.indexOf(time) * 1800L;
+                tvServiceTime.setText(config.getTitle() + " " + time);
+            });
+        }
+        timePicker.show(getSupportFragmentManager(), null);
+    }
+
+    /** What the amount to pay is made of: the delivery fee and the red packet. */
+    private void showPriceInfo() {
+        PriceInfoModel info = new PriceInfoModel();
+        if (!ziti) info.setQibu_price(String.valueOf(freight));
+        PriceInfoDialog dialog = new PriceInfoDialog();
+        dialog.setData(info, tvTobePaid.getText().toString(), null, hongbaoId == null ? null : String.valueOf(hongbaoAmount));
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     private static String str(JsonObject o, String key) {
@@ -238,6 +311,8 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
         body.addProperty("pei_type", ziti ? "1" : "0");
         if (!ziti) body.addProperty("addr_id", addrId);
         body.addProperty("note", etMessage.getText().toString());
+        body.addProperty("pei_time", String.valueOf(peiTime));
+        if (hongbaoId != null) body.addProperty("hongbao_id", hongbaoId);
         JsonArray products = new JsonArray();
         for (Commodity c : commodities) {
             JsonObject p = new JsonObject();
@@ -270,6 +345,14 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
             startActivityForResult(SelectZiTiAddressActivity.Companion.createIntent(this, shopId, zitiAddrId), REQUEST_ZITI);
         } else if (id == R.id.ll_shop_name) {
             finish();
+        } else if (id == R.id.ll_service_time) {
+            showTimePicker();
+        } else if (id == R.id.ll_red) {
+            HttpClient.request(this, API_HONGBAO, "{\"shop_id\":\"" + shopId + "\"}", true, this);
+        } else if (id == R.id.tv_vip_card_name || id == R.id.rl_vip_card_container || id == R.id.ll_delivery_vip_card_info) {
+            new VipCardSelectUseDialog(this).show();
+        } else if (id == R.id.tv_tobePaid) {
+            showPriceInfo();
         }
     }
 }

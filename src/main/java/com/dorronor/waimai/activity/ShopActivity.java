@@ -36,6 +36,7 @@ import com.dorronor.waimai.fragment.ShopDetailsFragment;
 import com.dorronor.waimai.fragment.ShopEvaluationFragment;
 import com.dorronor.waimai.litepal.Commodity;
 import com.dorronor.waimai.fragment.ShopGoodsFragment;
+import com.dorronor.waimai.fragment.SuperMarketFragment;
 import com.dorronor.waimai.model.Goods;
 import com.dorronor.waimai.model.MessageEvent;
 import com.dorronor.waimai.model.OrderingPersonBean;
@@ -155,6 +156,8 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
     private OrderingPersonBean orderingPerson;
     private final ArrayList<Goods> shopGoods = new ArrayList<>();
     private ShopGoodsFragment goodsFragment;
+    /** The goods tab of a supermarket shop (its detail has firstgroup_items), in place of goodsFragment. */
+    private SuperMarketFragment marketFragment;
 
     /** Opens a shop, optionally pointing at one of its products. */
     public static Intent createIntent(Context context, String shopId, String productId) {
@@ -233,12 +236,13 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? goodsFragment : position == 1 ? ShopDetailsFragment.newInstance(shopDetail) : ShopEvaluationFragment.newInstance(shopId);
+                return position == 0 ? (marketFragment != null ? marketFragment : goodsFragment) : position == 1 ? ShopDetailsFragment.newInstance(shopDetail) : ShopEvaluationFragment.newInstance(shopId);
             }
 
             @Override
             public int getCount() {
-                return shopDetail == null ? 1 : 3;
+                // the goods tab waits for the shop: a supermarket's is SuperMarketFragment
+                return shopDetail == null ? 0 : 3;
             }
 
             @Override
@@ -311,6 +315,7 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
         }
         AppConfig.goodsList = new ArrayList<>(shopGoods);
         AppConfig.shopId = shopId;
+        if (detail.firstgroup_items != null && marketFragment == null) marketFragment = SuperMarketFragment.Companion.newInstance(orderingPerson);
         addAgain();
         mainVpContainer.getAdapter().notifyDataSetChanged();
         showGoods(20);
@@ -336,11 +341,12 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
 
     /** Hands the shop to the goods tab once its views are made. */
     private void showGoods(int tries) {
-        if (goodsFragment.getView() == null) {
+        if ((marketFragment != null ? marketFragment : goodsFragment).getView() == null) {
             if (tries > 0) mainVpContainer.postDelayed(() -> showGoods(tries - 1), 50);
             return;
         }
-        goodsFragment.setShopData(shopDetail, shopGoods, null, orderingPerson, productId, productId);
+        if (marketFragment != null) marketFragment.updateShopDetail(shopDetail);
+        else goodsFragment.setShopData(shopDetail, shopGoods, null, orderingPerson, productId, productId);
     }
 
     public ArrayList<Goods> getCartGoods() {
@@ -349,7 +355,7 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
 
     /** True for a supermarket shop (its goods load per category). */
     public boolean getShopMode() {
-        return false;
+        return marketFragment != null;
     }
 
     /** Shows the cart's count and total and whether the minimum amount is reached. */
@@ -364,7 +370,9 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
         tvSubmit.setEnabled(canSettle);
         tvSubmit.setText(count == 0 || canSettle ? getString(R.string.去结算)
                 : String.format(getString(R.string.差多少起送), NumberFormats.getYuanFormat().format(min - amount)));
-        if (notifyGoods && goodsFragment != null) {
+        if (notifyGoods && marketFragment != null && marketFragment.getView() != null) {
+            marketFragment.onMessageEvent(new MessageEvent(REFRESH_GOODS));
+        } else if (notifyGoods && goodsFragment != null) {
             goodsFragment.notifyRightAdapter();
             goodsFragment.notifyLeftAdapter();
             goodsFragment.notifyRecommendAdapter();
