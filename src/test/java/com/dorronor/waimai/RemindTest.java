@@ -129,8 +129,8 @@ public class RemindTest {
         RecyclerView rv = page.findViewById(R.id.mRvTips);
         TextView edit = page.findViewById(R.id.tv_right);
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1); // only the add row
-        assertEquals(View.GONE, edit.getVisibility());
+        // the server's empty list arrives: only the add row, and no edit button
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1 && edit.getVisibility() == View.GONE);
 
         // add: the add row opens the dialog; pick 8:05 and one more weekday beside today, confirm
         layout(rv);
