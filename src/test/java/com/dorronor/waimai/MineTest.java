@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dorronor.common.activity.Login2Activity;
 import com.dorronor.waimai.activity.MainActivity;
+import com.dorronor.waimai.activity.WaimaiBalanceActivity;
 import com.dorronor.waimai.home.widget.AppBottomBar;
 import com.google.gson.JsonParser;
 import com.shahuniao.waimai.R;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -97,6 +102,49 @@ public class MineTest {
         assertEquals("小明", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
         assertEquals("1000.00", ((TextView) main.findViewById(R.id.tvBalance)).getText().toString());
         assertTrue(main.findViewById(R.id.tvName).isShown());
+    }
+
+    @Test
+    public void theBalanceEntryShowsBalanceAndLogAndWithdraws() throws Exception {
+        String token = token();
+        com.dorronor.common.model.Data user = new com.dorronor.common.model.Data();
+        user.token = token;
+        PrefUtil.put("user", user);
+        ((android.app.Application) ApplicationProvider.getApplicationContext()).onCreate();
+        MainActivity main = openMineTab();
+        waitFor(() -> main.findViewById(R.id.tvName) != null && "小明".contentEquals(((TextView) main.findViewById(R.id.tvName)).getText()));
+        main.findViewById(R.id.llBalance).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WaimaiBalanceActivity.class.getName(), next.getComponent().getClassName());
+        WaimaiBalanceActivity balance = Robolectric.buildActivity(WaimaiBalanceActivity.class, next).setup().get();
+        TextView money = balance.findViewById(R.id.tv_money);
+        RecyclerView log = balance.findViewById(R.id.rv_balance);
+        waitFor(() -> "1000.00".contentEquals(money.getText()) && log.getChildCount() > 0);
+        assertEquals("1000.00", money.getText().toString());
+        assertEquals(1, log.getAdapter().getItemCount());
+        assertEquals("充值", ((TextView) log.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("+1000.00", ((TextView) log.getChildAt(0).findViewById(R.id.moeny)).getText().toString());
+        // member 1 may withdraw: the dialog takes an account and an amount
+        balance.findViewById(R.id.tv_tixian).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_code)).setText("alipay-13800000001");
+        ((EditText) dialog.findViewById(R.id.et_money)).setText("10");
+        dialog.findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> "990.00".contentEquals(money.getText()));
+        assertEquals("990.00", money.getText().toString());
+        assertEquals("990.00", post("client/member/info", token).getAsJsonObject("data").get("money").getAsString());
+        base = StandIn.start(); // fresh seed again: the other tests expect 1000.00
+    }
+
+    private static com.google.gson.JsonObject post(String api, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(("API=" + api + "&TOKEN=" + token + "&data=%7B%7D").getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
     }
 
     @Test
