@@ -3,6 +3,7 @@ package com.dorronor.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StandIn.post;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +25,6 @@ import com.dorronor.mall.activity.OrderSubmitActivity;
 import com.dorronor.mall.activity.PintuanGoodsDetailsActivity;
 import com.dorronor.mall.activity.QiangGouGoodsDetailActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.shahuniao.waimai.R;
 
 import org.junit.BeforeClass;
@@ -35,14 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import app.cart.data.AppConfig;
@@ -54,23 +48,9 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MallDealsTest {
 
-    private static String base;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        base = StandIn.start();
-    }
-
-    private static JsonObject post(String api, String data) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
-        c.setDoOutput(true);
-        String form = "API=" + api + "&TOKEN=" + (AppConfig.token == null ? "" : AppConfig.token) + "&data=" + URLEncoder.encode(data, "UTF-8");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
+        StandIn.start();
     }
 
     /** Signs member 1 in on the server (the login screen is another job) and keeps the token as the app does. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StandIn.post;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dorronor.waimai.activity.MessageActivity;
 import com.dorronor.waimai.activity.MessageDetailActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.shahuniao.waimai.R;
 
 import org.junit.BeforeClass;
@@ -26,12 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import app.cart.data.AppConfig;
@@ -41,23 +35,9 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
-    private static String base;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        base = StandIn.start();
-    }
-
-    private static JsonObject post(String api, String data) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
-        c.setDoOutput(true);
-        String form = "API=" + api + "&TOKEN=" + (AppConfig.token == null ? "" : AppConfig.token) + "&data=" + URLEncoder.encode(data, "UTF-8");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
+        StandIn.start();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

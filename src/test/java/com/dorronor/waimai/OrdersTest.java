@@ -3,6 +3,7 @@ package com.dorronor.waimai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StandIn.post;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,7 +26,6 @@ import com.dorronor.waimai.activity.OrderDetailsActivity;
 import com.dorronor.waimai.activity.SearchOrderActivity;
 import com.dorronor.waimai.fragment.WaimaiOrderWithTitleFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.shahuniao.waimai.R;
 
 import org.junit.BeforeClass;
@@ -38,12 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import app.cart.data.AppConfig;
@@ -54,29 +48,15 @@ import testsupport.StandIn;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OrdersTest {
 
-    private static String base;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        base = StandIn.start();
+        StandIn.start();
     }
 
     /** Signs member 1 in on the server (the login screen is another job) and keeps the token as the app does. */
     private static void signIn() throws Exception {
         JsonObject r = post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}");
         AppConfig.token = r.getAsJsonObject("data").get("token").getAsString();
-    }
-
-    private static JsonObject post(String api, String data) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
-        c.setDoOutput(true);
-        String form = "API=" + api + "&TOKEN=" + (AppConfig.token == null ? "" : AppConfig.token) + "&data=" + URLEncoder.encode(data, "UTF-8");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
     }
 
     private static String status(String orderId) throws Exception {

@@ -3,6 +3,7 @@ package com.dorronor.waimai;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StandIn.post;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -16,7 +17,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dorronor.waimai.activity.ShopActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shahuniao.waimai.R;
 
@@ -26,13 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import app.cart.data.AppConfig;
@@ -41,23 +35,9 @@ import testsupport.StandIn;
 /** The evaluations tab of a shop's page: the shop's comments from the server, refreshed by a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopEvaluationTest {
-    private static String base;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        base = StandIn.start();
-    }
-
-    private static JsonObject post(String api, String data) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + api).openConnection();
-        c.setDoOutput(true);
-        String form = "API=" + api + "&TOKEN=" + (AppConfig.token == null ? "" : AppConfig.token) + "&data=" + URLEncoder.encode(data, "UTF-8");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
+        StandIn.start();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
