@@ -14,8 +14,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dorronor.waimai.activity.GuideActivity;
 import com.dorronor.waimai.activity.MainActivity;
 import com.dorronor.waimai.home.widget.AppBottomBar;
 import com.google.gson.JsonElement;
@@ -75,8 +77,8 @@ public class StartTest {
         }
     }
 
-    /** Starts the manifest's launcher activity and follows it into the main screen. */
-    private static MainActivity startFromLauncher() throws Exception {
+    /** Starts the manifest's launcher activity and answers the screen the splash opens next. */
+    private static Intent launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull(launch);
@@ -86,11 +88,37 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash opens the next screen", next);
+        return next;
+    }
+
+    /** Pages the guide to its last picture and taps it: answers the screen it opens. */
+    private static Intent throughGuide(Intent guideIntent) {
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).performClick();
+        assertTrue(guide.isFinishing());
+        return shadowOf(guide).getNextStartedActivity();
+    }
+
+    /** From the launcher into the main screen (through the guide on the first start). */
+    private static MainActivity startFromLauncher() throws Exception {
+        Intent next = launch();
+        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) next = throughGuide(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         AppBottomBar bar = main.findViewById(R.id.appbar_bottom);
         waitFor(() -> bar.getChildCount() > 0);
         return main;
+    }
+
+    @Test
+    public void onlyTheFirstStartShowsTheGuide() throws Exception {
+        assertEquals(MainActivity.class.getName(), throughGuide(launch()).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dorronor.waimai.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -26,6 +27,7 @@ import app.cart.data.AppUtils;
 import app.cart.data.LoginUtils;
 import app.storage.prefs.PrefUtil;
 import com.bumptech.glide.request.RequestOptions;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,8 +142,13 @@ public class SplashActivity extends BaseActivity {
         }).setCanLoop(false);
     }
 
+    /** The first start goes through the guide (it clears "isFirst"), later ones straight home. */
     private void goMain() {
-        AppUtils.openHome(this);
+        if (Hawk.get("isFirst", true)) {
+            startActivity(new Intent(this, GuideActivity.class));
+        } else {
+            AppUtils.openHome(this);
+        }
         finish();
     }
 
