@@ -698,7 +698,7 @@ final class Endpoints {
         return out;
     }
 
-    /** Barrage lines made from the latest orders. */
+    /** Barrage lines made from the latest orders: who ordered in which shop, how long ago. */
     static JsonObject barrage(Req r) {
         List<JsonObject> l = r.db.list("orders", null);
         l.sort(Comparator.comparing((JsonObject x) -> d(x, "dateline")).reversed());
@@ -708,9 +708,12 @@ final class Endpoints {
             JsonObject b = new JsonObject();
             b.addProperty("photo", m == null ? "" : s(m, "face"));
             String nick = m == null ? "用户" : s(m, "nickname");
-            b.addProperty("title", nick + " 在" + s(o, "shop_title") + "下了单");
+            // the app shows title + " " + format_time + "下了单›"
+            b.addProperty("title", nick + " 在" + s(o, "shop_title"));
             b.addProperty("nickname", nick);
             b.addProperty("dateline", s(o, "dateline"));
+            long ago = Math.max(0, now() - (long) d(o, "dateline"));
+            b.addProperty("format_time", ago < 60 ? "刚刚" : ago < 3600 ? ago / 60 + "分钟前" : ago < 86400 ? ago / 3600 + "小时前" : ago / 86400 + "天前");
             items.add(b);
         }
         return Db.items(items);

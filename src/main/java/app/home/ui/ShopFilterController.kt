@@ -97,6 +97,8 @@ class ShopFilterController(
     private lateinit var filterPopWin: WaiMaiShopFilterPopWin
 
     init {
+        // a new list starts unfiltered, with the filter keys that toggle (as BusinessListActivity starts)
+        FilterBean.init()
         categoryLayout.setOnClickListener {
             // Highlights the tapped header while its popup is open.
             categoryText.setTextColor(Color.parseColor("#FF4D5B"))

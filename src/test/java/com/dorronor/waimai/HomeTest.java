@@ -19,6 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cart.data.AppConfig;
+import com.dorronor.mall.activity.MallActivity;
+import com.dorronor.waimai.activity.BusinessListActivity;
 import com.dorronor.waimai.activity.MainActivity;
 import com.dorronor.waimai.activity.NewSearchActivity;
 import com.dorronor.waimai.litepal.SearchHistory;
@@ -137,6 +140,59 @@ public class HomeTest {
         assertEquals(1, shops.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(shops).toString(), texts(shops).contains("鲜果茶饮"));
+
+        // a second tap turns the filter off, and another one takes its place
+        findByText(quick, "免配送费").performClick();
+        waitFor(() -> shops.getAdapter().getItemCount() == 4);
+        assertEquals(4, shops.getAdapter().getItemCount());
+        findByText(quick, "新店").performClick();
+        waitFor(() -> shops.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(shops).toString(), texts(shops).contains("兰州拉面"));
+    }
+
+    @Test
+    public void filterPopupsTakeAChoice() throws Exception {
+        MainActivity main = openHome();
+        RecyclerView shops = main.findViewById(R.id.rvShops);
+        tap(main.findViewById(R.id.llFilter), "筛选");
+        tap(popup(main), "新店开业");
+        tap(popup(main), "确定");
+        waitFor(() -> shops.getAdapter().getItemCount() == 1);
+        assertEquals(1, shops.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(shops).toString(), texts(shops).contains("兰州拉面"));
+
+        // the shop-list page's filter
+        BusinessListActivity list = Robolectric.buildActivity(BusinessListActivity.class, new Intent().putExtra("cate_id", "")).setup().get();
+        RecyclerView listed = list.findViewById(R.id.content_view);
+        waitFor(() -> texts(listed).contains("兰州拉面"));
+        list.findViewById(R.id.ll_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(filter, "免费配送");
+        tap(filter, "确定");
+        waitFor(() -> !texts(listed).contains("兰州拉面"));
+        assertTrue(texts(listed).toString(), texts(listed).contains("鲜果茶饮"));
+        assertFalse(texts(listed).toString(), texts(listed).contains("老王快餐"));
+    }
+
+    @Test
+    public void barrageTellsWhoOrderedWhereAndWhen() throws Exception {
+        // a new order: the home tab's barrage starts with it
+        AppConfig.token = StandIn.post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}").getAsJsonObject("data").get("token").getAsString();
+        StandIn.post("client/waimai/order/create", "{\"shop_id\":\"2\",\"addr_id\":\"1\",\"products\":[{\"product_id\":\"201\",\"num\":1}]}");
+        MainActivity main = openHome();
+        TextView line = main.findViewById(R.id.tvBarrage);
+        waitFor(() -> line.length() > 0);
+        assertEquals("小明 在兰州拉面 刚刚下了单›", line.getText().toString());
+
+        // the mall page's barrage shows the oldest of the latest orders: the seeded one of 2026-01-01
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent().putExtra("pageId", "1")).setup().get();
+        TextView mallLine = mall.findViewById(R.id.tvBarrage);
+        waitFor(() -> mallLine.getText().toString().startsWith("小明"));
+        long days = (System.currentTimeMillis() / 1000 - 1767225600L) / 86400;
+        assertEquals("小明 在老王快餐 " + days + "天前下了单›", mallLine.getText().toString());
     }
 
     @Test
