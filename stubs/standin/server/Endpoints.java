@@ -393,13 +393,15 @@ final class Endpoints {
         });
         a.on("client/waimai/order/ziti_addr", r -> {
             JsonObject sh = shop(r);
+            // the shop's pickup points, else the shop itself
+            List<JsonObject> points = r.db.list("ziti_addrs", x -> s(sh, "shop_id").equals(s(x, "shop_id")));
+            if (!points.isEmpty()) return Db.items(Db.toArray(points));
             JsonObject ad = new JsonObject();
             for (String k : new String[]{"addr", "lat", "lng", "phone"}) ad.add(k, sh.get(k));
             ad.addProperty("addr_id", s(sh, "shop_id"));
             ad.addProperty("contact", s(sh, "title"));
             ad.addProperty("mobile", s(sh, "phone"));
             ad.addProperty("house", "");
-            ad.addProperty("type", "ziti");
             JsonArray arr = new JsonArray();
             arr.add(ad);
             return Db.items(arr);
@@ -566,7 +568,33 @@ final class Endpoints {
             if (card == null) throw new ApiError(1, "配送卡不存在");
             payFromBalance(r, m, d(card, "price"), r.str("code"), "购买配送卡");
             m.addProperty("pei_card", s(card, "card_id"));
+            // the member's own card: its orders left (limits), the delivery fee off each (reduce), until ltime
+            JsonObject mine = new JsonObject();
+            mine.addProperty("card_id", r.db.nextId("my_pei_cards"));
+            mine.addProperty("cid", s(card, "card_id"));
+            mine.addProperty("uid", s(m, "uid"));
+            for (String k : new String[]{"title", "limits", "reduce"}) mine.add(k, card.get(k));
+            mine.addProperty("dateline", String.valueOf(now()));
+            mine.addProperty("ltime", String.valueOf(now() + (long) d(card, "days") * 86400));
+            r.db.arr("my_pei_cards").add(mine);
             return card;
+        });
+        a.on("client/member/peicard/index", r -> {
+            String uid = s(r.me(), "uid");
+            return Db.items(Db.toArray(r.db.list("my_pei_cards", x -> uid.equals(s(x, "uid")) && d(x, "limits") >= 1 && d(x, "ltime") > now())));
+        });
+        // the member's coupons for a shop; is_canuse when the goods amount reaches the coupon's order_amount
+        a.on("client/member/coupon/index", r -> {
+            String uid = s(r.me(), "uid"), shop = r.str("shop_id");
+            JsonArray l = new JsonArray();
+            for (JsonObject c : r.db.list("coupons", x -> uid.equals(s(x, "uid")) && shop.equals(s(x, "shop_id")) && "0".equals(s(x, "used")) && d(x, "ltime") > now())) {
+                JsonObject cc = c.deepCopy();
+                boolean ok = d(r.p, "amount") >= d(c, "order_amount");
+                cc.addProperty("is_canuse", ok ? "1" : "0");
+                cc.addProperty("reason", ok ? "" : "订单满" + s(c, "order_amount") + "元可用");
+                l.add(cc);
+            }
+            return Db.items(l);
         });
 
         // ---- dine-in reminders ----
@@ -1119,12 +1147,34 @@ final class Endpoints {
             o.addProperty("hongbao_id", s(h, "hongbao_id"));
         }
         o.addProperty("hongbao", money(hb));
-        double amount = Math.max(0, goods + pack + freight - hb);
+        double coupon = 0;
+        if (!r.str("coupon_id").isEmpty()) {
+            JsonObject c = r.db.find("coupons", "coupon_id", r.str("coupon_id"));
+            if (c == null || !s(m, "uid").equals(s(c, "uid")) || !s(sh, "shop_id").equals(s(c, "shop_id")) || !"0".equals(s(c, "used"))) throw new ApiError(1, "优惠券不可用");
+            if (goods < d(c, "order_amount")) throw new ApiError(1, "未达到优惠券使用条件");
+            coupon = d(c, "coupon_amount");
+            c.addProperty("used", "1");
+            o.addProperty("coupon_id", s(c, "coupon_id"));
+        }
+        o.addProperty("coupon", money(coupon));
+        // a delivery card takes its reduce off the delivery fee and one order off its limits
+        double card = 0;
+        if (!ziti && !r.str("card_id").isEmpty()) {
+            JsonObject c = r.db.find("my_pei_cards", "card_id", r.str("card_id"));
+            if (c == null || !s(m, "uid").equals(s(c, "uid")) || d(c, "limits") < 1 || d(c, "ltime") <= now()) throw new ApiError(1, "配送卡不可用");
+            card = Math.min(freight, d(c, "reduce"));
+            c.addProperty("limits", String.valueOf((int) d(c, "limits") - 1));
+            o.addProperty("card_id", s(c, "card_id"));
+        }
+        o.addProperty("card_reduce", money(card));
+        double amount = Math.max(0, goods + pack + freight - hb - coupon - card);
         o.addProperty("amount", money(amount));
         o.addProperty("total_price", money(amount));
         o.addProperty("pei_type", ziti ? "1" : "0");
         if (ziti) {
-            o.addProperty("ziti_addr", s(sh, "addr"));
+            // the picked pickup point of this shop, else the shop itself
+            JsonObject z = r.db.find("ziti_addrs", "addr_id", r.str("addr_id"));
+            o.addProperty("ziti_addr", z != null && s(sh, "shop_id").equals(s(z, "shop_id")) ? s(z, "addr") + s(z, "house") : s(sh, "addr"));
         } else {
             JsonObject ad = r.db.find("addrs", "addr_id", r.need("addr_id", "请选择收货地址"));
             if (ad == null || !s(m, "uid").equals(s(ad, "uid"))) throw new ApiError(1, "请选择收货地址");

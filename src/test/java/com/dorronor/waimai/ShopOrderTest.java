@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StandIn.post;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,13 +14,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dorronor.waimai.activity.ConfirmOrderActivity;
+import com.dorronor.waimai.activity.ConsigneeAddressActivity;
+import com.dorronor.waimai.activity.SelectZiTiAddressActivity;
 import com.dorronor.waimai.activity.ShopActivity;
 import com.dorronor.waimai.activity.ToPayNewActivity;
+import com.dorronor.waimai.dialog.VipCardSelectUseDialog;
 import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.shahuniao.waimai.R;
 
@@ -101,8 +107,45 @@ public class ShopOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(ShopActivity shop, int id) {
-        return ((TextView) shop.findViewById(id)).getText().toString();
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Puts count 红烧肉套餐 in shop 1's cart and opens the confirm screen from the cart bar's button (tvSubmit or tv_ziti). */
+    private static ConfirmOrderActivity confirm(int count, int button) throws Exception {
+        CartRepository.clearCart();
+        ShopActivity shop = openShop("1");
+        for (int i = 0; i < count; i++) tapAdd(shop, "红烧肉套餐");
+        shop.findViewById(button).performClick();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(confirm, R.id.tv_shop_name).length() > 0);
+        return confirm;
+    }
+
+    /** Places the order from the confirm screen; the pay screen's intent. */
+    private static Intent placeOrder(ConfirmOrderActivity confirm) throws Exception {
+        confirm.findViewById(R.id.tv_toPay).performClick();
+        waitFor(confirm::isFinishing);
+        return shadowOf(confirm).getNextStartedActivity();
+    }
+
+    private static JsonObject order(Intent payIntent) throws Exception {
+        return post("client/waimai/order/detail", "{\"order_id\":\"" + payIntent.getStringExtra(ToPayNewActivity.EXTRA_ORDER_ID) + "\"}").getAsJsonObject("data");
+    }
+
+    /** Taps the row (made by the list's own adapter) that shows the text. */
+    private static void tapRow(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (find(holder.itemView, text) != null) {
+                holder.itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     @Test
@@ -127,16 +170,9 @@ public class ShopOrderTest {
     @Test
     public void b_orderFromCartIsPricedByServerAndPaidFromBalance() throws Exception {
         signIn("13800000001", "123456");
-        CartRepository.clearCart();
-        ShopActivity shop = openShop("1");
-        tapAdd(shop, "红烧肉套餐");
-        shop.findViewById(R.id.tvSubmit).performClick();
-        Intent confirmIntent = shadowOf(shop).getNextStartedActivity();
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, confirmIntent).setup().get();
-        waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_address)).length() > 0);
-        confirm.findViewById(R.id.tv_toPay).performClick();
-        waitFor(confirm::isFinishing);
-        Intent payIntent = shadowOf(confirm).getNextStartedActivity();
+        ConfirmOrderActivity confirm = confirm(1, R.id.tvSubmit);
+        waitFor(() -> text(confirm, R.id.tv_address).length() > 0);
+        Intent payIntent = placeOrder(confirm);
         // goods 22 + packing 1 + delivery 3, as the server priced it
         assertEquals(26.0, payIntent.getDoubleExtra(ToPayNewActivity.EXTRA_MONEY, 0), 0.001);
         String orderId = payIntent.getStringExtra(ToPayNewActivity.EXTRA_ORDER_ID);
@@ -175,12 +211,7 @@ public class ShopOrderTest {
     @Test
     public void d_deliveryWithoutAddressIsRefused() throws Exception {
         signIn("13800000002", "654321");
-        CartRepository.clearCart();
-        ShopActivity shop = openShop("1");
-        tapAdd(shop, "红烧肉套餐");
-        shop.findViewById(R.id.tvSubmit).performClick();
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
-        waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_shop_name)).length() > 0);
+        ConfirmOrderActivity confirm = confirm(1, R.id.tvSubmit);
         confirm.findViewById(R.id.tv_toPay).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertTrue(!confirm.isFinishing());
@@ -193,12 +224,8 @@ public class ShopOrderTest {
         signIn("13800000001", "123456");
         // the shop's red packet package gives the member a 6.00 packet for shop 1 (from 20)
         post("client/payment/hbPackage", "{\"package_id\":\"1\",\"code\":\"money\"}");
-        CartRepository.clearCart();
-        ShopActivity shop = openShop("1");
-        tapAdd(shop, "红烧肉套餐");
-        shop.findViewById(R.id.tvSubmit).performClick();
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
-        waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_address)).length() > 0);
+        ConfirmOrderActivity confirm = confirm(1, R.id.tvSubmit);
+        waitFor(() -> text(confirm, R.id.tv_address).length() > 0);
 
         // tomorrow 00:30 from the day/time picker
         Calendar c = Calendar.getInstance();
@@ -216,18 +243,13 @@ public class ShopOrderTest {
         confirm.findViewById(R.id.ll_red).performClick();
         BottomSheetLayout sheet = confirm.findViewById(R.id.bottomsheet);
         waitFor(sheet::isSheetShowing);
-        RecyclerView list = (RecyclerView) sheet.getChildAt(sheet.getChildCount() - 1);
-        RecyclerView.ViewHolder packet = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
-        list.getAdapter().bindViewHolder(packet, 1);
-        packet.itemView.performClick();
-        assertEquals("¥20", ((TextView) confirm.findViewById(R.id.tv_tobePaid)).getText().toString());
+        tapRow((RecyclerView) sheet.getChildAt(sheet.getChildCount() - 1), "会员红包包");
+        assertEquals("¥20", text(confirm, R.id.tv_tobePaid));
 
-        confirm.findViewById(R.id.tv_toPay).performClick();
-        waitFor(confirm::isFinishing);
-        Intent payIntent = shadowOf(confirm).getNextStartedActivity();
+        Intent payIntent = placeOrder(confirm);
         // goods 22 + packing 1 + delivery 3 - red packet 6
         assertEquals(20.0, payIntent.getDoubleExtra(ToPayNewActivity.EXTRA_MONEY, 0), 0.001);
-        JsonObject order = post("client/waimai/order/detail", "{\"order_id\":\"" + payIntent.getStringExtra(ToPayNewActivity.EXTRA_ORDER_ID) + "\"}").getAsJsonObject("data");
+        JsonObject order = order(payIntent);
         assertEquals(String.valueOf(peiTime), order.get("pei_time").getAsString());
         assertEquals("20.00", order.get("amount").getAsString());
     }
@@ -250,5 +272,110 @@ public class ShopOrderTest {
         assertTrue(!pay.isFinishing());
         JsonObject order = post("client/waimai/order/detail", "{\"order_id\":\"" + o.get("order_id").getAsString() + "\"}").getAsJsonObject("data");
         assertEquals("0", order.get("pay_status").getAsString());
+    }
+
+    @Test
+    public void g_pickedAddressTakesTheOrder() throws Exception {
+        signIn("13800000001", "123456");
+        String[][] addresses = {{"老张", "解放路1号"}, {"老李", "中山路2号"}};
+        for (String[] a : addresses) {
+            post("client/member/addr/create", "{\"contact\":\"" + a[0] + "\",\"mobile\":\"13900000009\",\"addr\":\"" + a[1] + "\",\"type\":\"1\"}");
+        }
+        for (String[] a : addresses) {
+            ConfirmOrderActivity confirm = confirm(1, R.id.tvSubmit);
+            waitFor(() -> text(confirm, R.id.tv_address).length() > 0);
+            confirm.findViewById(R.id.cl_address).performClick();
+            Intent pick = shadowOf(confirm).getNextStartedActivity();
+            ConsigneeAddressActivity list = Robolectric.buildActivity(ConsigneeAddressActivity.class, pick).setup().get();
+            RecyclerView rows = list.findViewById(R.id.content_view);
+            waitFor(() -> rows.getAdapter().getItemCount() >= 3);
+            tapRow(rows, a[0] + "-13900000009");
+            shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+            waitFor(() -> text(confirm, R.id.tv_address).equals(a[1]));
+            assertEquals(a[0] + " 13900000009", text(confirm, R.id.tv_contact));
+            JsonObject order = order(placeOrder(confirm));
+            assertEquals(a[0], order.get("contact").getAsString());
+            assertEquals(a[1], order.get("addr").getAsString());
+        }
+    }
+
+    @Test
+    public void h_pickedPickupPointTakesTheOrder() throws Exception {
+        signIn("13800000001", "123456");
+        String[][] points = {{"老王快餐东站自提点", "东站路6号1号门"}, {"老王快餐", "人民路88号"}};
+        for (String[] p : points) {
+            ConfirmOrderActivity confirm = confirm(1, R.id.tv_ziti);
+            confirm.findViewById(R.id.cl_shop_address).performClick();
+            Intent pick = shadowOf(confirm).getNextStartedActivity();
+            SelectZiTiAddressActivity list = Robolectric.buildActivity(SelectZiTiAddressActivity.class, pick).setup().get();
+            RecyclerView rows = list.findViewById(R.id.rvList);
+            waitFor(() -> rows.getAdapter().getItemCount() == 2);
+            tapRow(rows, p[0]);
+            list.findViewById(R.id.btnConfirm).performClick();
+            shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+            waitFor(() -> text(confirm, R.id.tv_shop_address).equals(p[1]));
+            JsonObject order = order(placeOrder(confirm));
+            assertEquals(p[1], order.getAsJsonObject("ziti_addr").get("addr").getAsString());
+        }
+    }
+
+    @Test
+    public void i_deliveryCardTakesItsReduceOffTheDeliveryFee() throws Exception {
+        signIn("13800000001", "123456");
+        // goods 22 + packing 1 + delivery 3, less the card's reduce (5, but at most the fee; or 1)
+        String[][] cards = {{"30天免配送费卡", "-¥3", "23"}, {"配送费立减1元卡", "-¥1", "25"}};
+        for (String[] card : cards) {
+            ConfirmOrderActivity confirm = confirm(1, R.id.tvSubmit);
+            waitFor(() -> text(confirm, R.id.tv_address).length() > 0);
+            confirm.findViewById(R.id.rl_vip_card_container).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof VipCardSelectUseDialog && ShadowDialog.getLatestDialog().isShowing());
+            tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_card), card[0]);
+            assertEquals(card[0], text(confirm, R.id.tv_vip_card_name));
+            assertEquals(card[1], text(confirm, R.id.tv_card_price));
+            Intent payIntent = placeOrder(confirm);
+            assertEquals(Double.parseDouble(card[2]), payIntent.getDoubleExtra(ToPayNewActivity.EXTRA_MONEY, 0), 0.001);
+            assertEquals(card[2] + ".00", order(payIntent).get("amount").getAsString());
+        }
+        // each card has one order fewer left
+        JsonArray mine = post("client/member/peicard/index", "{}").getAsJsonObject("data").getAsJsonArray("items");
+        assertEquals("29", mine.get(0).getAsJsonObject().get("limits").getAsString());
+        assertEquals("9", mine.get(1).getAsJsonObject().get("limits").getAsString());
+    }
+
+    @Test
+    public void j_couponTakesItsAmountOffTheOrder() throws Exception {
+        signIn("13800000001", "123456");
+        // one 红烧肉套餐: 22 + 1 + 3 less 满20减5; two: 44 + 2 + 3 less 满40减10
+        String[][] uses = {{"1", "满20减5", "-¥5", "21"}, {"2", "满40减10", "-¥10", "39"}};
+        for (String[] use : uses) {
+            ConfirmOrderActivity confirm = confirm(Integer.parseInt(use[0]), R.id.tvSubmit);
+            waitFor(() -> text(confirm, R.id.tv_address).length() > 0);
+            confirm.findViewById(R.id.ll_coupon).performClick();
+            BottomSheetLayout sheet = confirm.findViewById(R.id.bottomsheet);
+            waitFor(sheet::isSheetShowing);
+            tapRow((RecyclerView) sheet.getChildAt(sheet.getChildCount() - 1), use[1]);
+            assertEquals(use[2], text(confirm, R.id.tv_coupon));
+            Intent payIntent = placeOrder(confirm);
+            assertEquals(Double.parseDouble(use[3]), payIntent.getDoubleExtra(ToPayNewActivity.EXTRA_MONEY, 0), 0.001);
+        }
+        // both are used up
+        assertEquals(0, post("client/member/coupon/index", "{\"shop_id\":\"1\"}").getAsJsonObject("data").getAsJsonArray("items").size());
+    }
+
+    @Test
+    public void k_paymentMethodIsTickedOnThePayScreen() throws Exception {
+        signIn("13800000001", "123456");
+        String[] names = {"余额支付", "支付宝支付", "微信支付"};
+        int[] ticks = {R.id.iv_money, R.id.iv_ali, R.id.iv_wechat};
+        for (int m : new int[]{1, 2}) {
+            ConfirmOrderActivity confirm = confirm(1, R.id.tvSubmit);
+            waitFor(() -> text(confirm, R.id.tv_address).length() > 0);
+            confirm.findViewById(R.id.ll_payment_method).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, m, m);
+            assertEquals(names[m], text(confirm, R.id.tv_payment_method));
+            ToPayNewActivity pay = Robolectric.buildActivity(ToPayNewActivity.class, placeOrder(confirm)).setup().get();
+            waitFor(() -> pay.findViewById(ticks[m]).isSelected() && !pay.findViewById(R.id.iv_money).isSelected());
+        }
     }
 }

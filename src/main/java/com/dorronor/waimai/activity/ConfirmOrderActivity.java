@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,9 +23,12 @@ import com.dorronor.common.dialog.DayTimePickerDialog;
 import com.dorronor.common.dialog.PriceInfoDialog;
 import com.dorronor.common.model.DayConfigInfoModel;
 import com.dorronor.common.model.PriceInfoModel;
+import com.dorronor.mall.model.CouponsBean;
 import com.dorronor.mall.model.HongbaoBean;
+import com.dorronor.waimai.adapter.CouponAdapter;
 import com.dorronor.waimai.adapter.HongbaoAdapter;
 import com.dorronor.waimai.dialog.VipCardSelectUseDialog;
+import com.dorronor.waimai.model.DeliveryVipCardBean;
 import com.dorronor.waimai.litepal.Commodity;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.gson.Gson;
@@ -50,8 +54,9 @@ import butterknife.ButterKnife;
 
 /**
  * Confirms a waimai order from the shop's cart: the goods, delivery to the member's address or
- * self pickup at the shop, the delivery time, the red packet, the remark and the fees; the order is
- * placed with client/waimai/order/create and the server's total goes on to the pay page.
+ * self pickup at one of the shop's pickup points, the delivery time, the red packet, the coupon, the
+ * delivery card, the remark and the fees; the order is placed with client/waimai/order/create and the
+ * server's total and the chosen payment method go on to the pay page.
  */
 public class ConfirmOrderActivity extends BaseActivity implements RequestCallback {
     public static final String EXTRA_SHOP_ID = "shop_id";
@@ -61,10 +66,14 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
     public static final String EXTRA_COMMODITIES = "commodities";
     private static final int REQUEST_REMARK = 1;
     private static final int REQUEST_ZITI = 2;
+    private static final int REQUEST_ADDR = 3;
     private static final String API_SHOP = "client/waimai/shop/detail";
     private static final String API_ADDR = "client/member/addr/index";
     private static final String API_CREATE = "client/waimai/order/create";
     private static final String API_HONGBAO = "client/member/hongbaopackage/getShopHongbao";
+    private static final String API_ZITI = "client/waimai/order/ziti_addr";
+    private static final String API_COUPON = "client/member/coupon/index";
+    private static final String API_CARD = "client/member/peicard/index";
 
     TextView tvTitle;
     Toolbar toolbar;
@@ -139,6 +148,12 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
     private List<Commodity> commodities;
     private String hongbaoId;
     private double hongbaoAmount;
+    private String couponId;
+    private double couponAmount;
+    private String cardId;
+    private double cardReduce;
+    /** the pay screen's method chosen here ("money", "alipay", "wxpay"), null for its own default */
+    private String payCode;
     /** the chosen delivery time in seconds, 0 for as soon as possible */
     private long peiTime;
     private DayTimePickerDialog timePicker;
@@ -186,18 +201,25 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
     /** The cart's goods and packing, plus delivery unless picked up; the server prices the order. */
     private void showPrices() {
         int count = 0;
-        double goods = 0, pack = 0;
+        double pack = 0;
         for (Commodity c : commodities) {
             count += c.getCount();
-            goods += c.getTotalAmount();
             pack += c.getTotalPackagePrice();
         }
-        double total = Math.max(0, goods + pack + (ziti ? 0 : freight) - hongbaoAmount);
+        double card = ziti ? 0 : Math.min(freight, cardReduce);
+        tvCardPrice.setText(cardId == null ? "" : "-" + NumberFormats.getYuanFormat().format(card));
+        double total = Math.max(0, goodsAmount() + pack + (ziti ? 0 : freight) - hongbaoAmount - couponAmount - card);
         tvNumberProducts.setText(getString(R.string.共_件, count));
         tvPackingFee.setText(NumberFormats.getYuanFormat().format(pack));
         tvDeliveryFee.setText(NumberFormats.getYuanFormat().format(freight));
         tvTotal.setText(NumberFormats.getYuanFormat().format(total));
         tvTobePaid.setText(NumberFormats.getYuanFormat().format(total));
+    }
+
+    private double goodsAmount() {
+        double goods = 0;
+        for (Commodity c : commodities) goods += c.getTotalAmount();
+        return goods;
     }
 
     @Override
@@ -216,19 +238,46 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
                 showPrices();
                 break;
             case API_ADDR:
-                JsonArray items = data.getAsJsonArray("items");
-                for (JsonElement e : items) {
+                // the picked address, else the default one, else the first
+                JsonObject shown = null;
+                for (JsonElement e : data.getAsJsonArray("items")) {
                     JsonObject a = e.getAsJsonObject();
-                    if (addrId == null || "1".equals(str(a, "is_default"))) {
-                        addrId = str(a, "addr_id");
-                        tvAddress.setText(str(a, "addr") + str(a, "house"));
-                        tvContact.setText(str(a, "contact") + " " + str(a, "mobile"));
+                    if (str(a, "addr_id").equals(addrId)) {
+                        shown = a;
+                        break;
                     }
+                    if (shown == null || "1".equals(str(a, "is_default"))) shown = a;
                 }
+                if (shown != null) {
+                    addrId = str(shown, "addr_id");
+                    tvAddress.setText(str(shown, "addr") + str(shown, "house"));
+                    tvContact.setText(str(shown, "contact") + " " + str(shown, "mobile"));
+                }
+                break;
+            case API_ZITI:
+                for (JsonElement e : data.getAsJsonArray("items")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (str(a, "addr_id").equals(zitiAddrId)) tvShopAddress.setText(str(a, "addr") + str(a, "house"));
+                }
+                break;
+            case API_COUPON:
+                showCoupons(new Gson().fromJson(data.get("items"), new TypeToken<List<CouponsBean>>() {}.getType()));
+                break;
+            case API_CARD:
+                List<DeliveryVipCardBean> cards = new Gson().fromJson(data.get("items"), new TypeToken<List<DeliveryVipCardBean>>() {}.getType());
+                new VipCardSelectUseDialog(this, cards, (index, card) -> {
+                    cardId = card.getCard_id();
+                    cardReduce = AppUtils.parseDouble(card.getReduce());
+                    tvVipCardName.setText(card.getTitle());
+                    tvValidDay.setText(getString(R.string.有效期至mf, AppUtils.formatTime(card.getLtime(), "yyyy-MM-dd")));
+                    showPrices();
+                }).show();
                 break;
             case API_CREATE:
                 CartRepository.deleteShop(shopId);
-                ToPayNewActivity.start(this, str(data, "order_id"), AppUtils.parseDouble(str(data, "amount")), ToPayNewActivity.FROM_WAIMAI);
+                startActivity(new Intent(this, ToPayNewActivity.class).putExtra(ToPayNewActivity.EXTRA_ORDER_ID, str(data, "order_id"))
+                        .putExtra(ToPayNewActivity.EXTRA_MONEY, AppUtils.parseDouble(str(data, "amount")))
+                        .putExtra(ToPayNewActivity.EXTRA_FROM, ToPayNewActivity.FROM_WAIMAI).putExtra(ToPayNewActivity.EXTRA_PAY_CODE, payCode));
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -254,6 +303,34 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         bottomsheet.showWithSheetView(list);
+    }
+
+    /** The member's coupons for the shop in the bottom sheet (row 0 is "none"); the chosen one lowers the total. */
+    private void showCoupons(List<CouponsBean> items) {
+        CouponAdapter adapter = new CouponAdapter(this, true);
+        adapter.addItems(items);
+        adapter.setSelectedCouponId(couponId);
+        adapter.setClickListener((index, bean) -> {
+            couponId = bean == null ? null : bean.coupon_id;
+            couponAmount = bean == null ? 0 : AppUtils.parseDouble(bean.coupon_amount);
+            tvCoupon.setText(bean == null ? "" : "-" + NumberFormats.getYuanFormat().format(couponAmount));
+            showPrices();
+            bottomsheet.dismissSheet();
+        });
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        bottomsheet.showWithSheetView(list);
+    }
+
+    /** The pay screen's methods; the chosen one is ticked there. */
+    private void showPayMethods() {
+        String[] codes = {"money", "alipay", "wxpay"};
+        String[] names = getResources().getStringArray(R.array.pay_methods);
+        new AlertDialog.Builder(this).setItems(names, (d, which) -> {
+            payCode = codes[which];
+            tvPaymentMethod.setText(names[which]);
+        }).show();
     }
 
     /** Today's half hours from 30 minutes on, and tomorrow's; the chosen one is the delivery time. */
@@ -309,10 +386,12 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
         JsonObject body = new JsonObject();
         body.addProperty("shop_id", shopId);
         body.addProperty("pei_type", ziti ? "1" : "0");
-        if (!ziti) body.addProperty("addr_id", addrId);
+        if (!ziti || zitiAddrId != null) body.addProperty("addr_id", ziti ? zitiAddrId : addrId);
         body.addProperty("note", etMessage.getText().toString());
         body.addProperty("pei_time", String.valueOf(peiTime));
         if (hongbaoId != null) body.addProperty("hongbao_id", hongbaoId);
+        if (couponId != null) body.addProperty("coupon_id", couponId);
+        if (cardId != null && !ziti) body.addProperty("card_id", cardId);
         JsonArray products = new JsonArray();
         for (Commodity c : commodities) {
             JsonObject p = new JsonObject();
@@ -332,6 +411,10 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
             etMessage.setText(data.getStringExtra("remark"));
         } else if (requestCode == REQUEST_ZITI && resultCode == RESULT_OK) {
             zitiAddrId = SelectZiTiAddressActivity.parseAddrId(data);
+            HttpClient.request(this, API_ZITI, "{\"shop_id\":\"" + shopId + "\"}", false, this);
+        } else if (requestCode == REQUEST_ADDR && resultCode == RESULT_OK && data != null) {
+            addrId = data.getStringExtra("addr_id");
+            HttpClient.request(this, API_ADDR, null, false, this);
         }
     }
 
@@ -341,6 +424,8 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
             placeOrder();
         } else if (id == R.id.et_message) {
             startActivityForResult(AddRemarkActivity.Companion.createIntent(this, null), REQUEST_REMARK);
+        } else if (id == R.id.cl_address) {
+            startActivityForResult(new Intent(this, ConsigneeAddressActivity.class).putExtra("addr_id", addrId), REQUEST_ADDR);
         } else if (id == R.id.cl_shop_address) {
             startActivityForResult(SelectZiTiAddressActivity.Companion.createIntent(this, shopId, zitiAddrId), REQUEST_ZITI);
         } else if (id == R.id.ll_shop_name) {
@@ -349,8 +434,12 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
             showTimePicker();
         } else if (id == R.id.ll_red) {
             HttpClient.request(this, API_HONGBAO, "{\"shop_id\":\"" + shopId + "\"}", true, this);
+        } else if (id == R.id.ll_coupon) {
+            HttpClient.request(this, API_COUPON, "{\"shop_id\":\"" + shopId + "\",\"amount\":\"" + goodsAmount() + "\"}", true, this);
+        } else if (id == R.id.ll_payment_method) {
+            showPayMethods();
         } else if (id == R.id.tv_vip_card_name || id == R.id.rl_vip_card_container || id == R.id.ll_delivery_vip_card_info) {
-            new VipCardSelectUseDialog(this).show();
+            HttpClient.request(this, API_CARD, null, true, this);
         } else if (id == R.id.tv_tobePaid) {
             showPriceInfo();
         }

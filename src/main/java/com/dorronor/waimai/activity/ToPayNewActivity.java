@@ -68,6 +68,8 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
     public static String EXTRA_BACK_URL = "BACK_URL";
     public static String FROM_PAOTUI = "TO_PAOTUI";
     public static final String EXTRA_COUNTDOWN_TIME = "countdownTime";
+    /** The method chosen on the confirm screen: "alipay" or "wxpay" is ticked alone, else the balance as usual. */
+    public static final String EXTRA_PAY_CODE = "PAY_CODE";
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_title)
@@ -336,6 +338,8 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
                             ivAli.setSelected(true);
                         }
                         ivMoney.setBackgroundResource(moneyEnough ? R.drawable.btn_dx_selector : R.drawable.btn_fx_selector);
+                        String code = getIntent().getStringExtra(EXTRA_PAY_CODE);
+                        if ("alipay".equals(code) || "wxpay".equals(code)) selectSingleOption(findViewById("alipay".equals(code) ? R.id.cl_ali : R.id.cl_wechat));
                         refreshTips();
                     } else {
                         ToastUtils.show(responseData.message);
