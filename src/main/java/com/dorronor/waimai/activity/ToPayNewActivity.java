@@ -517,7 +517,7 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
     private void refreshTips() {
         if (moneyEnough) {
             // 余额足够
-            String amountWholeText = getString(R.string.pay_tip_format, NumberFormats.getYuanFormat().format(payAmount));
+            String amountWholeText = getString(R.string.pay_tip_format, NumberFormats.getDecimalFormat().format(payAmount));
 
             tvMoneyTip.setText(ivMoney.isSelected() ? "(" + money + ")" : ""); // 余额
             tvAliTip.setText(ivAli.isSelected() ? amountWholeText : ""); // 支付宝
@@ -531,7 +531,7 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
             // Remainder once the balance is used. Example: 50.00 due with a balance of 30.00
             // ticked gives 20.00 on the Alipay or WeChat tip.
             double remainAmount = payAmount - (ivMoney.isSelected() ? AppUtils.parseDouble(money) : 0);
-            String amountRemainText = getString(R.string.pay_tip_format2, NumberFormats.getYuanFormat().format(remainAmount));
+            String amountRemainText = getString(R.string.pay_tip_format2, NumberFormats.getDecimalFormat().format(remainAmount));
             tvAliTip.setText(ivAli.isSelected() ? amountRemainText : "");
             tvWechatTip.setText(ivWechat.isSelected() ? amountRemainText : "");
         }

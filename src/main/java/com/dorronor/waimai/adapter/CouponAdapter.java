@@ -80,7 +80,7 @@ public class CouponAdapter extends BaseListAdapter<CouponsBean> {
         // empty id selects nothing.
         holder.findViewById(R.id.iv_select).setSelected(!TextUtils.isEmpty(selectedCouponId) && selectedCouponId.equals(coupon.coupon_id));
         holder.setText(coupon.title, R.id.tv_title);
-        String timeQuantum = context.getString(R.string.有效期至mf, coupon.ltime);
+        String timeQuantum = context.getString(R.string.有效期至mf, AppUtils.formatTime(coupon.ltime, "yyyy-MM-dd"));
         holder.setText(timeQuantum, R.id.tv_time);
         String limit = NumberFormats.getDecimalFormat().format(AppUtils.parseDouble(coupon.order_amount));
         holder.setText(context.getString(R.string.满使用f, limit), R.id.tv_price_limit);

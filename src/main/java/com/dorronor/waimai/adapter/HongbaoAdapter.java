@@ -71,7 +71,7 @@ public class HongbaoAdapter extends BaseListAdapter<HongbaoBean> {
         holder.setVisibility(selectable && !can ? View.VISIBLE : View.GONE, R.id.ll_reason);
 
         holder.setText(bean.title, R.id.tv_title);
-        holder.setText(context.getString(R.string.有效期至mf, bean.ltime),R.id.tv_time);
+        holder.setText(context.getString(R.string.有效期至mf, AppUtils.formatTime(bean.ltime, "yyyy-MM-dd")),R.id.tv_time);
         holder.setText(bean.limit_time_label, R.id.tv_time_limit);
         holder.setText(context.getString(R.string.满使用f, NumberFormats.getDecimalFormat().format(AppUtils.parseDouble(bean.min_amount))), R.id.tv_price_limit);
 

@@ -90,9 +90,7 @@ public class CommonUtils {
         if (second > 3600) {
             final int hour = second / 3600;
             final int miniate = second % 3600 / 60;
-            // The unit after the minutes comes from R.string.my_location, not R.string.minute as
-            // in the branch below.
-            return hour + context.getString(R.string.hour) + miniate + context.getString(R.string.my_location);
+            return hour + context.getString(R.string.hour) + miniate + context.getString(R.string.minute);
         } else if (second >= 60) {
             final int miniate = second / 60;
             return miniate + context.getString(R.string.minute);
