@@ -68,6 +68,8 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
     public static String EXTRA_BACK_URL = "BACK_URL";
     public static String FROM_PAOTUI = "TO_PAOTUI";
     public static final String EXTRA_COUNTDOWN_TIME = "countdownTime";
+    /** The method chosen on the confirm screen: "alipay" or "wxpay" is ticked alone, else the balance as usual. */
+    public static final String EXTRA_PAY_CODE = "PAY_CODE";
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_title)
@@ -336,6 +338,8 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
                             ivAli.setSelected(true);
                         }
                         ivMoney.setBackgroundResource(moneyEnough ? R.drawable.btn_dx_selector : R.drawable.btn_fx_selector);
+                        String code = getIntent().getStringExtra(EXTRA_PAY_CODE);
+                        if ("alipay".equals(code) || "wxpay".equals(code)) selectSingleOption(findViewById("alipay".equals(code) ? R.id.cl_ali : R.id.cl_wechat));
                         refreshTips();
                     } else {
                         ToastUtils.show(responseData.message);
@@ -517,7 +521,7 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
     private void refreshTips() {
         if (moneyEnough) {
             // 余额足够
-            String amountWholeText = getString(R.string.pay_tip_format, NumberFormats.getYuanFormat().format(payAmount));
+            String amountWholeText = getString(R.string.pay_tip_format, NumberFormats.getDecimalFormat().format(payAmount));
 
             tvMoneyTip.setText(ivMoney.isSelected() ? "(" + money + ")" : ""); // 余额
             tvAliTip.setText(ivAli.isSelected() ? amountWholeText : ""); // 支付宝
@@ -531,7 +535,7 @@ public class ToPayNewActivity extends BaseActivity implements RequestCallback  {
             // Remainder once the balance is used. Example: 50.00 due with a balance of 30.00
             // ticked gives 20.00 on the Alipay or WeChat tip.
             double remainAmount = payAmount - (ivMoney.isSelected() ? AppUtils.parseDouble(money) : 0);
-            String amountRemainText = getString(R.string.pay_tip_format2, NumberFormats.getYuanFormat().format(remainAmount));
+            String amountRemainText = getString(R.string.pay_tip_format2, NumberFormats.getDecimalFormat().format(remainAmount));
             tvAliTip.setText(ivAli.isSelected() ? amountRemainText : "");
             tvWechatTip.setText(ivWechat.isSelected() ? amountRemainText : "");
         }
