@@ -416,7 +416,9 @@ final class Endpoints {
         });
         a.on("client/order/index", r -> {
             String uid = s(r.me(), "uid");
-            return Db.items(Db.page(orders(r, uid, r.str("from").isEmpty() ? null : r.str("from"), null), r.page(), SIZE));
+            JsonArray l = new JsonArray();
+            for (JsonElement x : Db.page(orders(r, uid, r.str("from").isEmpty() ? null : r.str("from"), null), r.page(), SIZE)) l.add(orderView(r, x.getAsJsonObject()));
+            return Db.items(l);
         });
         a.on("client/dinein/order/index", r -> {
             String uid = s(r.me(), "uid");
@@ -530,6 +532,13 @@ final class Endpoints {
                 items.add(c);
             }
             return Db.items(items);
+        });
+        a.on("client/paotui/order/price", r -> paotui(r, false));
+        a.on("client/paotui/order/create", r -> paotui(r, true));
+        a.on("client/paotui/order/detail", r -> {
+            JsonObject o = myOrder(r);
+            if (!"paotui".equals(s(o, "from"))) throw new ApiError(1, "订单不存在");
+            return paotuiView(o);
         });
         a.on("client/paotui/order/canel", r -> {
             JsonObject o = myOrder(r);
@@ -1027,6 +1036,100 @@ final class Endpoints {
         b.addProperty("detail", "1");
         o.add("show_btn", b);
         return o;
+    }
+
+    /** An order of any kind as the common order list reads it: its kind in type, with the fields and buttons of that kind's row. */
+    static JsonObject orderView(Req r, JsonObject o) {
+        String kind = s(o, "from");
+        JsonObject v = "paotui".equals(kind) ? paotuiView(o) : "mall".equals(kind) ? Mall.orderView(r, o) : waimaiView(r, o);
+        v.addProperty("type", kind);
+        if ("mall".equals(kind)) {
+            JsonObject p = r.db.find("mall_products", "product_id", s(o, "product_id"));
+            v.addProperty("status_label", s(o, "order_status_label"));
+            v.addProperty("product_type", p == null ? "1" : Mall.ptype(p));
+        }
+        return v;
+    }
+
+    /** An errand order as its row and detail read it: buy (mai) or deliver (song) in from, and the buttons its status allows. */
+    static JsonObject paotuiView(JsonObject src) {
+        JsonObject o = src.deepCopy();
+        int st = (int) d(o, "order_status");
+        o.addProperty("from", s(src, "paotui_type"));
+        o.addProperty("msg", s(o, "order_status_label"));
+        JsonObject b = new JsonObject();
+        if (st == 0 && !"1".equals(s(o, "pay_status"))) b.addProperty("pay", "1");
+        if (st >= 0 && st < 3) b.addProperty("cancel", "1");
+        if (st >= 1 && st < 3) b.addProperty("cui", "1");
+        if (st >= 3 && st < 8) b.addProperty("confirm", "1");
+        if (st == 8 && "0".equals(s(o, "comment_status"))) b.addProperty("comment", "1");
+        if (st == 8 || st < 0) b.addProperty("again", "1");
+        o.add("btn", b);
+        return o;
+    }
+
+    /**
+     * Prices an errand, and places it when create: paotui_type mai (buy for me) or song (deliver for me), content,
+     * s_addr_id (where to buy or pick up; a purchase may leave it out and be bought near the receiver), m_addr_id
+     * (where to deliver), pei_time (0 = now), tip, yugu (what the goods may cost, paid to the runner on delivery),
+     * hongbao_id. The fee is 8 within 3 km and 2 a km past it; the fee and tip, less the red packet, are paid online.
+     */
+    static JsonObject paotui(Req r, boolean create) {
+        JsonObject m = r.me();
+        boolean song = "song".equals(r.str("paotui_type"));
+        JsonObject to = memberAddr(r, m, "m_addr_id"), from = memberAddr(r, m, "s_addr_id");
+        double km = to == null || from == null ? 0 : distance(d(from, "lat"), d(from, "lng"), d(to, "lat"), d(to, "lng")) / 1000;
+        double qibu = 8, juli = Math.ceil(Math.max(0, km - 3)) * 2, fee = qibu + juli + Math.max(0, d(r.p, "tip"));
+        List<JsonObject> hbs = r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && "0".equals(s(x, "used")) && d(x, "ltime") > now() && fee >= d(x, "min_amount"));
+        JsonObject hb = null;
+        for (JsonObject x : hbs) if (s(x, "hongbao_id").equals(r.str("hongbao_id"))) hb = x;
+        if (!r.str("hongbao_id").isEmpty() && hb == null) throw new ApiError(1, "红包不可用");
+        JsonObject o = new JsonObject();
+        o.addProperty("qibu_price", money(qibu));
+        o.addProperty("addjuli_price", juli > 0 ? money(juli) : "");
+        o.addProperty("tip", money(Math.max(0, d(r.p, "tip"))));
+        o.addProperty("hongbao", money(hb == null ? 0 : d(hb, "amount")));
+        o.addProperty("pei_amount", money(Math.max(0, fee - d(o, "hongbao"))));
+        o.addProperty("amount", s(o, "pei_amount"));
+        o.add("hongbaos", Db.toArray(hbs));
+        if (!create) return o;
+        String content = r.need("content", song ? "请填写物品信息" : "请填写要买的商品");
+        if (to == null) throw new ApiError(1, "请选择收货地址");
+        if (song && from == null) throw new ApiError(1, "请选择取件地址");
+        o.remove("hongbaos");
+        o.addProperty("order_id", r.db.nextId("orders"));
+        o.addProperty("uid", s(m, "uid"));
+        o.addProperty("from", "paotui");
+        o.addProperty("paotui_type", song ? "song" : "mai");
+        o.addProperty("shop_title", song ? "跑腿帮送" : "跑腿帮买");
+        o.add("product", ApiServer.arrOf(content));
+        o.addProperty("note", content);
+        o.addProperty("s_addr_id", from == null ? "" : s(from, "addr_id"));
+        o.addProperty("s_addr", from == null ? "就近购买" : s(from, "addr") + s(from, "house"));
+        o.addProperty("m_addr_id", s(to, "addr_id"));
+        o.addProperty("m_addr", s(to, "addr") + s(to, "house"));
+        o.addProperty("contact", s(to, "contact"));
+        o.addProperty("mobile", s(to, "mobile"));
+        o.addProperty("yugu", money(song ? 0 : Math.max(0, d(r.p, "yugu"))));
+        o.addProperty("pei_time", r.str("pei_time").isEmpty() ? "0" : r.str("pei_time"));
+        if (hb != null) {
+            hb.addProperty("used", "1");
+            o.addProperty("hongbao_id", s(hb, "hongbao_id"));
+        }
+        for (String k : new String[]{"cui_time", "comment_status", "comment_id", "refund", "pay_status"}) o.addProperty(k, "0");
+        o.addProperty("paid_money", "0.00");
+        o.addProperty("online_pay", "1");
+        o.addProperty("dateline", String.valueOf(now()));
+        setStatus(o, 0);
+        r.db.arr("orders").add(o);
+        return paotuiView(o);
+    }
+
+    static JsonObject memberAddr(Req r, JsonObject m, String key) {
+        if (r.str(key).isEmpty()) return null;
+        JsonObject a = r.db.find("addrs", "addr_id", r.str(key));
+        if (a == null || !s(m, "uid").equals(s(a, "uid"))) throw new ApiError(1, "地址不存在");
+        return a;
     }
 
     static List<JsonObject> orders(Req r, String uid, String from, java.util.function.Predicate<JsonObject> keep) {

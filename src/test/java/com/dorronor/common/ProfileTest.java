@@ -153,7 +153,7 @@ public class ProfileTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         AppBottomBar bar = main.findViewById(R.id.appbar_bottom);
         waitFor(() -> bar.getChildCount() > 0);
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        bar.getChildAt(3).performClick();
         waitFor(() -> main.findViewById(R.id.clLogin) != null);
         ActivityController<PersonalActivity> profile = open(main, R.id.clLogin, PersonalActivity.class);
         waitFor(() -> "小明".equals(text(profile.get(), R.id.name_tv)));

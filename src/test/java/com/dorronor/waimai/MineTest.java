@@ -73,7 +73,7 @@ public class MineTest {
         }
     }
 
-    /** From the launcher into the main screen, then a tap on the last tab ("我的"). */
+    /** From the launcher into the main screen, then a tap on the fourth tab ("我的"). */
     private static MainActivity openMineTab() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -84,7 +84,7 @@ public class MineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         AppBottomBar bar = main.findViewById(R.id.appbar_bottom);
         waitFor(() -> bar.getChildCount() > 0);
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        bar.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -19,12 +19,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimai.activity.ApplyForRefundActivity;
+import com.dorronor.waimai.activity.ContainerActivity;
+import com.dorronor.waimai.activity.MainActivity;
 import com.dorronor.waimai.activity.ComplainActivity;
 import com.dorronor.waimai.activity.LookMerchantEvaluationActivity;
 import com.dorronor.waimai.activity.MerchantEvaluationActivity;
 import com.dorronor.waimai.activity.OrderDetailsActivity;
 import com.dorronor.waimai.activity.SearchOrderActivity;
 import com.dorronor.waimai.fragment.WaimaiOrderWithTitleFragment;
+import com.dorronor.waimai.home.widget.AppBottomBar;
 import com.google.gson.JsonObject;
 import com.shahuniao.waimai.R;
 
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,5 +213,36 @@ public class OrdersTest {
         RecyclerView rv = a.findViewById(R.id.rv_shop);
         waitFor(() -> row(rv, "兰州拉面") != null);
         assertTrue(row(rv, "老王快餐") == null);
+    }
+
+    private static String errand(String orderId, String key) {
+        try {
+            return post("client/paotui/order/detail", "{\"order_id\":\"" + orderId + "\"}").getAsJsonObject("data").get(key).getAsString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void t7_lastTabListsEveryKindAndRemindsAndConfirmsErrands() throws Exception {
+        signIn();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        AppBottomBar bar = main.findViewById(R.id.appbar_bottom);
+        waitFor(() -> bar.getChildCount() == 5);
+        bar.getChildAt(4).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
+        RecyclerView rv = Robolectric.buildActivity(ContainerActivity.class, started).setup().get().findViewById(R.id.rvList);
+        waitFor(() -> row(rv, "帮我买") != null && row(rv, "帮我送") != null && row(rv, "堂食订单") != null && row(rv, "外卖订单") != null);
+        assertTrue(shows(row(rv, "帮我买").itemView, "商家已接单") && shows(row(rv, "帮我送").itemView, "配送中"));
+
+        find(row(rv, "帮我买").itemView, "催单").performClick();
+        waitFor(() -> !"0".equals(errand("2", "cui_time")));
+        find(row(rv, "帮我送").itemView, "确认订单").performClick();
+        waitFor(() -> row(rv, "帮我送") != null && find(row(rv, "帮我送").itemView, "再来一单") != null);
+        assertEquals("已完成", errand("7", "order_status_label"));
     }
 }

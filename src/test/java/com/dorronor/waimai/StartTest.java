@@ -113,7 +113,7 @@ public class StartTest {
         MainActivity main = startFromLauncher();
         AppBottomBar bar = main.findViewById(R.id.appbar_bottom);
         List<Fragment> screens = bar.getFragments();
-        for (int i = bar.getChildCount() - 1; i >= 0; i--) {
+        for (int i = screens.size() - 1; i >= 0; i--) {
             bar.getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             for (int j = 0; j < screens.size(); j++) {

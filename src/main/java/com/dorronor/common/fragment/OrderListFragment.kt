@@ -81,7 +81,7 @@ import kotlinx.android.synthetic.main.fragment_common_order_list.*
 
 import org.json.JSONObject
 
-class OrderListFragment : Fragment(), RequestCallback {
+open class OrderListFragment : Fragment(), RequestCallback {
 
     companion object {
         /**
@@ -95,6 +95,11 @@ class OrderListFragment : Fragment(), RequestCallback {
      */
     private var pageIndex = 1
     private lateinit var adapter: OrderAdapter
+
+    /**
+     * The one kind of order listed ("paotui" for errands), or every kind when null.
+     */
+    protected open val from: String? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -648,6 +653,7 @@ class OrderListFragment : Fragment(), RequestCallback {
         val data: JSONObject = JSONObject()
         try {
             data.put("page", page)
+            data.putOpt("from", from)
         } catch (e: Exception) {
             e.printStackTrace()
         }

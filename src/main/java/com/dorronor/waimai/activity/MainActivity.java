@@ -62,8 +62,14 @@ public class MainActivity extends AppCompatActivity {
     private void setupTabs(AppFooterBean.ConfigBean config) {
         if (isFinishing() || !mBottomBar.getFragments().isEmpty()) return;
         mBottomBar.setItemList(config);
-        // Tabs past the fragment list (five or more items) have nothing to show and are refused.
-        mBottomBar.setListener((view, position, data) -> showFragment(position));
+        // Tabs past the fragment list (five or more items) are refused: their page, named by the
+        // item's default, opens in a container screen and the tab selected before stays so.
+        mBottomBar.setListener((view, position, data) -> {
+            if (showFragment(position)) return true;
+            startActivity(ContainerActivity.createIntent(this, data.getDefaultX()));
+            mBottomBar.reapplySelectedStyle();
+            return false;
+        });
         showFragment(0);
     }
 
