@@ -217,7 +217,7 @@ public class MallDealsTest {
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (!goods.equals(text(row, R.id.tv_goods_desc))) continue;
+            if (row.findViewById(R.id.tv_goods_desc) == null || !goods.equals(text(row, R.id.tv_goods_desc))) continue;
             ViewGroup buttons = row.findViewById(R.id.ll_bottom_container);
             for (int j = 0; j < buttons.getChildCount(); j++) {
                 if (button.equals(((TextView) buttons.getChildAt(j)).getText().toString())) return buttons.getChildAt(j);
