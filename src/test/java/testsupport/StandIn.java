@@ -1,5 +1,9 @@
 package testsupport;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -8,6 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import app.cart.data.AppConfig;
@@ -42,5 +48,25 @@ public final class StandIn {
         try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             return JsonParser.parseString(s.next()).getAsJsonObject();
         }
+    }
+
+    /** Texts and hints under root that are their own view's id spelled out ("Tv title" on tv_title), as a placeholder shows. */
+    public static List<String> idTexts(View root) {
+        List<String> found = new ArrayList<>();
+        if (root instanceof TextView && root.getId() > 0) {
+            try {
+                String name = root.getResources().getResourceEntryName(root.getId());
+                String spelled = name.replaceAll("([a-z0-9])([A-Z])", "$1 $2").replace('_', ' ').trim().toLowerCase();
+                for (CharSequence s : new CharSequence[]{((TextView) root).getText(), ((TextView) root).getHint()}) {
+                    if (s != null && s.toString().trim().toLowerCase().equals(spelled)) found.add(name + ": " + s);
+                }
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // an id made at run time has no name
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(idTexts(((ViewGroup) root).getChildAt(i)));
+        }
+        return found;
     }
 }

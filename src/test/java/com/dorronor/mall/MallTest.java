@@ -79,6 +79,9 @@ public class MallTest {
         waitFor(() -> modules.getChildCount() == 6);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlSearchBox).getVisibility());
         assertEquals("搜索商品", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        // the modules' cards show words and the server's values, not their views' ids
+        layout(activity.getWindow().getDecorView());
+        assertEquals(java.util.Collections.emptyList(), testsupport.StandIn.idTexts(activity.getWindow().getDecorView()));
     }
 
     private static String firstTitle(RecyclerView list) {
