@@ -637,24 +637,21 @@ final class Endpoints {
         });
 
         // ---- life / news ----
-        a.on("life/cate/items", r -> Db.items(Db.toArray(r.db.list("life_cates", null))));
-        a.on("life/life/items", r -> {
-            String cate = r.str("cate_id").isEmpty() ? r.str("cat_id") : r.str("cate_id");
-            JsonObject m = r.member();
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : r.db.list("lifes", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id")))) {
-                JsonObject c = x.deepCopy();
-                c.addProperty("is_zan", m != null && has(x, "zan_uids", s(m, "uid")) ? "1" : "0");
-                c.addProperty("is_collect", m != null && has(x, "collect_uids", s(m, "uid")) ? "1" : "0");
-                c.addProperty("zan", x.has("zan_uids") ? x.getAsJsonArray("zan_uids").size() : 0);
-                c.remove("zan_uids");
-                c.remove("collect_uids");
-                l.add(c);
+        a.on("life/cate/items", r -> {
+            // the top categories, each with its child list
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.db.list("life_cates", x -> "0".equals(s(x, "parent_id")))) {
+                JsonObject cc = c.deepCopy();
+                cc.add("child", Db.toArray(r.db.list("life_cates", x -> s(c, "cate_id").equals(s(x, "parent_id")))));
+                out.add(cc);
             }
-            return Db.items(Db.page(l, r.page(), SIZE));
+            return Db.items(Db.toArray(out));
         });
+        a.on("life/life/items", r -> Db.items(Db.page(lifes(r, r.str("cate_id").isEmpty() ? r.str("cat_id") : r.str("cate_id")), r.page(), SIZE)));
         a.on("life/zan/zan", r -> toggle(r, r.db.find("lifes", "life_id", r.str("life_id")), "zan_uids"));
-        a.on("life/collect/collect", r -> toggle(r, r.db.find("lifes", "life_id", r.str("can_id").isEmpty() ? r.str("life_id") : r.str("can_id")), "collect_uids"));
+        // type life_member follows the poster (can_id is the poster's uid); otherwise can_id is a life id
+        a.on("life/collect/collect", r -> "life_member".equals(r.str("type")) ? toggle(r, r.db.find("members", "uid", r.str("can_id")), "fans_uids")
+                : toggle(r, r.db.find("lifes", "life_id", r.str("can_id").isEmpty() ? r.str("life_id") : r.str("can_id")), "collect_uids"));
         a.on("news/news/getNews", r -> {
             String cate = r.str("cate_id");
             return Db.items(Db.page(r.db.list("news", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id"))), r.page(), SIZE));
@@ -664,6 +661,26 @@ final class Endpoints {
     }
 
     // ---------------- helpers ----------------
+
+    /** Life posts of a category (a top one or a child), as the app lists them. */
+    static List<JsonObject> lifes(Req r, String cate) {
+        JsonObject m = r.member();
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject x : r.db.list("lifes", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id")) || cate.equals(s(x, "cat_id")))) {
+            JsonObject c = x.deepCopy();
+            JsonObject poster = r.db.find("members", "uid", s(x, "uid"));
+            c.addProperty("is_zan", m != null && has(x, "zan_uids", s(m, "uid")) ? "1" : "0");
+            c.addProperty("is_collect", m != null && has(x, "collect_uids", s(m, "uid")) ? "1" : "0");
+            c.addProperty("is_follow", m != null && poster != null && has(poster, "fans_uids", s(m, "uid")) ? "1" : "0");
+            c.addProperty("zan", x.has("zan_uids") ? x.getAsJsonArray("zan_uids").size() : 0);
+            c.addProperty("cate_title", s(r.db.find("life_cates", "cate_id", s(x, "cate_id")), "title"));
+            c.addProperty("format_dateline", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date((long) d(x, "dateline") * 1000)));
+            c.remove("zan_uids");
+            c.remove("collect_uids");
+            l.add(c);
+        }
+        return l;
+    }
 
     /** A home/micro page: module configs plus the data the shop/product/barrage modules read. */
     static JsonObject page(Req r, String key) {
@@ -678,6 +695,7 @@ final class Endpoints {
             if (("pintuan".equals(kind) || "qiang".equals(kind) || "cut".equals(kind)) && !m.has("items")) {
                 m.add("items", Db.page(Mall.products(r, kind), 1, SIZE));
             }
+            if ("lifelist".equals(kind) && !m.has("items")) m.add("items", Db.page(lifes(r, ""), 1, SIZE));
         }
         out.add("config", config);
         JsonObject data = new JsonObject();

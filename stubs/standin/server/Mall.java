@@ -81,7 +81,14 @@ final class Mall {
             }
             return detailView(r, p, o);
         });
-        a.on("mall/product/share", r -> share(r, "product", product(r)));
+        a.on("mall/product/share", r -> {
+            JsonObject p = product(r);
+            JsonObject poster = new JsonObject();
+            poster.addProperty("shop_title", s(r.db.find("mall_shops", "shop_id", s(p, "shop_id")), "title"));
+            poster.addProperty("huodong_type", dealCode(s(p, "huodong_type")));
+            for (String k : new String[]{"huodong_price", "min_price", "max_price"}) poster.addProperty(k, s(p, k));
+            return shareItems(r, "product", p, poster);
+        });
         a.on("mall/product/huodong_warn", r -> Endpoints.toggle(r, product(r), "warn_uids"));
         a.on("mall/collect/collect", r -> {
             String type = r.str("type");
@@ -95,7 +102,11 @@ final class Mall {
         a.on("mall/shop/items", r -> {
             String cate = r.str("mall_cate_id");
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject sh : r.db.list("mall_shops", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id")))) l.add(Endpoints.withDistance(r, sh));
+            for (JsonObject sh : r.db.list("mall_shops", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id")))) {
+                JsonObject c = Endpoints.withDistance(r, sh).deepCopy();
+                if (!c.has("tags")) c.add("tags", new JsonArray());
+                l.add(c);
+            }
             if ("juli".equals(r.str("groupby"))) l.sort(Comparator.comparing((JsonObject x) -> d(x, "juli")));
             return Db.items(Db.page(l, r.page(), SIZE));
         });
@@ -150,7 +161,17 @@ final class Mall {
             out.add("config", config);
             return out;
         });
-        a.on("mall/shop/share", r -> share(r, "shop", mallShop(r)));
+        a.on("mall/shop/share", r -> {
+            JsonObject sh = mallShop(r);
+            JsonObject poster = new JsonObject();
+            poster.addProperty("banner", s(sh, "banner"));
+            poster.addProperty("shop_title", s(sh, "title"));
+            poster.addProperty("shop_logo", s(sh, "logo"));
+            poster.addProperty("shop_addr", s(sh, "addr"));
+            poster.addProperty("shop_yy_time", sh.has("yy_time") ? s(sh, "yy_time") : "");
+            poster.add("shop_tags", sh.has("tags") ? sh.get("tags") : new JsonArray());
+            return shareItems(r, "shop", sh, poster);
+        });
         a.on("mall/shop/product_items", r -> {
             String shop = mallShop(r).get("shop_id").getAsString();
             String kw = r.str("keyword");
@@ -219,7 +240,7 @@ final class Mall {
             String uid = s(r.me(), "uid");
             String state = r.str("state");
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : r.db.list("mall_cutlogs", x -> uid.equals(s(x, "uid")) && (state.isEmpty() || state.equals(s(x, "state"))))) {
+            for (JsonObject x : r.db.list("mall_cutlogs", x -> uid.equals(s(x, "uid")) && (state.isEmpty() || "0".equals(state) || state.equals(cutTab(r, x))))) {
                 // the app's bargain row: goods, price now, total cut so far, helpers, actions
                 JsonObject c = x.deepCopy();
                 JsonObject p = r.db.find("mall_products", "product_id", s(x, "product_id"));
@@ -247,12 +268,35 @@ final class Mall {
         a.on("mall/huodong/cut/cutlog_detail", r -> {
             JsonObject log = r.db.find("mall_cutlogs", "log_id", r.need("log_id", "砍价不存在"));
             if (log == null) throw new ApiError(1, "砍价不存在");
-            return log;
+            // the cut log as the app's bargain detail shows it: goods, price now, helpers, how much was cut
+            JsonObject o = log.deepCopy();
+            JsonObject info = new JsonObject();
+            info.addProperty("photo", s(log, "photo"));
+            info.addProperty("title", s(log, "title"));
+            info.addProperty("yu_price", s(log, "now_price"));
+            info.addProperty("price", s(log, "price"));
+            o.add("product_info", info);
+            JsonArray users = new JsonArray();
+            for (com.google.gson.JsonElement e : log.getAsJsonArray("logs")) {
+                JsonObject u = e.getAsJsonObject().deepCopy();
+                u.addProperty("photo", s(u, "face"));
+                users.add(u);
+            }
+            o.add("userinfo", users);
+            o.addProperty("cut_number", String.valueOf(users.size()));
+            o.addProperty("cut_price", money(d(log, "price") - d(log, "now_price")));
+            // each helper cuts a third of the way to the deal price (open_huohong), so three cut it fully
+            o.addProperty("number", "3");
+            return o;
         });
         a.on("mall/huodong/cut/share", r -> {
             JsonObject log = r.db.find("mall_cutlogs", "log_id", r.need("log_id", "砍价不存在"));
             if (log == null) throw new ApiError(1, "砍价不存在");
-            return share(r, "cut", log);
+            JsonObject poster = new JsonObject();
+            poster.addProperty("product_id", s(log, "product_id"));
+            poster.addProperty("price", s(log, "now_price"));
+            poster.addProperty("imgUrl", s(log, "photo"));
+            return shareItems(r, "cut", log, poster);
         });
 
         // ---- group buys ----
@@ -260,7 +304,25 @@ final class Mall {
             String uid = s(r.me(), "uid");
             String status = r.str("status");
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject g : r.db.list("mall_groups", x -> x.has("uids") && x.getAsJsonArray("uids").contains(new com.google.gson.JsonPrimitive(uid)) && (status.isEmpty() || "0".equals(status) || status.equals(s(x, "status"))))) l.add(group(r, g));
+            for (JsonObject g : r.db.list("mall_groups", null)) {
+                // my order in the group (joined, maybe unpaid), else the seat I hold
+                JsonObject o = null;
+                for (JsonObject x : Endpoints.orders(r, uid, "mall", x -> s(g, "group_id").equals(s(x, "group_id")))) o = x;
+                if (o == null && !g.getAsJsonArray("uids").contains(new com.google.gson.JsonPrimitive(uid))) continue;
+                // the app's tabs: 1 to pay, 2 grouping, 5 to use, 3 done, 4 refunds
+                String tab = o != null && !"1".equals(s(o, "pay_status")) ? "1" : "0".equals(s(g, "status")) ? "2" : o == null ? "3" : cutTab(r, o);
+                if (!status.isEmpty() && !"0".equals(status) && !status.equals(tab)) continue;
+                JsonObject c = group(r, g);
+                JsonObject p = r.db.find("mall_products", "product_id", s(g, "product_id"));
+                JsonObject sh = r.db.find("mall_shops", "shop_id", s(p, "shop_id"));
+                if (o != null) for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : orderView(r, o).entrySet()) if (!c.has(e.getKey())) c.add(e.getKey(), e.getValue());
+                String[][] seat = {{"product_name", s(p, "title")}, {"product_photo", s(p, "photo")}, {"product_price", s(p, "huodong_price")}, {"product_number", "1"},
+                        {"need_pay", s(p, "huodong_price")}, {"pay_status", "1"}, {"shop_title", s(sh, "title")}, {"shop_logo", s(sh, "logo")}, {"product_type", ptype(p)}};
+                for (String[] kv : seat) if (!c.has(kv[0])) c.addProperty(kv[0], kv[1]);
+                if (!c.has("button")) c.add("button", new JsonObject());
+                c.addProperty("status_label", "2".equals(tab) ? "拼团中" : "1".equals(tab) ? "待付款" : "拼团成功");
+                l.add(c);
+            }
             return Db.items(Db.page(l, r.page(), SIZE));
         });
         a.on("mall/huodong/pintuan/pintuanInfo", r -> {
@@ -331,6 +393,14 @@ final class Mall {
         return c;
     }
 
+    /** The tab of my bargains a cut log (or, given an order, a paid order) is under: 2 bargaining (no order yet), 1 to pay, 5 to use, 3 done, 4 refunds. */
+    static String cutTab(Req r, JsonObject log) {
+        JsonObject o = log.has("order_id") ? log : r.db.find("orders", "log_id", s(log, "log_id"));
+        if (o == null) return "2";
+        if (!"1".equals(s(o, "pay_status"))) return "1";
+        return "5".equals(s(o, "mall_status")) ? "4" : (int) d(o, "order_status") == 8 ? "3" : "5";
+    }
+
     static JsonObject myOrder(Req r) {
         JsonObject o = Endpoints.myOrder(r);
         if (!"mall".equals(s(o, "from"))) throw new ApiError(1, "订单不存在");
@@ -351,9 +421,11 @@ final class Mall {
     /** The goods detail in the app's shape: deal code, spec group and stocks, flash-sale timing, group-buy groups, shop, coupons. */
     static JsonObject detailView(Req r, JsonObject p, JsonObject o) {
         String h = s(p, "huodong_type");
-        o.addProperty("huodong_type", dealCode(h));
+        // a flash sale that has not started sells at its own price for now, with the sale's start to be reminded of
+        boolean before = "qiang".equals(h) && !onSale(p);
+        o.addProperty("huodong_type", before ? "0" : dealCode(h));
         o.addProperty("type", dealCode(h));
-        o.addProperty("huodong", "");
+        o.addProperty("huodong", before ? h : "");
         o.addProperty("buy_number", "0");
         o.addProperty("rules", "");
         o.addProperty("commission", "0");
@@ -444,11 +516,31 @@ final class Mall {
         String id = s(x, "log_id") != null ? s(x, "log_id") : s(x, "product_id") != null ? s(x, "product_id") : s(x, "shop_id");
         o.addProperty("title", s(x, "title"));
         o.addProperty("desc", s(x, "intro") == null ? s(x, "title") : s(x, "intro"));
+        o.addProperty("info", s(o, "desc"));
         o.addProperty("img", s(x, "photo") == null ? s(x, "logo") : s(x, "photo"));
         o.addProperty("photo", s(o, "img"));
         o.addProperty("link", s(r.db.obj("app_info"), "share_base") + kind + "/" + id);
         o.addProperty("url", s(o, "link"));
         return o;
+    }
+
+    /** A share answer as the app parses it: "items" holds the poster's fields, the sharer and the share_info. */
+    static JsonObject shareItems(Req r, String kind, JsonObject x, JsonObject poster) {
+        JsonObject info = share(r, kind, x);
+        JsonObject m = r.member();
+        JsonObject u = new JsonObject();
+        u.addProperty("nickname", m == null ? "" : s(m, "nickname"));
+        u.addProperty("face", m == null ? "" : s(m, "face"));
+        u.addProperty("photo", s(u, "face"));
+        poster.addProperty("title", s(x, "title"));
+        poster.addProperty("photo", s(info, "photo"));
+        poster.addProperty("share_link", s(info, "link"));
+        poster.addProperty("qrcode", s(info, "link"));
+        poster.add("userinfo", u);
+        poster.add("share_info", info);
+        JsonObject out = new JsonObject();
+        out.add("items", poster);
+        return out;
     }
 
     /** Mall goods filtered by activity type, cate_id and title, sorted by "order". */

@@ -1,5 +1,5 @@
 // Stand-in for com.classic.common.MultipleStatusView: switches between its content children and a plain
-// empty / error view; the retry listener fires when that empty or error view is tapped.
+// loading / empty / error view; the retry listener fires when that empty or error view is tapped.
 package com.classic.common;
 
 import android.content.Context;
@@ -36,6 +36,10 @@ public class MultipleStatusView extends FrameLayout {
 
     public void showEmpty() {
         show("暂无数据");
+    }
+
+    public void showLoading() {
+        show("加载中…");
     }
 
     public void showError() {

@@ -1,5 +1,5 @@
 // Stand-in for Umeng share's com.umeng.socialize.ShareAction: the target app's SDK is not here, so the
-// share is kept in SHARED (platform and media) and reported done to the callback.
+// share is kept in SHARED (platform and media) and reported done to the callback, if one is set.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -40,15 +40,14 @@ public class ShareAction {
     public void share() {
         final UMShareListener l = callback;
         final SHARE_MEDIA p = platform;
-        if (l == null) return;
         UMShareAPI.post(() -> {
             if (p == null || media == null) {
-                l.onError(p, new Throwable("nothing to share: platform or media not set"));
+                if (l != null) l.onError(p, new Throwable("nothing to share: platform or media not set"));
                 return;
             }
-            l.onStart(p);
+            if (l != null) l.onStart(p);
             SHARED.add(new Object[]{p, media});
-            l.onResult(p);
+            if (l != null) l.onResult(p);
         });
     }
 }

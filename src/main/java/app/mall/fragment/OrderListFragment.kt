@@ -175,9 +175,12 @@ class OrderListFragment : Fragment() {
                 PageState.STATE_EMPTY -> {
                     msvMultiple.showEmpty()
                 }
+                // A tab not loaded yet (the hidden tabs load 500 ms later) shows that it loads.
+                PageState.STATE_LOADING -> {
+                    msvMultiple.showLoading()
+                }
                 else -> {
-                    // Any state other than content, error or empty shows the same view as the
-                    // error state.
+                    // Any other state shows the same view as the error state.
                     msvMultiple.showError()
 
                 }

@@ -201,6 +201,7 @@ class PintuanOrderListFragment : Fragment() {
                     content_view.finishRefresh()
                     content_view.finishLoadMore()
                 }
+                PageState.STATE_LOADING -> msvMultiple.showLoading()
                 else -> msvMultiple.showError()
             }
         })

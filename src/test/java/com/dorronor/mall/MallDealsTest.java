@@ -17,13 +17,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dorronor.mall.activity.BargainDetailsActivity;
 import com.dorronor.mall.activity.BargainGoodsDetailsActivity;
 import com.dorronor.mall.activity.CommonActivityListActivity;
 import com.dorronor.mall.activity.MyBargainActivity;
+import com.dorronor.mall.activity.MyPintuanActivity;
 import com.dorronor.mall.activity.MyQianggouActivity;
 import com.dorronor.mall.activity.OrderSubmitActivity;
 import com.dorronor.mall.activity.PintuanGoodsDetailsActivity;
 import com.dorronor.mall.activity.QiangGouGoodsDetailActivity;
+import com.dorronor.mall.activity.WebActivity;
+import com.dorronor.mall.web.BasicJSInterface;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
 import com.google.gson.JsonObject;
 import com.shahuniao.waimai.R;
 
@@ -40,6 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.cart.data.AppConfig;
+import app.dialog.ShareDialog2;
 import app.dialog.SpecificationDialog;
 import com.dorronor.waimai.dialog.PaymentDialog;
 import testsupport.StandIn;
@@ -167,6 +174,135 @@ public class MallDealsTest {
         // 59.00 cut by a third of the way to 9.90
         assertTrue(post("mall/huodong/cut/cut_items", "{\"page\":1,\"state\":0}").getAsJsonObject("data").getAsJsonArray("items")
                 .get(0).getAsJsonObject().get("now_price").getAsDouble() < 59);
+    }
+
+    /** Sharing a goods from its detail hands the share service the goods' own title and link. */
+    @Test
+    public void goodsShareCarriesTheGoods() throws Exception {
+        login();
+        String[][] goods = {{"502", "充电宝"}, {"504", "收纳盒"}};
+        for (String[] g : goods) {
+            QiangGouGoodsDetailActivity detail = Robolectric.buildActivity(QiangGouGoodsDetailActivity.class,
+                    QiangGouGoodsDetailActivity.createIntent(context(), g[0], null)).setup().get();
+            waitFor(() -> ((ViewGroup) detail.findViewById(R.id.llActionContainer)).getChildCount() > 0);
+            detail.findViewById(R.id.ivShare).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog2 && ShadowDialog.getLatestDialog().isShowing());
+            Dialog share = ShadowDialog.getLatestDialog();
+            assertEquals(g[1], text(share.getWindow().getDecorView(), R.id.tv_goods_name));
+            assertEquals(g[1], sharedWeb(share).getTitle());
+            assertTrue(sharedWeb(share).toUrl().endsWith("share/product/" + g[0]));
+        }
+    }
+
+    /** Taps WeChat in the open share dialog; answers what reached the share service. */
+    private static UMWeb sharedWeb(Dialog share) throws Exception {
+        int before = ShareAction.SHARED.size();
+        share.findViewById(R.id.tv_wx).performClick();
+        waitFor(() -> ShareAction.SHARED.size() > before);
+        return (UMWeb) ShareAction.SHARED.get(ShareAction.SHARED.size() - 1)[1];
+    }
+
+    /** A bargain's web page asks to share it: the share carries the bargain's goods and link. */
+    @Test
+    public void bargainShareFromItsPage() throws Exception {
+        login();
+        String logId = post("mall/huodong/cut/open_huohong", "{\"product_id\":\"503\"}").getAsJsonObject("data").get("log_id").getAsString();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, WebActivity.createIntent(context(), AppConfig.SCHEME_PREFIX + "share/cut/" + logId)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BasicJSInterface bridge = (BasicJSInterface) shadowOf((android.webkit.WebView) page.findViewById(R.id.wvWeb)).getJavascriptInterface("JHAPP");
+        bridge.appNativeMethod("{\"function_name\":\"appNativeOrderAction\",\"params\":{\"order_function\":\"share\",\"params\":{\"order_from\":\"cut\",\"log_id\":\"" + logId + "\"}}}");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        UMWeb web = sharedWeb(ShadowDialog.getLatestDialog());
+        assertEquals("保温杯", web.getTitle());
+        assertTrue(web.toUrl().endsWith("share/cut/" + logId));
+    }
+
+    /** A flash sale that has not started offers its reminder, which the server then keeps; a started one offers none. */
+    @Test
+    public void flashSaleReminderBeforeItStarts() throws Exception {
+        login();
+        QiangGouGoodsDetailActivity started = Robolectric.buildActivity(QiangGouGoodsDetailActivity.class,
+                QiangGouGoodsDetailActivity.createIntent(context(), "502", null)).setup().get();
+        ViewGroup startedActions = started.findViewById(R.id.llActionContainer);
+        waitFor(() -> startedActions.getChildCount() == 1);
+        assertEquals("立即抢购", ((TextView) startedActions.getChildAt(0)).getText().toString());
+
+        QiangGouGoodsDetailActivity detail = Robolectric.buildActivity(QiangGouGoodsDetailActivity.class,
+                QiangGouGoodsDetailActivity.createIntent(context(), "506", null)).setup().get();
+        ViewGroup actions = detail.findViewById(R.id.llActionContainer);
+        waitFor(() -> actions.getChildCount() == 2);
+        TextView tip = (TextView) actions.getChildAt(0);
+        assertEquals("活动提醒", tip.getText().toString());
+        tip.performClick();
+        waitFor(() -> actions.getChildCount() == 2 && "已提醒".equals(((TextView) actions.getChildAt(0)).getText().toString()));
+        assertEquals("1", post("mall/product/detail", "{\"product_id\":\"506\"}").getAsJsonObject("data").get("is_warn").getAsString());
+    }
+
+    /** A cut log's detail shows its goods, the price now and who has cut, for each member's own bargain. */
+    @Test
+    public void cutLogDetailShowsItsBargain() throws Exception {
+        String[][] members = {{"13800000001", "123456", "小明"}, {"13800000002", "654321", "小红"}};
+        for (String[] m : members) {
+            AppConfig.token = post("client/passport/login", "{\"mobile\":\"" + m[0] + "\",\"passwd\":\"" + m[1] + "\"}").getAsJsonObject("data").get("token").getAsString();
+            JsonObject log = post("mall/huodong/cut/open_huohong", "{\"product_id\":\"503\"}").getAsJsonObject("data");
+            BargainDetailsActivity a = Robolectric.buildActivity(BargainDetailsActivity.class,
+                    BargainDetailsActivity.IntentHelper.createIntent(context(), log.get("log_id").getAsString())).setup().get();
+            ViewGroup users = a.findViewById(R.id.llUser);
+            waitFor(() -> users.getChildCount() == 1);
+            View root = a.getWindow().getDecorView();
+            assertEquals("保温杯", text(root, R.id.tvGoodsName));
+            assertEquals(m[2], text(users.getChildAt(0), R.id.tv_name));
+            assertTrue(text(root, R.id.tvPriceAfterBargain).contains(log.get("now_price").getAsString()));
+            assertTrue(text(root, R.id.tvBargainTip).contains(log.get("cut_price").getAsString()));
+        }
+    }
+
+    /** My bargains: a tab not loaded yet shows that it loads, and each tab lists its own bargains. */
+    @Test
+    public void myBargainTabsListTheirBargains() throws Exception {
+        login();
+        post("mall/huodong/cut/open_huohong", "{\"product_id\":\"503\"}");
+        CommonActivityListActivity list = Robolectric.buildActivity(CommonActivityListActivity.class,
+                CommonActivityListActivity.newIntent(context(), "bargainList", null)).setup().get();
+        list.findViewById(R.id.iv_dd).performClick();
+        MyBargainActivity mine = Robolectric.buildActivity(MyBargainActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        List<Fragment> tabs = mine.getSupportFragmentManager().getFragments();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the hidden tabs load half a second later: until then they read 加载中, not 加载失败
+        ViewGroup toPay = tabs.get(1).getView().findViewById(R.id.msvMultiple);
+        assertEquals("加载中…", ((TextView) toPay.getChildAt(toPay.getChildCount() - 1)).getText().toString());
+        // 砍价中 lists the open bargain, 待付款 nothing
+        RecyclerView bargaining = tabs.get(2).getView().findViewById(R.id.rvList);
+        RecyclerView unpaid = tabs.get(1).getView().findViewById(R.id.rvList);
+        waitFor(() -> rowCount(bargaining) == 1 && tabs.get(1).getView().findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, rowCount(unpaid));
+    }
+
+    /** Orders a list shows (its empty placeholder row aside). */
+    private static int rowCount(RecyclerView list) {
+        layout(list);
+        return list.getAdapter() == null ? 0 : ((com.dorronor.common.adapter.BaseListAdapter<?>) list.getAdapter()).getData().size();
+    }
+
+    /** My group buys, from the group-buy list: each group I'm in shows with its shop and goods under its tab. */
+    @Test
+    public void myGroupBuysShowTheirShop() throws Exception {
+        // member 2 holds a seat in the seeded open group of the headphones
+        AppConfig.token = post("client/passport/login", "{\"mobile\":\"13800000002\",\"passwd\":\"654321\"}").getAsJsonObject("data").get("token").getAsString();
+        CommonActivityListActivity list = Robolectric.buildActivity(CommonActivityListActivity.class,
+                CommonActivityListActivity.newIntent(context(), "groupBuy", null)).setup().get();
+        list.findViewById(R.id.iv_dd).performClick();
+        MyPintuanActivity mine = Robolectric.buildActivity(MyPintuanActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        List<Fragment> tabs = mine.getSupportFragmentManager().getFragments();
+        RecyclerView all = tabs.get(0).getView().findViewById(R.id.rvList);
+        RecyclerView grouping = tabs.get(2).getView().findViewById(R.id.rvList);
+        RecyclerView done = tabs.get(4).getView().findViewById(R.id.rvList);
+        waitFor(() -> rowCount(all) == 1 && rowCount(grouping) == 1);
+        View row = grouping.getChildAt(0);
+        assertEquals("数码优选", text(row, R.id.tv_shop_name));
+        assertEquals("蓝牙耳机", text(row, R.id.tv_goods_desc));
+        assertEquals("拼团中", text(row, R.id.tv_order_status));
+        assertEquals(0, rowCount(done));
     }
 
     /** Picks the first spec in the open spec dialog and confirms; returns the order screen the detail started. */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StandIn.post;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorronor.common.adapter.LifeInfoAdapter;
+import com.dorronor.common.dialog.HpCateSelectDialog;
 import com.dorronor.mall.activity.IndexActivity;
 import com.dorronor.mall.activity.MallActivity;
 import com.dorronor.mall.activity.MallSearchActivity;
 import com.dorronor.mall.activity.MallShopHomeActivity;
+import com.dorronor.mall.activity.MallShopListActivity;
 import com.dorronor.mall.activity.ShopCouponsActivity;
 import com.dorronor.mall.activity.YellowPageActivity;
 import com.google.gson.JsonObject;
@@ -31,11 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import app.cart.data.AppConfig;
+import app.cart.data.UrlRouter;
+import app.dialog.ShareDialog2;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
 
 import testsupport.StandIn;
 
@@ -79,6 +89,115 @@ public class MallTest {
         waitFor(() -> modules.getChildCount() == 6);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlSearchBox).getVisibility());
         assertEquals("搜索商品", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** The mall page's category module opens the tapped category's goods. */
+    @Test
+    public void categoryModuleOpensItsGoods() throws Exception {
+        Intent intent = new Intent(context(), MallActivity.class).putExtra("pageId", "1");
+        MallActivity activity = Robolectric.buildActivity(MallActivity.class, intent).setup().get();
+        LinearLayout modules = activity.findViewById(R.id.llModule);
+        waitFor(() -> modules.getChildCount() == 6);
+        ViewGroup cells = (ViewGroup) ((ViewGroup) modules.getChildAt(1)).getChildAt(0);
+        // 数码: the headphones and the power bank; 百货: cup, box and the cleaning voucher
+        int[] goodsCount = {2, 3};
+        for (int i = 0; i < 2; i++) {
+            cells.getChildAt(i).performClick();
+            Intent opened = shadowOf((android.app.Application) context()).getNextStartedActivity();
+            assertEquals(IndexActivity.class.getName(), opened.getComponent().getClassName());
+            RecyclerView goods = Robolectric.buildActivity(IndexActivity.class, opened).setup().get().findViewById(R.id.rvProducts);
+            int n = goodsCount[i];
+            waitFor(() -> count(goods) == n);
+        }
+    }
+
+    /** A shop list link lists the category's shops; the distance tab lists every shop, nearest first. */
+    @Test
+    public void shopListFiltersByCategoryAndDistance() throws Exception {
+        String[][] cases = {{"1", "数码优选"}, {"2", "生活百货"}};
+        for (String[] c : cases) {
+            UrlRouter.route(AppConfig.SCHEME_PREFIX + "willing/shopList?cate_id=" + c[0]);
+            Intent opened = shadowOf((android.app.Application) context()).getNextStartedActivity();
+            MallShopListActivity activity = Robolectric.buildActivity(MallShopListActivity.class, opened).setup().get();
+            RecyclerView shops = activity.findViewById(R.id.rvShopList);
+            waitFor(() -> count(shops) == 1);
+            layout(shops);
+            assertEquals(c[1], ((TextView) shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
+            activity.findViewById(R.id.llFilter).performClick();
+            waitFor(() -> count(shops) == 2);
+        }
+    }
+
+    /** Sharing a shop's yellow page hands the share service the shop's own title and link. */
+    @Test
+    public void yellowPageShareCarriesTheShop() throws Exception {
+        AppConfig.token = post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        String[][] shops = {{"51", "数码优选"}, {"52", "生活百货"}};
+        for (String[] shop : shops) {
+            Intent intent = new Intent(context(), YellowPageActivity.class).putExtra("shopId", shop[0]);
+            YellowPageActivity activity = Robolectric.buildActivity(YellowPageActivity.class, intent).setup().get();
+            TextView title = activity.findViewById(R.id.tvShopTitle);
+            waitFor(() -> shop[1].equals(title.getText().toString()));
+            activity.findViewById(R.id.ivShare).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog2 && ShadowDialog.getLatestDialog().isShowing());
+            Dialog share = ShadowDialog.getLatestDialog();
+            assertEquals(shop[1], ((TextView) share.findViewById(R.id.tv_shop_name)).getText().toString());
+            int before = ShareAction.SHARED.size();
+            share.findViewById(R.id.tv_wx).performClick();
+            waitFor(() -> ShareAction.SHARED.size() == before + 1);
+            UMWeb web = (UMWeb) ShareAction.SHARED.get(before)[1];
+            assertEquals(shop[1], web.getTitle());
+            assertTrue(web.toUrl().endsWith("share/shop/" + shop[0]));
+        }
+    }
+
+    /** The life page: pick sub-categories, list a category's posts, follow a post's poster. */
+    @Test
+    public void lifeModulePicksCategoriesAndFollowsAPoster() throws Exception {
+        AppConfig.token = post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        // the mall page's banner links the life page
+        UrlRouter.route(AppConfig.SCHEME_PREFIX + "waimai/micropage/detail/2");
+        Intent opened = shadowOf((android.app.Application) context()).getNextStartedActivity();
+        MallActivity activity = Robolectric.buildActivity(MallActivity.class, opened).setup().get();
+        LinearLayout modules = activity.findViewById(R.id.llModule);
+        waitFor(() -> modules.getChildCount() == 1);
+        layout(activity.getWindow().getDecorView());
+        RecyclerView cates = modules.getChildAt(0).findViewById(R.id.rvCateList);
+        RecyclerView posts = modules.getChildAt(0).findViewById(R.id.rvList);
+        waitFor(() -> cates.getAdapter() != null && count(posts) == 3);
+        layout(cates);
+        // "+" opens the picker: 二手 shows its children first
+        cates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HpCateSelectDialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView tops = picker.findViewById(R.id.rvCategory);
+        RecyclerView children = picker.findViewById(R.id.rvSubCategory);
+        layout(tops);
+        layout(children);
+        children.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tops.findViewHolderForAdapterPosition(2).itemView.performClick();
+        layout(children);
+        assertEquals("吐槽", ((TextView) children.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        children.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.findViewById(R.id.btConfirm).performClick();
+        layout(cates);
+        assertEquals("自行车", ((TextView) cates.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        cates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> count(posts) == 1);
+        layout(cates);
+        cates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> count(posts) == 1 && "吐槽".equals(((LifeInfoAdapter) posts.getAdapter()).getData().get(0).cate_title));
+        layout(posts);
+        TextView follow = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow);
+        assertEquals("+关注", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
+        // the poster (小红) is followed on the server, not another post collected
+        JsonObject post = post("life/life/items", "{\"cate_id\":\"31\"}").getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("1", post.get("is_follow").getAsString());
+        assertEquals("0", post.get("is_collect").getAsString());
     }
 
     private static String firstTitle(RecyclerView list) {

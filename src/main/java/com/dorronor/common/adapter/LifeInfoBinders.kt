@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.data.AppUtils
+import app.cart.data.LifeActions
 import app.cart.data.dpToPx
 import app.cart.data.moneyFormat
 import byc.imagewatcher.ImageWatcherHelper
@@ -75,7 +76,7 @@ fun bindSignupItem(
 
 /**
  * A moment post: category tag, author, comment count, time and text (the search keyword, if any,
- * in red). The picture marker opens the post's picture in the previewer (when there is one); a tap
+ * in red), and a follow button for its poster. The picture marker opens the post's picture in the previewer (when there is one); a tap
  * on the text opens the post, a long press reports it.
  */
 @Suppress("UNUSED_PARAMETER")
@@ -113,6 +114,12 @@ fun bindMomentItem(
     title.setOnLongClickListener {
         longClickListener?.invoke(bean)
         true
+    }
+    // Following the poster: the life collect of the poster's uid
+    val follow = holder.getView<TextView>(R.id.tv_follow)
+    follow.text = if ("1" == bean.is_follow) "已关注" else "+关注"
+    follow.setOnClickListener {
+        LifeActions.collectLife(bean, "1" != bean.is_follow, context) { adapter.notifyDataSetChanged() }
     }
     val picture = holder.getView<TextView>(R.id.tv_img)
     picture.setOnClickListener {

@@ -62,7 +62,7 @@ class BargainDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bargain_details)
-        // This is null when the extra is missing; logId is only logged here.
+        // This is null when the extra is missing, and then nothing is loaded.
         logId = intent.getStringExtra(EXTRA_LOG_ID)
         Log.e(tag, logId?:"")
         detailsViewModel = ViewModelProviders.of(this).get(BargainDetailViewModel::class.java)
@@ -70,6 +70,7 @@ class BargainDetailsActivity : AppCompatActivity() {
         // in by binding.
         ButterKnife.bind(this)
         observeViewModel()
+        logId?.let { detailsViewModel.loadDetail(it) }
     }
 
     private fun observeViewModel() {
