@@ -591,7 +591,7 @@ final class Endpoints {
                 JsonObject cc = c.deepCopy();
                 boolean ok = d(r.p, "amount") >= d(c, "order_amount");
                 cc.addProperty("is_canuse", ok ? "1" : "0");
-                cc.addProperty("reason", ok ? "" : "订单满" + s(c, "order_amount") + "元可用");
+                cc.addProperty("reason", ok ? "" : "未达到使用金额");
                 l.add(cc);
             }
             return Db.items(l);
