@@ -577,6 +577,8 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// the listener went to the window's observer when the view was attached; it would outlive the views unbound here
+		requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(goodsLayoutListener);
 		unbinder.unbind();
 	}
 
@@ -668,12 +670,13 @@ public class ShopGoodsFragment extends LazyLoadFragment {
 
 	//上次测量的高度，连续两次相同时固定商品区域的高度
 	int lastMeasuredHeight = 0;
+	private ViewTreeObserver.OnGlobalLayoutListener goodsLayoutListener;
 
 	@Override
 	protected View createContentView() {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_waimai_shopgoods, null);
 		unbinder = ButterKnife.bind(this, view);
-		contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		contentView.getViewTreeObserver().addOnGlobalLayoutListener(goodsLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@Override
 			public void onGlobalLayout() {
