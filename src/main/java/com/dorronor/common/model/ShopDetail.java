@@ -33,6 +33,10 @@ public class ShopDetail implements Serializable {
     public String yysj_status;
     public String yy_status;
     public String delcare;
+    /** The share card's logo, fast-refund tag and link. */
+    public String logo;
+    public String is_refund;
+    public String share_url;
     public ManJianInfoBean manjian;
     public SupportEntity support;
     public List<HuodongEntity> huodong;

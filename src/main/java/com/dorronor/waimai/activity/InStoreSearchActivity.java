@@ -77,6 +77,7 @@ public class InStoreSearchActivity extends BaseActivity {
     private ShopDetail shopDetail;
     private OrderingPersonBean person;
     private final List<Goods> found = new ArrayList<>();
+    private ShopCartBar cartBar;
 
     public static Intent createIntent(Context context, ShopDetail shopDetail, OrderingPersonBean person) {
         return new Intent(context, InStoreSearchActivity.class).putExtra(EXTRA_SHOP, shopDetail).putExtra(EXTRA_PERSON, person);
@@ -91,6 +92,7 @@ public class InStoreSearchActivity extends BaseActivity {
         shopDetail = (ShopDetail) getIntent().getSerializableExtra(EXTRA_SHOP);
         person = (OrderingPersonBean) getIntent().getSerializableExtra(EXTRA_PERSON);
         if (person == null) person = new OrderingPersonBean();
+        cartBar = new ShopCartBar(this, shopDetail, new ArrayList<>(AppConfig.goodsList), person, false, shopCartLayout, minatoSheetLayout);
         rvSearch.setLayoutManager(new LinearLayoutManager(this));
         rvSearch.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
@@ -164,6 +166,7 @@ public class InStoreSearchActivity extends BaseActivity {
         tvCount.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
         tvCost.setText(NumberFormats.getYuanFormat().format(amount));
         tvSubmit.setEnabled(total > 0 && amount >= AppUtils.parseDouble(shopDetail.min_amount));
+        cartBar.reloadCart();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -183,6 +186,8 @@ public class InStoreSearchActivity extends BaseActivity {
                 return;
             }
             ConfirmOrderActivity.start(this, shopDetail.shop_id, shopDetail.pei_type, id == R.id.tv_ziti ? 1 : 0, tvSubmit.isEnabled());
+        } else {
+            cartBar.onViewClicked(view);
         }
     }
 }

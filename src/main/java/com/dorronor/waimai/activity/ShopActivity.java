@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,8 +21,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.classic.common.MultipleStatusView;
@@ -30,16 +28,15 @@ import com.dorronor.common.model.BaseResponse;
 import com.dorronor.common.model.Data_WaiMai_ShopDetail;
 import com.dorronor.common.model.ProductModle;
 import com.dorronor.common.model.ShopDetail;
-import com.dorronor.waimai.adapter.CommodityListAdapter;
-import com.dorronor.waimai.dialog.CallDialog;
+import com.dorronor.waimai.dialog.ShopShareDialog;
 import com.dorronor.waimai.fragment.ShopDetailsFragment;
 import com.dorronor.waimai.fragment.ShopEvaluationFragment;
-import com.dorronor.waimai.litepal.Commodity;
 import com.dorronor.waimai.fragment.ShopGoodsFragment;
 import com.dorronor.waimai.fragment.SuperMarketFragment;
 import com.dorronor.waimai.model.Goods;
 import com.dorronor.waimai.model.MessageEvent;
 import com.dorronor.waimai.model.OrderingPersonBean;
+import com.dorronor.waimai.model.ShareItem;
 import com.dorronor.waimai.widget.MaxLineFlowLayoutNew;
 import com.dorronor.waimai.widget.MyLiveEnterView;
 import com.dorronor.waimai.widget.MyOrderDetailHeadLinearLayout;
@@ -57,6 +54,7 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.cart.data.AppConfig;
@@ -158,6 +156,8 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
     private ShopGoodsFragment goodsFragment;
     /** The goods tab of a supermarket shop (its detail has firstgroup_items), in place of goodsFragment. */
     private SuperMarketFragment marketFragment;
+    /** The cart bar's sheets, tips and order buttons, once the shop is known. */
+    private ShopCartBar cartBar;
 
     /** Opens a shop, optionally pointing at one of its products. */
     public static Intent createIntent(Context context, String shopId, String productId) {
@@ -316,6 +316,7 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
         AppConfig.goodsList = new ArrayList<>(shopGoods);
         AppConfig.shopId = shopId;
         if (detail.firstgroup_items != null && marketFragment == null) marketFragment = SuperMarketFragment.Companion.newInstance(orderingPerson);
+        cartBar = new ShopCartBar(this, detail, shopGoods, orderingPerson, marketFragment != null, shopCartLayout, minatoLayout);
         addAgain();
         mainVpContainer.getAdapter().notifyDataSetChanged();
         showGoods(20);
@@ -370,6 +371,7 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
         tvSubmit.setEnabled(canSettle);
         tvSubmit.setText(count == 0 || canSettle ? getString(R.string.去结算)
                 : String.format(getString(R.string.差多少起送), NumberFormats.getYuanFormat().format(min - amount)));
+        if (cartBar != null) cartBar.reloadCart();
         if (notifyGoods && marketFragment != null && marketFragment.getView() != null) {
             marketFragment.onMessageEvent(new MessageEvent(REFRESH_GOODS));
         } else if (notifyGoods && goodsFragment != null) {
@@ -386,47 +388,6 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
 
     public void startAddCartAnimation(int[] location) {
         refreshCart(false);
-    }
-
-    /** The cart's lines over the page, with clearing the cart and starting a group order. */
-    private void toggleCartSheet() {
-        if (shopCartLayout.isSheetShowing()) {
-            shopCartLayout.dismissSheet();
-            return;
-        }
-        List<Commodity> lines = CartRepository.findByShop(shopId);
-        if (lines.isEmpty() || shopDetail == null) return;
-        View sheet = LayoutInflater.from(this).inflate(R.layout.layout_shopcart_sheet2, (ViewGroup) getWindow().getDecorView(), false);
-        RecyclerView list = sheet.findViewById(R.id.selectRecyclerView);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        CommodityListAdapter adapter = new CommodityListAdapter(this, orderingPerson);
-        adapter.setCommodities(lines);
-        adapter.setPackagePrice(CartRepository.totalPackagePriceInShop(shopId));
-        list.setAdapter(adapter);
-        ((TextView) sheet.findViewById(R.id.tv_pageprice)).setText(NumberFormats.getYuanFormat().format(CartRepository.totalPackagePriceInShop(shopId)));
-        sheet.findViewById(R.id.clear).setOnClickListener(v -> new CallDialog(this)
-                .setMessage(getString(R.string.是否清空已选商品))
-                .setNegativeButton(getString(R.string.取消), null)
-                .setPositiveButton(getString(R.string.清空), v2 -> {
-                    CartRepository.deleteShopForPerson(shopId, orderingPerson);
-                    shopCartLayout.dismissSheet();
-                    refreshCart(true);
-                })
-                .show());
-        View group = sheet.findViewById(R.id.fl_mutil_person_ordering);
-        group.setVisibility(orderingPerson.isMutiPersonOrdering() ? View.GONE : View.VISIBLE);
-        group.setOnClickListener(v -> {
-            ShopInfo info = new ShopInfo();
-            info.canZeroZiti = shopDetail.can_zero_ziti;
-            info.haveMust = shopDetail.have_must;
-            info.minAmount = shopDetail.min_amount;
-            info.shopId = shopDetail.shop_id;
-            info.peiType = shopDetail.pei_type;
-            info.isOpen = "1".equals(shopDetail.yysj_status) && "1".equals(shopDetail.yy_status);
-            shopCartLayout.dismissSheet();
-            startActivity(MultiPersonOrderingActivity.createIntent(this, info));
-        });
-        shopCartLayout.showWithSheetView(sheet);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -446,8 +407,8 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
 
     public void onBindClick(View view) {
         int id = view.getId();
+        if (shopDetail == null) return;
         if (id == R.id.tvSubmit || id == R.id.tv_ziti) {
-            if (shopDetail == null) return;
             if (TextUtils.isEmpty(AppConfig.token)) {
                 AppUtils.toLogin(this);
                 return;
@@ -462,10 +423,48 @@ public class ShopActivity extends BaseActivity implements RequestCallback {
             double min = AppUtils.parseDouble(shopDetail.min_amount);
             boolean canSettle = CartRepository.totalAmountInShop(shopId) + CartRepository.totalPackagePriceInShop(shopId) >= min;
             ConfirmOrderActivity.start(this, shopId, shopDetail.pei_type, id == R.id.tv_ziti ? 1 : 0, canSettle);
-        } else if (id == R.id.ll_bottom) {
-            toggleCartSheet();
-        } else if (id == R.id.cl_red_packet && shopDetail != null) {
+        } else if (id == R.id.cl_red_packet) {
             startActivityForResult(new Intent(this, ShopActivityCardActivity.class).putExtra("shop_detail", shopDetail), 0);
+        } else if (id == R.id.iv_more) {
+            showMore(view);
+        } else {
+            cartBar.onViewClicked(view);
         }
+    }
+
+    /** The more button: search the shop's goods, or share the shop. */
+    private void showMore(View anchor) {
+        PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add(0, R.string.搜索, 0, R.string.搜索);
+        menu.getMenu().add(0, R.string.分享, 1, R.string.分享);
+        menu.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() == R.string.搜索) {
+                startActivity(InStoreSearchActivity.createIntent(this, shopDetail, orderingPerson));
+            } else {
+                showShare();
+            }
+            return true;
+        });
+        menu.show();
+    }
+
+    /** The shop's share card: its delivery terms, offers and a code of the shop's link. */
+    private void showShare() {
+        HashMap<String, String> values = new HashMap<>();
+        values.put("deliveryPrice", shopDetail.freight);
+        values.put("qiSong", shopDetail.min_amount);
+        values.put("reduceDeliveryPrice", shopDetail.reduceEd_freight);
+        values.put("shopLogoUrl", shopDetail.logo);
+        values.put("shopName", shopDetail.title);
+        values.put("timeLabel", getString(R.string.分钟, shopDetail.pei_time));
+        values.put("isReducePei", shopDetail.is_reduce_pei);
+        values.put("isRefund", shopDetail.is_refund);
+        values.put("isZiti", shopDetail.can_zero_ziti);
+        ShareItem item = new ShareItem();
+        item.setTitle(shopDetail.title);
+        item.setDescription(shopDetail.delcare);
+        item.setUrl(shopDetail.share_url);
+        item.setLogo(shopDetail.logo);
+        new ShopShareDialog(this, new ShopShareDialog.ShopShareModel(values, shopDetail.huodong, item)).show();
     }
 }

@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+
 import app.cart.data.AppConfig;
 import app.cart.data.AppUtils;
 import app.cart.data.CartRepository;
@@ -93,6 +95,7 @@ public class ShopDetailActivity extends BaseActivity {
     private ShopDetail shopDetail;
     private Goods goods;
     private OrderingPersonBean person;
+    private ShopCartBar cartBar;
 
     public static Intent createIntent(Context context, ShopDetail shopDetail, java.util.ArrayList<Goods> shopGoods, Goods goods,
                                       OrderingPersonBean person, boolean marketType) {
@@ -114,6 +117,8 @@ public class ShopDetailActivity extends BaseActivity {
         goods = (Goods) getIntent().getSerializableExtra(EXTRA_GOODS);
         person = (OrderingPersonBean) getIntent().getSerializableExtra(EXTRA_PERSON);
         if (person == null) person = new OrderingPersonBean();
+        cartBar = new ShopCartBar(this, shopDetail, new ArrayList<>(AppConfig.goodsList), person, getIntent().getBooleanExtra(EXTRA_MARKET, false), shopCartLayout, minatoSheetLayout);
+        ivBack.setOnClickListener(v -> finish());
         tvTitle.setText(goods.name);
         tvCommTitle.setText(goods.name);
         tvShopName.setText(shopDetail.title);
@@ -143,6 +148,7 @@ public class ShopDetailActivity extends BaseActivity {
         tvCount.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
         tvCost.setText(NumberFormats.getYuanFormat().format(amount));
         tvSubmit.setEnabled(total > 0 && amount >= AppUtils.parseDouble(shopDetail.min_amount));
+        cartBar.reloadCart();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -171,14 +177,16 @@ public class ShopDetailActivity extends BaseActivity {
             startActivity(GuigeDialogActivity.newIntent(this, goods, person));
         } else if (id == R.id.iv_shop_call) {
             AppUtils.callPhone(this, shopDetail.phone);
+        } else if (id == R.id.tv_shop_name) {
+            finish();
         } else if (id == R.id.tvSubmit || id == R.id.tv_ziti) {
             if (TextUtils.isEmpty(AppConfig.token)) {
                 AppUtils.toLogin(this);
                 return;
             }
             ConfirmOrderActivity.start(this, shopDetail.shop_id, shopDetail.pei_type, id == R.id.tv_ziti ? 1 : 0, tvSubmit.isEnabled());
-        } else if (id == R.id.tv_shop_name) {
-            finish();
+        } else {
+            cartBar.onViewClicked(view);
         }
     }
 }
