@@ -265,9 +265,12 @@ final class Endpoints {
                 my.add(c);
             }
             o.add("my", my);
-            // the shop page's card: the member's red packets once the shop's package is bought, else the package offer
-            o.addProperty("is_bought", o.getAsJsonArray("my").size() > 0 ? "1" : "0");
-            o.add("hongbao", o.get("my"));
+            // the shop page's card: the member's red packets here and the platform's (shop_id 0, which upgrade into this
+            // shop's) once there are any, else the package offer
+            JsonArray card = my.deepCopy();
+            if (m != null && !shop.isEmpty()) for (JsonObject h : r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && d(x, "shop_id") == 0)) card.add(h);
+            o.addProperty("is_bought", card.size() > 0 ? "1" : "0");
+            o.add("hongbao", card);
             if (o.getAsJsonArray("items").size() > 0) {
                 JsonObject pk = o.getAsJsonArray("items").get(0).getAsJsonObject();
                 JsonObject offer = new JsonObject();
@@ -286,6 +289,8 @@ final class Endpoints {
             if ("1".equals(s(hb, "upgraded"))) throw new ApiError(1, "红包已升级");
             hb.addProperty("amount", money(d(hb, "amount") * 2));
             hb.addProperty("upgraded", "1");
+            // a platform packet upgraded in a shop is that shop's from then on
+            if (!r.str("shop_id").isEmpty()) hb.addProperty("shop_id", r.str("shop_id"));
             return hb;
         });
         a.on("client/waimai/coupon/getcoupon", r -> {
@@ -367,6 +372,19 @@ final class Endpoints {
                 sc.add("items", cs);
                 o.add("shop_coupon", sc);
             }
+            // the shop card's red packet package; "1" once each of this member's packets is bound to a shop (none left to upgrade here)
+            for (JsonObject pk : r.db.list("hb_packages", x -> s(sh, "shop_id").equals(s(x, "shop_id")))) {
+                List<JsonObject> mine = m == null ? new ArrayList<>() : r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && (d(x, "shop_id") == 0 || s(sh, "shop_id").equals(s(x, "shop_id"))));
+                JsonObject mh = new JsonObject();
+                mh.addProperty("title", s(pk, "title"));
+                mh.addProperty("desc", "满" + s(pk, "min_amount") + "元可用，" + s(pk, "price") + "元购买");
+                mh.addProperty("hongbao_amount", s(pk, "amount"));
+                mh.addProperty("status", !mine.isEmpty() && mine.stream().allMatch(x -> d(x, "shop_id") > 0) ? "1" : "0");
+                o.add("member_hongbao", mh);
+            }
+            // the goods tab's banner (type "1" opens the shop's ad page) and the shop's share link
+            o.add("advs", Db.toArray(r.db.list("shop_advs", x -> s(sh, "shop_id").equals(s(x, "shop_id")))));
+            o.addProperty("share_url", s(r.db.obj("app_info"), "share_base") + "waimai/shop/" + s(sh, "shop_id"));
             return o;
         });
         a.on("client/waimai/shop/loadproduct", r -> Db.items(marketGroups(r, s(shop(r), "shop_id"), r.need("cate_id", "分类不存在"))));
@@ -983,6 +1001,8 @@ final class Endpoints {
             JsonArray ps = Db.toArray(r.db.list("products", x -> s(c, "cate_id").equals(s(x, "cate_id"))));
             // the categories a product is listed under, as the real server sends them
             for (JsonElement p : ps) if (!p.getAsJsonObject().has("cate_str")) p.getAsJsonObject().addProperty("cate_str", s(p.getAsJsonObject(), "cate_id"));
+            // the price before a discount: the price itself where there is none (a group order's total counts it)
+            for (JsonElement p : ps) if (!p.getAsJsonObject().has("oldprice")) p.getAsJsonObject().addProperty("oldprice", s(p.getAsJsonObject(), "price"));
             cc.add("products", ps);
             cc.add("items", ps);
             out.add(cc);

@@ -20,6 +20,8 @@ import com.dorronor.waimai.activity.ContainerActivity;
 import com.dorronor.waimai.activity.GuigeDialogActivity;
 import com.dorronor.waimai.activity.ShopActivity;
 import com.dorronor.waimai.activity.ShopActivityCardActivity;
+import com.dorronor.waimai.dialog.PacketListDialog;
+import com.dorronor.waimai.dialog.VipRedPacketDialog;
 import com.dorronor.waimai.widget.VerticalPageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -237,5 +240,42 @@ public class CartTest {
         assertEquals("1", text(shop, R.id.tvCount));
         assertEquals("¥2", text(shop, R.id.tvCost));
         assertEquals(1, CartRepository.countProductInShop("4", "403:0"));
+    }
+
+    /** The shop card's red packet block, as the shop page's red packet row opens it. */
+    private static ShopActivityCardActivity openCard() throws InterruptedException {
+        ShopActivity shop = openShop("1");
+        tap(shop.findViewById(R.id.cl_red_packet));
+        return Robolectric.buildActivity(ShopActivityCardActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void e_redPacketPackageIsOfferedOrUpgradesAPacket() throws Exception {
+        // a member without packets is offered the shop's package
+        AppConfig.token = post("client/passport/login", "{\"mobile\":\"13800000002\",\"passwd\":\"654321\"}").getAsJsonObject("data").get("token").getAsString();
+        ShopActivityCardActivity card = openCard();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.mllRedpackage).getVisibility());
+        assertEquals("会员红包包", text(card, R.id.mTvRedPackTitle));
+        tap(card.findViewById(R.id.mTvRedPackGet));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PacketListDialog);
+        assertEquals("3元", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvPrice));
+
+        // a member with a platform packet upgrades it into the shop's
+        AppConfig.token = post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}").getAsJsonObject("data").get("token").getAsString();
+        card = openCard();
+        tap(card.findViewById(R.id.mTvRedPackGet));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VipRedPacketDialog);
+        RecyclerView packets = ShadowDialog.getLatestDialog().findViewById(R.id.rvList);
+        View platform = null;
+        for (int i = 0; i < packets.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = packets.getAdapter().createViewHolder(packets, packets.getAdapter().getItemViewType(i));
+            packets.getAdapter().bindViewHolder(h, i);
+            if (find(h.itemView, "平台红包") != null) platform = h.itemView;
+        }
+        tap(platform.findViewById(R.id.tv_get));
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject upgraded = post("client/member/hongbaopackage/getShopHongbao", "{\"shop_id\":\"1\"}").getAsJsonObject("data").getAsJsonArray("my").get(0).getAsJsonObject();
+        assertEquals("6.00", upgraded.get("amount").getAsString());
+        assertEquals("已领", text(openCard(), R.id.mTvRedPackGet));
     }
 }

@@ -8,10 +8,14 @@ import static testsupport.StandIn.post;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,14 +24,22 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dorronor.waimai.activity.ConfirmOrderActivity;
 import com.dorronor.waimai.activity.ConsigneeAddressActivity;
+import com.dorronor.waimai.activity.InStoreSearchActivity;
+import com.dorronor.waimai.activity.MultiPersonOrderingActivity;
 import com.dorronor.waimai.activity.SelectZiTiAddressActivity;
 import com.dorronor.waimai.activity.ShopActivity;
+import com.dorronor.waimai.activity.ShopAdActivity;
+import com.dorronor.waimai.activity.ShopAnnouncementActivity;
+import com.dorronor.waimai.activity.ShopDetailActivity;
 import com.dorronor.waimai.activity.ToPayNewActivity;
+import com.dorronor.waimai.dialog.GuiGeDialog;
 import com.dorronor.waimai.dialog.VipCardSelectUseDialog;
 import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.shahuniao.waimai.R;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -38,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -133,19 +146,23 @@ public class ShopOrderTest {
         return post("client/waimai/order/detail", "{\"order_id\":\"" + payIntent.getStringExtra(ToPayNewActivity.EXTRA_ORDER_ID) + "\"}").getAsJsonObject("data");
     }
 
-    /** Taps the row (made by the list's own adapter) that shows the text. */
-    private static void tapRow(RecyclerView list, String text) {
+    /** The row (made by the list's own adapter) that shows the text, or null. */
+    private static View rowOf(RecyclerView list, String text) {
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            if (find(holder.itemView, text) != null) {
-                holder.itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+            if (find(holder.itemView, text) != null) return holder.itemView;
         }
-        throw new AssertionError("no row shows " + text);
+        return null;
+    }
+
+    /** Taps the row (made by the list's own adapter) that shows the text. */
+    private static void tapRow(RecyclerView list, String text) {
+        View row = rowOf(list, text);
+        if (row == null) throw new AssertionError("no row shows " + text);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -376,6 +393,147 @@ public class ShopOrderTest {
             assertEquals(names[m], text(confirm, R.id.tv_payment_method));
             ToPayNewActivity pay = Robolectric.buildActivity(ToPayNewActivity.class, placeOrder(confirm)).setup().get();
             waitFor(() -> pay.findViewById(ticks[m]).isSelected() && !pay.findViewById(R.id.iv_money).isSelected());
+        }
+    }
+
+    @Test
+    public void l_evaluationsTabAfterTheShopTab() throws Exception {
+        // the page shows once the shop is loaded, and a person goes on from the goods tab to the shop tab and the evaluations tab
+        ActivityController<ShopActivity> page = Robolectric.buildActivity(ShopActivity.class, ShopActivity.createIntent(ApplicationProvider.getApplicationContext(), "1", null)).create().start().resume();
+        ShopActivity shop = page.get();
+        TabLayout tabs = shop.findViewById(R.id.toolbar_tab);
+        waitFor(() -> tabs.getTabCount() == 3);
+        page.visible();
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        // the next layout pass comes after the goods tab's views are gone
+        shop.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        waitFor(() -> shop.findViewById(R.id.rv_comment) != null && ((RecyclerView) shop.findViewById(R.id.rv_comment)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void m_moreButtonSearchesTheShopAndSharesIt() throws Exception {
+        signIn("13800000001", "123456");
+        CartRepository.clearCart();
+        ShopActivity shop = openShop("1");
+        shop.findViewById(R.id.iv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("搜索", menu.getMenu().getItem(0).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        InStoreSearchActivity search = Robolectric.buildActivity(InStoreSearchActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.et_content)).setText("可乐");
+        search.findViewById(R.id.ll_search).performClick();
+        tapRow(search.findViewById(R.id.content_view), "可乐");
+        assertEquals("1", text(search, R.id.tvCount));
+        // the goods found show in the cart sheet and go on to the confirm screen
+        waitFor(() -> search.findViewById(R.id.tvTips).getVisibility() == View.VISIBLE && text(search, R.id.tvTips).length() > 0);
+        search.findViewById(R.id.ll_bottom).performClick();
+        waitFor(((BottomSheetLayout) search.findViewById(R.id.bottomShopCartSheetLayout))::isSheetShowing);
+        assertNotNull(rowOf(search.findViewById(R.id.selectRecyclerView), "可乐"));
+
+        int shared = ShareAction.SHARED.size();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertEquals("老王快餐", ((TextView) share.findViewById(R.id.tvShopName)).getText().toString());
+        share.findViewById(R.id.tvWechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shared + 1, ShareAction.SHARED.size());
+        assertTrue(!share.isShowing());
+    }
+
+    @Test
+    public void n_shopAdPageListsItsGoodsWithTheCartBar() throws Exception {
+        CartRepository.clearCart();
+        ShopActivity shop = openShop("1");
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.fm_ad_container).getVisibility());
+        RecyclerView ads = shop.findViewById(R.id.rvAd);
+        RecyclerView.ViewHolder banner = ads.getAdapter().createViewHolder(ads, ads.getAdapter().getItemViewType(0));
+        ads.getAdapter().bindViewHolder(banner, 0);
+        banner.itemView.performClick();
+        Intent adIntent = shadowOf(shop).getNextStartedActivity();
+        ShopAdActivity ad = Robolectric.buildActivity(ShopAdActivity.class, adIntent).setup().get();
+        RecyclerView goods = ad.findViewById(R.id.content_view);
+        waitFor(() -> "招牌推荐".equals(text(ad, R.id.title_tv)));
+        assertEquals(3, goods.getAdapter().getItemCount());
+        RecyclerView.ViewHolder plain = goods.getAdapter().createViewHolder(goods, goods.getAdapter().getItemViewType(1));
+        goods.getAdapter().bindViewHolder(plain, 1);
+        assertNotNull(find(plain.itemView, "红烧肉套餐"));
+        plain.itemView.findViewById(R.id.tv_add).performClick();
+        waitFor(() -> "1".equals(text(ad, R.id.tvCount)));
+        // spec goods open the spec picker
+        RecyclerView.ViewHolder spec = goods.getAdapter().createViewHolder(goods, goods.getAdapter().getItemViewType(2));
+        goods.getAdapter().bindViewHolder(spec, 2);
+        assertNotNull(find(spec.itemView, "鸡腿饭"));
+        spec.itemView.findViewById(R.id.tv_guige).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GuiGeDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void o_groupOrderAddsPersonsAndTheirGoods() throws Exception {
+        CartRepository.clearCart();
+        ShopActivity shop = openShop("1");
+        tapAdd(shop, "红烧肉套餐");
+        waitFor(() -> shop.findViewById(R.id.tvSubmit).getVisibility() == View.VISIBLE);
+        shop.findViewById(R.id.ll_bottom).performClick();
+        waitFor(((BottomSheetLayout) shop.findViewById(R.id.bottomShopCartSheetLayout))::isSheetShowing);
+        shop.findViewById(R.id.fl_mutil_person_ordering).performClick();
+        MultiPersonOrderingActivity group = Robolectric.buildActivity(MultiPersonOrderingActivity.class, shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView persons = group.findViewById(R.id.rv_persons);
+        group.findViewById(R.id.fl_add_ordering_person).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, persons.getAdapter().getItemCount());
+
+        // the second person picks 可乐 on the shop page and hands it back
+        rowOf(persons, "2号订餐人").findViewById(R.id.tv_modify).performClick();
+        Intent menuIntent = shadowOf(group).getNextStartedActivityForResult().intent;
+        ShopActivity menu = Robolectric.buildActivity(ShopActivity.class, menuIntent).setup().get();
+        waitFor(() -> row(menu, "可乐") != null);
+        tapAdd(menu, "可乐");
+        waitFor(() -> menu.findViewById(R.id.tv_selected).getVisibility() == View.VISIBLE);
+        menu.findViewById(R.id.tv_selected).performClick();
+        assertTrue(menu.isFinishing());
+        shadowOf(group).receiveResult(menuIntent, Activity.RESULT_OK, shadowOf(menu).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first person holds what was in the cart: 22 + 1 packing, the second 3
+        assertEquals("¥26", text(group, R.id.tv_total_price));
+        assertNotNull(find(rowOf(persons, "1号订餐人"), "红烧肉套餐"));
+        assertNotNull(find(rowOf(persons, "2号订餐人"), "可乐"));
+    }
+
+    @Test
+    public void p_cartBarOpensTheAddOnSheetOnEachScreen() throws Exception {
+        CartRepository.clearCart();
+        ShopActivity shop = openShop("1");
+        tapAdd(shop, "红烧肉套餐");
+        waitFor(() -> shop.findViewById(R.id.tvSubmit).getVisibility() == View.VISIBLE);
+        shop.findViewById(R.id.iv_coucou).performClick();
+        BottomSheetLayout addOn = shop.findViewById(R.id.minatoLayout);
+        waitFor(addOn::isSheetShowing);
+        assertNotNull(rowOf(addOn.findViewById(R.id.rv_minato), "可乐"));
+
+        // a goods page's cart bar opens the cart sheet
+        row(shop, "红烧肉套餐").findViewById(R.id.img).performClick();
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.tvSubmit).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.rl_shopCart).performClick();
+        BottomSheetLayout cart = detail.findViewById(R.id.bottomShopCartSheetLayout);
+        waitFor(cart::isSheetShowing);
+        assertNotNull(rowOf(cart.findViewById(R.id.selectRecyclerView), "红烧肉套餐"));
+        detail.findViewById(R.id.iv_coucou).performClick();
+        waitFor(((BottomSheetLayout) detail.findViewById(R.id.minatoSheetLayout))::isSheetShowing);
+    }
+
+    @Test
+    public void q_shopNoticeClosesFromItsCloseButton() throws Exception {
+        for (String[] shopAndNotice : new String[][]{{"1", "欢迎光临"}, {"4", "日用百货"}}) {
+            ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, ShopActivity.createIntent(ApplicationProvider.getApplicationContext(), shopAndNotice[0], null)).setup().get();
+            waitFor(() -> text(shop, R.id.tv_announcement).length() > 0);
+            shop.findViewById(R.id.cl_announcement).performClick();
+            ShopAnnouncementActivity notice = Robolectric.buildActivity(ShopAnnouncementActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+            assertEquals(shopAndNotice[1], text(notice, R.id.tv_announcment));
+            assertNotNull(((ImageView) notice.findViewById(R.id.iv_close)).getDrawable());
+            notice.findViewById(R.id.iv_close).performClick();
+            assertTrue(notice.isFinishing());
         }
     }
 }

@@ -213,7 +213,7 @@ public class MultiPersonOrderingActivity extends AppCompatActivity
     {
         orderingPersonAdapter = new OrderingPersonAdapter(this);
 
-        orderingPersonAdapter.setClickListener((position, person) -> onPersonItemClick(person));
+        orderingPersonAdapter.setOnModifyListener((position, person) -> onPersonItemClick(person));
 
 
         // The deleted person is appended to orderingPersons, not removed; that list is only read
