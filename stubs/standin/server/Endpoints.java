@@ -393,13 +393,15 @@ final class Endpoints {
         });
         a.on("client/waimai/order/ziti_addr", r -> {
             JsonObject sh = shop(r);
+            // the shop's pickup points, else the shop itself
+            List<JsonObject> points = r.db.list("ziti_addrs", x -> s(sh, "shop_id").equals(s(x, "shop_id")));
+            if (!points.isEmpty()) return Db.items(Db.toArray(points));
             JsonObject ad = new JsonObject();
             for (String k : new String[]{"addr", "lat", "lng", "phone"}) ad.add(k, sh.get(k));
             ad.addProperty("addr_id", s(sh, "shop_id"));
             ad.addProperty("contact", s(sh, "title"));
             ad.addProperty("mobile", s(sh, "phone"));
             ad.addProperty("house", "");
-            ad.addProperty("type", "ziti");
             JsonArray arr = new JsonArray();
             arr.add(ad);
             return Db.items(arr);
@@ -416,7 +418,9 @@ final class Endpoints {
         });
         a.on("client/order/index", r -> {
             String uid = s(r.me(), "uid");
-            return Db.items(Db.page(orders(r, uid, r.str("from").isEmpty() ? null : r.str("from"), null), r.page(), SIZE));
+            JsonArray l = new JsonArray();
+            for (JsonElement x : Db.page(orders(r, uid, r.str("from").isEmpty() ? null : r.str("from"), null), r.page(), SIZE)) l.add(orderView(r, x.getAsJsonObject()));
+            return Db.items(l);
         });
         a.on("client/dinein/order/index", r -> {
             String uid = s(r.me(), "uid");
@@ -531,6 +535,13 @@ final class Endpoints {
             }
             return Db.items(items);
         });
+        a.on("client/paotui/order/price", r -> paotui(r, false));
+        a.on("client/paotui/order/create", r -> paotui(r, true));
+        a.on("client/paotui/order/detail", r -> {
+            JsonObject o = myOrder(r);
+            if (!"paotui".equals(s(o, "from"))) throw new ApiError(1, "订单不存在");
+            return paotuiView(o);
+        });
         a.on("client/paotui/order/canel", r -> {
             JsonObject o = myOrder(r);
             if ((int) d(o, "order_status") >= 3 || (int) d(o, "order_status") < 0) throw new ApiError(1, "订单当前状态不能取消");
@@ -566,7 +577,33 @@ final class Endpoints {
             if (card == null) throw new ApiError(1, "配送卡不存在");
             payFromBalance(r, m, d(card, "price"), r.str("code"), "购买配送卡");
             m.addProperty("pei_card", s(card, "card_id"));
+            // the member's own card: its orders left (limits), the delivery fee off each (reduce), until ltime
+            JsonObject mine = new JsonObject();
+            mine.addProperty("card_id", r.db.nextId("my_pei_cards"));
+            mine.addProperty("cid", s(card, "card_id"));
+            mine.addProperty("uid", s(m, "uid"));
+            for (String k : new String[]{"title", "limits", "reduce"}) mine.add(k, card.get(k));
+            mine.addProperty("dateline", String.valueOf(now()));
+            mine.addProperty("ltime", String.valueOf(now() + (long) d(card, "days") * 86400));
+            r.db.arr("my_pei_cards").add(mine);
             return card;
+        });
+        a.on("client/member/peicard/index", r -> {
+            String uid = s(r.me(), "uid");
+            return Db.items(Db.toArray(r.db.list("my_pei_cards", x -> uid.equals(s(x, "uid")) && d(x, "limits") >= 1 && d(x, "ltime") > now())));
+        });
+        // the member's coupons for a shop; is_canuse when the goods amount reaches the coupon's order_amount
+        a.on("client/member/coupon/index", r -> {
+            String uid = s(r.me(), "uid"), shop = r.str("shop_id");
+            JsonArray l = new JsonArray();
+            for (JsonObject c : r.db.list("coupons", x -> uid.equals(s(x, "uid")) && shop.equals(s(x, "shop_id")) && "0".equals(s(x, "used")) && d(x, "ltime") > now())) {
+                JsonObject cc = c.deepCopy();
+                boolean ok = d(r.p, "amount") >= d(c, "order_amount");
+                cc.addProperty("is_canuse", ok ? "1" : "0");
+                cc.addProperty("reason", ok ? "" : "订单满" + s(c, "order_amount") + "元可用");
+                l.add(cc);
+            }
+            return Db.items(l);
         });
 
         // ---- dine-in reminders ----
@@ -1029,6 +1066,100 @@ final class Endpoints {
         return o;
     }
 
+    /** An order of any kind as the common order list reads it: its kind in type, with the fields and buttons of that kind's row. */
+    static JsonObject orderView(Req r, JsonObject o) {
+        String kind = s(o, "from");
+        JsonObject v = "paotui".equals(kind) ? paotuiView(o) : "mall".equals(kind) ? Mall.orderView(r, o) : waimaiView(r, o);
+        v.addProperty("type", kind);
+        if ("mall".equals(kind)) {
+            JsonObject p = r.db.find("mall_products", "product_id", s(o, "product_id"));
+            v.addProperty("status_label", s(o, "order_status_label"));
+            v.addProperty("product_type", p == null ? "1" : Mall.ptype(p));
+        }
+        return v;
+    }
+
+    /** An errand order as its row and detail read it: buy (mai) or deliver (song) in from, and the buttons its status allows. */
+    static JsonObject paotuiView(JsonObject src) {
+        JsonObject o = src.deepCopy();
+        int st = (int) d(o, "order_status");
+        o.addProperty("from", s(src, "paotui_type"));
+        o.addProperty("msg", s(o, "order_status_label"));
+        JsonObject b = new JsonObject();
+        if (st == 0 && !"1".equals(s(o, "pay_status"))) b.addProperty("pay", "1");
+        if (st >= 0 && st < 3) b.addProperty("cancel", "1");
+        if (st >= 1 && st < 3) b.addProperty("cui", "1");
+        if (st >= 3 && st < 8) b.addProperty("confirm", "1");
+        if (st == 8 && "0".equals(s(o, "comment_status"))) b.addProperty("comment", "1");
+        if (st == 8 || st < 0) b.addProperty("again", "1");
+        o.add("btn", b);
+        return o;
+    }
+
+    /**
+     * Prices an errand, and places it when create: paotui_type mai (buy for me) or song (deliver for me), content,
+     * s_addr_id (where to buy or pick up; a purchase may leave it out and be bought near the receiver), m_addr_id
+     * (where to deliver), pei_time (0 = now), tip, yugu (what the goods may cost, paid to the runner on delivery),
+     * hongbao_id. The fee is 8 within 3 km and 2 a km past it; the fee and tip, less the red packet, are paid online.
+     */
+    static JsonObject paotui(Req r, boolean create) {
+        JsonObject m = r.me();
+        boolean song = "song".equals(r.str("paotui_type"));
+        JsonObject to = memberAddr(r, m, "m_addr_id"), from = memberAddr(r, m, "s_addr_id");
+        double km = to == null || from == null ? 0 : distance(d(from, "lat"), d(from, "lng"), d(to, "lat"), d(to, "lng")) / 1000;
+        double qibu = 8, juli = Math.ceil(Math.max(0, km - 3)) * 2, fee = qibu + juli + Math.max(0, d(r.p, "tip"));
+        List<JsonObject> hbs = r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && "0".equals(s(x, "used")) && d(x, "ltime") > now() && fee >= d(x, "min_amount"));
+        JsonObject hb = null;
+        for (JsonObject x : hbs) if (s(x, "hongbao_id").equals(r.str("hongbao_id"))) hb = x;
+        if (!r.str("hongbao_id").isEmpty() && hb == null) throw new ApiError(1, "红包不可用");
+        JsonObject o = new JsonObject();
+        o.addProperty("qibu_price", money(qibu));
+        o.addProperty("addjuli_price", juli > 0 ? money(juli) : "");
+        o.addProperty("tip", money(Math.max(0, d(r.p, "tip"))));
+        o.addProperty("hongbao", money(hb == null ? 0 : d(hb, "amount")));
+        o.addProperty("pei_amount", money(Math.max(0, fee - d(o, "hongbao"))));
+        o.addProperty("amount", s(o, "pei_amount"));
+        o.add("hongbaos", Db.toArray(hbs));
+        if (!create) return o;
+        String content = r.need("content", song ? "请填写物品信息" : "请填写要买的商品");
+        if (to == null) throw new ApiError(1, "请选择收货地址");
+        if (song && from == null) throw new ApiError(1, "请选择取件地址");
+        o.remove("hongbaos");
+        o.addProperty("order_id", r.db.nextId("orders"));
+        o.addProperty("uid", s(m, "uid"));
+        o.addProperty("from", "paotui");
+        o.addProperty("paotui_type", song ? "song" : "mai");
+        o.addProperty("shop_title", song ? "跑腿帮送" : "跑腿帮买");
+        o.add("product", ApiServer.arrOf(content));
+        o.addProperty("note", content);
+        o.addProperty("s_addr_id", from == null ? "" : s(from, "addr_id"));
+        o.addProperty("s_addr", from == null ? "就近购买" : s(from, "addr") + s(from, "house"));
+        o.addProperty("m_addr_id", s(to, "addr_id"));
+        o.addProperty("m_addr", s(to, "addr") + s(to, "house"));
+        o.addProperty("contact", s(to, "contact"));
+        o.addProperty("mobile", s(to, "mobile"));
+        o.addProperty("yugu", money(song ? 0 : Math.max(0, d(r.p, "yugu"))));
+        o.addProperty("pei_time", r.str("pei_time").isEmpty() ? "0" : r.str("pei_time"));
+        if (hb != null) {
+            hb.addProperty("used", "1");
+            o.addProperty("hongbao_id", s(hb, "hongbao_id"));
+        }
+        for (String k : new String[]{"cui_time", "comment_status", "comment_id", "refund", "pay_status"}) o.addProperty(k, "0");
+        o.addProperty("paid_money", "0.00");
+        o.addProperty("online_pay", "1");
+        o.addProperty("dateline", String.valueOf(now()));
+        setStatus(o, 0);
+        r.db.arr("orders").add(o);
+        return paotuiView(o);
+    }
+
+    static JsonObject memberAddr(Req r, JsonObject m, String key) {
+        if (r.str(key).isEmpty()) return null;
+        JsonObject a = r.db.find("addrs", "addr_id", r.str(key));
+        if (a == null || !s(m, "uid").equals(s(a, "uid"))) throw new ApiError(1, "地址不存在");
+        return a;
+    }
+
     static List<JsonObject> orders(Req r, String uid, String from, java.util.function.Predicate<JsonObject> keep) {
         List<JsonObject> l = r.db.list("orders", x -> uid.equals(s(x, "uid")) && (from == null || from.equals(s(x, "from"))) && (keep == null || keep.test(x)));
         l.sort(Comparator.comparing((JsonObject x) -> d(x, "dateline")).reversed());
@@ -1119,12 +1250,34 @@ final class Endpoints {
             o.addProperty("hongbao_id", s(h, "hongbao_id"));
         }
         o.addProperty("hongbao", money(hb));
-        double amount = Math.max(0, goods + pack + freight - hb);
+        double coupon = 0;
+        if (!r.str("coupon_id").isEmpty()) {
+            JsonObject c = r.db.find("coupons", "coupon_id", r.str("coupon_id"));
+            if (c == null || !s(m, "uid").equals(s(c, "uid")) || !s(sh, "shop_id").equals(s(c, "shop_id")) || !"0".equals(s(c, "used"))) throw new ApiError(1, "优惠券不可用");
+            if (goods < d(c, "order_amount")) throw new ApiError(1, "未达到优惠券使用条件");
+            coupon = d(c, "coupon_amount");
+            c.addProperty("used", "1");
+            o.addProperty("coupon_id", s(c, "coupon_id"));
+        }
+        o.addProperty("coupon", money(coupon));
+        // a delivery card takes its reduce off the delivery fee and one order off its limits
+        double card = 0;
+        if (!ziti && !r.str("card_id").isEmpty()) {
+            JsonObject c = r.db.find("my_pei_cards", "card_id", r.str("card_id"));
+            if (c == null || !s(m, "uid").equals(s(c, "uid")) || d(c, "limits") < 1 || d(c, "ltime") <= now()) throw new ApiError(1, "配送卡不可用");
+            card = Math.min(freight, d(c, "reduce"));
+            c.addProperty("limits", String.valueOf((int) d(c, "limits") - 1));
+            o.addProperty("card_id", s(c, "card_id"));
+        }
+        o.addProperty("card_reduce", money(card));
+        double amount = Math.max(0, goods + pack + freight - hb - coupon - card);
         o.addProperty("amount", money(amount));
         o.addProperty("total_price", money(amount));
         o.addProperty("pei_type", ziti ? "1" : "0");
         if (ziti) {
-            o.addProperty("ziti_addr", s(sh, "addr"));
+            // the picked pickup point of this shop, else the shop itself
+            JsonObject z = r.db.find("ziti_addrs", "addr_id", r.str("addr_id"));
+            o.addProperty("ziti_addr", z != null && s(sh, "shop_id").equals(s(z, "shop_id")) ? s(z, "addr") + s(z, "house") : s(sh, "addr"));
         } else {
             JsonObject ad = r.db.find("addrs", "addr_id", r.need("addr_id", "请选择收货地址"));
             if (ad == null || !s(m, "uid").equals(s(ad, "uid"))) throw new ApiError(1, "请选择收货地址");
