@@ -94,6 +94,26 @@ public class OrdersTest {
         return null;
     }
 
+    /**
+     * The id of a shown text or hint that is its own view's id spelled out ("Tv order num" on tv_order_num), else null.
+     * The order's goods rows (ll_allcomm, item_product_layout) are left to that layout's own change.
+     */
+    private static String placeholder(View root) {
+        if (root.getId() == R.id.ll_allcomm) return null;
+        if (root instanceof TextView && root.getId() != View.NO_ID && root.isShown()) {
+            String id = root.getResources().getResourceEntryName(root.getId()).replaceAll("([a-z0-9])([A-Z])", "$1 $2").replace('_', ' ');
+            TextView t = (TextView) root;
+            if (id.equalsIgnoreCase(t.getText().toString()) || t.getHint() != null && id.equalsIgnoreCase(t.getHint().toString())) return id;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                String found = placeholder(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void confirmTip() {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.tv_tip_confirm).performClick();
@@ -139,6 +159,7 @@ public class OrdersTest {
         TextView status = a.findViewById(R.id.tv_order_status);
         waitFor(() -> "商家已接单".contentEquals(status.getText()));
         assertEquals("4", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
+        assertEquals(null, placeholder(a.getWindow().getDecorView()));
         View buttons = a.findViewById(R.id.ll_btn_container);
 
         find(buttons, "催单").performClick();
@@ -179,6 +200,10 @@ public class OrdersTest {
         signIn();
         Intent i = new Intent().putExtra("orderid", "1").putExtra("phone", "13900000001").putExtra("shopid", "1");
         Activity a = Robolectric.buildActivity(ComplainActivity.class, i).setup().get();
+        // the box starts empty: sending it as it is asks for the complaint
+        a.findViewById(R.id.submit_bt).performClick();
+        assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, placeholder(a.getWindow().getDecorView()));
         ((EditText) a.findViewById(R.id.content)).setText("送餐太慢");
         a.findViewById(R.id.submit_bt).performClick();
         waitFor(a::isFinishing);
@@ -198,6 +223,9 @@ public class OrdersTest {
         find(a.findViewById(R.id.ll_btn_container), "申请退款").performClick();
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
         Activity refund = Robolectric.buildActivity(ApplyForRefundActivity.class, started).setup().get();
+        refund.findViewById(R.id.btSubmit).performClick();
+        assertEquals("请输入申请理由", ShadowToast.getTextOfLatestToast());
+        assertTrue(!refund.isFinishing());
         ((EditText) refund.findViewById(R.id.etReason)).setText("不想要了");
         refund.findViewById(R.id.btSubmit).performClick();
         assertTrue(refund.isFinishing());
