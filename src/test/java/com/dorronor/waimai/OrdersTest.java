@@ -94,12 +94,8 @@ public class OrdersTest {
         return null;
     }
 
-    /**
-     * The id of a shown text or hint that is its own view's id spelled out ("Tv order num" on tv_order_num), else null.
-     * The order's goods rows (ll_allcomm, item_product_layout) are left to that layout's own change.
-     */
+    /** The id of a shown text or hint that is its own view's id spelled out ("Tv order num" on tv_order_num), else null. */
     private static String placeholder(View root) {
-        if (root.getId() == R.id.ll_allcomm) return null;
         if (root instanceof TextView && root.getId() != View.NO_ID && root.isShown()) {
             String id = root.getResources().getResourceEntryName(root.getId()).replaceAll("([a-z0-9])([A-Z])", "$1 $2").replace('_', ' ');
             TextView t = (TextView) root;
