@@ -173,7 +173,8 @@ public class ApiServer {
         byte[] bytes;
         String type = "application/json; charset=utf-8";
         Handler h = routes.get(api);
-        if (h == null && api.startsWith("img/")) h = r -> new Raw("image/png", picture(r.api));
+        if (h == null && api.startsWith("img/")) h = r -> r.db.obj("uploads").has(r.api)
+                ? new Raw("image/jpeg", java.util.Base64.getDecoder().decode(Db.s(r.db.obj("uploads"), r.api))) : new Raw("image/png", picture(r.api));
         try {
             if (h == null) throw new ApiError(404, "接口不存在: " + api);
             Object data;

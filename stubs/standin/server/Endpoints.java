@@ -165,6 +165,36 @@ final class Endpoints {
             m.addProperty("nickname", r.need("nickname", "请输入昵称"));
             return profile(r, m);
         });
+        a.on("client/member/updatesex", r -> {
+            JsonObject m = r.me();
+            if (!r.str("sex").matches("[12]")) throw new ApiError(1, "请选择性别");
+            m.addProperty("sex", r.str("sex"));
+            return profile(r, m);
+        });
+        // The avatar comes as base64; the server keeps the picture and serves it under img/face/.
+        a.on("client/member/updateface", r -> {
+            JsonObject m = r.me();
+            try {
+                java.util.Base64.getDecoder().decode(r.need("face", "请选择头像"));
+            } catch (IllegalArgumentException e) {
+                throw new ApiError(1, "头像格式不正确");
+            }
+            String name = "img/face/" + s(m, "uid") + "_" + r.db.nextId("faces") + ".jpg";
+            r.db.obj("uploads").addProperty(name, r.str("face"));
+            m.addProperty("face", "{base}" + name);
+            return profile(r, m);
+        });
+        a.on("client/member/wxbind", r -> {
+            JsonObject m = r.me();
+            JsonObject other = r.db.find("members", "wx_openid", r.need("wx_openid", "微信授权失败"));
+            if (other != null && other != m) throw new ApiError(1, "该微信已绑定其他账号");
+            m.addProperty("wx_openid", r.str("wx_openid"));
+            return profile(r, m);
+        });
+        a.on("client/member/remove", r -> {
+            r.db.arr("members").remove(r.me());
+            return null;
+        });
         a.on("client/member/money/log", r -> {
             JsonObject m = r.me();
             JsonArray items = new JsonArray();
@@ -781,7 +811,7 @@ final class Endpoints {
         String uid = s(m, "uid");
         JsonObject cfg = r.db.obj("app_info");
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"uid", "nickname", "face", "mobile", "money", "jifen", "gold", "allow_tixian", "wx_openid"}) o.add(k, m.get(k));
+        for (String k : new String[]{"uid", "nickname", "face", "mobile", "money", "jifen", "gold", "allow_tixian", "wx_openid", "sex", "register_id"}) o.add(k, m.get(k));
         long now = now();
         o.addProperty("hongbao_count", r.db.list("hongbaos", x -> uid.equals(s(x, "uid")) && "0".equals(s(x, "used")) && d(x, "ltime") > now).size());
         o.addProperty("coupon_count", r.db.list("mall_my_coupons", x -> uid.equals(s(x, "uid")) && "0".equals(s(x, "used"))).size());

@@ -1,5 +1,5 @@
 // Stand-in for Umeng share's com.umeng.socialize.UMShareAPI: authorising through WeChat/QQ needs their
-// apps and Umeng's server; without them it never succeeds (onError "not installed", else onCancel).
+// apps and Umeng's server; without them it never succeeds by itself (onError "not installed", else onCancel).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -13,6 +13,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
+    /** Set only by a test: the profile an installed client hands back as if the member agreed. */
+    public static java.util.Map<String, String> agreedProfile;
     private final Context context;
 
     private UMShareAPI(Context context) {
@@ -44,6 +46,8 @@ public class UMShareAPI {
             listener.onStart(platform);
             if (!isClientInstalled(context, platform)) {
                 listener.onError(platform, 2, new Throwable(notInstalled(platform)));
+            } else if (agreedProfile != null) {
+                listener.onComplete(platform, 2, agreedProfile);
             } else {
                 listener.onCancel(platform, 2);
             }

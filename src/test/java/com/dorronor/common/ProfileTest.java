@@ -10,9 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.shahuniao.waimai.R;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,14 +45,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -52,7 +67,9 @@ import app.cart.data.AppConfig;
 import app.storage.prefs.PrefUtil;
 import testsupport.StandIn;
 
-/** The account profile: a changed name, mobile and password show on the profile and at login. */
+import static testsupport.StandIn.post;
+
+/** The account profile: a changed name, mobile, password, avatar, sex and WeChat binding show on the profile and at login. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -208,6 +225,106 @@ public class ProfileTest {
         waitFor(c::isFinishing);
         assertTrue(c.isFinishing());
         assertNotNull(login("13800000001", "newpass8"));
+        assertNull(login("13800000001", "123456"));
+    }
+
+    /** The signed-in member's profile on the server. */
+    private static JsonObject info() throws Exception {
+        return post("client/member/info", "{}").getAsJsonObject("data");
+    }
+
+    /** The colour in the middle of a picture. */
+    private static int middle(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 60;
+    }
+
+    @Test
+    public void aPickedAvatarIsSavedOnTheServerAndShown() throws Exception {
+        PersonalActivity p = openProfile().get();
+        for (int color : new int[]{Color.RED, Color.BLUE}) {
+            File picture = new File(p.getCacheDir(), "picked" + color + ".png");
+            Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            b.eraseColor(color);
+            try (OutputStream o = new FileOutputStream(picture)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+            String before = info().get("face").getAsString();
+            click(p, R.id.rl_header);
+            Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
+            shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            waitFor(() -> {
+                try {
+                    return !before.equals(info().get("face").getAsString());
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            try (java.io.InputStream in = new URL(info().get("face").getAsString()).openStream()) {
+                assertTrue("the server serves the picked picture", near(color, middle(android.graphics.BitmapFactory.decodeStream(in))));
+            }
+            ImageView head = p.findViewById(R.id.head_iv);
+            waitFor(() -> head.getDrawable() instanceof BitmapDrawable && near(color, middle(((BitmapDrawable) head.getDrawable()).getBitmap())));
+            assertTrue("the profile shows it", near(color, middle(((BitmapDrawable) head.getDrawable()).getBitmap())));
+        }
+    }
+
+    @Test
+    public void aChosenSexIsSavedAndShown() throws Exception {
+        PersonalActivity p = openProfile().get();
+        assertEquals("未设置", text(p, R.id.sex_tv));
+        String[] shown = {"男", "女"};
+        for (int which : new int[]{1, 0}) {
+            click(p, R.id.rl_sex);
+            ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            list.performItemClick(null, which, which);
+            waitFor(() -> shown[which].equals(text(p, R.id.sex_tv)));
+            assertEquals(shown[which], text(p, R.id.sex_tv));
+            assertEquals(String.valueOf(which + 1), info().get("sex").getAsString());
+        }
+    }
+
+    @Test
+    public void weChatIsBoundThroughWeChatSignIn() throws Exception {
+        PersonalActivity p = openProfile().get();
+        assertEquals("未绑定", text(p, R.id.status_tv));
+        click(p, R.id.rl_bind_wecat);
+        waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("without WeChat nothing is bound", "授权失败", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(p.getPackageManager()).installPackage(weChat);
+        UMShareAPI.agreedProfile = Collections.singletonMap("openid", "wx-open-7");
+        try {
+            click(p, R.id.rl_bind_wecat);
+            waitFor(() -> "已绑定".equals(text(p, R.id.status_tv)));
+        } finally {
+            UMShareAPI.agreedProfile = null;
+        }
+        assertEquals("已绑定", text(p, R.id.status_tv));
+        assertEquals("wx-open-7", info().get("wx_openid").getAsString());
+    }
+
+    @Test
+    public void theVersionShowsAndARemovedAccountNoLongerLogsIn() throws Exception {
+        PersonalActivity p = openProfile().get();
+        assertEquals("1.0", text(p, R.id.tv_version));
+        click(p, R.id.rl_version);
+        assertEquals("当前版本 1.0", ShadowToast.getTextOfLatestToast());
+
+        click(p, R.id.rl_remove);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("kept when not confirmed", "13800000001", info().get("mobile").getAsString());
+        click(p, R.id.rl_remove);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(p::isFinishing);
+        assertTrue(p.isFinishing());
+        assertNull(AppConfig.token);
         assertNull(login("13800000001", "123456"));
     }
 }

@@ -18,6 +18,16 @@ public class MineProfileBean {
     private String coupon_url;
     private String allow_tixian;
     private String msg_new_count;
+    private String sex;
+    private String wx_openid;
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getWx_openid() {
+        return wx_openid;
+    }
 
     public String getFace() {
         return face;
