@@ -73,10 +73,15 @@ public class PictureSelector {
                 }
                 paths.add(out.getAbsolutePath());
             }
-            int max = model == null ? paths.size() : Math.min(paths.size(), model.maxSelectNum);
-            for (String path : paths.subList(0, max)) {
-                String compressed = null;
-                if (model != null && model.compress) {
+        } catch (Exception e) {
+            android.util.Log.e("PictureSelector", "picked picture unreadable", e);
+        }
+        int max = model == null ? paths.size() : Math.min(paths.size(), model.maxSelectNum);
+        for (String path : paths.subList(0, max)) {
+            String compressed = null;
+            if (model != null && model.compress) {
+                // A picture that can't be compressed goes as it was picked.
+                try {
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     if (bitmap != null) {
                         File out = newFile(".jpg");
@@ -85,11 +90,11 @@ public class PictureSelector {
                         }
                         compressed = out.getAbsolutePath();
                     }
+                } catch (Exception e) {
+                    android.util.Log.e("PictureSelector", "picture not compressed", e);
                 }
-                result.add(new LocalMedia(path, compressed));
             }
-        } catch (Exception e) {
-            android.util.Log.e("PictureSelector", "picked picture unreadable", e);
+            result.add(new LocalMedia(path, compressed));
         }
         return result;
     }

@@ -273,7 +273,7 @@ public class UrlRouter {
                     intent.setClass(context, MessageActivity.class);
                     context.startActivity(intent);
                 } else {
-                    context.startActivity(AppUtils.getLoginIntent(context));
+                    AppUtils.toLogin(context);
                 }
                 break;
             case "waimai/ucenter/addr/index":
@@ -282,11 +282,11 @@ public class UrlRouter {
                     intent.putExtra("is_mine", true);
                     context.startActivity(intent);
                 } else {
-                    context.startActivity(AppUtils.getLoginIntent(context));
+                    AppUtils.toLogin(context);
                 }
                 break;
             case "passport/login":
-                context.startActivity(AppUtils.getLoginIntent(context));
+                AppUtils.toLogin(context);
                 break;
             case "waimai/shop/detail":
                 intent.setClass(context, ShopActivity.class);
@@ -318,7 +318,7 @@ public class UrlRouter {
                     intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, params);
                     context.startActivity(intent);
                 } else {
-                    context.startActivity(AppUtils.getLoginIntent(context));
+                    AppUtils.toLogin(context);
                 }
                 break;
             case "willing/productList": {

@@ -6,18 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
+import com.dorronor.common.activity.Login2Activity;
 import com.dorronor.mall.activity.QiangGouGoodsDetailActivity;
 import com.dorronor.mall.activity.WebActivity;
 import com.dorronor.mall.web.BasicJSInterface;
 import com.dorronor.waimai.activity.LiveActivity;
+import com.dorronor.waimai.activity.LiveReplayActivity;
+import com.dorronor.waimai.activity.MessageActivity;
+import com.dorronor.waimai.fragment.LiveAttentionListFragment;
 import com.dorronor.waimai.activity.SelectCityActivity;
 import com.dorronor.waimai.dialog.ShareDialog;
 import com.dorronor.waimai.model.ShareItem;
@@ -32,12 +46,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -45,7 +65,7 @@ import app.cart.data.AppConfig;
 import app.cart.data.UrlRouter;
 import testsupport.StandIn;
 
-/** Live list with following a stream; app links routed to native screens or the web screen. */
+/** Live pages with following a stream; app links routed to native screens, the log-in screen or the web screen; the web bridge; pictures for a page; sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLiveTest {
     private static String base;
@@ -77,32 +97,148 @@ public class WebLiveTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static View row(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.mRvList);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+    /** The row at position of the live list under root, laid out. */
+    private static View row(View root, int position) {
+        RecyclerView rv = root.findViewById(R.id.mRvList);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
     }
 
-    private static String title(Activity a, int position) {
-        View row = row(a, position);
+    private static String title(View root, int position) {
+        View row = row(root, position);
         TextView t = row == null ? null : row.findViewById(R.id.tv_liveTitle);
         return t == null ? "" : t.getText().toString();
     }
 
-    @Test
-    public void liveListShowsStreamsAndFollowingOneShowsInTheFollowedList() throws Exception {
-        signIn();
-        Activity a = Robolectric.buildActivity(LiveActivity.class).setup().get();
-        waitFor(() -> title(a, 0).equals("老王快餐后厨直播"));
-        TextView follow = row(a, 0).findViewById(R.id.mTvAttention);
-        assertEquals("关注", follow.getText().toString());
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
 
-        follow.performClick();
-        waitFor(() -> "已关注".equals(((TextView) row(a, 0).findViewById(R.id.mTvAttention)).getText().toString()));
+    @Test
+    public void liveListShowsStreamsAndFollowingOneShowsInTheFollowedPage() throws Exception {
+        AppConfig.token = null;
+        FragmentActivity a = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        View home = a.getSupportFragmentManager().getFragments().get(0).requireView();
+        waitFor(() -> title(home, 0).equals("老王快餐后厨直播"));
+        assertTrue("a stream is a row, not the whole list", row(home, 0).getHeight() < 4000 / 2);
+        row(home, 0).findViewById(R.id.mTvAttention).performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("关注", text(row(home, 0), R.id.mTvAttention));
+
+        signIn();
+        row(home, 0).findViewById(R.id.mTvAttention).performClick();
+        waitFor(() -> "已关注".equals(text(row(home, 0), R.id.mTvAttention)));
         a.findViewById(R.id.tv_subscribe).performClick();
-        waitFor(() -> title(a, 0).equals("老王快餐后厨直播"));
+        waitFor(() -> title(home, 0).equals("老王快餐后厨直播"));
+
+        // the followed page has its own tab
+        a.findViewById(R.id.mTvTabAttention).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveAttentionListFragment followed = (LiveAttentionListFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveAttentionListFragment).findFirst().get();
+        assertTrue(followed.isVisible());
+        assertTrue(!home.isShown());
+        waitFor(() -> title(followed.requireView(), 0).equals("老王快餐后厨直播"));
+        a.findViewById(R.id.mTvTabHome).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isShown() && !followed.isVisible());
+
+        // the shop's live page counts its followers
+        row(home, 0).findViewById(R.id.mTvShopName).performClick();
+        Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(LiveReplayActivity.class.getName(), shop.getComponent().getClassName());
+        Activity replay = Robolectric.buildActivity(LiveReplayActivity.class, shop).setup().get();
+        RecyclerView list = replay.findViewById(R.id.mRvReplayList);
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            TextView count = list.findViewById(R.id.mShopSubDesc);
+            return count != null && "1人已关注".equals(count.getText().toString());
+        });
+    }
+
+    @Test
+    public void linksThatNeedTheLogInScreenOpenIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AppConfig.token = null;
+        for (String route : new String[]{"passport/login", "waimai/ucenter/msg/index", "waimai/ucenter/order/detail-1"}) {
+            UrlRouter.route(AppConfig.SCHEME_PREFIX + route);
+            assertEquals(route, Login2Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        signIn();
+        UrlRouter.route(AppConfig.SCHEME_PREFIX + "waimai/ucenter/msg/index");
+        assertEquals(MessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The web screen on a page of the server, as an app link opens it. */
+    private static WebActivity openPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        UrlRouter.route(AppConfig.SCHEME_PREFIX + "help/about.html");
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static BasicJSInterface bridge(Activity screen) {
+        return (BasicJSInterface) shadowOf((android.webkit.WebView) screen.findViewById(R.id.wvWeb)).getJavascriptInterface("JHAPP");
+    }
+
+    @Test
+    public void aPageSetsItsTitleAndShowsItsPicturesLarge() {
+        WebActivity screen = openPage();
+        for (String title : new String[]{"我的订单", "订单详情"}) {
+            bridge(screen).appNativeMethod("{\"function_name\":\"appNativeSetTitle\",\"params\":\"" + title + "\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(title, ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        }
+        bridge(screen).appNativeMethod("{\"function_name\":\"appNativePreviewImages\",\"params\":[\"" + base + "img/a.png\",\"" + base + "img/b.png\"]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        View viewer = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(viewer instanceof ViewPager && viewer.isShown());
+        assertEquals(2, ((ViewPager) viewer).getAdapter().getCount());
+    }
+
+    @Test
+    public void picturesPickedForAPageReachIt() throws Exception {
+        WebActivity screen = openPage();
+        android.webkit.WebView view = screen.findViewById(R.id.wvWeb);
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        List<Uri[]> handed = new ArrayList<>();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int n = 1; n <= 2; n++) {
+            ClipData picked = null;
+            for (int i = 0; i < n; i++) {
+                File f = new File(screen.getCacheDir(), "photo" + n + i + ".png");
+                Bitmap b = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+                b.eraseColor(colors[n - 1 + i]);
+                try (OutputStream o = new FileOutputStream(f)) {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, o);
+                }
+                ClipData.Item item = new ClipData.Item(Uri.fromFile(f));
+                if (picked == null) picked = new ClipData("photos", new String[]{"image/png"}, item);
+                else picked.addItem(item);
+            }
+            assertTrue(chrome.onShowFileChooser(view, (ValueCallback<Uri[]>) handed::add, null));
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            Intent result = new Intent();
+            result.setClipData(picked);
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Uri[] uris = handed.get(handed.size() - 1);
+            assertEquals(n, uris.length);
+            for (int i = 0; i < n; i++) {
+                assertEquals("com.shahuniao.waimai.fileprovider", uris[i].getAuthority());
+                try (InputStream in = screen.getContentResolver().openInputStream(uris[i])) {
+                    int got = BitmapFactory.decodeStream(in).getPixel(15, 15);
+                    assertEquals(Color.red(colors[n - 1 + i]), Color.red(got), 24);
+                    assertEquals(Color.blue(colors[n - 1 + i]), Color.blue(got), 24);
+                }
+            }
+        }
     }
 
     @Test
@@ -136,6 +272,9 @@ public class WebLiveTest {
         item.setUrl(base + "shop/1");
         ShareDialog dialog = new ShareDialog(a);
         dialog.setShareItem(item);
+        dialog.show();
+        dialog.findViewById(R.id.tv_cancle).performClick();
+        assertTrue("cancel closes the dialog", !dialog.isShowing());
         dialog.show();
         RecyclerView rv = dialog.findViewById(R.id.rl_share);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));

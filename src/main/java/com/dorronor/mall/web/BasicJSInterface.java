@@ -162,6 +162,9 @@ public class BasicJSInterface {
                 methodParamType = new TypeToken<ArrayList<String>>() {
                 }.getType();
                 break;
+            case "appNativeSetTitle":
+                methodParamType = String.class;
+                break;
             case "appNativeShareWithType":
                 methodParamType = ShareTypeBean.class;
                 break;

@@ -56,5 +56,7 @@ class LiveActivity : BasePermissionActivity() {
         ft.add(R.id.fl_content, currentPage)
         ft.commit()
         mTvTabHome.setSelected(true)
+        mTvTabHome.setOnClickListener { switchPage(fragments[0]); mTvTabHome.isSelected = true; mTvTabAttention.isSelected = false }
+        mTvTabAttention.setOnClickListener { switchPage(fragments[1]); mTvTabHome.isSelected = false; mTvTabAttention.isSelected = true }
     }
 }

@@ -28,7 +28,6 @@ import kotlinx.android.synthetic.main.activity_message.*
 
 import org.json.JSONObject
 
-import java.util.Objects
 
 class MessageActivity : BaseActivity() {
 
@@ -96,13 +95,13 @@ class MessageActivity : BaseActivity() {
         // A null message marks every message read (is_all 1, no message_id); a non-null one marks
         // only that message.
         param.put("is_all", if (m == null) 1 else 0)
-        HttpClient.request(this, "client/member/msg/readmsg", param.toString(), true, object : JsonCallback<BaseResponse<Objects>>() {
+        HttpClient.request(this, "client/member/msg/readmsg", param.toString(), true, object : JsonCallback<BaseResponse<Any>>() {
             override fun onError(e: Exception?) {
                 super.onError(e)
                 e?.printStackTrace()
             }
 
-            override fun onData(j: String?, t: BaseResponse<Objects>?) {
+            override fun onData(j: String?, t: BaseResponse<Any>?) {
                 super.onData(j, t)
                 // Re-triggers the refresh so the list reflects the new read state; the result body
                 // is not inspected.

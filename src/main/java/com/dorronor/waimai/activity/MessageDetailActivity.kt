@@ -18,7 +18,6 @@ import app.cart.data.JsonCallback
 import kotlinx.android.synthetic.main.activity_message_detail.*
 
 import java.util.Date
-import java.util.Objects
 
 import org.json.JSONObject
 
@@ -30,13 +29,13 @@ class MessageDetailActivity : AppCompatActivity() {
             param.put("message_id", m.message_id)
         // Unlike the list screen, no is_all flag is sent; with a null message the body carries no
         // message_id at all.
-        HttpClient.request(this, "client/member/msg/readmsg", param.toString(), true, object : JsonCallback<BaseResponse<Objects>>() {
+        HttpClient.request(this, "client/member/msg/readmsg", param.toString(), true, object : JsonCallback<BaseResponse<Any>>() {
             override fun onError(e: Exception?) {
                 super.onError(e)
                 e?.printStackTrace()
             }
 
-            override fun onData(j: String?, t: BaseResponse<Objects>?) {
+            override fun onData(j: String?, t: BaseResponse<Any>?) {
                 super.onData(j, t)
                 // Triggers the refresh layout in this activity's layout once the read call
                 // returns.

@@ -94,6 +94,8 @@ import app.cart.data.UrlRouter
 import app.dialog.PickCodeDialog
 import app.dialog.PickCodeInfo
 import app.dialog.ShareDialog2
+import app.home.ui.DrawableLoader
+import byc.imagewatcher.ImageWatcherHelper
 import app.cutprice.OrderActionViewModel
 import app.cutprice.PaymentViewModel
 import java.io.File
@@ -811,7 +813,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
     }
 
     override fun appNativePreviewImages(images: List<String>) {
-
+        ImageWatcherHelper.with(requireActivity(), DrawableLoader()).show(images.map { Uri.parse(it) }, 0)
     }
 
     override fun configRightButton(rightButtonConfigBeans: List<RightButtonConfigBean>) {
