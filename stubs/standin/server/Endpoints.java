@@ -77,6 +77,7 @@ final class Endpoints {
             g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 26));
             g.drawString(code, 18, 30);
             g.dispose();
+            System.out.println("[standin img] code " + code);
             return new ApiServer.Raw("image/png", ApiServer.bytes(img));
         });
         a.on("magic/sendsms", r -> {
@@ -84,11 +85,16 @@ final class Endpoints {
             if (!mobile.matches("1\\d{10}")) throw new ApiError(1, "手机号格式不正确");
             String img = r.str("img_code");
             if (!img.isEmpty() && !img.equals(s(r.db.obj("img_codes"), "last"))) throw new ApiError(1, "图形验证码不正确");
+            r.db.obj("img_codes").remove("last");
+            JsonObject o = new JsonObject();
+            // Sending again within a minute while the last code stands unused needs the image code ("1": none sent).
+            boolean again = img.isEmpty() && r.db.obj("sms_codes").has(mobile) && now() - d(r.db.obj("sms_times"), mobile) < 60;
+            o.addProperty("sms_code", again ? "1" : "0");
+            if (again) return o;
             String code = String.valueOf(100000 + RND.nextInt(900000));
             r.db.obj("sms_codes").addProperty(mobile, code);
+            r.db.obj("sms_times").addProperty(mobile, now());
             System.out.println("[standin sms] " + mobile + " code " + code);
-            JsonObject o = new JsonObject();
-            o.addProperty("sms_code", "0");
             return o;
         });
         a.on("client/passport/login", r -> {

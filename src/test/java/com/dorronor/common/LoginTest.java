@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dorronor.common.activity.Login2Activity;
+import com.dorronor.common.dialog.ImageCodeDialog;
 import com.shahuniao.waimai.R;
 
 import org.junit.BeforeClass;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +41,7 @@ import app.cart.data.AppUtils;
 import app.storage.prefs.PrefUtil;
 import testsupport.StandIn;
 
-/** Log in: by an SMS code sent to a new mobile, setting a password, then by mobile and password. */
+/** Log in: by an SMS code sent to a new mobile (asked again, after the image code), setting a password, then by mobile and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -72,10 +75,15 @@ public class LoginTest {
 
     /** Runs the action and returns the SMS code the server printed to its log for the mobile. */
     private static String smsCode(String mobile, Runnable action, Login2Activity a) throws Exception {
+        return logged("\\[standin sms] " + mobile + " code (\\d{6})", action);
+    }
+
+    /** Runs the action and returns the first group of what the server printed to its log. */
+    private static String logged(String regex, Runnable action) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
-        Pattern p = Pattern.compile("\\[standin sms] " + mobile + " code (\\d{6})");
+        Pattern p = Pattern.compile(regex);
         try {
             action.run();
             waitFor(() -> p.matcher(log.toString()).find());
@@ -83,7 +91,7 @@ public class LoginTest {
             System.setOut(out);
         }
         Matcher m = p.matcher(log.toString());
-        assertTrue("server sent a code", m.find());
+        assertTrue("server printed " + regex, m.find());
         return m.group(1);
     }
 
@@ -149,5 +157,47 @@ public class LoginTest {
         waitFor(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull("still on the mobile page", a.findViewById(R.id.vcvCode));
+    }
+
+    /** Asks again for the code, from the mobile page; the image code dialog this brings, filled in and confirmed. */
+    private static void askAgainWithImageCode(Login2Activity a, String mobile, String imageCode) throws Exception {
+        type(a, R.id.etPhoneNum, mobile);
+        String shown = logged("\\[standin img] code (\\d{4})", () -> click(a, R.id.tvGetValidateCode));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ImageCodeDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.etCode)).setText(imageCode == null ? shown : imageCode);
+        dialog.findViewById(R.id.tvConfirm).performClick();
+    }
+
+    @Test
+    public void aRepeatedCodeRequestWantsTheImageCode() throws Exception {
+        String mobile = "13922223333";
+        AppConfig.token = null;
+        Login2Activity a = openLogin();
+        ((CheckBox) a.findViewById(R.id.cbProtocol)).setChecked(true);
+        type(a, R.id.etPhoneNum, mobile);
+        smsCode(mobile, () -> click(a, R.id.tvGetValidateCode), a);
+        waitFor(() -> a.findViewById(R.id.vcvCode) != null);
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        askAgainWithImageCode(a, mobile, "0000");
+        waitFor(() -> "图形验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("图形验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertNull("no new code sent", a.findViewById(R.id.vcvCode));
+        String code = smsCode(mobile, () -> {
+            try {
+                askAgainWithImageCode(a, mobile, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, a);
+        waitFor(() -> a.findViewById(R.id.vcvCode) != null);
+        View codeView = a.findViewById(R.id.vcvCode);
+        for (char c : code.toCharArray()) {
+            codeView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')));
+        }
+        waitFor(a::isFinishing);
+        assertTrue("the new code logs in", a.isFinishing());
     }
 }

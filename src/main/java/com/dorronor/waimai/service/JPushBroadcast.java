@@ -19,6 +19,7 @@ import app.cart.data.UrlRouter;
 
 import app.storage.prefs.PrefUtil;
 
+import java.util.Collections;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -89,7 +90,7 @@ public class JPushBroadcast extends BroadcastReceiver {
     private void bindClient(Context context) {
         // Binding needs a login token; without one the registration id is stored but not sent.
         if (!TextUtils.isEmpty(AppConfig.token)) {
-            HttpClient.request(context, "client/bind/bind", null, false, new RequestCallback() {
+            HttpClient.request(context, "client/bind/bind", new JSONObject(Collections.singletonMap("register_id", AppConfig.registerId)).toString(), false, new RequestCallback() {
                 @Override
                 public void onBeforeAnimate() {
 
