@@ -127,6 +127,8 @@ public class StartTest {
             }
             TextView label = bar.getChildAt(i).findViewById(R.id.tv_label);
             assertEquals(checked, label.getCurrentTextColor());
+            // without the location the home tab never finishes: its splash placeholder covers no other tab
+            if (i > 0) assertTrue("tab " + i + " is not covered", !main.findViewById(R.id.fl_placeholder).isShown());
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * The main screen: the tab fragments above the bottom bar that the server's footer config builds.
- * The placeholder covers the content until the home tab has drawn it.
+ * The placeholder covers the content until the home tab has drawn it or another tab is shown.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -72,6 +72,8 @@ public class MainActivity extends AppCompatActivity {
         if (position >= fragments.size()) return false;
         Fragment target = fragments.get(position);
         if (target == currentFragment) return true;
+        // Only the home tab draws itself under the placeholder; any other tab shows at once.
+        if (position > 0) hidePlaceholder();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) ft.hide(currentFragment);
         if (target.isAdded()) {
