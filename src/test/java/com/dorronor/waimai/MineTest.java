@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dorronor.common.activity.Login2Activity;
+import com.dorronor.waimai.activity.ConsigneeAddressActivity;
+import com.dorronor.waimai.activity.DiancanTipActivity;
 import com.dorronor.waimai.activity.MainActivity;
+import com.dorronor.waimai.activity.MessageActivity;
 import com.dorronor.waimai.activity.WaimaiBalanceActivity;
 import com.dorronor.waimai.home.widget.AppBottomBar;
 import com.google.gson.JsonParser;
@@ -87,6 +92,48 @@ public class MineTest {
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The shown text with these words, on the screen laid out as a phone's would be. */
+    private static View find(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 5000);
+        return find(root, text);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger on the text: the tap goes to the innermost view around it that listens for taps. */
+    private static void tap(Activity a, String text) {
+        View v = find(a, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @Test
+    public void theEntriesOpenTheirScreens() throws Exception {
+        com.dorronor.common.model.Data user = new com.dorronor.common.model.Data();
+        user.token = token();
+        PrefUtil.put("user", user);
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        app.onCreate();
+        MainActivity main = openMineTab();
+        waitFor(() -> find(main, "堂食提醒") != null);
+        String[][] entries = {{"我的地址", ConsigneeAddressActivity.class.getName()}, {"我的消息", MessageActivity.class.getName()},
+                {"堂食提醒", DiancanTipActivity.class.getName()}};
+        for (String[] entry : entries) {
+            tap(main, entry[0]);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(entry[0], entry[1], next.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -169,7 +216,7 @@ public class MineTest {
         MainActivity main = openMineTab();
         waitFor(() -> main.findViewById(R.id.tvName) != null);
         assertEquals("立即登录", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
-        main.findViewById(R.id.clLogin).performClick();
+        tap(main, "立即登录");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(Login2Activity.class.getName(), next.getComponent().getClassName());
