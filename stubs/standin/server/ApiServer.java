@@ -103,6 +103,8 @@ public class ApiServer {
     private final HttpServer http;
     final Db db;
     final Map<String, Handler> routes = new HashMap<>();
+    /** Files the app uploaded (photos, recordings), by their path under the base URL ("upload/3.jpg"). */
+    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ApiServer(HttpServer http, Db db) {
         this.http = http;
@@ -153,7 +155,7 @@ public class ApiServer {
         if (text.startsWith("{")) {
             mergeJson(text, p);
         } else if (ctype.contains("multipart/form-data")) {
-            readMultipart(text, ctype, p);
+            readMultipart(body, ctype, p);
         } else {
             readForm(text, p);
         }
@@ -174,6 +176,10 @@ public class ApiServer {
         String type = "application/json; charset=utf-8";
         Handler h = routes.get(api);
         if (h == null && api.startsWith("img/")) h = r -> new Raw("image/png", picture(r.api));
+        if (h == null && files.containsKey(api)) h = r -> {
+            String t = java.net.URLConnection.guessContentTypeFromName(r.api);
+            return new Raw(t == null ? "application/octet-stream" : t, files.get(r.api));
+        };
         try {
             if (h == null) throw new ApiError(404, "接口不存在: " + api);
             Object data;
@@ -224,16 +230,33 @@ public class ApiServer {
         }
     }
 
-    private static void readMultipart(String text, String ctype, JsonObject p) {
+    /**
+     * Form fields become params; each file part is kept under upload/ and its link ({base}upload/N.ext) added
+     * to the array param of its field name.
+     */
+    private void readMultipart(byte[] body, String ctype, JsonObject p) {
         String boundary = "--" + ctype.substring(ctype.indexOf("boundary=") + 9).replace("\"", "");
-        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+        // ISO-8859-1 maps each byte to one char, so a file part's bytes come back unchanged
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
             int n = part.indexOf("name=\"");
             int b = part.indexOf("\r\n\r\n");
             if (n < 0 || b < 0) continue;
             String name = part.substring(n + 6, part.indexOf('"', n + 6));
             String value = part.substring(b + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            p.addProperty(name, value);
+            int f = part.substring(0, b).indexOf("filename=\"");
+            if (f < 0) {
+                p.addProperty(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                continue;
+            }
+            String fileName = part.substring(f + 10, part.indexOf('"', f + 10));
+            String path;
+            synchronized (files) {
+                path = "upload/" + (files.size() + 1) + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
+                files.put(path, value.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            if (!p.has(name) || !p.get(name).isJsonArray()) p.add(name, new JsonArray());
+            p.getAsJsonArray(name).add("{base}" + path);
         }
     }
 

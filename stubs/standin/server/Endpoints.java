@@ -502,6 +502,9 @@ final class Endpoints {
             c.addProperty("uid", s(o, "uid"));
             c.addProperty("shop_id", s(o, "shop_id"));
             for (String k : new String[]{"score", "score_peisong", "content", "is_anonymous"}) c.addProperty(k, r.str(k));
+            // pei_time: the delivery time the member gives (one of the order's times), "0" when not given
+            c.addProperty("pei_time", r.str("pei_time").isEmpty() ? "0" : r.str("pei_time"));
+            c.add("photos", r.p.has("photos") && r.p.get("photos").isJsonArray() ? r.p.get("photos") : new JsonArray());
             c.addProperty("reply", "");
             c.addProperty("dateline", String.valueOf(now()));
             r.db.arr("comments").add(c);
@@ -526,10 +529,79 @@ final class Endpoints {
                 if (o != null) for (JsonElement p : o.getAsJsonArray("products")) title.append(title.length() == 0 ? "" : "，").append(s(p.getAsJsonObject(), "product_name"));
                 else title.append(s(r.db.find("products", "product_id", s(c, "product_id")), "title"));
                 c.addProperty("title", title.toString());
-                c.add("photos", new JsonArray());
+                if (!c.has("photos")) c.add("photos", new JsonArray());
                 items.add(c);
             }
             return Db.items(items);
+        });
+        // ---- order chat: the member with the shop and the rider; type "3" member, "1" shop, "2" rider, "0" system ----
+        a.on("client/waimai/dialogue/items", r -> {
+            JsonObject o = myOrder(r);
+            List<JsonObject> l = r.db.list("dialogues", x -> s(o, "order_id").equals(s(x, "order_id")));
+            // pages count back from the newest message; each page reads oldest first
+            l.sort(Comparator.comparing((JsonObject x) -> d(x, "dialogue_id")).reversed());
+            JsonArray page = Db.page(l, r.page(), SIZE);
+            JsonObject staff = waimaiView(r, o).getAsJsonObject("staff");
+            JsonArray items = new JsonArray();
+            for (int i = page.size() - 1; i >= 0; i--) {
+                JsonObject x = page.get(i).getAsJsonObject().deepCopy();
+                String type = s(x, "type");
+                x.addProperty("headimg", "3".equals(type) ? s(r.me(), "face") : "1".equals(type) ? s(o, "shop_logo") : "2".equals(type) ? s(staff, "face") : "");
+                x.addProperty("dateline_label", new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date((long) d(x, "dateline") * 1000)));
+                items.add(x);
+            }
+            return Db.items(items);
+        });
+        a.on("client/waimai/dialogue/create", r -> {
+            JsonObject o = myOrder(r);
+            String type = r.str("msg_type");
+            JsonArray file = r.p.has("file") && r.p.get("file").isJsonArray() ? r.p.getAsJsonArray("file") : new JsonArray();
+            JsonObject c = new JsonObject();
+            c.addProperty("msg_type", type);
+            if ("1".equals(type)) {
+                c.addProperty("content", r.need("content", "请输入发送内容").trim());
+            } else if ("2".equals(type) || "3".equals(type)) {
+                if (file.size() == 0) throw new ApiError(1, "2".equals(type) ? "请选择图片" : "录音失败");
+                c.addProperty("content", file.get(0).getAsString());
+                if ("3".equals(type)) c.addProperty("voice_length", Math.max(1, r.num("voice_length", 1)) + "\"");
+            } else {
+                throw new ApiError(1, "消息类型不支持");
+            }
+            JsonObject x = new JsonObject();
+            x.addProperty("dialogue_id", r.db.nextId("dialogues"));
+            x.addProperty("order_id", s(o, "order_id"));
+            x.addProperty("type", "3");
+            x.add("content", c);
+            x.addProperty("dateline", String.valueOf(now()));
+            r.db.arr("dialogues").add(x);
+            return x;
+        });
+        a.on("client/waimai/dialogue/persons", r -> {
+            JsonObject o = waimaiView(r, myOrder(r));
+            JsonObject items = new JsonObject();
+            items.add("staff", o.getAsJsonObject("staff"));
+            JsonObject shop = new JsonObject();
+            shop.addProperty("logo", s(o, "shop_logo"));
+            items.add("shop", shop);
+            JsonObject member = new JsonObject();
+            member.addProperty("face", s(r.me(), "face"));
+            items.add("member", member);
+            JsonObject out = new JsonObject();
+            out.add("items", items);
+            return out;
+        });
+        // quick texts: the app's own ("uid" 0) and the member's
+        a.on("client/waimai/quicktext/items", r -> {
+            String uid = s(r.me(), "uid");
+            return Db.items(Db.toArray(r.db.list("quicktexts", x -> "0".equals(s(x, "uid")) || uid.equals(s(x, "uid")))));
+        });
+        a.on("client/waimai/quicktext/create", r -> {
+            JsonObject x = new JsonObject();
+            x.addProperty("quicktext_id", r.db.nextId("quicktexts"));
+            x.addProperty("uid", s(r.me(), "uid"));
+            x.addProperty("content", r.need("content", "请输入常用语").trim());
+            r.db.arr("quicktexts").add(x);
+            return x;
         });
         a.on("client/paotui/order/canel", r -> {
             JsonObject o = myOrder(r);
@@ -1022,10 +1094,21 @@ final class Endpoints {
         if (st >= 1 && st < 8) { b.addProperty("cui", "1"); b.addProperty("confirm", "1"); }
         if (st >= 1 && st < 8 && paid) b.addProperty("payback", "1");
         if (st >= 1 && !"1".equals(s(o, "kefu"))) b.addProperty("admin", "1");
+        if (st == 2 || st == 3) b.addProperty("dialogue", "1");
         if (st == 8) b.addProperty("0".equals(s(o, "comment_status")) ? "comment" : "see", "1");
         if (st == 8 || st < 0) b.addProperty("again", "1");
         b.addProperty("detail", "1");
         o.add("show_btn", b);
+        // time: the delivery times a review may give, every 10 minutes from 10 to 120 after the order was placed
+        JsonArray times = new JsonArray();
+        for (int m = 10; m <= 120; m += 10) {
+            long t = (long) d(o, "dateline") + m * 60L;
+            JsonObject tm = new JsonObject();
+            tm.addProperty("label", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date(t * 1000)));
+            tm.addProperty("time", String.valueOf(t));
+            times.add(tm);
+        }
+        o.add("time", times);
         return o;
     }
 

@@ -7,15 +7,20 @@ import android.util.Log;
 
 import com.dorronor.waimai.MyApplication;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Flowable;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -42,6 +47,11 @@ public class HttpClient {
     }
 
     private static Request buildRequest(String api, String body) {
+        return buildRequest(api, body, null, null);
+    }
+
+    /** With files, the same fields go as a multipart form, each file a part under fileField. */
+    private static Request buildRequest(String api, String body, String fileField, List<File> files) {
         String token = AppConfig.token == null ? "" : AppConfig.token;
         FormBody form = new FormBody.Builder()
                 .add("API", api)
@@ -49,10 +59,17 @@ public class HttpClient {
                 .add("TOKEN", token)
                 .add("data", body == null ? "" : body)
                 .build();
+        RequestBody content = form;
+        if (files != null && !files.isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (int i = 0; i < form.size(); i++) multipart.addFormDataPart(form.name(i), form.value(i));
+            for (File f : files) multipart.addFormDataPart(fileField, f.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), f));
+            content = multipart.build();
+        }
         Request.Builder builder = new Request.Builder()
                 .url(AppConfig.baseUrl + api)
                 .header("token", token)
-                .post(form);
+                .post(content);
         if (MyApplication.userAgent != null) {
             builder.header("User-Agent", MyApplication.userAgent);
         }
@@ -79,8 +96,14 @@ public class HttpClient {
      */
     public static void request(Context context, String api, String body, boolean showLoading,
                                RequestCallback callback) {
+        request(context, api, body, null, null, showLoading, callback);
+    }
+
+    /** The callback form with the raw answer, sending files (a photo, a recording) as parts under fileField. */
+    public static void request(Context context, String api, String body, String fileField, List<File> files,
+                               boolean showLoading, RequestCallback callback) {
         callback.onBeforeAnimate();
-        enqueue(context, api, body, showLoading, new Result() {
+        enqueue(context, api, buildRequest(api, body, fileField, files), showLoading, new Result() {
             @Override
             public void success(String json) {
                 try {
@@ -107,7 +130,7 @@ public class HttpClient {
                                    StringCallback<T> callback) {
         final JsonCallback<T> hooks = callback instanceof JsonCallback ? (JsonCallback<T>) callback : null;
         if (hooks != null) hooks.onStart();
-        enqueue(context, api, body, showLoading, new Result() {
+        enqueue(context, api, buildRequest(api, body), showLoading, new Result() {
             @Override
             public void success(String json) {
                 try {
@@ -135,10 +158,10 @@ public class HttpClient {
         void failure(Exception e);
     }
 
-    private static void enqueue(Context context, String api, String body, boolean showLoading,
+    private static void enqueue(Context context, String api, Request request, boolean showLoading,
                                 Result result) {
         if (showLoading) LoadingDialogHelper.show(context);
-        client().newCall(buildRequest(api, body)).enqueue(new Callback() {
+        client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, api, e);

@@ -5,26 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StandIn.post;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.dorronor.waimai.activity.ApplyForRefundActivity;
 import com.dorronor.waimai.activity.ComplainActivity;
+import com.dorronor.waimai.activity.ContactDialogueActivity;
 import com.dorronor.waimai.activity.LookMerchantEvaluationActivity;
 import com.dorronor.waimai.activity.MerchantEvaluationActivity;
 import com.dorronor.waimai.activity.OrderDetailsActivity;
+import com.dorronor.waimai.activity.OrderDetailsGMSActivity;
+import com.dorronor.waimai.activity.PicturePreviewActivity;
 import com.dorronor.waimai.activity.SearchOrderActivity;
 import com.dorronor.waimai.fragment.WaimaiOrderWithTitleFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.shahuniao.waimai.R;
 
@@ -35,9 +46,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import app.cart.data.AppConfig;
@@ -46,7 +71,23 @@ import testsupport.StandIn;
 /** Orders of the signed-in member: list, detail and the actions that change an order on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(shadows = OrdersTest.Microphone.class)
 public class OrdersTest {
+
+    /** The host's microphone: what the recorder records is a few bytes, in its file once it stops. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), "voice".getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -96,13 +137,140 @@ public class OrdersTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView rv, String shop) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
+        layOut(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View v = rv.getChildAt(i);
             if (find(v, shop) != null) return rv.getChildViewHolder(v);
         }
         return null;
+    }
+
+    private static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+    }
+
+    /** The last message of the chat (the list ends with its footer). */
+    private static View newest(RecyclerView rv) {
+        layOut(rv);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 2);
+        return h == null ? rv : h.itemView;
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+
+    /** The chat of order 6 (its rider has taken it), opened from the order's detail. */
+    private static ContactDialogueActivity openChat() throws Exception {
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, "6")).setup().get();
+        waitFor(() -> find(detail.findViewById(R.id.ll_btn_container), "在线联系") != null);
+        find(detail.findViewById(R.id.ll_btn_container), "在线联系").performClick();
+        return Robolectric.buildActivity(ContactDialogueActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void t0a_chatPagesInAndSendsTextAndQuickTexts() throws Exception {
+        signIn();
+        ContactDialogueActivity chat = openChat();
+        RecyclerView rv = chat.findViewById(R.id.rv_msg);
+        waitFor(() -> row(rv, "好的，到了打电话") != null);
+        assertTrue("the first message is on the older page", row(rv, "订单已支付，商家已接单") == null);
+        ((com.github.jdsjlzx.recyclerview.LRecyclerView) rv).forceToRefresh();
+        waitFor(() -> row(rv, "订单已支付，商家已接单") != null);
+
+        EditText input = chat.findViewById(R.id.et_input);
+        input.setText("我在楼下");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> row(rv, "我在楼下") != null);
+        RecyclerView quick = chat.findViewById(R.id.rv_quick);
+        row(quick, "到了请给我打电话").itemView.performClick();
+        waitFor(() -> row(rv, "到了请给我打电话") != null);
+        JsonArray items = post("client/waimai/dialogue/items", "{\"order_id\":\"6\"}").getAsJsonObject("data").getAsJsonArray("items");
+        assertEquals("我在楼下", items.get(items.size() - 2).getAsJsonObject().getAsJsonObject("content").get("content").getAsString());
+        assertEquals("到了请给我打电话", items.get(items.size() - 1).getAsJsonObject().getAsJsonObject("content").get("content").getAsString());
+
+        // the member's own quick text is kept and offered from then on
+        row(quick, "添加常用语").itemView.performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_content)).setText("放门口就行");
+        add.findViewById(R.id.tip_positive).performClick();
+        waitFor(() -> row(quick, "放门口就行") != null);
+        assertTrue(post("client/waimai/quicktext/items", "{}").toString().contains("放门口就行"));
+    }
+
+    @Test
+    public void t0b_chatSendsPhotoThatOpensAndVoiceThatPlays() throws Exception {
+        signIn();
+        ContactDialogueActivity chat = openChat();
+        RecyclerView rv = chat.findViewById(R.id.rv_msg);
+        waitFor(() -> row(rv, "好的，到了打电话") != null);
+        chat.findViewById(R.id.iv_addPhoto).performClick();
+        chat.findViewById(R.id.ll_album).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File photo = new File(chat.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), "photo".getBytes(StandardCharsets.UTF_8));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> newest(rv).findViewById(R.id.iv_send_photo).isShown());
+        newest(rv).findViewById(R.id.iv_send_photo).performClick();
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PicturePreviewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("photo", fetch(viewer.getStringArrayListExtra(PicturePreviewActivity.EXTRA_IMAGE_LIST).get(0)));
+
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.iv_recording).performClick();
+        View speak = chat.findViewById(R.id.btn_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> newest(rv).findViewById(R.id.ll_send_sound).isShown());
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        newest(rv).findViewById(R.id.ll_send_sound).performClick();
+        waitFor(() -> !players.isEmpty() && players.get(0).isPlaying());
+        JsonArray items = post("client/waimai/dialogue/items", "{\"order_id\":\"6\"}").getAsJsonObject("data").getAsJsonArray("items");
+        JsonObject voice = items.get(items.size() - 1).getAsJsonObject().getAsJsonObject("content");
+        assertEquals("3", voice.get("msg_type").getAsString());
+        assertEquals("voice", fetch(voice.get("content").getAsString()));
+    }
+
+    @Test
+    public void t0c_googleMapsDetailOffersTheSameActions() throws Exception {
+        signIn();
+        String defaultUrl = AppConfig.BASE_URL_DEFAULT;
+        // the Google-maps build: its server is the one in use
+        AppConfig.BASE_URL_GMS = AppConfig.baseUrl;
+        AppConfig.BASE_URL_DEFAULT = "";
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WaimaiOrderWithTitleFragment()).commitNow();
+            RecyclerView rv = host.findViewById(R.id.content_view);
+            waitFor(() -> row(rv, "鸡腿饭(标准)x1") != null && row(rv, "牛肉拉面x1") != null);
+            find(row(rv, "牛肉拉面x1").itemView, "查看详情").performClick();
+            OrderDetailsGMSActivity noRider = Robolectric.buildActivity(OrderDetailsGMSActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            waitFor(() -> "商家已接单".contentEquals(((TextView) noRider.findViewById(R.id.tv_order_status)).getText()));
+            assertTrue(shows(noRider.findViewById(R.id.multiplestatusview), "确认送达"));
+            assertTrue(!noRider.findViewById(R.id.rl_staff_info).isShown());
+
+            find(row(rv, "鸡腿饭(标准)x1").itemView, "查看详情").performClick();
+            OrderDetailsGMSActivity a = Robolectric.buildActivity(OrderDetailsGMSActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            View page = a.findViewById(R.id.multiplestatusview);
+            waitFor(() -> "骑手已接单".contentEquals(((TextView) a.findViewById(R.id.tv_order_status)).getText()));
+            assertTrue(shows(page, "配送人员：张师傅 13700000001"));
+            for (String action : new String[]{"取消订单", "催单", "确认送达", "申请退款", "申请客服介入", "在线联系"}) assertTrue(action, shows(page, action));
+            find(page, "申请客服介入").performClick();
+            confirmTip();
+            waitFor(() -> "申请成功耐心等待！".equals(ShadowToast.getTextOfLatestToast()) && !shows(page, "申请客服介入"));
+            assertEquals("1", post("client/waimai/order/detail", "{\"order_id\":\"6\"}").getAsJsonObject("data").get("kefu").getAsString());
+            find(page, "在线联系").performClick();
+            assertEquals(ContactDialogueActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AppConfig.BASE_URL_DEFAULT = defaultUrl;
+            AppConfig.BASE_URL_GMS = null;
+        }
     }
 
     @Test
@@ -209,5 +377,51 @@ public class OrdersTest {
         RecyclerView rv = a.findViewById(R.id.rv_shop);
         waitFor(() -> row(rv, "兰州拉面") != null);
         assertTrue(row(rv, "老王快餐") == null);
+    }
+
+    @Test
+    public void t7_reviewFromDetailKeepsPhotosAndDeliveryTime() throws Exception {
+        signIn();
+        // order 4 was delivered in t2
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, "4")).setup().get();
+        waitFor(() -> find(detail.findViewById(R.id.ll_btn_container), "去评论") != null);
+        find(detail.findViewById(R.id.ll_btn_container), "去评论").performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity review = Robolectric.buildActivity(MerchantEvaluationActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((RatingBar) review.findViewById(R.id.rb_eva_shop)).setRating(5);
+
+        review.findViewById(R.id.ll_eva_staff_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine).performClick();
+        // the first of the order's times: ten minutes after it was placed
+        String label = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date((1767236400L + 600) * 1000));
+        assertEquals(label, ((TextView) review.findViewById(R.id.tv_eva_staff_time)).getText().toString());
+
+        review.findViewById(R.id.iv_take_photo).performClick();
+        Intent pick = shadowOf(review).getNextStartedActivityForResult().intent;
+        List<Uri> photos = new ArrayList<>();
+        for (String name : new String[]{"dish", "bag"}) {
+            File f = new File(review.getCacheDir(), name + ".jpg");
+            Files.write(f.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            photos.add(Uri.fromFile(f));
+        }
+        android.content.ClipData clip = android.content.ClipData.newRawUri("", photos.get(0));
+        clip.addItem(new android.content.ClipData.Item(photos.get(1)));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(review).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertEquals(2, ((RecyclerView) review.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        review.findViewById(R.id.tv_eva_publish).performClick();
+        waitFor(review::isFinishing);
+
+        String commentId = post("client/waimai/order/detail", "{\"order_id\":\"4\"}").getAsJsonObject("data").get("comment_id").getAsString();
+        JsonObject comment = post("client/waimai/order/viewcomment", "{\"comment_id\":\"" + commentId + "\"}").getAsJsonObject("data");
+        assertEquals(String.valueOf(1767236400L + 600), comment.get("pei_time").getAsString());
+        JsonArray kept = comment.getAsJsonArray("photos");
+        assertEquals(2, kept.size());
+        assertEquals("dish", fetch(kept.get(0).getAsString()));
+        assertEquals("bag", fetch(kept.get(1).getAsString()));
     }
 }
