@@ -294,7 +294,8 @@ public class OrdersTest {
 
         // a cancelled order is deleted from the list, the server refuses to delete one in progress
         row(rv, "鲜果茶饮").itemView.findViewById(R.id.tv_del).performClick();
-        waitFor(() -> row(rv, "鲜果茶饮") == null);
+        // the list reloads: wait for its other rows to be back, not only for this one to go
+        waitFor(() -> row(rv, "鲜果茶饮") == null && row(rv, "兰州拉面") != null);
         row(rv, "兰州拉面").itemView.findViewById(R.id.tv_del).performClick();
         waitFor(() -> "进行中的订单不能删除".equals(ShadowToast.getTextOfLatestToast()));
     }
