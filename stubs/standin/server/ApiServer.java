@@ -175,7 +175,8 @@ public class ApiServer {
         byte[] bytes;
         String type = "application/json; charset=utf-8";
         Handler h = routes.get(api);
-        if (h == null && api.startsWith("img/")) h = r -> new Raw("image/png", picture(r.api));
+        if (h == null && api.startsWith("img/")) h = r -> r.db.obj("uploads").has(r.api)
+                ? new Raw("image/jpeg", java.util.Base64.getDecoder().decode(Db.s(r.db.obj("uploads"), r.api))) : new Raw("image/png", picture(r.api));
         if (h == null && files.containsKey(api)) h = r -> {
             String t = java.net.URLConnection.guessContentTypeFromName(r.api);
             return new Raw(t == null ? "application/octet-stream" : t, files.get(r.api));
