@@ -108,7 +108,16 @@ final class Mall {
                 l.add(c);
             }
             if ("juli".equals(r.str("groupby"))) l.sort(Comparator.comparing((JsonObject x) -> d(x, "juli")));
-            return Db.items(Db.page(l, r.page(), SIZE));
+            JsonObject out = Db.items(Db.page(l, r.page(), SIZE));
+            // the 全部分类 popup: every shop (0), then the top mall categories the shops are filed under
+            JsonObject all = new JsonObject();
+            all.addProperty("cate_id", "0");
+            all.addProperty("title", "全部分类");
+            JsonArray cates = new JsonArray();
+            cates.add(all);
+            cates.addAll(Db.toArray(r.db.list("mall_cates", x -> "0".equals(s(x, "parent_id")))));
+            out.add("cate_items", cates);
+            return out;
         });
         a.on("mall/shop/detail", r -> {
             JsonObject sh = mallShop(r).deepCopy();

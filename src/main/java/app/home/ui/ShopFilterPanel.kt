@@ -187,6 +187,7 @@ class ShopFilterPanel(
                     items?.addAll(th.data.items)
                 } else {
                     adapter?.items?.setItems(th.data.items)
+                    th.data.cate_items?.let { categoryPopWin.setCategoryDataList(it) }
                     if (refreshLayout != null) {
                         refreshLayout!!.finishRefresh()
                     }

@@ -81,6 +81,10 @@ class OrderListFragment2 : Fragment() {
                 PageState.STATE_CONTENT -> {
                     msvMultiple.showContent()
                 }
+                // A tab not loaded yet (the hidden tabs load 500 ms later) shows that it loads.
+                PageState.STATE_LOADING -> {
+                    msvMultiple.showLoading()
+                }
                 else -> {
                     msvMultiple.showError()
                 }

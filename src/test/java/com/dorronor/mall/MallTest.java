@@ -131,6 +131,31 @@ public class MallTest {
         }
     }
 
+    /** The shop list's 全部分类 lists the mall's categories: a pick narrows the list to its shops, 全部分类 lists them all. */
+    @Test
+    public void shopListCategoryPopupNarrowsTheList() throws Exception {
+        UrlRouter.route(AppConfig.SCHEME_PREFIX + "willing/shopList?cate_id=1");
+        MallShopListActivity activity = Robolectric.buildActivity(MallShopListActivity.class,
+                shadowOf((android.app.Application) context()).getNextStartedActivity()).setup().get();
+        RecyclerView shops = activity.findViewById(R.id.rvShopList);
+        waitFor(() -> count(shops) == 1);
+        String[] categories = {"全部分类", "数码", "百货"};
+        String[][] picks = {{"2", "生活百货", "1"}, {"0", "数码优选", "2"}};
+        for (String[] pick : picks) {
+            activity.findViewById(R.id.llCategory).performClick();
+            RecyclerView popup = activity.findViewById(R.id.rv_sort);
+            layout(popup);
+            assertEquals(categories.length, popup.getChildCount());
+            for (int i = 0; i < categories.length; i++) assertEquals(categories[i], ((TextView) popup.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+            popup.getChildAt(Integer.parseInt(pick[0])).performClick();
+            waitFor(() -> {
+                layout(shops);
+                return count(shops) == Integer.parseInt(pick[2]) && pick[1].contentEquals(((TextView) shops.getChildAt(0).findViewById(R.id.tvTitle)).getText());
+            });
+            assertEquals(categories[Integer.parseInt(pick[0])], ((TextView) activity.findViewById(R.id.tvCategory)).getText().toString());
+        }
+    }
+
     /** Sharing a shop's yellow page hands the share service the shop's own title and link. */
     @Test
     public void yellowPageShareCarriesTheShop() throws Exception {

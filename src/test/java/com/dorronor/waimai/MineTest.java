@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dorronor.common.activity.Login2Activity;
+import com.dorronor.mall.activity.MyQianggouActivity;
 import com.dorronor.waimai.activity.ConsigneeAddressActivity;
 import com.dorronor.waimai.activity.DiancanTipActivity;
 import com.dorronor.waimai.activity.MainActivity;
@@ -134,6 +135,27 @@ public class MineTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(entry[0], entry[1], next.getComponent().getClassName());
         }
+    }
+
+    /** 我的抢购 opens the member's flash-sale orders: a tab not loaded yet reads 加载中 (not 加载失败), then shows its list. */
+    @Test
+    public void myFlashSaleOrdersTabsShowLoadingThenTheirList() throws Exception {
+        com.dorronor.common.model.Data user = new com.dorronor.common.model.Data();
+        user.token = token();
+        PrefUtil.put("user", user);
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        app.onCreate();
+        MainActivity main = openMineTab();
+        waitFor(() -> find(main, "我的抢购") != null);
+        tap(main, "我的抢购");
+        MyQianggouActivity orders = Robolectric.buildActivity(MyQianggouActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View toPay = orders.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(1).requireView();
+        assertNotNull(find(toPay, "加载中…"));
+        // the hidden tabs load half a second later
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        waitFor(() -> toPay.findViewById(R.id.rvList).isShown());
+        assertTrue(toPay.findViewById(R.id.rvList).isShown());
     }
 
     @Test

@@ -133,17 +133,21 @@ public class WebLiveTest {
         a.findViewById(R.id.tv_subscribe).performClick();
         waitFor(() -> title(home, 0).equals("老王快餐后厨直播"));
 
-        // the followed page has its own tab
-        a.findViewById(R.id.mTvTabAttention).performClick();
+        // the followed page has its own tab, which then shows selected in the app's colour
+        TextView homeTab = a.findViewById(R.id.mTvTabHome), followedTab = a.findViewById(R.id.mTvTabAttention);
+        int selected = a.getColor(R.color.main_color);
+        assertTrue(homeTab.getCurrentTextColor() == selected && followedTab.getCurrentTextColor() != selected);
+        followedTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(followedTab.getCurrentTextColor() == selected && homeTab.getCurrentTextColor() != selected);
         LiveAttentionListFragment followed = (LiveAttentionListFragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LiveAttentionListFragment).findFirst().get();
         assertTrue(followed.isVisible());
         assertTrue(!home.isShown());
         waitFor(() -> title(followed.requireView(), 0).equals("老王快餐后厨直播"));
-        a.findViewById(R.id.mTvTabHome).performClick();
+        homeTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.isShown() && !followed.isVisible());
+        assertTrue(home.isShown() && !followed.isVisible() && homeTab.getCurrentTextColor() == selected);
 
         // the shop's live page counts its followers
         row(home, 0).findViewById(R.id.mTvShopName).performClick();
