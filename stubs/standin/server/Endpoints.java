@@ -77,6 +77,7 @@ final class Endpoints {
             g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 26));
             g.drawString(code, 18, 30);
             g.dispose();
+            System.out.println("[standin img] code " + code);
             return new ApiServer.Raw("image/png", ApiServer.bytes(img));
         });
         a.on("magic/sendsms", r -> {
@@ -84,11 +85,16 @@ final class Endpoints {
             if (!mobile.matches("1\\d{10}")) throw new ApiError(1, "手机号格式不正确");
             String img = r.str("img_code");
             if (!img.isEmpty() && !img.equals(s(r.db.obj("img_codes"), "last"))) throw new ApiError(1, "图形验证码不正确");
+            r.db.obj("img_codes").remove("last");
+            JsonObject o = new JsonObject();
+            // Sending again within a minute while the last code stands unused needs the image code ("1": none sent).
+            boolean again = img.isEmpty() && r.db.obj("sms_codes").has(mobile) && now() - d(r.db.obj("sms_times"), mobile) < 60;
+            o.addProperty("sms_code", again ? "1" : "0");
+            if (again) return o;
             String code = String.valueOf(100000 + RND.nextInt(900000));
             r.db.obj("sms_codes").addProperty(mobile, code);
+            r.db.obj("sms_times").addProperty(mobile, now());
             System.out.println("[standin sms] " + mobile + " code " + code);
-            JsonObject o = new JsonObject();
-            o.addProperty("sms_code", "0");
             return o;
         });
         a.on("client/passport/login", r -> {
@@ -164,6 +170,36 @@ final class Endpoints {
             JsonObject m = r.me();
             m.addProperty("nickname", r.need("nickname", "请输入昵称"));
             return profile(r, m);
+        });
+        a.on("client/member/updatesex", r -> {
+            JsonObject m = r.me();
+            if (!r.str("sex").matches("[12]")) throw new ApiError(1, "请选择性别");
+            m.addProperty("sex", r.str("sex"));
+            return profile(r, m);
+        });
+        // The avatar comes as base64; the server keeps the picture and serves it under img/face/.
+        a.on("client/member/updateface", r -> {
+            JsonObject m = r.me();
+            try {
+                java.util.Base64.getDecoder().decode(r.need("face", "请选择头像"));
+            } catch (IllegalArgumentException e) {
+                throw new ApiError(1, "头像格式不正确");
+            }
+            String name = "img/face/" + s(m, "uid") + "_" + r.db.nextId("faces") + ".jpg";
+            r.db.obj("uploads").addProperty(name, r.str("face"));
+            m.addProperty("face", "{base}" + name);
+            return profile(r, m);
+        });
+        a.on("client/member/wxbind", r -> {
+            JsonObject m = r.me();
+            JsonObject other = r.db.find("members", "wx_openid", r.need("wx_openid", "微信授权失败"));
+            if (other != null && other != m) throw new ApiError(1, "该微信已绑定其他账号");
+            m.addProperty("wx_openid", r.str("wx_openid"));
+            return profile(r, m);
+        });
+        a.on("client/member/remove", r -> {
+            r.db.arr("members").remove(r.me());
+            return null;
         });
         a.on("client/member/money/log", r -> {
             JsonObject m = r.me();
@@ -753,7 +789,7 @@ final class Endpoints {
         return out;
     }
 
-    /** Barrage lines made from the latest orders. */
+    /** Barrage lines made from the latest orders: who ordered in which shop, how long ago. */
     static JsonObject barrage(Req r) {
         List<JsonObject> l = r.db.list("orders", null);
         l.sort(Comparator.comparing((JsonObject x) -> d(x, "dateline")).reversed());
@@ -763,9 +799,12 @@ final class Endpoints {
             JsonObject b = new JsonObject();
             b.addProperty("photo", m == null ? "" : s(m, "face"));
             String nick = m == null ? "用户" : s(m, "nickname");
-            b.addProperty("title", nick + " 在" + s(o, "shop_title") + "下了单");
+            // the app shows title + " " + format_time + "下了单›"
+            b.addProperty("title", nick + " 在" + s(o, "shop_title"));
             b.addProperty("nickname", nick);
             b.addProperty("dateline", s(o, "dateline"));
+            long ago = Math.max(0, now() - (long) d(o, "dateline"));
+            b.addProperty("format_time", ago < 60 ? "刚刚" : ago < 3600 ? ago / 60 + "分钟前" : ago < 86400 ? ago / 3600 + "小时前" : ago / 86400 + "天前");
             items.add(b);
         }
         return Db.items(items);
@@ -836,7 +875,7 @@ final class Endpoints {
         String uid = s(m, "uid");
         JsonObject cfg = r.db.obj("app_info");
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"uid", "nickname", "face", "mobile", "money", "jifen", "gold", "allow_tixian", "wx_openid"}) o.add(k, m.get(k));
+        for (String k : new String[]{"uid", "nickname", "face", "mobile", "money", "jifen", "gold", "allow_tixian", "wx_openid", "sex", "register_id"}) o.add(k, m.get(k));
         long now = now();
         o.addProperty("hongbao_count", r.db.list("hongbaos", x -> uid.equals(s(x, "uid")) && "0".equals(s(x, "used")) && d(x, "ltime") > now).size());
         o.addProperty("coupon_count", r.db.list("mall_my_coupons", x -> uid.equals(s(x, "uid")) && "0".equals(s(x, "used"))).size());
