@@ -18,7 +18,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorronor.common.activity.CommonOrderListActivity;
+import com.dorronor.common.activity.RunHelpBuyActivity;
+import com.dorronor.common.activity.RunHelpDeloveryActivity;
+import com.dorronor.common.activity.RunOrderDetailsActivity;
+import com.dorronor.common.dialog.DayTimePickerDialog;
 import com.dorronor.waimai.activity.ApplyForRefundActivity;
+import com.dorronor.waimai.activity.ConsigneeAddressActivity;
 import com.dorronor.waimai.activity.ContainerActivity;
 import com.dorronor.waimai.activity.MainActivity;
 import com.dorronor.waimai.activity.ComplainActivity;
@@ -26,6 +32,7 @@ import com.dorronor.waimai.activity.LookMerchantEvaluationActivity;
 import com.dorronor.waimai.activity.MerchantEvaluationActivity;
 import com.dorronor.waimai.activity.OrderDetailsActivity;
 import com.dorronor.waimai.activity.SearchOrderActivity;
+import com.dorronor.waimai.activity.ToPayNewActivity;
 import com.dorronor.waimai.fragment.WaimaiOrderWithTitleFragment;
 import com.dorronor.waimai.home.widget.AppBottomBar;
 import com.google.gson.JsonObject;
@@ -39,12 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import app.cart.data.AppConfig;
+import app.cart.data.AppUtils;
 import testsupport.StandIn;
 
 /** Orders of the signed-in member: list, detail and the actions that change an order on the stand-in server. */
@@ -126,7 +135,7 @@ public class OrdersTest {
 
         // a cancelled order is deleted from the list, the server refuses to delete one in progress
         row(rv, "鲜果茶饮").itemView.findViewById(R.id.tv_del).performClick();
-        waitFor(() -> row(rv, "鲜果茶饮") == null);
+        waitFor(() -> row(rv, "鲜果茶饮") == null && row(rv, "兰州拉面") != null);
         row(rv, "兰州拉面").itemView.findViewById(R.id.tv_del).performClick();
         waitFor(() -> "进行中的订单不能删除".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -244,5 +253,79 @@ public class OrdersTest {
         find(row(rv, "帮我送").itemView, "确认订单").performClick();
         waitFor(() -> row(rv, "帮我送") != null && find(row(rv, "帮我送").itemView, "再来一单") != null);
         assertEquals("已完成", errand("7", "order_status_label"));
+    }
+
+    /** The errand list as the order list's errand header opens it. */
+    private static ActivityController<CommonOrderListActivity> errands() {
+        return Robolectric.buildActivity(CommonOrderListActivity.class,
+                CommonOrderListActivity.createIntent(RuntimeEnvironment.getApplication(), CommonOrderListActivity.TYPE_RUN)).setup();
+    }
+
+    /** Places the errand of a filled form: the protocol ticked, the order button tapped; answers the new order's id from the pay screen it opens. */
+    private static String place(Activity form) throws Exception {
+        while (shadowOf(form).getNextStartedActivity() != null) shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.cb_agree_protocol).performClick();
+        form.findViewById(R.id.tv_xiadan).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        return shadowOf(form).getNextStartedActivity().getStringExtra(ToPayNewActivity.EXTRA_ORDER_ID);
+    }
+
+    @Test
+    public void t8_deliveryAgainPicksPickupAndTimeIsPlacedListedAndCancelled() throws Exception {
+        signIn();
+        ActivityController<CommonOrderListActivity> list = errands();
+        RecyclerView rv = list.get().findViewById(R.id.rvList);
+        waitFor(() -> row(rv, "帮我送") != null && find(row(rv, "帮我送").itemView, "再来一单") != null);
+        find(row(rv, "帮我送").itemView, "再来一单").performClick();
+        AppCompatActivity form = Robolectric.buildActivity(RunHelpDeloveryActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> "文件一袋".contentEquals(((TextView) form.findViewById(R.id.et_content)).getText()));
+        assertEquals("人民路100号3单元501", ((TextView) form.findViewById(R.id.tv_shou_addr)).getText().toString());
+
+        form.findViewById(R.id.ll_addr_gou).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity addrs = Robolectric.buildActivity(ConsigneeAddressActivity.class, pick).setup().get();
+        RecyclerView addrList = addrs.findViewById(R.id.content_view);
+        waitFor(() -> row(addrList, "小明-13800000001") != null);
+        row(addrList, "小明-13800000001").itemView.performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(addrs).getResultCode(), shadowOf(addrs).getResultIntent());
+        form.findViewById(R.id.ll_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = form.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DayTimePickerDialog).findFirst().get().getView();
+        row(picker.findViewById(R.id.rv_left), AppUtils.formatTime(System.currentTimeMillis() / 1000 + 86400, "MM-dd")).itemView.performClick();
+        row(picker.findViewById(R.id.rv_right), "09:00").itemView.performClick();
+
+        String id = place(form);
+        assertEquals("song", errand(id, "from"));
+        assertEquals("人民路100号3单元501", errand(id, "s_addr"));
+        assertEquals(((TextView) form.findViewById(R.id.tv_get_time)).getText().toString(), AppUtils.formatTime(Long.parseLong(errand(id, "pei_time")), "MM-dd HH:mm"));
+        list.pause().resume();
+        waitFor(() -> row(rv, "立即支付") != null);
+        find(row(rv, "立即支付").itemView, "取消订单").performClick();
+        confirmTip();
+        waitFor(() -> "-1".equals(errand(id, "order_status")));
+    }
+
+    @Test
+    public void t9_purchaseDetailBuysAgainNearbyWithGoodsCost() throws Exception {
+        signIn();
+        ActivityController<CommonOrderListActivity> list = errands();
+        RecyclerView rv = list.get().findViewById(R.id.rvList);
+        waitFor(() -> row(rv, "中山路5号") != null);
+        row(rv, "中山路5号").itemView.findViewById(R.id.ll_order).performClick();
+        Activity detail = Robolectric.buildActivity(RunOrderDetailsActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> "8".contentEquals(((TextView) detail.findViewById(R.id.tv_order_num)).getText()));
+        assertTrue(shows(detail.getWindow().getDecorView(), "帮我买") && shows(detail.getWindow().getDecorView(), "已完成"));
+        find(detail.getWindow().getDecorView(), "再来一单").performClick();
+        Activity form = Robolectric.buildActivity(RunHelpBuyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> "两杯奶茶".contentEquals(((TextView) form.findViewById(R.id.et_content)).getText()));
+        ((EditText) form.findViewById(R.id.et_yugufeiyong)).setText("30");
+
+        String id = place(form);
+        assertEquals("mai", errand(id, "from"));
+        assertEquals("就近购买", errand(id, "s_addr"));
+        assertEquals("30.00", errand(id, "yugu"));
+        list.pause().resume();
+        waitFor(() -> row(rv, "立即支付") != null);
+        assertTrue(shows(row(rv, "立即支付").itemView, "帮我买"));
     }
 }

@@ -3,17 +3,16 @@ package com.dorronor.common.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.shahuniao.waimai.R;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Errand "deliver for me": pick-up and drop-off addresses and contacts; again=true repeats order orderId. */
-public class RunHelpDeloveryActivity extends AppCompatActivity {
+/**
+ * Errand "deliver for me": the buy form with a pick-up address in place of where to buy, and no
+ * goods cost; again=true repeats order orderId.
+ */
+public class RunHelpDeloveryActivity extends RunHelpBuyActivity {
 
     public static Intent createIntent(Context context, String faAddr, String shouAddr, String faContact, String shouContact,
                                       List<String> recentItems, boolean again, String orderId) {
@@ -28,12 +27,17 @@ public class RunHelpDeloveryActivity extends AppCompatActivity {
     }
 
     @Override
+    protected String paotuiType() {
+        return "song";
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_run_help_buy);
-        ((TextView) findViewById(R.id.title_tv)).setText("帮我送");
-        ((TextView) findViewById(R.id.tv_gou_addr)).setText(getIntent().getStringExtra("fa_addr"));
-        ((TextView) findViewById(R.id.tv_shou_addr)).setText(getIntent().getStringExtra("shou_addr"));
-        findViewById(R.id.back_iv).setOnClickListener(v -> finish());
+        titleTv.setText("帮我送");
+        tvGouAddr.setHint("选择取件地址");
+        etContent.setHint("物品信息，如文件、钥匙");
+        tvGouAddr.setText(getIntent().getStringExtra("fa_addr"));
+        llYuGu.setVisibility(View.GONE);
     }
 }

@@ -50,6 +50,7 @@ import app.cart.data.AppConfig;
 import app.cart.data.AppUtils;
 import com.dorronor.waimai.sample.StatusBarUtils;
 import app.cart.data.CartRepository;
+import app.storage.prefs.PrefUtil;
 import app.cart.data.HttpClient;
 import app.cart.data.JsonCallback;
 import app.cart.data.RequestCallback;
@@ -415,7 +416,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
             @Override
             public void onData(String uri, BaseResponse<MineFunctionBean> response) {
                 super.onData(uri, response);
-                response.getData().getPaotui_order_link();
+                PrefUtil.put("runOrderLink", response.getData().getPaotui_order_link());
             }
         });
     }
