@@ -77,6 +77,7 @@ final class Endpoints {
             g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 26));
             g.drawString(code, 18, 30);
             g.dispose();
+            System.out.println("[standin img] code " + code);
             return new ApiServer.Raw("image/png", ApiServer.bytes(img));
         });
         a.on("magic/sendsms", r -> {
@@ -84,11 +85,16 @@ final class Endpoints {
             if (!mobile.matches("1\\d{10}")) throw new ApiError(1, "手机号格式不正确");
             String img = r.str("img_code");
             if (!img.isEmpty() && !img.equals(s(r.db.obj("img_codes"), "last"))) throw new ApiError(1, "图形验证码不正确");
+            r.db.obj("img_codes").remove("last");
+            JsonObject o = new JsonObject();
+            // Sending again within a minute while the last code stands unused needs the image code ("1": none sent).
+            boolean again = img.isEmpty() && r.db.obj("sms_codes").has(mobile) && now() - d(r.db.obj("sms_times"), mobile) < 60;
+            o.addProperty("sms_code", again ? "1" : "0");
+            if (again) return o;
             String code = String.valueOf(100000 + RND.nextInt(900000));
             r.db.obj("sms_codes").addProperty(mobile, code);
+            r.db.obj("sms_times").addProperty(mobile, now());
             System.out.println("[standin sms] " + mobile + " code " + code);
-            JsonObject o = new JsonObject();
-            o.addProperty("sms_code", "0");
             return o;
         });
         a.on("client/passport/login", r -> {
@@ -164,6 +170,36 @@ final class Endpoints {
             JsonObject m = r.me();
             m.addProperty("nickname", r.need("nickname", "请输入昵称"));
             return profile(r, m);
+        });
+        a.on("client/member/updatesex", r -> {
+            JsonObject m = r.me();
+            if (!r.str("sex").matches("[12]")) throw new ApiError(1, "请选择性别");
+            m.addProperty("sex", r.str("sex"));
+            return profile(r, m);
+        });
+        // The avatar comes as base64; the server keeps the picture and serves it under img/face/.
+        a.on("client/member/updateface", r -> {
+            JsonObject m = r.me();
+            try {
+                java.util.Base64.getDecoder().decode(r.need("face", "请选择头像"));
+            } catch (IllegalArgumentException e) {
+                throw new ApiError(1, "头像格式不正确");
+            }
+            String name = "img/face/" + s(m, "uid") + "_" + r.db.nextId("faces") + ".jpg";
+            r.db.obj("uploads").addProperty(name, r.str("face"));
+            m.addProperty("face", "{base}" + name);
+            return profile(r, m);
+        });
+        a.on("client/member/wxbind", r -> {
+            JsonObject m = r.me();
+            JsonObject other = r.db.find("members", "wx_openid", r.need("wx_openid", "微信授权失败"));
+            if (other != null && other != m) throw new ApiError(1, "该微信已绑定其他账号");
+            m.addProperty("wx_openid", r.str("wx_openid"));
+            return profile(r, m);
+        });
+        a.on("client/member/remove", r -> {
+            r.db.arr("members").remove(r.me());
+            return null;
         });
         a.on("client/member/money/log", r -> {
             JsonObject m = r.me();
@@ -600,7 +636,7 @@ final class Endpoints {
                 JsonObject cc = c.deepCopy();
                 boolean ok = d(r.p, "amount") >= d(c, "order_amount");
                 cc.addProperty("is_canuse", ok ? "1" : "0");
-                cc.addProperty("reason", ok ? "" : "订单满" + s(c, "order_amount") + "元可用");
+                cc.addProperty("reason", ok ? "" : "未达到使用金额");
                 l.add(cc);
             }
             return Db.items(l);
@@ -674,24 +710,21 @@ final class Endpoints {
         });
 
         // ---- life / news ----
-        a.on("life/cate/items", r -> Db.items(Db.toArray(r.db.list("life_cates", null))));
-        a.on("life/life/items", r -> {
-            String cate = r.str("cate_id").isEmpty() ? r.str("cat_id") : r.str("cate_id");
-            JsonObject m = r.member();
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : r.db.list("lifes", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id")))) {
-                JsonObject c = x.deepCopy();
-                c.addProperty("is_zan", m != null && has(x, "zan_uids", s(m, "uid")) ? "1" : "0");
-                c.addProperty("is_collect", m != null && has(x, "collect_uids", s(m, "uid")) ? "1" : "0");
-                c.addProperty("zan", x.has("zan_uids") ? x.getAsJsonArray("zan_uids").size() : 0);
-                c.remove("zan_uids");
-                c.remove("collect_uids");
-                l.add(c);
+        a.on("life/cate/items", r -> {
+            // the top categories, each with its child list
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : r.db.list("life_cates", x -> "0".equals(s(x, "parent_id")))) {
+                JsonObject cc = c.deepCopy();
+                cc.add("child", Db.toArray(r.db.list("life_cates", x -> s(c, "cate_id").equals(s(x, "parent_id")))));
+                out.add(cc);
             }
-            return Db.items(Db.page(l, r.page(), SIZE));
+            return Db.items(Db.toArray(out));
         });
+        a.on("life/life/items", r -> Db.items(Db.page(lifes(r, r.str("cate_id").isEmpty() ? r.str("cat_id") : r.str("cate_id")), r.page(), SIZE)));
         a.on("life/zan/zan", r -> toggle(r, r.db.find("lifes", "life_id", r.str("life_id")), "zan_uids"));
-        a.on("life/collect/collect", r -> toggle(r, r.db.find("lifes", "life_id", r.str("can_id").isEmpty() ? r.str("life_id") : r.str("can_id")), "collect_uids"));
+        // type life_member follows the poster (can_id is the poster's uid); otherwise can_id is a life id
+        a.on("life/collect/collect", r -> "life_member".equals(r.str("type")) ? toggle(r, r.db.find("members", "uid", r.str("can_id")), "fans_uids")
+                : toggle(r, r.db.find("lifes", "life_id", r.str("can_id").isEmpty() ? r.str("life_id") : r.str("can_id")), "collect_uids"));
         a.on("news/news/getNews", r -> {
             String cate = r.str("cate_id");
             return Db.items(Db.page(r.db.list("news", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id"))), r.page(), SIZE));
@@ -701,6 +734,26 @@ final class Endpoints {
     }
 
     // ---------------- helpers ----------------
+
+    /** Life posts of a category (a top one or a child), as the app lists them. */
+    static List<JsonObject> lifes(Req r, String cate) {
+        JsonObject m = r.member();
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject x : r.db.list("lifes", x -> cate.isEmpty() || "0".equals(cate) || cate.equals(s(x, "cate_id")) || cate.equals(s(x, "cat_id")))) {
+            JsonObject c = x.deepCopy();
+            JsonObject poster = r.db.find("members", "uid", s(x, "uid"));
+            c.addProperty("is_zan", m != null && has(x, "zan_uids", s(m, "uid")) ? "1" : "0");
+            c.addProperty("is_collect", m != null && has(x, "collect_uids", s(m, "uid")) ? "1" : "0");
+            c.addProperty("is_follow", m != null && poster != null && has(poster, "fans_uids", s(m, "uid")) ? "1" : "0");
+            c.addProperty("zan", x.has("zan_uids") ? x.getAsJsonArray("zan_uids").size() : 0);
+            c.addProperty("cate_title", s(r.db.find("life_cates", "cate_id", s(x, "cate_id")), "title"));
+            c.addProperty("format_dateline", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date((long) d(x, "dateline") * 1000)));
+            c.remove("zan_uids");
+            c.remove("collect_uids");
+            l.add(c);
+        }
+        return l;
+    }
 
     /** A home/micro page: module configs plus the data the shop/product/barrage modules read. */
     static JsonObject page(Req r, String key) {
@@ -715,6 +768,7 @@ final class Endpoints {
             if (("pintuan".equals(kind) || "qiang".equals(kind) || "cut".equals(kind)) && !m.has("items")) {
                 m.add("items", Db.page(Mall.products(r, kind), 1, SIZE));
             }
+            if ("lifelist".equals(kind) && !m.has("items")) m.add("items", Db.page(lifes(r, ""), 1, SIZE));
         }
         out.add("config", config);
         JsonObject data = new JsonObject();
@@ -735,7 +789,7 @@ final class Endpoints {
         return out;
     }
 
-    /** Barrage lines made from the latest orders. */
+    /** Barrage lines made from the latest orders: who ordered in which shop, how long ago. */
     static JsonObject barrage(Req r) {
         List<JsonObject> l = r.db.list("orders", null);
         l.sort(Comparator.comparing((JsonObject x) -> d(x, "dateline")).reversed());
@@ -745,9 +799,12 @@ final class Endpoints {
             JsonObject b = new JsonObject();
             b.addProperty("photo", m == null ? "" : s(m, "face"));
             String nick = m == null ? "用户" : s(m, "nickname");
-            b.addProperty("title", nick + " 在" + s(o, "shop_title") + "下了单");
+            // the app shows title + " " + format_time + "下了单›"
+            b.addProperty("title", nick + " 在" + s(o, "shop_title"));
             b.addProperty("nickname", nick);
             b.addProperty("dateline", s(o, "dateline"));
+            long ago = Math.max(0, now() - (long) d(o, "dateline"));
+            b.addProperty("format_time", ago < 60 ? "刚刚" : ago < 3600 ? ago / 60 + "分钟前" : ago < 86400 ? ago / 3600 + "小时前" : ago / 86400 + "天前");
             items.add(b);
         }
         return Db.items(items);
@@ -818,7 +875,7 @@ final class Endpoints {
         String uid = s(m, "uid");
         JsonObject cfg = r.db.obj("app_info");
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"uid", "nickname", "face", "mobile", "money", "jifen", "gold", "allow_tixian", "wx_openid"}) o.add(k, m.get(k));
+        for (String k : new String[]{"uid", "nickname", "face", "mobile", "money", "jifen", "gold", "allow_tixian", "wx_openid", "sex", "register_id"}) o.add(k, m.get(k));
         long now = now();
         o.addProperty("hongbao_count", r.db.list("hongbaos", x -> uid.equals(s(x, "uid")) && "0".equals(s(x, "used")) && d(x, "ltime") > now).size());
         o.addProperty("coupon_count", r.db.list("mall_my_coupons", x -> uid.equals(s(x, "uid")) && "0".equals(s(x, "used"))).size());
