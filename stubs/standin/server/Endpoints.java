@@ -301,9 +301,12 @@ final class Endpoints {
                 my.add(c);
             }
             o.add("my", my);
-            // the shop page's card: the member's red packets once the shop's package is bought, else the package offer
-            o.addProperty("is_bought", o.getAsJsonArray("my").size() > 0 ? "1" : "0");
-            o.add("hongbao", o.get("my"));
+            // the shop page's card: the member's red packets here and the platform's (shop_id 0, which upgrade into this
+            // shop's) once there are any, else the package offer
+            JsonArray card = my.deepCopy();
+            if (m != null && !shop.isEmpty()) for (JsonObject h : r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && d(x, "shop_id") == 0)) card.add(h);
+            o.addProperty("is_bought", card.size() > 0 ? "1" : "0");
+            o.add("hongbao", card);
             if (o.getAsJsonArray("items").size() > 0) {
                 JsonObject pk = o.getAsJsonArray("items").get(0).getAsJsonObject();
                 JsonObject offer = new JsonObject();
@@ -322,6 +325,8 @@ final class Endpoints {
             if ("1".equals(s(hb, "upgraded"))) throw new ApiError(1, "红包已升级");
             hb.addProperty("amount", money(d(hb, "amount") * 2));
             hb.addProperty("upgraded", "1");
+            // a platform packet upgraded in a shop is that shop's from then on
+            if (!r.str("shop_id").isEmpty()) hb.addProperty("shop_id", r.str("shop_id"));
             return hb;
         });
         a.on("client/waimai/coupon/getcoupon", r -> {
@@ -403,6 +408,19 @@ final class Endpoints {
                 sc.add("items", cs);
                 o.add("shop_coupon", sc);
             }
+            // the shop card's red packet package; "1" once each of this member's packets is bound to a shop (none left to upgrade here)
+            for (JsonObject pk : r.db.list("hb_packages", x -> s(sh, "shop_id").equals(s(x, "shop_id")))) {
+                List<JsonObject> mine = m == null ? new ArrayList<>() : r.db.list("hongbaos", x -> s(m, "uid").equals(s(x, "uid")) && (d(x, "shop_id") == 0 || s(sh, "shop_id").equals(s(x, "shop_id"))));
+                JsonObject mh = new JsonObject();
+                mh.addProperty("title", s(pk, "title"));
+                mh.addProperty("desc", "满" + s(pk, "min_amount") + "元可用，" + s(pk, "price") + "元购买");
+                mh.addProperty("hongbao_amount", s(pk, "amount"));
+                mh.addProperty("status", !mine.isEmpty() && mine.stream().allMatch(x -> d(x, "shop_id") > 0) ? "1" : "0");
+                o.add("member_hongbao", mh);
+            }
+            // the goods tab's banner (type "1" opens the shop's ad page) and the shop's share link
+            o.add("advs", Db.toArray(r.db.list("shop_advs", x -> s(sh, "shop_id").equals(s(x, "shop_id")))));
+            o.addProperty("share_url", s(r.db.obj("app_info"), "share_base") + "waimai/shop/" + s(sh, "shop_id"));
             return o;
         });
         a.on("client/waimai/shop/loadproduct", r -> Db.items(marketGroups(r, s(shop(r), "shop_id"), r.need("cate_id", "分类不存在"))));
@@ -542,6 +560,9 @@ final class Endpoints {
             c.addProperty("uid", s(o, "uid"));
             c.addProperty("shop_id", s(o, "shop_id"));
             for (String k : new String[]{"score", "score_peisong", "content", "is_anonymous"}) c.addProperty(k, r.str(k));
+            // pei_time: the delivery time the member gives (one of the order's times), "0" when not given
+            c.addProperty("pei_time", r.str("pei_time").isEmpty() ? "0" : r.str("pei_time"));
+            c.add("photos", r.p.has("photos") && r.p.get("photos").isJsonArray() ? r.p.get("photos") : new JsonArray());
             c.addProperty("reply", "");
             c.addProperty("dateline", String.valueOf(now()));
             r.db.arr("comments").add(c);
@@ -566,10 +587,79 @@ final class Endpoints {
                 if (o != null) for (JsonElement p : o.getAsJsonArray("products")) title.append(title.length() == 0 ? "" : "，").append(s(p.getAsJsonObject(), "product_name"));
                 else title.append(s(r.db.find("products", "product_id", s(c, "product_id")), "title"));
                 c.addProperty("title", title.toString());
-                c.add("photos", new JsonArray());
+                if (!c.has("photos")) c.add("photos", new JsonArray());
                 items.add(c);
             }
             return Db.items(items);
+        });
+        // ---- order chat: the member with the shop and the rider; type "3" member, "1" shop, "2" rider, "0" system ----
+        a.on("client/waimai/dialogue/items", r -> {
+            JsonObject o = myOrder(r);
+            List<JsonObject> l = r.db.list("dialogues", x -> s(o, "order_id").equals(s(x, "order_id")));
+            // pages count back from the newest message; each page reads oldest first
+            l.sort(Comparator.comparing((JsonObject x) -> d(x, "dialogue_id")).reversed());
+            JsonArray page = Db.page(l, r.page(), SIZE);
+            JsonObject staff = waimaiView(r, o).getAsJsonObject("staff");
+            JsonArray items = new JsonArray();
+            for (int i = page.size() - 1; i >= 0; i--) {
+                JsonObject x = page.get(i).getAsJsonObject().deepCopy();
+                String type = s(x, "type");
+                x.addProperty("headimg", "3".equals(type) ? s(r.me(), "face") : "1".equals(type) ? s(o, "shop_logo") : "2".equals(type) ? s(staff, "face") : "");
+                x.addProperty("dateline_label", new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date((long) d(x, "dateline") * 1000)));
+                items.add(x);
+            }
+            return Db.items(items);
+        });
+        a.on("client/waimai/dialogue/create", r -> {
+            JsonObject o = myOrder(r);
+            String type = r.str("msg_type");
+            JsonArray file = r.p.has("file") && r.p.get("file").isJsonArray() ? r.p.getAsJsonArray("file") : new JsonArray();
+            JsonObject c = new JsonObject();
+            c.addProperty("msg_type", type);
+            if ("1".equals(type)) {
+                c.addProperty("content", r.need("content", "请输入发送内容").trim());
+            } else if ("2".equals(type) || "3".equals(type)) {
+                if (file.size() == 0) throw new ApiError(1, "2".equals(type) ? "请选择图片" : "录音失败");
+                c.addProperty("content", file.get(0).getAsString());
+                if ("3".equals(type)) c.addProperty("voice_length", Math.max(1, r.num("voice_length", 1)) + "\"");
+            } else {
+                throw new ApiError(1, "消息类型不支持");
+            }
+            JsonObject x = new JsonObject();
+            x.addProperty("dialogue_id", r.db.nextId("dialogues"));
+            x.addProperty("order_id", s(o, "order_id"));
+            x.addProperty("type", "3");
+            x.add("content", c);
+            x.addProperty("dateline", String.valueOf(now()));
+            r.db.arr("dialogues").add(x);
+            return x;
+        });
+        a.on("client/waimai/dialogue/persons", r -> {
+            JsonObject o = waimaiView(r, myOrder(r));
+            JsonObject items = new JsonObject();
+            items.add("staff", o.getAsJsonObject("staff"));
+            JsonObject shop = new JsonObject();
+            shop.addProperty("logo", s(o, "shop_logo"));
+            items.add("shop", shop);
+            JsonObject member = new JsonObject();
+            member.addProperty("face", s(r.me(), "face"));
+            items.add("member", member);
+            JsonObject out = new JsonObject();
+            out.add("items", items);
+            return out;
+        });
+        // quick texts: the app's own ("uid" 0) and the member's
+        a.on("client/waimai/quicktext/items", r -> {
+            String uid = s(r.me(), "uid");
+            return Db.items(Db.toArray(r.db.list("quicktexts", x -> "0".equals(s(x, "uid")) || uid.equals(s(x, "uid")))));
+        });
+        a.on("client/waimai/quicktext/create", r -> {
+            JsonObject x = new JsonObject();
+            x.addProperty("quicktext_id", r.db.nextId("quicktexts"));
+            x.addProperty("uid", s(r.me(), "uid"));
+            x.addProperty("content", r.need("content", "请输入常用语").trim());
+            r.db.arr("quicktexts").add(x);
+            return x;
         });
         a.on("client/paotui/order/price", r -> paotui(r, false));
         a.on("client/paotui/order/create", r -> paotui(r, true));
@@ -1019,6 +1109,8 @@ final class Endpoints {
             JsonArray ps = Db.toArray(r.db.list("products", x -> s(c, "cate_id").equals(s(x, "cate_id"))));
             // the categories a product is listed under, as the real server sends them
             for (JsonElement p : ps) if (!p.getAsJsonObject().has("cate_str")) p.getAsJsonObject().addProperty("cate_str", s(p.getAsJsonObject(), "cate_id"));
+            // the price before a discount: the price itself where there is none (a group order's total counts it)
+            for (JsonElement p : ps) if (!p.getAsJsonObject().has("oldprice")) p.getAsJsonObject().addProperty("oldprice", s(p.getAsJsonObject(), "price"));
             cc.add("products", ps);
             cc.add("items", ps);
             out.add(cc);
@@ -1116,10 +1208,21 @@ final class Endpoints {
         if (st >= 1 && st < 8) { b.addProperty("cui", "1"); b.addProperty("confirm", "1"); }
         if (st >= 1 && st < 8 && paid) b.addProperty("payback", "1");
         if (st >= 1 && !"1".equals(s(o, "kefu"))) b.addProperty("admin", "1");
+        if (st == 2 || st == 3) b.addProperty("dialogue", "1");
         if (st == 8) b.addProperty("0".equals(s(o, "comment_status")) ? "comment" : "see", "1");
         if (st == 8 || st < 0) b.addProperty("again", "1");
         b.addProperty("detail", "1");
         o.add("show_btn", b);
+        // time: the delivery times a review may give, every 10 minutes from 10 to 120 after the order was placed
+        JsonArray times = new JsonArray();
+        for (int m = 10; m <= 120; m += 10) {
+            long t = (long) d(o, "dateline") + m * 60L;
+            JsonObject tm = new JsonObject();
+            tm.addProperty("label", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date(t * 1000)));
+            tm.addProperty("time", String.valueOf(t));
+            times.add(tm);
+        }
+        o.add("time", times);
         return o;
     }
 
