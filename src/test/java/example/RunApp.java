@@ -17,7 +17,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorronor.waimai.activity.GuideActivity;
 import com.dorronor.waimai.activity.SplashActivity;
+import com.shahuniao.waimai.R;
 
 import testsupport.StandIn;
 
@@ -25,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's host part: starts the stand-in server, launches the manifest's launcher activity through the
- * real Application in Robolectric, lets the splash run out into the next screen, saves a picture of it
+ * real Application in Robolectric, lets the splash run out into the next screen (on a first start the guide, which it
+ * pages through and taps), saves a picture of the screen it ends on
  * (target/screen.png) and prints the texts that show. Run: mvn -q test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,14 @@ public class RunApp {
         Activity screen = splash;
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (screen instanceof GuideActivity && !screen.isFinishing()) {
+                // a first start: page the guide to its last picture and tap it, as a person would
+                System.out.println("guide: paged through and tapped");
+                ViewPager pager = screen.findViewById(R.id.vp_guide);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                ShadowLooper.idleMainLooper();
+                for (int c = 0; c < pager.getChildCount(); c++) pager.getChildAt(c).performClick();
+            }
             android.content.Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) {
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
@@ -59,6 +72,11 @@ public class RunApp {
         }
         System.out.println("screen: " + screen.getClass().getName() + " (picture: target/screen.png)");
         printTexts(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog over it:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void printTexts(View view) {
