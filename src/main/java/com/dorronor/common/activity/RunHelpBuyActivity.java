@@ -15,7 +15,6 @@ import com.dorronor.common.dialog.DayTimePickerDialog;
 import com.dorronor.common.dialog.PickerDialog;
 import com.dorronor.common.dialog.PriceInfoDialog;
 import com.dorronor.common.model.BaseResponse;
-import com.dorronor.common.model.DayConfigInfoModel;
 import com.dorronor.common.model.PriceInfoModel;
 import com.dorronor.waimai.MyApplication;
 import com.dorronor.waimai.activity.ConsigneeAddressActivity;
@@ -31,7 +30,6 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import app.cart.data.AppUtils;
@@ -206,21 +204,9 @@ public class RunHelpBuyActivity extends AppCompatActivity {
     /** Today's half hours from 30 minutes on, and tomorrow's; the chosen one is when the errand starts. */
     private void showTimePicker() {
         if (timePicker == null) {
-            Calendar c = Calendar.getInstance();
-            long now = c.getTimeInMillis() / 1000;
-            c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-            long day = c.getTimeInMillis() / 1000;
-            List<String> today = new ArrayList<>(), slots = new ArrayList<>();
-            for (long t = day; t < day + 86400; t += 1800) {
-                slots.add(AppUtils.formatTime(t, "HH:mm"));
-                if (t >= now + 1800) today.add(AppUtils.formatTime(t, "HH:mm"));
-            }
-            List<DayConfigInfoModel> days = Arrays.asList(new DayConfigInfoModel(AppUtils.formatTime(day, "MM-dd")),
-                    new DayConfigInfoModel(AppUtils.formatTime(day + 86400, "MM-dd")));
-            timePicker = new DayTimePickerDialog(today, slots, days);
-            timePicker.setListener((config, time) -> {
-                peiTime = day + days.indexOf(config) * 86400L + slots.indexOf(time) * 1800L;
-                tvGetTime.setText(config.getTitle() + " " + time);
+            timePicker = DayTimePickerDialog.halfHours((seconds, label) -> {
+                peiTime = seconds;
+                tvGetTime.setText(label);
             });
         }
         timePicker.show(getSupportFragmentManager(), null);

@@ -14,7 +14,11 @@ import com.dorronor.common.model.DayConfigInfoModel;
 import com.shahuniao.waimai.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+
+import app.cart.data.AppUtils;
 
 /**
  * Two-column picker: days on the left, time slots for the chosen day on the right.
@@ -115,5 +119,28 @@ public class DayTimePickerDialog extends BaseDialog {
 
     public interface DayTimeSelectedListener {
         void onSelected(DayConfigInfoModel config, String time);
+    }
+
+    /** Today's half hours from 30 minutes on, and tomorrow's; the listener gets the chosen time in seconds and its label. */
+    public static DayTimePickerDialog halfHours(HalfHourListener listener) {
+        Calendar c = Calendar.getInstance();
+        long now = c.getTimeInMillis() / 1000;
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        long day = c.getTimeInMillis() / 1000;
+        List<String> today = new ArrayList<>(), slots = new ArrayList<>();
+        for (long t = day; t < day + 86400; t += 1800) {
+            slots.add(AppUtils.formatTime(t, "HH:mm"));
+            if (t >= now + 1800) today.add(AppUtils.formatTime(t, "HH:mm"));
+        }
+        List<DayConfigInfoModel> days = Arrays.asList(new DayConfigInfoModel(AppUtils.formatTime(day, "MM-dd")),
+                new DayConfigInfoModel(AppUtils.formatTime(day + 86400, "MM-dd")));
+        DayTimePickerDialog dialog = new DayTimePickerDialog(today, slots, days);
+        dialog.setListener((config, time) -> listener.onSelected(day + days.indexOf(config) * 86400L + slots.indexOf(time) * 1800L,
+                config.getTitle() + " " + time));
+        return dialog;
+    }
+
+    public interface HalfHourListener {
+        void onSelected(long seconds, String label);
     }
 }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.classic.common.MultipleStatusView;
 import com.dorronor.common.dialog.DayTimePickerDialog;
 import com.dorronor.common.dialog.PriceInfoDialog;
-import com.dorronor.common.model.DayConfigInfoModel;
 import com.dorronor.common.model.PriceInfoModel;
 import com.dorronor.mall.model.CouponsBean;
 import com.dorronor.mall.model.HongbaoBean;
@@ -39,9 +38,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.shahuniao.waimai.R;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import app.cart.data.AppUtils;
@@ -299,6 +295,10 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
             showPrices();
             bottomsheet.dismissSheet();
         });
+        showSheet(adapter);
+    }
+
+    private void showSheet(RecyclerView.Adapter<?> adapter) {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
@@ -317,10 +317,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
             showPrices();
             bottomsheet.dismissSheet();
         });
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(adapter);
-        bottomsheet.showWithSheetView(list);
+        showSheet(adapter);
     }
 
     /** The pay screen's methods; the chosen one is ticked there. */
@@ -336,21 +333,9 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
     /** Today's half hours from 30 minutes on, and tomorrow's; the chosen one is the delivery time. */
     private void showTimePicker() {
         if (timePicker == null) {
-            Calendar c = Calendar.getInstance();
-            long now = c.getTimeInMillis() / 1000;
-            c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-            long day = c.getTimeInMillis() / 1000;
-            List<String> today = new ArrayList<>(), slots = new ArrayList<>();
-            for (long t = day; t < day + 86400; t += 1800) {
-                slots.add(AppUtils.formatTime(t, "HH:mm"));
-                if (t >= now + 1800) today.add(AppUtils.formatTime(t, "HH:mm"));
-            }
-            List<DayConfigInfoModel> days = Arrays.asList(new DayConfigInfoModel(AppUtils.formatTime(day, "MM-dd")),
-                    new DayConfigInfoModel(AppUtils.formatTime(day + 86400, "MM-dd")));
-            timePicker = new DayTimePickerDialog(today, slots, days);
-            timePicker.setListener((config, time) -> {
-                peiTime = day + days.indexOf(config) * 86400L + slots.indexOf(time) * 1800L;
-                tvServiceTime.setText(config.getTitle() + " " + time);
+            timePicker = DayTimePickerDialog.halfHours((seconds, label) -> {
+                peiTime = seconds;
+                tvServiceTime.setText(label);
             });
         }
         timePicker.show(getSupportFragmentManager(), null);
