@@ -126,6 +126,12 @@ public class WebLiveTest {
         row(home, 0).findViewById(R.id.mTvAttention).performClick();
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注", text(row(home, 0), R.id.mTvAttention));
+        // nothing followed: the followed page says so, with no live tag
+        a.findViewById(R.id.mTvTabAttention).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View none = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LiveAttentionListFragment).findFirst().get().requireView();
+        waitFor(() -> title(none, 0).equals("暂无直播") && !row(none, 0).findViewById(R.id.mLiveTagView).isShown());
+        a.findViewById(R.id.mTvTabHome).performClick();
 
         signIn();
         row(home, 0).findViewById(R.id.mTvAttention).performClick();
