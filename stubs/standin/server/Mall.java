@@ -305,7 +305,10 @@ final class Mall {
             poster.addProperty("product_id", s(log, "product_id"));
             poster.addProperty("price", s(log, "now_price"));
             poster.addProperty("imgUrl", s(log, "photo"));
-            return shareItems(r, "cut", log, poster);
+            JsonObject out = shareItems(r, "cut", log, poster);
+            // the poster tells what the sharer, the bargain's owner, cut at its start
+            out.getAsJsonObject("items").getAsJsonObject("userinfo").addProperty("cut_price", s(log, "cut_price"));
+            return out;
         });
 
         // ---- group buys ----

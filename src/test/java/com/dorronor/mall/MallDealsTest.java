@@ -8,9 +8,12 @@ import static testsupport.StandIn.post;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +34,10 @@ import com.dorronor.mall.web.BasicJSInterface;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.shahuniao.waimai.R;
 
 import org.junit.BeforeClass;
@@ -176,7 +183,7 @@ public class MallDealsTest {
                 .get(0).getAsJsonObject().get("now_price").getAsDouble() < 59);
     }
 
-    /** Sharing a goods from its detail hands the share service the goods' own title and link. */
+    /** Sharing a goods from its detail hands the share service the goods' own title and link, which the poster's QR code reads. */
     @Test
     public void goodsShareCarriesTheGoods() throws Exception {
         login();
@@ -191,7 +198,16 @@ public class MallDealsTest {
             assertEquals(g[1], text(share.getWindow().getDecorView(), R.id.tv_goods_name));
             assertEquals(g[1], sharedWeb(share).getTitle());
             assertTrue(sharedWeb(share).toUrl().endsWith("share/product/" + g[0]));
+            assertEquals(sharedWeb(share).toUrl(), qrText(share));
         }
+    }
+
+    /** What the share poster's QR code reads. */
+    private static String qrText(Dialog share) throws Exception {
+        Bitmap b = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.ivQrCode)).getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
     /** Taps WeChat in the open share dialog; answers what reached the share service. */
@@ -202,19 +218,22 @@ public class MallDealsTest {
         return (UMWeb) ShareAction.SHARED.get(ShareAction.SHARED.size() - 1)[1];
     }
 
-    /** A bargain's web page asks to share it: the share carries the bargain's goods and link. */
+    /** A bargain's web page asks to share it: the poster tells my cut, the share and its QR code carry the bargain's goods and link. */
     @Test
     public void bargainShareFromItsPage() throws Exception {
         login();
-        String logId = post("mall/huodong/cut/open_huohong", "{\"product_id\":\"503\"}").getAsJsonObject("data").get("log_id").getAsString();
+        JsonObject log = post("mall/huodong/cut/open_huohong", "{\"product_id\":\"503\"}").getAsJsonObject("data");
+        String logId = log.get("log_id").getAsString();
         WebActivity page = Robolectric.buildActivity(WebActivity.class, WebActivity.createIntent(context(), AppConfig.SCHEME_PREFIX + "share/cut/" + logId)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         BasicJSInterface bridge = (BasicJSInterface) shadowOf((android.webkit.WebView) page.findViewById(R.id.wvWeb)).getJavascriptInterface("JHAPP");
         bridge.appNativeMethod("{\"function_name\":\"appNativeOrderAction\",\"params\":{\"order_function\":\"share\",\"params\":{\"order_from\":\"cut\",\"log_id\":\"" + logId + "\"}}}");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("小明帮你砍了" + log.get("cut_price").getAsString() + "元", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_customer_name));
         UMWeb web = sharedWeb(ShadowDialog.getLatestDialog());
         assertEquals("保温杯", web.getTitle());
         assertTrue(web.toUrl().endsWith("share/cut/" + logId));
+        assertEquals(web.toUrl(), qrText(ShadowDialog.getLatestDialog()));
     }
 
     /** A flash sale that has not started offers its reminder, which the server then keeps; a started one offers none. */

@@ -2,6 +2,8 @@ package com.dorronor.mall.model;
 
 import android.graphics.Bitmap;
 
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
 /**
  * Poster of a bargain to share; qrBitmap is drawn by the app.
  */
@@ -12,7 +14,10 @@ public class CutShareInfo {
     public String photo;
     public String price;
     public String imgUrl;
-    public transient Bitmap qrBitmap;
     public BargainUserInfoBean userinfo;
     public ShareInfoBean share_info;
+
+    public Bitmap getQrBitmap() {
+        return CodeUtils.createImage(share_info.link, 400, 400, null);
+    }
 }

@@ -2,6 +2,8 @@ package com.dorronor.mall.model;
 
 import android.graphics.Bitmap;
 
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
 /**
  * Goods poster to share; qrBitmap is drawn by the app.
  */
@@ -18,6 +20,9 @@ public class GoodsDetailShareBean {
         public String max_price;
         public BargainUserInfoBean userinfo;
         public ShareInfoBean share_info;
-        public transient Bitmap qrBitmap;
+
+        public Bitmap getQrBitmap() {
+            return CodeUtils.createImage(share_info.link, 400, 400, null);
+        }
     }
 }
