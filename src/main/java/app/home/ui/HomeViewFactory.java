@@ -219,10 +219,11 @@ public final class HomeViewFactory {
 
     public static View createGroupBuyView(ViewGroup parent, HpGroupBuyBean data) {
         HpGroupBuyBean.TitleBean title = data.getTitle();
-        View section = section(parent, title == null ? null : title.getPhoto(), new GroupBuyLaunch(parent));
+        GroupBuyLaunch launch = new GroupBuyLaunch(parent);
+        View section = section(parent, title == null ? null : title.getPhoto(), launch);
         if (data.getItems() != null) {
             for (HpGroupBuyBean.ItemsBean item : data.getItems()) {
-                addRow(section, item.getPhoto(), item.getTitle(), item.getHuodong_price(), null);
+                addRow(section, item.getPhoto(), item.getTitle(), item.getHuodong_price(), launch);
             }
         }
         return section;
@@ -230,10 +231,11 @@ public final class HomeViewFactory {
 
     public static View createBargainView(ViewGroup parent, HpBargainBean data) {
         HpBargainBean.TitleBean title = data.getTitle();
-        View section = section(parent, title == null ? null : title.getPhoto(), new BargainListLaunch(parent));
+        BargainListLaunch launch = new BargainListLaunch(parent);
+        View section = section(parent, title == null ? null : title.getPhoto(), launch);
         if (data.getItems() != null) {
             for (HpBargainBean.ItemsBean item : data.getItems()) {
-                addRow(section, item.getPhoto(), item.getTitle(), item.getHuodong_price(), null);
+                addRow(section, item.getPhoto(), item.getTitle(), item.getHuodong_price(), launch);
             }
         }
         return section;
