@@ -871,7 +871,7 @@ final class Endpoints {
         data.add("waimai", waimai);
         data.add("mall", Db.items(Db.page(r.db.list("mall_shops", null), 1, SIZE)));
         data.add("barrage", barrage(r));
-        JsonObject product = Db.items(Db.page(r.db.list("mall_products", Mall::onSale), 1, SIZE));
+        JsonObject product = Db.items(Db.page(Mall.products(r, null), 1, SIZE));
         // the goods module's filter lists the top mall categories
         product.add("cate_items", Db.toArray(r.db.list("mall_cates", x -> "0".equals(s(x, "parent_id")))));
         data.add("product", product);

@@ -578,6 +578,9 @@ final class Mall {
             c.remove("collect_uids");
             c.remove("warn_uids");
             c.addProperty("type", s(p, "huodong_type"));
+            // the lists show the deal by its code and open its detail by true_type, as the goods detail does
+            c.addProperty("huodong_type", dealCode(s(p, "huodong_type")));
+            c.addProperty("true_type", s(c, "huodong_type"));
             if ("qiang".equals(s(p, "huodong_type"))) c.addProperty("huodong_ltime", String.valueOf(Math.max(0, (long) d(p, "end_time") - now())));
             if ("pintuan".equals(s(p, "huodong_type"))) {
                 // faces of the members in the goods' open groups

@@ -21,11 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorronor.common.adapter.LifeInfoAdapter;
 import com.dorronor.common.dialog.HpCateSelectDialog;
+import com.dorronor.mall.activity.BargainGoodsDetailsActivity;
 import com.dorronor.mall.activity.IndexActivity;
 import com.dorronor.mall.activity.MallActivity;
 import com.dorronor.mall.activity.MallSearchActivity;
 import com.dorronor.mall.activity.MallShopHomeActivity;
 import com.dorronor.mall.activity.MallShopListActivity;
+import com.dorronor.mall.activity.PintuanGoodsDetailsActivity;
+import com.dorronor.mall.activity.QiangGouGoodsDetailActivity;
 import com.dorronor.mall.activity.ShopCouponsActivity;
 import com.dorronor.mall.activity.YellowPageActivity;
 import com.google.gson.JsonObject;
@@ -94,7 +97,7 @@ public class MallTest {
         assertEquals(java.util.Collections.emptyList(), testsupport.StandIn.idTexts(activity.getWindow().getDecorView()));
     }
 
-    /** The mall page's category module opens the tapped category's goods. */
+    /** The mall page's category module opens the tapped category's goods, and a goods its deal's detail. */
     @Test
     public void categoryModuleOpensItsGoods() throws Exception {
         Intent intent = new Intent(context(), MallActivity.class).putExtra("pageId", "1");
@@ -104,6 +107,7 @@ public class MallTest {
         ViewGroup cells = (ViewGroup) ((ViewGroup) modules.getChildAt(1)).getChildAt(0);
         // 数码: the headphones and the power bank; 百货: cup, box and the cleaning voucher
         int[] goodsCount = {2, 3};
+        Class<?>[] details = {PintuanGoodsDetailsActivity.class, BargainGoodsDetailsActivity.class};
         for (int i = 0; i < 2; i++) {
             cells.getChildAt(i).performClick();
             Intent opened = shadowOf((android.app.Application) context()).getNextStartedActivity();
@@ -111,6 +115,24 @@ public class MallTest {
             RecyclerView goods = Robolectric.buildActivity(IndexActivity.class, opened).setup().get().findViewById(R.id.rvProducts);
             int n = goodsCount[i];
             waitFor(() -> count(goods) == n);
+            // a goods opens the detail of its deal: the headphones' group buy, the cup's bargain
+            layout(goods);
+            goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals(details[i].getName(), opened());
+        }
+    }
+
+    /** A row of the mall page's group-buy, flash-sale or bargain module opens that deal's list. */
+    @Test
+    public void dealModuleRowsOpenTheirLists() throws Exception {
+        Intent intent = new Intent(context(), MallActivity.class).putExtra("pageId", "1");
+        MallActivity activity = Robolectric.buildActivity(MallActivity.class, intent).setup().get();
+        LinearLayout modules = activity.findViewById(R.id.llModule);
+        waitFor(() -> modules.getChildCount() == 6);
+        String[] lists = {"groupBuy", "rushToBuy", "bargainList"};
+        for (int i = 0; i < lists.length; i++) {
+            ((ViewGroup) modules.getChildAt(2 + i).findViewById(R.id.ll_section_items)).getChildAt(0).performClick();
+            assertEquals(lists[i], shadowOf((android.app.Application) context()).getNextStartedActivity().getStringExtra("type"));
         }
     }
 
@@ -228,12 +250,17 @@ public class MallTest {
         assertEquals("0", post.get("is_collect").getAsString());
     }
 
+    /** The screen the app started last. */
+    private static String opened() {
+        return shadowOf((android.app.Application) context()).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private static String firstTitle(RecyclerView list) {
         layout(list);
         return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString();
     }
 
-    /** The mall page's goods module sorts by price from its sort bar. */
+    /** The mall page's goods module sorts by price from its sort bar; a goods opens its deal's detail. */
     @Test
     public void sortingChangesTheGoodsList() throws Exception {
         Intent intent = new Intent(context(), MallActivity.class).putExtra("pageId", "1");
@@ -245,12 +272,16 @@ public class MallTest {
         RecyclerView goods = goodsModule.findViewById(R.id.rvList);
         waitFor(() -> count(goods) == 5);
         assertEquals("蓝牙耳机", firstTitle(goods));
+        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(PintuanGoodsDetailsActivity.class.getName(), opened());
         goodsModule.findViewById(R.id.llCategory).performClick();
         RecyclerView sorts = activity.findViewById(R.id.rv_sort);
         layout(sorts);
         // 综合评分, 新品优先, 价格从低到高
         sorts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_root_item).performClick();
         waitFor(() -> count(goods) == 5 && "收纳盒".equals(firstTitle(goods)));
+        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(QiangGouGoodsDetailActivity.class.getName(), opened());
     }
 
     /** All categories: the first category's goods show, and tapping another category lists its goods. */
