@@ -260,6 +260,9 @@ final class Mall {
                 c.addProperty("shop_title", sh == null ? "" : s(sh, "title"));
                 c.addProperty("shop_logo", sh == null ? "" : s(sh, "logo"));
                 c.addProperty("number", "1");
+                // a bargain has no spec; "type" is the goods kind the row labels
+                c.addProperty("stock_name", "");
+                c.addProperty("type", p == null ? "1" : ptype(p));
                 c.addProperty("need_pay", s(x, "now_price"));
                 c.addProperty("heji", money(d(x, "price") - d(x, "now_price")));
                 c.addProperty("cut_number", String.valueOf(x.getAsJsonArray("logs").size()));
@@ -329,7 +332,7 @@ final class Mall {
                 JsonObject sh = r.db.find("mall_shops", "shop_id", s(p, "shop_id"));
                 if (o != null) for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : orderView(r, o).entrySet()) if (!c.has(e.getKey())) c.add(e.getKey(), e.getValue());
                 String[][] seat = {{"product_name", s(p, "title")}, {"product_photo", s(p, "photo")}, {"product_price", s(p, "huodong_price")}, {"product_number", "1"},
-                        {"need_pay", s(p, "huodong_price")}, {"pay_status", "1"}, {"shop_title", s(sh, "title")}, {"shop_logo", s(sh, "logo")}, {"product_type", ptype(p)}};
+                        {"need_pay", s(p, "huodong_price")}, {"pay_status", "1"}, {"shop_title", s(sh, "title")}, {"shop_logo", s(sh, "logo")}, {"product_type", ptype(p)}, {"stock_name", ""}};
                 for (String[] kv : seat) if (!c.has(kv[0])) c.addProperty(kv[0], kv[1]);
                 if (!c.has("button")) c.add("button", new JsonObject());
                 c.addProperty("status_label", "2".equals(tab) ? "拼团中" : "1".equals(tab) ? "待付款" : "拼团成功");

@@ -295,6 +295,8 @@ public class MallDealsTest {
         RecyclerView unpaid = tabs.get(1).getView().findViewById(R.id.rvList);
         waitFor(() -> rowCount(bargaining) == 1 && tabs.get(1).getView().findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
         assertEquals(0, rowCount(unpaid));
+        // the cup has no spec and is real goods
+        assertEquals("/实物", text(bargaining.getChildAt(0), R.id.tv_goods_category));
     }
 
     /** Orders a list shows (its empty placeholder row aside). */
@@ -321,6 +323,8 @@ public class MallDealsTest {
         assertEquals("数码优选", text(row, R.id.tv_shop_name));
         assertEquals("蓝牙耳机", text(row, R.id.tv_goods_desc));
         assertEquals("拼团中", text(row, R.id.tv_order_status));
+        // a seat without an order has no spec picked yet
+        assertEquals("/实物", text(row, R.id.tv_goods_category));
         assertEquals(0, rowCount(done));
     }
 
