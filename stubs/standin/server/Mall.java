@@ -399,6 +399,7 @@ final class Mall {
         if (st < 0 || st == 8) b.addProperty("del", "1");
         c.add("button", b);
         c.addProperty("product_photo", s(o, "photo"));
+        c.addProperty("status_label", s(o, "order_status_label"));
         c.addProperty("need_pay", s(o, "amount"));
         c.addProperty("pay_end_time", String.valueOf(Math.max(0, (long) d(o, "pay_end_time") - now())));
         c.addProperty("from", o.has("group_id") ? "pintuan" : o.has("log_id") ? "cut" : "mall");
@@ -745,6 +746,8 @@ final class Mall {
         lines.add(line);
         ord.add("products", lines);
         ord.addProperty("number", String.valueOf(n));
+        ord.addProperty("stock_name", stockTitle);
+        ord.addProperty("product_type", ptype(p));
         ord.addProperty("order_pei_type", pickup ? "2" : "1");
         if (addr != null) {
             for (String k : new String[]{"contact", "mobile", "addr", "house"}) ord.add(k, addr.get(k));

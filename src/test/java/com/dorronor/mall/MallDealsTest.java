@@ -399,6 +399,10 @@ public class MallDealsTest {
         RecyclerView toReceive = tabs.get(3).getView().findViewById(R.id.rvList);
         waitFor(() -> rowButton(toPay, "收纳盒", "取消订单") != null);
         waitFor(() -> rowButton(toReceive, "保洁服务券", "确认收货") != null);
+        View box = (View) rowButton(toPay, "收纳盒", "取消订单").getParent().getParent();
+        assertEquals("/实物 待付款", text(box, R.id.tv_goods_category) + " " + text(box, R.id.tv_order_status));
+        View voucher = (View) rowButton(toReceive, "保洁服务券", "确认收货").getParent().getParent();
+        assertEquals("/代金券", text(voucher, R.id.tv_goods_category));
         rowButton(toPay, "收纳盒", "取消订单").performClick();
         waitFor(() -> {
             try {
