@@ -242,5 +242,10 @@ public class MineTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(Login2Activity.class.getName(), next.getComponent().getClassName());
+        // the settings icon, beside the notifications, has a size a finger can hit and asks to log in too
+        View settings = main.findViewById(R.id.ivSettings);
+        assertTrue(settings.isShown() && settings.getWidth() > 0 && settings.getHeight() > 0);
+        settings.performClick();
+        assertEquals(Login2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
