@@ -305,7 +305,10 @@ final class Mall {
             poster.addProperty("product_id", s(log, "product_id"));
             poster.addProperty("price", s(log, "now_price"));
             poster.addProperty("imgUrl", s(log, "photo"));
-            return shareItems(r, "cut", log, poster);
+            JsonObject out = shareItems(r, "cut", log, poster);
+            // the poster tells what the sharer, the bargain's owner, cut at its start
+            out.getAsJsonObject("items").getAsJsonObject("userinfo").addProperty("cut_price", s(log, "cut_price"));
+            return out;
         });
 
         // ---- group buys ----
@@ -575,6 +578,9 @@ final class Mall {
             c.remove("collect_uids");
             c.remove("warn_uids");
             c.addProperty("type", s(p, "huodong_type"));
+            // the lists show the deal by its code and open its detail by true_type, as the goods detail does
+            c.addProperty("huodong_type", dealCode(s(p, "huodong_type")));
+            c.addProperty("true_type", s(c, "huodong_type"));
             if ("qiang".equals(s(p, "huodong_type"))) c.addProperty("huodong_ltime", String.valueOf(Math.max(0, (long) d(p, "end_time") - now())));
             if ("pintuan".equals(s(p, "huodong_type"))) {
                 // faces of the members in the goods' open groups
