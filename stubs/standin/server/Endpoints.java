@@ -311,7 +311,12 @@ final class Endpoints {
                 JsonObject pk = o.getAsJsonArray("items").get(0).getAsJsonObject();
                 JsonObject offer = new JsonObject();
                 offer.addProperty("link", s(r.db.obj("app_info"), "share_base") + "hbpackage/" + s(pk, "package_id"));
-                offer.addProperty("limit", s(pk, "min_amount"));
+                // the package gives one packet of hongbao_amount (client/payment/hbPackage)
+                offer.addProperty("limit", "1");
+                JsonObject each = new JsonObject();
+                each.addProperty("amount", s(pk, "amount"));
+                each.addProperty("min_amount", s(pk, "min_amount"));
+                offer.add("hongbao", each);
                 offer.addProperty("amount", s(pk, "price"));
                 offer.addProperty("hongbao_amount", s(pk, "amount"));
                 o.add("package", offer);
@@ -386,6 +391,8 @@ final class Endpoints {
             o.addProperty("yysj_status", s(sh, "yyst"));
             o.addProperty("yy_status", s(sh, "yyst"));
             o.addProperty("can_zero_ziti", s(sh, "is_ziti"));
+            // whether the shop has must-buy goods (the cart bar shows self-pickup only with "0" or a must-buy item in the cart)
+            o.addProperty("have_must", r.db.list("products", x -> s(sh, "shop_id").equals(s(x, "shop_id")) && "1".equals(s(x, "is_must"))).isEmpty() ? "0" : "1");
             o.add("hongbao", Db.items(Db.toArray(r.db.list("shop_coupons", x -> s(sh, "shop_id").equals(s(x, "shop_id"))))));
             // the shop card's delivery hours and its coupons, each with whether this member has taken it
             JsonObject pt = new JsonObject();

@@ -259,6 +259,7 @@ public class CartTest {
         tap(card.findViewById(R.id.mTvRedPackGet));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PacketListDialog);
         assertEquals("3元", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvPrice));
+        assertEquals("共1个，每个6元", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvHbDetail));
 
         // a member with a platform packet upgrades it into the shop's
         AppConfig.token = post("client/passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}").getAsJsonObject("data").get("token").getAsString();

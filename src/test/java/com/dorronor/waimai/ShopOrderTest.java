@@ -129,6 +129,7 @@ public class ShopOrderTest {
         CartRepository.clearCart();
         ShopActivity shop = openShop("1");
         for (int i = 0; i < count; i++) tapAdd(shop, "红烧肉套餐");
+        assertTrue("the cart bar shows its button", shop.findViewById(button).isShown());
         shop.findViewById(button).performClick();
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
         waitFor(() -> text(confirm, R.id.tv_shop_name).length() > 0);
