@@ -295,6 +295,8 @@ public class MallDealsTest {
         RecyclerView unpaid = tabs.get(1).getView().findViewById(R.id.rvList);
         waitFor(() -> rowCount(bargaining) == 1 && tabs.get(1).getView().findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
         assertEquals(0, rowCount(unpaid));
+        // the cup has no spec and is real goods
+        assertEquals("/实物", text(bargaining.getChildAt(0), R.id.tv_goods_category));
     }
 
     /** Orders a list shows (its empty placeholder row aside). */
@@ -321,6 +323,8 @@ public class MallDealsTest {
         assertEquals("数码优选", text(row, R.id.tv_shop_name));
         assertEquals("蓝牙耳机", text(row, R.id.tv_goods_desc));
         assertEquals("拼团中", text(row, R.id.tv_order_status));
+        // a seat without an order has no spec picked yet
+        assertEquals("/实物", text(row, R.id.tv_goods_category));
         assertEquals(0, rowCount(done));
     }
 
@@ -395,6 +399,10 @@ public class MallDealsTest {
         RecyclerView toReceive = tabs.get(3).getView().findViewById(R.id.rvList);
         waitFor(() -> rowButton(toPay, "收纳盒", "取消订单") != null);
         waitFor(() -> rowButton(toReceive, "保洁服务券", "确认收货") != null);
+        View box = (View) rowButton(toPay, "收纳盒", "取消订单").getParent().getParent();
+        assertEquals("/实物 待付款", text(box, R.id.tv_goods_category) + " " + text(box, R.id.tv_order_status));
+        View voucher = (View) rowButton(toReceive, "保洁服务券", "确认收货").getParent().getParent();
+        assertEquals("/代金券", text(voucher, R.id.tv_goods_category));
         rowButton(toPay, "收纳盒", "取消订单").performClick();
         waitFor(() -> {
             try {
