@@ -148,6 +148,7 @@ public class CartTest {
         assertEquals("18.00", text(dialog, R.id.mTvPrice));
         pickSpec(dialog, "加大");
         assertEquals("22.00", text(dialog, R.id.mTvPrice));
+        assertEquals("1份起售", text(dialog, R.id.mTvStartSales));
         tap(dialog.findViewById(R.id.addShopCart));
         tap(dialog.findViewById(R.id.addShopCart));
         assertEquals("2", text(dialog, R.id.tv_comm_count));
@@ -188,6 +189,7 @@ public class CartTest {
         assertEquals("2", text(shop, R.id.tvCount));
 
         // a plain goods row: one, then "-" takes the line out of the cart and the "-" goes away
+        assertEquals("已售120份", text(row(shop, "红烧肉套餐"), R.id.tv_sold));
         tap(row(shop, "红烧肉套餐").findViewById(R.id.tvAdd));
         assertEquals("3", text(shop, R.id.tvCount));
         View r = row(shop, "红烧肉套餐");
