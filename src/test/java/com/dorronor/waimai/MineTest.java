@@ -119,13 +119,19 @@ public class MineTest {
         v.performClick();
     }
 
-    @Test
-    public void theEntriesOpenTheirScreens() throws Exception {
+    /** Member 1's session saved as a log-in saves it, then the app started over it. */
+    private static android.app.Application signedIn() throws Exception {
         com.dorronor.common.model.Data user = new com.dorronor.common.model.Data();
         user.token = token();
         PrefUtil.put("user", user);
         android.app.Application app = ApplicationProvider.getApplicationContext();
         app.onCreate();
+        return app;
+    }
+
+    @Test
+    public void theEntriesOpenTheirScreens() throws Exception {
+        android.app.Application app = signedIn();
         MainActivity main = openMineTab();
         waitFor(() -> find(main, "堂食提醒") != null);
         String[][] entries = {{"我的地址", ConsigneeAddressActivity.class.getName()}, {"我的消息", MessageActivity.class.getName()},
@@ -140,11 +146,7 @@ public class MineTest {
     /** 我的抢购 opens the member's flash-sale orders: a tab not loaded yet reads 加载中 (not 加载失败), then shows its list. */
     @Test
     public void myFlashSaleOrdersTabsShowLoadingThenTheirList() throws Exception {
-        com.dorronor.common.model.Data user = new com.dorronor.common.model.Data();
-        user.token = token();
-        PrefUtil.put("user", user);
-        android.app.Application app = ApplicationProvider.getApplicationContext();
-        app.onCreate();
+        android.app.Application app = signedIn();
         MainActivity main = openMineTab();
         waitFor(() -> find(main, "我的抢购") != null);
         tap(main, "我的抢购");
