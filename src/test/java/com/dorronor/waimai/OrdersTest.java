@@ -454,6 +454,19 @@ public class OrdersTest {
                 CommonOrderListActivity.createIntent(RuntimeEnvironment.getApplication(), CommonOrderListActivity.TYPE_RUN)).setup();
     }
 
+    /** Drags the open picker's wheel up by one item, past half an item's spacing, and lets it settle on the next item. */
+    private static void dragWheelUpOne() throws InterruptedException {
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.pickerview);
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y - wheel.getHeight() * 3 / 16f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, y - wheel.getHeight() * 3 / 16f, 0));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Places the errand of a filled form: the protocol ticked, the order button tapped; answers the new order's id from the pay screen it opens. */
     private static String place(Activity form) throws Exception {
         while (shadowOf(form).getNextStartedActivity() != null) shadowOf(Looper.getMainLooper()).idle();
@@ -512,11 +525,19 @@ public class OrdersTest {
         Activity form = Robolectric.buildActivity(RunHelpBuyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         waitFor(() -> "两杯奶茶".contentEquals(((TextView) form.findViewById(R.id.et_content)).getText()));
         ((EditText) form.findViewById(R.id.et_yugufeiyong)).setText("30");
+        form.findViewById(R.id.ll_xiaofei).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dragWheelUpOne();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine).performClick();
+        waitFor(() -> ((TextView) form.findViewById(R.id.tv_goods_price)).getText().toString().contains("10"));
+        assertEquals("2元", ((TextView) form.findViewById(R.id.tv_xiaofei)).getText().toString());
 
         String id = place(form);
         assertEquals("mai", errand(id, "from"));
         assertEquals("就近购买", errand(id, "s_addr"));
         assertEquals("30.00", errand(id, "yugu"));
+        assertEquals("2.00", errand(id, "tip"));
+        assertEquals("10.00", errand(id, "amount"));
         list.pause().resume();
         waitFor(() -> row(rv, "立即支付") != null);
         assertTrue(shows(row(rv, "立即支付").itemView, "帮我买"));
@@ -536,9 +557,10 @@ public class OrdersTest {
 
         review.findViewById(R.id.ll_eva_staff_time).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        dragWheelUpOne();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine).performClick();
-        // the first of the order's times: ten minutes after it was placed
-        String label = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date((1767236400L + 600) * 1000));
+        // the second of the order's times: twenty minutes after it was placed
+        String label = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date((1767236400L + 1200) * 1000));
         assertEquals(label, ((TextView) review.findViewById(R.id.tv_eva_staff_time)).getText().toString());
 
         review.findViewById(R.id.iv_take_photo).performClick();
@@ -561,7 +583,7 @@ public class OrdersTest {
 
         String commentId = post("client/waimai/order/detail", "{\"order_id\":\"4\"}").getAsJsonObject("data").get("comment_id").getAsString();
         JsonObject comment = post("client/waimai/order/viewcomment", "{\"comment_id\":\"" + commentId + "\"}").getAsJsonObject("data");
-        assertEquals(String.valueOf(1767236400L + 600), comment.get("pei_time").getAsString());
+        assertEquals(String.valueOf(1767236400L + 1200), comment.get("pei_time").getAsString());
         JsonArray kept = comment.getAsJsonArray("photos");
         assertEquals(2, kept.size());
         assertEquals("dish", fetch(kept.get(0).getAsString()));

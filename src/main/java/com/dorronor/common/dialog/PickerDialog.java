@@ -37,7 +37,9 @@ public class PickerDialog extends BaseDialog {
                 .setText(title);
 
         PickerView pickerView = holder.findView(R.id.pickerview);
-        pickerView.setData(displayItems);
+        // The wheel rotates the list it is given, so it gets a copy and displayItems stays in step
+        // with sourceItems.
+        pickerView.setData(new ArrayList<>(displayItems));
         // Index 0 requires a non-empty item list; an empty one throws here.
         pickerView.setSelected(0);
         selectedItem = sourceItems.get(0);
