@@ -373,10 +373,10 @@ public class CartRepository {
                 "shopcart_name = ?and product_id=?", commodity.getShopcart_name(), commodity.getProduct_id()).find(Commodity.class);
         Commodity commodityt = entities.get(0);
         int count = commodityt.getCount() + 1;
-        int shopnum = countProductInShop(commodityt.getShop_id(), commodityt.getCommodity_id());
-        // The stock check compares against the shop-wide amount of this commodity id across all
+        int shopnum = countProductInShop(commodityt.getShop_id(), commodityt.getProduct_id());
+        // The stock check compares against the shop-wide amount of this product across all
         // people, before counting the new unit.
-        if (commodityt.getSale_sku() < shopnum) {
+        if (commodityt.getSale_sku() <= shopnum) {
             ToastUtils.show("库存不足");
             return false;
         }
@@ -386,8 +386,8 @@ public class CartRepository {
 
         commodityt.setTotalPackagePrice(count * commodity.getPackage_price());
         commodityt.setCount(count);
-        commodityt.updateAll("product_id=? and shopcart_name=?", commodity.getProduct_id(),
-                commodity.getShopcart_name());
+        commodityt.updateAll("product_id=? and shopcart_name=? and orderingpersonid=?", commodity.getProduct_id(),
+                commodity.getShopcart_name(), commodityt.getOrderingPersonId());
 
         LogUtil.debug("modifyCommodityNum--->" + commodityt.isSaved() + "\n commodity.getCount()--->" + commodityt.getCount
                 () + "\nTotalAmount--->" +
@@ -415,19 +415,15 @@ public class CartRepository {
             return false;
         }
 
-        // Totals are computed from count + 1 before the count is changed, even when the
-        // start-selling branch below raises the count by more than one.
-        double totalAmount = (commodityt.getCount() + 1) * Double.parseDouble(commodity.getPrice());
+        // Below the start-selling minimum the count jumps up by the minimum. Example: count 0,
+        // minimum 3 gives 3. The totals cover the new count.
+        int newCount = commodityt.getStart_selling() > commodityt.getCount()
+                ? commodityt.getCount() + commodityt.getStart_selling() : commodityt.getCount() + 1;
+        double totalAmount = newCount * Double.parseDouble(commodity.getPrice());
         commodityt.setTotalAmount(totalAmount);
 
-        commodityt.setTotalPackagePrice((commodityt.getCount() + 1) * commodity.getPackage_price());
-        // Below the start-selling minimum the count jumps up by the minimum. Example: count 0,
-        // minimum 3 gives 3.
-        if (commodityt.getStart_selling() > commodityt.getCount()) {
-            commodityt.setCount(commodityt.getCount() + commodityt.getStart_selling());
-        } else {
-            commodityt.setCount(commodityt.getCount() + 1);
-        }
+        commodityt.setTotalPackagePrice(newCount * commodity.getPackage_price());
+        commodityt.setCount(newCount);
         commodityt.updateAll("product_id=? and shopcart_name=? and orderingpersonid=?", commodity.getProduct_id(),
                 commodity.getShopcart_name(), personId);
 
@@ -453,8 +449,8 @@ public class CartRepository {
                 commodity.setTotalAmount(totalAmount);
                 commodity.setTotalPackagePrice(count * Double.parseDouble(goods.pagePrice));
                 commodity.setCount(count);
-                commodity.updateAll("product_id=? and shopcart_name=?", goods.getProduct_id(),
-                        shopcartName);
+                commodity.updateAll("product_id=? and shopcart_name=? and orderingpersonid=?", goods.getProduct_id(),
+                        shopcartName, commodity.getOrderingPersonId());
                 LogUtil.debug("removeCommodity--->" + commodity.isSaved() + " commodity.getCount()--->" +
                         commodity.getCount());
                 return commodity.isSaved();
@@ -543,9 +539,9 @@ public class CartRepository {
                 goods.setLogo(temp.logo);
                 goods.setShop_name(temp.getShop_name());
                 LogUtil.debug("addAgainCommodity===goods" + goods.count);
-                // The first addCommodity call adds start_selling units and each later call adds
-                // one. Example: count 5 with minimum 3 gives 3 calls: 3 + 1 + 1 = 5.
-                num = goods.count - goods.getStart_selling() + 1;
+                // The first addCommodity call adds start_selling units (at least one) and each later
+                // call adds one. Example: count 5 with minimum 3 gives 3 calls: 3 + 1 + 1 = 5.
+                num = goods.count - Math.max(goods.getStart_selling(), 1) + 1;
                 for (int k = 0; k < num; k++) {
                     addCommodity(goods, attrName, shopcartname, personId);
                 }
@@ -566,8 +562,8 @@ public class CartRepository {
         for (Commodity commodity : commodities) {
             ContentValues updateValues = buildUpdateValues(goods, commodity);
             DataSupport.updateAll(Commodity.class, updateValues,
-                    "product_id=? and shopcart_name=?", commodity.getProduct_id(),
-                    commodity.getShopcart_name());
+                    "product_id=? and shopcart_name=? and orderingpersonid=?", commodity.getProduct_id(),
+                    commodity.getShopcart_name(), commodity.getOrderingPersonId());
         }
     }
 
@@ -715,8 +711,8 @@ public class CartRepository {
             return false;
         }
 
-        // buildCommodity sets the count to the start-selling minimum when it is above 1, but the
-        // totals still cover one unit.
+        // buildCommodity sets the count to the start-selling minimum when it is above 1, and the
+        // totals cover that count.
         Commodity commodity = buildCommodity(goods);
         commodity.setAttr_name(attrName); // 套餐区分
         commodity.setShopcart_name(shopcartname);// 购物车商家id
@@ -815,8 +811,8 @@ public class CartRepository {
         commodity.setOldprice(AppUtils.parseDouble(goods.oldprice));
         commodity.setDiffprice(AppUtils.parseDouble(goods.diffprice));
 
-        commodity.setTotalAmount(Double.parseDouble(goods.price));
-        commodity.setTotalPackagePrice(Double.parseDouble(goods.pagePrice));
+        commodity.setTotalAmount(Double.parseDouble(goods.price) * Math.max(goods.getStart_selling(), 1));
+        commodity.setTotalPackagePrice(Double.parseDouble(goods.pagePrice) * Math.max(goods.getStart_selling(), 1));
         // Minimums of 0 or 1 both start the line at one unit.
         if (goods.getStart_selling() > 1) {
             commodity.setCount(goods.getStart_selling());
