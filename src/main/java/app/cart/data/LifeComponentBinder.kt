@@ -194,9 +194,15 @@ class LifeComponentBinder(private val context: Context, private val componentVie
                 }
                 lifeAdapter.addItems(t.data.items)
                 lifeAdapter.notifyDataSetChanged()
-                // Ends the load-more state; on error this is never called.
+                // Ends the load-more state.
                 refreshLayout.finishLoadMore()
-            }, LifeErrorHandler)
+            }, Consumer { t: Throwable ->
+                LifeErrorHandler.accept(t)
+                refreshLayout.finishLoadMore()
+                if (pageNumber > 1 && page == pageNumber) {
+                    page--
+                }
+            })
     }
 
     private fun showCateDialog() {
