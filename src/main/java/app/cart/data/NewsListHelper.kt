@@ -97,7 +97,11 @@ class NewsListHelper(
                     adapter.addItems(data.data.items)
                     adapter.notifyDataSetChanged()
                     refreshLayout.finishLoadMore()
-                }, NewsErrorHandler)
+                }, { t ->
+                    NewsErrorHandler.accept(t)
+                    if (page > 1 && this.page == page && this.cateId == cateId) this.page = page - 1
+                    refreshLayout.finishLoadMore()
+                })
 
     }
 
