@@ -414,9 +414,9 @@ public class UrlRouter {
 
         // Only the text before the first '-' and the text between the first and second '-' are
         // kept. For "waimai/shop/detail-12-x" this gives "waimai/shop/detail" and "12". For "a/-"
-        // split yields one element, so reading splits[1] throws.
+        // the parameter is "".
         if (path.contains("-")) {
-            String[] splits = path.split("-");
+            String[] splits = path.split("-", -1);
             ret[0] = stripTrailingSlash(splits[0]);
             ret[1] = splits[1];
             Log.e("params", ret[1]);
