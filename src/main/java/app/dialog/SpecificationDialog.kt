@@ -82,7 +82,7 @@ class SpecificationDialog(context: Context) :
         if (combo.contains("x")) {
             return true
         }
-        // 组合中每一项都在无库存列表中时不可选
+        // 组合中每一项都在无库存列表中且该组合本身无库存时不可选
         return !combo.indices.all { index ->
             val value = combo[index]
             val invalidOptions = noStockSets[index]
@@ -91,7 +91,7 @@ class SpecificationDialog(context: Context) :
             // the result true.
             if (value == "x") return true
             value in invalidOptions // 单项无库存
-        }
+        } || stockMap[combo.joinToString("_")]?.stock?.toIntOrNull()?.let { it <= 0 } != true
     }
 
     /**
@@ -258,13 +258,13 @@ class SpecificationDialog(context: Context) :
      * 获取当前最高价
      */
     private val currentMaxPrice: String
-        get() = if (huodongEnabled) maxHuodongPrice else maxPrice
+        get() = if (huodongEnabled && CommonUtils.toDoubleValue(minHuodongPrice) > 0) maxHuodongPrice else maxPrice
 
     /**
      * 获取当前最低价
      */
     private val currentMinPrice: String
-        get() = if (huodongEnabled) minHuodongPrice else minPrice
+        get() = if (huodongEnabled && CommonUtils.toDoubleValue(minHuodongPrice) > 0) minHuodongPrice else minPrice
 
     /**
      * 设置对话框数据
@@ -366,9 +366,9 @@ class SpecificationDialog(context: Context) :
         window?.attributes = lp
 
         val bottomSheet =
-            findViewById<View>(R.id.design_bottom_sheet)
+            findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet)
+            behavior = BottomSheetBehavior.from(bottomSheet)
         }
         AppUtils.loadImage(
             context,
@@ -437,7 +437,7 @@ class SpecificationDialog(context: Context) :
         // 更新选中库存的显示
         val default = selectedStock ?: return
         tvGoodsPrice.text = CommonUtils.moneyFormat(
-            (if (huodongEnabled)
+            (if (huodongEnabled && CommonUtils.toDoubleValue(default.huodong_price) > 0)
                 default.huodong_price
             else default.price)
         )
@@ -452,6 +452,6 @@ class SpecificationDialog(context: Context) :
         }
         tvGoodsOldPrice.text = spannable
         tvGoodsInfo.text = context.getString(R.string.mall_stock_format, default.stock)
-        tvGoodsOldPrice.visibility = if (isHuodongEnabled()) View.VISIBLE else View.GONE
+        tvGoodsOldPrice.visibility = if (isHuodongEnabled() && CommonUtils.toDoubleValue(default.huodong_price) > 0) View.VISIBLE else View.GONE
     }
 }
