@@ -106,7 +106,11 @@ class GoodsListPanel(
         filterLayout.setOnClickListener {
             resetFilterState()
             filterText.setTextColor(Color.parseColor("#FF4D5B"))
-            XPopup.get(context).asCustom(filterPopWin).atView(anchor).show()
+            if (::filterPopWin.isInitialized) {
+                XPopup.get(context).asCustom(filterPopWin).atView(anchor).show()
+            } else {
+                fetchCateItems()
+            }
             scrollView?.scrollTo(0, anchorOffset)
         }
         salesLayout.setOnClickListener {
@@ -220,7 +224,14 @@ class GoodsListPanel(
             .subscribe(Consumer { response ->
                 val items = response.data.items
                 renderGoods(items)
-            }, ErrorPrintConsumer)
+            }, Consumer { throwable ->
+                if (loadingMore) {
+                    loadingMore = false
+                    page -= 1
+                    refreshLayout?.finishLoadMore()
+                }
+                ErrorPrintConsumer.accept(throwable)
+            })
     }
 
     /**
