@@ -24,7 +24,7 @@ internal class ListHeightLayoutListener(
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         // Removed first so the listener fires only once; later layout passes would otherwise
         // re-run the binder and resize again.
-        val interceptHeight = 2 * view.bottom
+        val interceptHeight = view.bottom
         scrollView.setInterceptHeight(interceptHeight)
         refreshLayout.layoutParams = refreshLayout.layoutParams.apply {
             // The refresh layout is sized to the scroll view's measured height less 40 dp,
