@@ -427,6 +427,10 @@ class ShopFilterController(
                 Consumer<Throwable> {
                     // Any failure also ends the load-more indicator, so it does not keep spinning.
                     Log.e("error", it.message.toString())
+                    if (loadingMore) {
+                        loadingMore = false
+                        page--
+                    }
                     refreshLayout?.finishLoadMore()
                 }
             )
