@@ -192,7 +192,15 @@ class ShopFilterPanel(
                         refreshLayout!!.finishRefresh()
                     }
                 }
-            }, LogErrorConsumer())
+            }, { t: Throwable ->
+                if (loadmore) {
+                    loadmore = false
+                    refreshLayout?.finishLoadMore()
+                } else {
+                    refreshLayout?.finishRefresh()
+                }
+                LogErrorConsumer().accept(t)
+            })
     }
 
     fun bindQuickFilters(shopDetail: HpShopBean?, view : RecyclerView?){
@@ -208,6 +216,7 @@ class ShopFilterPanel(
                 } else {
                     selectedFilters.add(menu!!)
                 }
+                page = 1
                 fetchItems()
             }
         })
