@@ -47,6 +47,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewCreated = false
 
         // Cached views belong to the destroyed view hierarchy and must be dropped so a recreated
         // view is not served stale children.
