@@ -439,6 +439,7 @@ class MallHomeFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        barrageTimer.cancel()
         super.onDestroyView()
     }
 
