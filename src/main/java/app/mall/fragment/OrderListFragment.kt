@@ -146,10 +146,9 @@ class OrderListFragment : Fragment() {
         // 加载
         content_view.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // pageIndex is incremented before the request, so it advances even if that load
-                // fails.
-                pageIndex++
-                viewModel.loadItems(context!!, pageIndex, orderType)
+                // The next page is requested without moving pageIndex; it advances only when that
+                // page arrives.
+                viewModel.loadItems(context!!, pageIndex + 1, orderType)
             }
         })
 
@@ -160,7 +159,7 @@ class OrderListFragment : Fragment() {
     }
 
     private fun observeViewModels() {
-        viewModel.state.observe(this, Observer {
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             when (it) {
                 PageState.STATE_CONTENT -> {
                     msvMultiple.showContent()
@@ -186,13 +185,13 @@ class OrderListFragment : Fragment() {
                 }
             }
         })
-        viewModel.errorMessage.observe(this, Observer { text ->
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer { text ->
             context?.run {
                 Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
             }
         })
 
-        viewModel.pageData.observe(this, Observer { data ->
+        viewModel.pageData.observe(viewLifecycleOwner, Observer { data ->
             data?.let {
                 when (it.page) {
                     // A page-1 result replaces the list; any later page is appended. So after
@@ -202,6 +201,7 @@ class OrderListFragment : Fragment() {
                         content_view.finishRefresh()
                     }
                     else -> {
+                        pageIndex++
                         content_view.finishLoadMore()
                     }
                 }
@@ -210,13 +210,13 @@ class OrderListFragment : Fragment() {
                 adapter.notifyDataSetChanged()
             }
         })
-        orderOperator.actionError.observe(this, Observer { text ->
+        orderOperator.actionError.observe(viewLifecycleOwner, Observer { text ->
             context?.run {
                 Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
             }
 
         })
-        orderOperator.actionSuccess.observe(this, Observer {
+        orderOperator.actionSuccess.observe(viewLifecycleOwner, Observer {
             // Only an explicit true triggers a refresh. A null or false value does nothing.
             if (it == true) {
                 content_view.autoRefresh()
