@@ -66,7 +66,7 @@ class OrderListFragment2 : Fragment() {
     private var page = 1
 
     private fun observeViewModel() {
-        viewModel.state.observe(this, Observer {
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             when (it) {
                 PageState.STATE_EMPTY -> {
                     msvMultiple.showEmpty()
@@ -77,6 +77,7 @@ class OrderListFragment2 : Fragment() {
                     msvMultiple.showError()
                     content_view.finishRefresh()
                     content_view.finishLoadMore()
+                    if (page > 1) page--
                 }
                 PageState.STATE_CONTENT -> {
                     msvMultiple.showContent()
@@ -91,11 +92,11 @@ class OrderListFragment2 : Fragment() {
             }
         })
 
-        viewModel.errorMessage.observe(this, Observer {
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             context?.let { it1 -> Toast.makeText(it1, it, Toast.LENGTH_SHORT).show() }
         })
 
-        viewModel.orderPage.observe(this, Observer {
+        viewModel.orderPage.observe(viewLifecycleOwner, Observer {
             it?.run {
                 // A page value of 1 marks a fresh load from the pull-down handler, so the old rows
                 // are dropped; any other page appends to what is already shown.
@@ -110,11 +111,11 @@ class OrderListFragment2 : Fragment() {
             }
         })
 
-        orderOperator.actionError.observe(this, Observer {
+        orderOperator.actionError.observe(viewLifecycleOwner, Observer {
             context?.let { it1 -> Toast.makeText(it1, it, Toast.LENGTH_SHORT).show() }
         })
 
-        orderOperator.actionSuccess.observe(this, Observer {
+        orderOperator.actionSuccess.observe(viewLifecycleOwner, Observer {
             // The LiveData value may be null, so only an explicit true triggers the list refresh
             // after cancel, delete or confirm.
             if (it != null && it) {
@@ -236,8 +237,8 @@ class OrderListFragment2 : Fragment() {
 
         content_view.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The counter is raised before the request, so a failed load-more still leaves
-                // page pointing at the page that did not arrive.
+                // The counter is raised before the request; a failed load-more lowers it again
+                // in the error branch of the state observer.
                 page++
                 viewModel.loadOrders(context!!, orderStatus, page, mode)
             }
