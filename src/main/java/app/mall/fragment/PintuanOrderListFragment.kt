@@ -179,12 +179,13 @@ class PintuanOrderListFragment : Fragment() {
             page = 1
             viewModel.loadPintuanOrders(context!!, orderType, page)
         }
-        // The page is incremented before the request, so a failed load still leaves page advanced.
+        // The page is incremented before the request; a failed load steps it back in the error handler.
         content_view.setOnLoadMoreListener {
             page += 1
             viewModel.loadPintuanOrders(context!!, orderType, page)
         }
-        observeViewModel()
+        // Observers are bound to the fragment, so they are registered once and outlive view recreation.
+        if (!viewModel.state.hasObservers()) observeViewModel()
         // Refresh the content view on setup, with 500 as its argument.
         content_view.autoRefresh(500)
     }
@@ -198,6 +199,7 @@ class PintuanOrderListFragment : Fragment() {
                 // the multi-state view.
                 PageState.STATE_ERROR -> {
                     msvMultiple.showError()
+                    if (page > 1) page -= 1
                     content_view.finishRefresh()
                     content_view.finishLoadMore()
                 }
