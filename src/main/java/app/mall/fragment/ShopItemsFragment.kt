@@ -11,6 +11,7 @@ import com.dorronor.waimai.sample.ResponseParser
 import com.shahuniao.waimai.R
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_shop_home_items.*
 import org.json.JSONObject
@@ -25,6 +26,7 @@ class ShopItemsFragment : BaseFragment() {
     private var page = 1
     private var cateId: String = ""
     private var shopId: String = ""
+    private val disposables = CompositeDisposable()
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_shop_home_items
@@ -87,7 +89,7 @@ class ShopItemsFragment : BaseFragment() {
         jsonData.put("shop_id", shopId)
         jsonData.put("page", page)
 
-        HttpClient.post("mall/shop/product_items", jsonData.toString()).map(ShopItemsResponseType())
+        disposables.add(HttpClient.post("mall/shop/product_items", jsonData.toString()).map(ShopItemsResponseType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<BaseResponse<ShopHomeItemsBean>> {
@@ -103,10 +105,18 @@ class ShopItemsFragment : BaseFragment() {
                         }
                     }
 
-                }, ErrorLogger)
+                }, Consumer<Throwable> { t ->
+                    if (loadingMore) {
+                        loadingMore = false
+                        srlMain.finishLoadMore()
+                    }
+                    ErrorLogger.accept(t)
+                }))
     }
 
     override fun onDestroyView() {
+        disposables.clear()
+        loadingMore = false
         super.onDestroyView()
     }
 
