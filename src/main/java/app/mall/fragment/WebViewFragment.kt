@@ -2,6 +2,7 @@ package app.mall.fragment
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -598,7 +599,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                 val appCacheDir = this@WebViewFragment.context!!.applicationContext.getDir("cache", Context.MODE_PRIVATE).path
                 setAppCachePath(appCacheDir)
                 setAppCacheEnabled(true)
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             jsInterface = BasicJSInterface(this@WebViewFragment)
             addJavascriptInterface(jsInterface!!, "JHAPP")
@@ -611,6 +612,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
                     settings.blockNetworkImage = true
+                    if (view != null) applyBridge(view, url)
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
@@ -619,7 +621,17 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             }
             webChromeClient = object : WebChromeClient() {
                 override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-                    callback.invoke(origin, true, false)
+                    val ctx = this@WebViewFragment.context
+                    if (ctx == null) {
+                        callback.invoke(origin, false, false)
+                        return
+                    }
+                    AlertDialog.Builder(ctx)
+                            .setMessage(origin)
+                            .setCancelable(false)
+                            .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+                            .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+                            .show()
                     super.onGeolocationPermissionsShowPrompt(origin, callback)
                 }
 
@@ -670,9 +682,24 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
             return true
         }
+        applyBridge(view, url)
         view.loadUrl(url)
         loadedUrl = url
         return true
+    }
+
+    /** Only pages of the app's own host, however they are reached (link, back, first load), get the bridge. */
+    private fun applyBridge(view: WebView, url: String?) {
+        if (isTrustedUrl(url)) {
+            view.addJavascriptInterface(jsInterface!!, "JHAPP")
+        } else {
+            view.removeJavascriptInterface("JHAPP")
+        }
+    }
+
+    private fun isTrustedUrl(url: String?): Boolean {
+        val host = Uri.parse(url ?: return false).host ?: return false
+        return host.equals(Uri.parse(AppConfig.startUrl).host, ignoreCase = true)
     }
 
     private fun downloadImage(imgUrl: String) {
@@ -781,7 +808,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                 }
             }
             activity?.apply {
-                finish()
+                if (this !is MainActivity) finish()
             }
         }
 
