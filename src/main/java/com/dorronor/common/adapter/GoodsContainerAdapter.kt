@@ -106,7 +106,7 @@ class GoodsContainerAdapter(context: Context) : BaseListAdapter<ProductInfo>(con
         // Recycled containers still hold the previous row's views.
         container.removeAllViews()
         for (index in 0 until 3) {
-            val pos = position + index
+            val pos = position * 3 + index
             // Stops when the list runs out, so a row can hold fewer than three views.
             if (pos > items.size - 1) {
                 break
