@@ -169,7 +169,7 @@ class OrderItemHolder(itemView: View) : BaseOrderItemHolder(itemView) {
         }
 
         // 移除最后一个按钮的边距
-        layout.getChildAt(layout.childCount - 1).also { it ->
+        layout.getChildAt(layout.childCount - 1)?.also { it ->
             (it.layoutParams as LinearLayout.LayoutParams).marginEnd = 0
             // Reassigning layoutParams forces a relayout so the changed margin takes effect.
             it.layoutParams = it.layoutParams
