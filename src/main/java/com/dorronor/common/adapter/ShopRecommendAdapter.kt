@@ -23,8 +23,9 @@ class ShopRecommendAdapter(context: Context) : BaseListAdapter<ShopItems>(contex
     }
 
     override fun getItemCount(): Int {
-        // Reports an effectively endless count; binding wraps the position back into the list.
-        return Int.MAX_VALUE
+        // Reports an effectively endless count, or none while the list is empty; binding wraps
+        // the position back into the list.
+        return if (items.isEmpty()) 0 else Int.MAX_VALUE
     }
 
     private fun createTagView(parent: ViewGroup, tag: String): View {
