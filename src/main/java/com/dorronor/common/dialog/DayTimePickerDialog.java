@@ -56,10 +56,9 @@ public class DayTimePickerDialog extends BaseDialog {
         RecyclerView rv_left = holder.findView(R.id.rv_left);
         RecyclerView rv_right = holder.findView(R.id.rv_right);
 
-        // The right list always restarts with the first day's slots, even when a later day is
-        // restored as selected.
+        // The right list restarts with the slots of the restored day, or the first day's slots.
         currentTimeSlots.clear();
-        currentTimeSlots.addAll(firstTimeSlots);
+        currentTimeSlots.addAll(selectedDayIndex > 0 ? secondTimeSlots : firstTimeSlots);
 
         timeAdapter = new TimeSlotAdapter(getContext(), currentTimeSlots);
         // Choosing a time reports it with the current day and closes the dialog.
