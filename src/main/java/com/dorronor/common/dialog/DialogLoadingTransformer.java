@@ -41,8 +41,14 @@ public class DialogLoadingTransformer<T> implements FlowableTransformer<T, T> {
                 subscription.cancel();
         });
         // BUFFER holds items the downstream has not yet requested instead of dropping them.
-        return Flowable.create(subscriber ->
-                upstream.subscribe(new DialogSubscriber(this, subscriber, dialog)), BackpressureStrategy.BUFFER);
+        return Flowable.create(subscriber -> {
+            subscriber.setCancellable(() -> {
+                if (subscription != null)
+                    subscription.cancel();
+                dialog.dismiss();
+            });
+            upstream.subscribe(new DialogSubscriber(this, subscriber, dialog));
+        }, BackpressureStrategy.BUFFER);
     }
 
 }
