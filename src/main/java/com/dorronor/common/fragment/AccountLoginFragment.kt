@@ -146,7 +146,7 @@ class AccountLoginFragment : Fragment() {
                 val isEnabled = phone != null && phone.length >= 11 && !TextUtils.isEmpty(password) && password!!.length >= 6
                 tvLogin.isEnabled = isEnabled
                 requireView().findViewById<ImageView>(R.id.ivCleanPassword).visibility =
-                    if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.etPasswordWord).text)) View.INVISIBLE else View.GONE
+                    if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.etPasswordWord).text)) View.INVISIBLE else View.VISIBLE
             }
         })
 
