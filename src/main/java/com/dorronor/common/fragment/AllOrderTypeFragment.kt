@@ -117,6 +117,7 @@ class AllOrderTypeFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Adds all three fragments at once with only the takeaway list visible, which matches the
         // initial title set below.
+        if (childFragmentManager.findFragmentByTag(getString(R.string.外卖订单)) == null) {
         val beginTransaction = childFragmentManager.beginTransaction()
         val allOrderFragment = AllOrderFragment.newInstance(true)
         val runOrderFragment = Run_OrderFragment()
@@ -137,6 +138,7 @@ class AllOrderTypeFragment : Fragment() {
         ).hide(
             runOrderFragment
         ).commit()
+        }
         requireView().findViewById<TextView>(R.id.tvTitle).setOnClickListener {
             setTitleArrow(R.drawable.icon_arrow_top)
             // The -50 is a raw pixel x offset for the dropdown, not converted from dp.
