@@ -95,6 +95,7 @@ open class OrderListFragment : Fragment(), RequestCallback {
      */
     private var pageIndex = 1
     private lateinit var adapter: OrderAdapter
+    private var viewModelObserved = false
 
     /**
      * The one kind of order listed ("paotui" for errands), or every kind when null.
@@ -107,7 +108,10 @@ open class OrderListFragment : Fragment(), RequestCallback {
         // The view model is scoped to this fragment, so the observers below are tied to its
         // lifecycle.
         orderOperator = ViewModelProviders.of(this)[OrderActionViewModel::class.java]
-        observeViewModel()
+        if (!viewModelObserved) {
+            viewModelObserved = true
+            observeViewModel()
+        }
         StatusBarUtils.applyStatusBarHeight(context, llTitle)
     }
 
