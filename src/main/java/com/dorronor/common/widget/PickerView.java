@@ -232,7 +232,7 @@ public class PickerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (!ready) {
+        if (!ready || items.isEmpty()) {
             return;
         }
 
