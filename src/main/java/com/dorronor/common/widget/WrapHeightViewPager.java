@@ -81,9 +81,17 @@ public class WrapHeightViewPager extends ViewPager {
 
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        if (!this.scrollable) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(motionEvent);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Touches are swallowed when scrolling is off, but onInterceptTouchEvent is not
-        // overridden, so they only reach here if no child took them.
+        // Touches are swallowed when scrolling is off, and onInterceptTouchEvent does not
+        // intercept then, so they only reach here if no child took them.
         if (!this.scrollable) {
             return true;
         }
