@@ -123,7 +123,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         })
 
         viewModel.shareInfo.observe(this, Observer { shareDialog: GoodsDetailShareBean? ->
-            showShareDialog(shareDialog)
+            shareDialog?.let { showShareDialog(it) }
         })
 
         viewModel.typedShareInfo.observe(this, Observer { detail: GoodsDetailShareBean? ->
@@ -316,8 +316,15 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         banner.setCanLoop(true)
 
         val screenWidth = resources.displayMetrics.widthPixels
+        val bannerContainer = findViewById<FrameLayout>(R.id.flBannerContainer)
+        for (i in bannerContainer.childCount - 1 downTo 0) {
+            val oldBanner = bannerContainer.getChildAt(i)
+            if (oldBanner is ConvenientBanner<*>) {
+                bannerContainer.removeViewAt(i)
+            }
+        }
         // The banner is added as a square, screen width by screen width.
-        findViewById<FrameLayout>(R.id.flBannerContainer).addView(banner, screenWidth, screenWidth)
+        bannerContainer.addView(banner, screenWidth, screenWidth)
         banner.startTurning(3000)
         findViewById<TextView>(R.id.tvBannerIndicator).text = "1/" + photos.size
         banner.setOnPageChangeListener(object : com.bigkoo.convenientbanner.listener.OnPageChangeListener {
@@ -630,8 +637,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun showShareDialog(bean: GoodsDetailShareBean?) {
-        // One dialog field is shared by share and poster. Whichever is built first is reused for
-        // both, and its bean is not refreshed.
+        // The share dialog is built once and reused; its bean is not refreshed.
         if (shareDialog != null) {
             shareDialog!!.show()
             return
@@ -650,8 +656,8 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun showPosterDialog(bean: GoodsDetailShareBean?) {
-        if (shareDialog != null) {
-            shareDialog!!.show()
+        if (bargainDialog != null) {
+            bargainDialog!!.show()
             return
         }
         // Passing "1" requests poster data, which comes back through the detail observer.
@@ -661,9 +667,9 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         }
         val l1 = createShareView(bean)
         val shareInfo =  bean.items.share_info
-        shareDialog = ShareDialog2(this, l1, shareInfo)
-        shareDialog!!.setCanceledOnTouchOutside(false)
-        shareDialog!!.show()
+        bargainDialog = ShareDialog2(this, l1, shareInfo)
+        bargainDialog!!.setCanceledOnTouchOutside(false)
+        bargainDialog!!.show()
     }
 
     /**
@@ -801,7 +807,7 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         // A null or empty intro leaves the web view as it was.
         val intro = if (y1.intro.isNullOrEmpty()) null else y1.intro
         if (intro != null) {
-            findViewById<WebView>(R.id.wvDetail).loadData(intro, "text/html", "UTF-8")
+            findViewById<WebView>(R.id.wvDetail).loadDataWithBaseURL(null, intro, "text/html", "UTF-8", null)
         }
 
         val photos = y1.photos
