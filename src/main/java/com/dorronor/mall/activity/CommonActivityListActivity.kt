@@ -160,7 +160,7 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun loadProducts() {
         val params = JSONObject().apply {
-            put("order", order)
+            put("order", if (sort.isNotEmpty()) sort else order)
             put("cate_id", cateId)
             put("type", typeFilter)
             put("need_yuyue", yuyueFilter)
@@ -205,7 +205,7 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
     @SuppressLint("CheckResult")
     private fun loadCategories() {
         // Categories load separately; filterPopWin exists only after this succeeds, so tapping
-        // Filter before then, or after it fails, hits an uninitialized lateinit.
+        // Filter before then, or after it fails, does nothing.
         HttpClient.post("mall/cate/items", "")
                 .map(object : ResponseParser<BaseResponse<MallCateBean>>() {})
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -284,14 +284,14 @@ class CommonActivityListActivity : AppCompatActivity(), View.OnClickListener {
             R.id.llSales -> {
 
                 resetFilters()
-                // sort is set but loadProducts does not send it, so this request differs from an
-                // unfiltered one only by the reset state.
+                // loadProducts sends sort as the order, the only active filter.
                 sort = "sales"
                 tvSales.setTextColor(Color.parseColor("#FF4D5B"))
                 loadProducts()
             }
 
             R.id.llFilter -> {
+                if (!::filterPopWin.isInitialized) return
 
                 resetFilters()
                 tvFilter.setTextColor(Color.parseColor("#FF4D5B"))
