@@ -62,9 +62,11 @@ class MallGoodsListActivity : AppCompatActivity() {
             this
         ) { itemsBeans: List<CateInfoBean>? ->
             if (itemsBeans != null) {
-                // Categories are appended. Only the first category's goods are loaded
-                // automatically, and only when the list has at least one entry.
-                cateAdapter.addItems(itemsBeans)
+                // Categories are added only while the category list is still empty. Only the first
+                // category's goods are loaded automatically, and only when the list has at least one entry.
+                if (cateAdapter.itemCount == 0) {
+                    cateAdapter.addItems(itemsBeans)
+                }
                 if (!itemsBeans.isEmpty()) {
                     viewModel.loadGoods(this@MallGoodsListActivity, itemsBeans[0].cate_id)
                 }
