@@ -221,11 +221,11 @@ class MallPayActivity : AppCompatActivity() {
     private fun handleOptionClick(view: View) {
         when (view.id) {
             R.id.cl_money -> {
-                // Balance works as an add-on toggle. If neither alipay nor wechat is on
+                // Balance works as an add-on toggle. If none of alipay, wechat or friend pay is on
                 // afterwards, alipay is selected so part-payment still has a method to cover the
                 // rest.
                 ivMoney.isSelected = !ivMoney.isSelected
-                if (!ivAli.isSelected && !ivWechat.isSelected) {
+                if (!ivAli.isSelected && !ivWechat.isSelected && !ivWechatFriend.isSelected) {
                     ivAli.isSelected = true
                 }
                 updatePayTips()
