@@ -65,8 +65,8 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
         srlMain.setEnableRefresh(false)
         srlMain.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Each load-more request asks for the next page; page only returns to 1 in
-                // resetFilters, so a new keyword search keeps the last page number.
+                // Each load-more request asks for the next page; page returns to 1 in
+                // resetFilters and when a new keyword search starts.
                 page++
                 isRefreshing = true
                 requestProducts()
@@ -286,6 +286,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
                         // search it is not saved to history.
                         keyword = tv.text.toString()
                         etSearch.setText(keyword)
+                        page = 1
                         requestProducts()
                     }
                     true
@@ -332,6 +333,10 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
             .subscribe(Consumer { response ->
                 updateProductList(response.data.items)
             }, Consumer {
+                if (isRefreshing) {
+                    isRefreshing = false
+                    srlMain.finishLoadMore()
+                }
                 it.printStackTrace()
             })
     }
@@ -390,9 +395,9 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
 
             R.id.llSales -> {
                 resetFilters()
-                // sortKey is set here, but the request sends sortOrder, which resetFilters has
-                // just cleared.
+                // sortKey is set here and copied into sortOrder, which the request sends.
                 sortKey = "sales"
+                sortOrder = sortKey
                 tvSales.setTextColor(Color.parseColor("#FF4D5B"))
                 requestProducts()
             }
@@ -405,6 +410,7 @@ class MallSearchActivity : AppCompatActivity(), View.OnClickListener {
                     return
                 }
                 saveSearchHistory(etSearch.text.toString())
+                page = 1
                 requestProducts()
             }
         }
