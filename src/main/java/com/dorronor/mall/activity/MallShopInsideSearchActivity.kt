@@ -99,7 +99,15 @@ class MallShopInsideSearchActivity : AppCompatActivity(), View.OnClickListener {
                     } else {
                         itemsAdapter.items.setItems(it.data.items)
                     }
-                }, ErrorLogger)
+                }, Consumer { t ->
+                    // A failed load-more gives back its page and stops the spinner.
+                    if (loading) {
+                        loading = false
+                        page--
+                        srlMain.finishLoadMore()
+                    }
+                    ErrorLogger.accept(t)
+                })
     }
 
     override fun onClick(view: View) {
