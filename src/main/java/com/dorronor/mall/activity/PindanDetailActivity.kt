@@ -229,10 +229,11 @@ class PindanDetailActivity : AppCompatActivity(), UMShareListener {
                 umShareAction?.setPlatform(SHARE_MEDIA.QZONE)
             }
             R.id.tv_save -> {
+                val previousPath = savedImagePath
                 saveShareImage()
-                // Shows this second toast only when a path is already recorded, which is also
+                // Shows this second toast only when a path was already recorded, which is also
                 // exactly when saveShareImage returned early.
-                savedImagePath?.let {
+                previousPath?.let {
                     Toast.makeText(this, R.string.mall_save_success, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -263,6 +264,7 @@ class PindanDetailActivity : AppCompatActivity(), UMShareListener {
             // Broadcasts the new picture so gallery apps can pick it up.
             val intent = Intent("com.android.camera.NEW_PICTURE", Uri.parse(srcPic))
             sendBroadcast(intent)
+            savedImagePath = srcPic
             ToastUtils.show(R.string.保存成功)
             Log.e(tag, srcPic)
         }
