@@ -277,10 +277,10 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             detail?.let { handleGoodsDetail(it) }
         })
         viewModel.shareInfo.observe(this, Observer { shareInfo ->
-            showShareDialog(shareInfo)
+            shareInfo?.let { showShareDialog(it) }
         })
         viewModel.typedShareInfo.observe(this, Observer { typedShareInfo ->
-            showShareDialogForType(typedShareInfo)
+            typedShareInfo?.let { showShareDialogForType(it) }
         })
     }
 
@@ -503,7 +503,7 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
                 )
                 warnView.setText(if (isWarned) R.string.mall_tip else R.string.mall_活动提醒)
                 if (!isWarned) {
-                    warnView.tag = TAG_NONE
+                    warnView.tag = "tip"
                     warnView.setOnClickListener(this)
                 }
                 findViewById<LinearLayout>(R.id.llActionContainer).addView(warnView)
@@ -638,10 +638,12 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<WebView>(R.id.wvDetail).webChromeClient = WebChromeClient()
         findViewById<WebView>(R.id.wvDetail).webViewClient = WebViewClient()
         detail.intro?.takeIf { it.isNotEmpty() }?.let { introHtml ->
-            findViewById<WebView>(R.id.wvDetail).loadData(
+            findViewById<WebView>(R.id.wvDetail).loadDataWithBaseURL(
+                null,
                 introHtml,
                 "text/html",
-                "UTF-8"
+                "UTF-8",
+                null
             )
         }
         detail.photos?.takeIf { it.isNotEmpty() }?.let { bindBanner(it) }
@@ -884,6 +886,12 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             setCanLoop(true)
         }
         val screenWidth = resources.displayMetrics.widthPixels
+        val bannerContainer = findViewById<FrameLayout>(R.id.flBannerContainer)
+        for (i in bannerContainer.childCount - 1 downTo 0) {
+            (bannerContainer.getChildAt(i) as? ConvenientBanner<*>)?.let { old ->
+                bannerContainer.removeView(old)
+            }
+        }
         findViewById<FrameLayout>(R.id.flBannerContainer).addView(
             banner,
             screenWidth,
@@ -1061,8 +1069,8 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun showShareDialogForType(shareBean: GoodsDetailShareBean?) {
-        if (shareDialog != null) {
-            shareDialog?.show()
+        if (bottomDialog != null) {
+            bottomDialog?.show()
             return
         }
         if (shareBean == null) {
@@ -1070,7 +1078,7 @@ class PintuanGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
             return
         }
         val factory = this.createShareViewFactory(shareBean)
-        shareDialog = ShareDialog2(this, factory, shareBean.items.share_info).apply {
+        bottomDialog = ShareDialog2(this, factory, shareBean.items.share_info).apply {
             setCanceledOnTouchOutside(false)
             show()
         }
