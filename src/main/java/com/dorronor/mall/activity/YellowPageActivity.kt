@@ -441,8 +441,8 @@ class YellowPageActivity : AppCompatActivity(), View.OnClickListener {
         params.put("type", "waimai")
         var status = 1
         // The tag is set only in bindPageBean, so a tap before the first page load finishes finds
-        // no Boolean here and the cast throws.
-        val isCollect: Boolean = ivCollect.tag as Boolean
+        // no Boolean here and the tap is ignored.
+        val isCollect: Boolean = ivCollect.tag as? Boolean ?: return
         // The status sent is the opposite of the current state: 0 removes the collection and 1
         // adds it.
         if (isCollect) {
@@ -484,7 +484,7 @@ class YellowPageActivity : AppCompatActivity(), View.OnClickListener {
             .observeOn(AndroidSchedulers.mainThread())
             .compose(DialogLoadingTransformer(this, true))
             .subscribe(Consumer { response ->
-                showShareDialog(response!!.data!!.items)
+                response!!.data!!.items?.let { showShareDialog(it) }
             }, ShareErrorLogger)
     }
 
