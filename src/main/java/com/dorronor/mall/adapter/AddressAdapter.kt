@@ -20,15 +20,18 @@ class AddressAdapter(context: Context) : BaseListAdapter<AddressBean>(context) {
     }
 
     /**
-     * Index into items; it starts at the first address and is never reset when items change.
+     * Index into items; it starts at the first address and goes back to it when items shrink below it.
      */
     private var selectedIndex = 0
 
     /**
-     * Null when the list is empty; an index left over from a longer list would be out of bounds.
+     * Null when the list is empty; an index left over from a longer list falls back to the first address.
      */
     val selectedAddress: AddressBean?
-        get() = if (items.size > 0) items.get(selectedIndex) else null
+        get() {
+            if (selectedIndex >= items.size) selectedIndex = 0
+            return if (items.size > 0) items.get(selectedIndex) else null
+        }
 
     override fun getItemCount(): Int {
         // Returns 1 for an empty list so the empty-state layout is shown.
