@@ -154,6 +154,7 @@ class BargainListAdapter2(context: Context) :
         // Buttons follow the order of the config map, not the server map; keys with no config are
         // dropped.
         val mapBt = configs.filter { realBt[it.key] != null }
+        if (mapBt.isEmpty()) return
         mapBt.forEach {
             llBottomContainer.addView(createButtonView(llBottomContainer, it.value, bean))
         }
