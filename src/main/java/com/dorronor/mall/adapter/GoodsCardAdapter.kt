@@ -34,19 +34,22 @@ class GoodsCardAdapter(
             else -> R.mipmap.ic_mall_new_type_1
         })
         val activityType = itemView.findViewById<ImageView>(R.id.ivActivityLabel)
-        // Only "0" hides the label and no branch sets it visible again, so a recycled view may
-        // keep it hidden for a later activity item.
+        // Only "0" hides the label; each activity branch sets it visible again, so a recycled view
+        // shows it for a later activity item.
         when (item.huodong_type) {
             "0" -> {
                 activityType.visibility = View.GONE
             }
             "1" -> {
+                activityType.visibility = View.VISIBLE
                 activityType.setImageResource(R.mipmap.ic_rush_buy)
             }
             "2" -> {
+                activityType.visibility = View.VISIBLE
                 activityType.setImageResource(R.mipmap.ic_bargain)
             }
             "3" -> {
+                activityType.visibility = View.VISIBLE
                 activityType.setImageResource(R.mipmap.ic_group_buy)
             }
         }
