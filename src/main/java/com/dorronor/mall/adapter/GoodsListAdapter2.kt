@@ -30,6 +30,7 @@ class GoodsListAdapter2 constructor(private val hideBargain: Boolean, private va
                 }
             )
             //0 非活动 1 秒杀商品 2砍价商品 3拼团商品
+            ivActivityLabel.visibility = View.VISIBLE
             when(item.huodong_type){
                 "0" -> ivActivityLabel.visibility = View.GONE
                 "1" -> ivActivityLabel.setImageResource(R.mipmap.ic_rush_buy)
