@@ -29,10 +29,10 @@ class GroupBuyAdapter : BaseItemAdapter<GroupBuyProductBean.ItemsBean>(R.layout.
         view.findViewById<ImageView>(R.id.ivNewType).visibility = if (item.is_new == "1") View.VISIBLE else View.GONE
         view.findViewById<TextView>(R.id.tvTitle).text = item.title
         view.findViewById<TextView>(R.id.tvBrowseCount).text = "${item.views}浏览"
+        view.findViewById<TextView>(R.id.tvReward).text = ""
         item.commission?.let {
             // The reward line is set only when commission is non-null and d.k.a.d.n.s returns
-            // above zero; otherwise tvReward is not written and a recycled row can keep an earlier
-            // item's text.
+            // above zero; otherwise tvReward keeps the empty text set just above.
             if ((it.toDoubleOrNull() ?: 0.0) > 0) {
                 val span = SpannableString("奖励${item.commission}元")
                 // Colours from index 2 up to just before the final character: for "奖励12.5元" that
