@@ -39,13 +39,13 @@ class HpRecommendBargainAdapter constructor(
                     else -> R.mipmap.ic_mall_new_type_1
                 }
             )
-            // Only "0" hides the label and nothing makes it visible again, so a recycled row keeps
-            // the hidden state; unlisted values keep the prior image.
+            // Only "0" hides the label and types "1" to "3" show it again; unlisted values keep
+            // the prior visibility and image.
             when (item.huodong_type) {
                 "0" -> ivActivityLabel.visibility = View.GONE
-                "1" -> ivActivityLabel.setImageResource(R.mipmap.ic_rush_buy)
-                "2" -> ivActivityLabel.setImageResource(R.mipmap.ic_bargain)
-                "3" -> ivActivityLabel.setImageResource(R.mipmap.ic_group_buy)
+                "1" -> ivActivityLabel.apply { setImageResource(R.mipmap.ic_rush_buy); visibility = View.VISIBLE }
+                "2" -> ivActivityLabel.apply { setImageResource(R.mipmap.ic_bargain); visibility = View.VISIBLE }
+                "3" -> ivActivityLabel.apply { setImageResource(R.mipmap.ic_group_buy); visibility = View.VISIBLE }
             }
             tvBargain.visibility = if ("hide" == showBtn) View.GONE else View.VISIBLE
             Glide.with(context).asBitmap().load(item.photo).into(ivBanner)
