@@ -36,13 +36,13 @@ class HpRecommendLargeAdapter constructor(
                     else -> R.mipmap.ic_mall_new_type_1
                 }
             )
-            // Only "0" hides the label and no branch sets it visible again, so a recycled row that
-            // once held a "0" item keeps it hidden; other values leave the previous image.
+            // Only "0" hides the label and "1".."3" show it again with their image; other values
+            // leave the previous state.
             when (item.huodong_type) {
                 "0" -> ivActivityLabel.visibility = View.GONE
-                "1" -> ivActivityLabel.setImageResource(R.mipmap.ic_rush_buy)
-                "2" -> ivActivityLabel.setImageResource(R.mipmap.ic_bargain)
-                "3" -> ivActivityLabel.setImageResource(R.mipmap.ic_group_buy)
+                "1" -> { ivActivityLabel.visibility = View.VISIBLE; ivActivityLabel.setImageResource(R.mipmap.ic_rush_buy) }
+                "2" -> { ivActivityLabel.visibility = View.VISIBLE; ivActivityLabel.setImageResource(R.mipmap.ic_bargain) }
+                "3" -> { ivActivityLabel.visibility = View.VISIBLE; ivActivityLabel.setImageResource(R.mipmap.ic_group_buy) }
             }
 
             tvBargain.visibility = if ("hide" == showBtn) View.GONE else View.VISIBLE
