@@ -87,6 +87,6 @@ class NotifyingList<T>(private val adapter: RecyclerView.Adapter<*>) : ArrayList
 
     override fun removeRange(fromIndex: Int, toIndex: Int) {
         super.removeRange(fromIndex, toIndex)
-        adapter.notifyItemRangeRemoved(fromIndex, toIndex)
+        adapter.notifyItemRangeRemoved(fromIndex, toIndex - fromIndex)
     }
 }
