@@ -125,6 +125,7 @@ class OrderAdapter(context: Context) : BaseListAdapter<OrderItemBean>(context) {
         // Filtering the config map keeps the config's own order for display, and drops flagged
         // keys with no config.
         val configs = buttonMap.filterKeys { validButtons[it] != null }
+        if (configs.isEmpty()) return
         configs.forEach {
             bottomContainer.addView(createButtonView(bottomContainer, it.value, bean))
         }
