@@ -24,8 +24,8 @@ class PintuanInfoAdapter(context: Context) : BaseListAdapter<PintuanInfoBean.Pin
 
         val milImages = holder.itemView.findViewById<ViewGroup>(R.id.milImages)
 
-        // Views are only added, never removed first, so rebinding a recycled holder appends faces
-        // after the old ones.
+        // Old views are removed first, so rebinding a recycled holder shows only the current faces.
+        milImages.removeAllViews()
         data.face.forEach {
             val imageView = inflater.inflate(R.layout.mall_item_pintuan_image_layout, milImages, false) as ImageView
             AppUtils.loadAvatar(milImages.context, it, imageView)
