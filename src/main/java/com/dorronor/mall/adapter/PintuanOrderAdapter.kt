@@ -116,7 +116,7 @@ class PintuanOrderAdapter(context: Context) : BaseListAdapter<PintuanOrderItemBe
 
         // If none of the enabled keys has a config, there is no child here and getChildAt returns
         // null.
-        val lastView = ll.getChildAt(ll.childCount - 1)
+        val lastView = ll.getChildAt(ll.childCount - 1) ?: return
         val lp = lastView.layoutParams as LinearLayout.LayoutParams
         lp.marginEnd = 0
         lastView.layoutParams = lp
