@@ -39,9 +39,9 @@ class RecommendCardAdapter(private val isShow: String, private val newType: Stri
         // 0 普通商品 1 抢购商品 2 砍价商品 3 拼团商品
         when (item.huodong_type) {
             "0" -> ivActivityLabel.visibility = View.GONE
-            "1" -> ivActivityLabel.setImageResource(R.mipmap.ic_rush_buy)
-            "2" -> ivActivityLabel.setImageResource(R.mipmap.ic_bargain)
-            "3" -> ivActivityLabel.setImageResource(R.mipmap.ic_group_buy)
+            "1" -> ivActivityLabel.apply { visibility = View.VISIBLE; setImageResource(R.mipmap.ic_rush_buy) }
+            "2" -> ivActivityLabel.apply { visibility = View.VISIBLE; setImageResource(R.mipmap.ic_bargain) }
+            "3" -> ivActivityLabel.apply { visibility = View.VISIBLE; setImageResource(R.mipmap.ic_group_buy) }
         }
 
         val tvBargain = itemView.findViewById<TextView>(R.id.tvBargain)
