@@ -59,6 +59,9 @@ public class RvCategoryAdapter extends RecyclerView.Adapter<RvCategoryAdapter.Vi
         holder.tvTitle.setText(items.get(position).getTitle());
         holder.rlRootItem.setOnClickListener(view -> {
             int pos = holder.getAdapterPosition();
+            if(pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedPosition = pos;
             if(listener != null) {
                 listener.onCategorySelected(items.get(pos).getTitle(), items.get(selectedPosition).getCate_id());
