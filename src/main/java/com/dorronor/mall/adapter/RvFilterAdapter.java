@@ -68,6 +68,9 @@ public class RvFilterAdapter extends RecyclerView.Adapter<RvFilterAdapter.ViewHo
         holder.tvTitle.setText(titles.get(position));
         holder.rlItem.setOnClickListener(view -> {
             int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedPosition = pos;
             if(listener != null) {
                 // The listener gets the value at the clicked index, not the title.
