@@ -69,8 +69,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
     private Context context;
     private String displayMode;
     /**
-     * One flag shared by every row rather than kept per row. Toggling it on one row decides
-     * whether the next tap on any row collapses or expands.
+     * Not read by the rows; each holder keeps its own expanded state.
      */
     private boolean expanded = true;
     /**
@@ -176,6 +175,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
         //添加新店标签
         if ("1".equals(shopItems.get(position).getIs_new())) {
             viewHolder.ivNewLabel.setVisibility(View.VISIBLE);
+            viewHolder.lvLabel.setVisibility(View.GONE);
         } else {
             //自定义标签
             viewHolder.ivNewLabel.setVisibility(View.GONE);
@@ -229,6 +229,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
             // already exist.
             addActivityViews(viewHolder, item, huodong);
             collapseActivities(viewHolder);
+            viewHolder.activitiesExpanded = false;
         } else {
             viewHolder.rlActivityCount.setVisibility(View.GONE);
             addActivityViews(viewHolder, item, huodong);
@@ -263,11 +264,11 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
             context.startActivity(intent);
         });
         viewHolder.rlActivityCount.setOnClickListener(v -> {
-            if (expanded) {
-                expanded = false;
+            if (viewHolder.activitiesExpanded) {
+                viewHolder.activitiesExpanded = false;
                 collapseActivities(viewHolder);
             } else {
-                expanded = true;
+                viewHolder.activitiesExpanded = true;
                 expandActivities(viewHolder);
             }
         });
@@ -355,6 +356,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
         LinearLayout llBang;
         @BindView(R.id.mLiveStreamTagView)
         MyLiveStreamingTagView mLiveStreamTagView;
+        boolean activitiesExpanded;
 
         /**
          * Only shop rows are bound. The empty layout is not expected to contain these ids, and
