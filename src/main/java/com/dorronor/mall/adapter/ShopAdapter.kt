@@ -15,8 +15,7 @@ import com.zhy.view.flowlayout.TagAdapter
 
 class ShopAdapter : BaseItemAdapter<ShopListBean.ItemsBean>(R.layout.mall_rv_item_shop) {
     /**
-     * One flag shared by every row, so expanding one shop's tags flips the state that the next
-     * click on any row reads.
+     * One flag shared by every row; each row's expand arrow keeps its own state in its listener.
      */
     private var tagsCollapsed = true
     override fun bindItem(holder: BaseItemAdapter.ItemViewHolder, item: ShopListBean.ItemsBean) {
@@ -29,7 +28,7 @@ class ShopAdapter : BaseItemAdapter<ShopListBean.ItemsBean>(R.layout.mall_rv_ite
         view.findViewById<TextView>(R.id.tvBusinessHour).text = "营业时间 " + item.yy_time
         view.findViewById<TextView>(R.id.tvDistance).text = item.juli_label
         view.findViewById<MaxLineTagFlowLayout>(R.id.flSupportType).apply {
-            // Each bind resets the row to two tag lines, whatever the shared flag says.
+            // Each bind resets the row to two tag lines, matching its new listener's collapsed state.
             setMaxLine(2)
             // Clears tag views left from the previous item this recycled row showed.
             removeAllViews()
@@ -51,11 +50,13 @@ class ShopAdapter : BaseItemAdapter<ShopListBean.ItemsBean>(R.layout.mall_rv_ite
     }
 
     private class ExpandClickListener(private val view: View, private val shop: ShopAdapter, private val bean: ShopListBean.ItemsBean?) : View.OnClickListener {
+        private var collapsed = true
         override fun onClick(v: View) {
-            // The line count is picked from the flag before it is toggled: collapsed gives 1, then
-            // the flag becomes false and the next click gives 2.
-            view.findViewById<MaxLineTagFlowLayout>(R.id.flSupportType).setMaxLine(if (shop.tagsCollapsed) 1 else 2)
-            shop.tagsCollapsed = !shop.tagsCollapsed
+            // The flag is toggled first: expanding allows as many lines as there are tags, and
+            // collapsing returns to the two lines set at bind.
+            val layout = view.findViewById<MaxLineTagFlowLayout>(R.id.flSupportType)
+            collapsed = !collapsed
+            layout.setMaxLine(if (collapsed) 2 else layout.childCount)
         }
     }
 
