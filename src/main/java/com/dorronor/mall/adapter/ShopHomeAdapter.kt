@@ -61,12 +61,15 @@ class ShopHomeAdapter : BaseItemAdapter<ShopHomeItemsBean.ItemsBean>(R.layout.ma
             }
             "1" -> {
                 activityType.setImageResource(R.mipmap.ic_rush_buy)
+                activityType.visibility = View.VISIBLE
             }
             "2" -> {
                 activityType.setImageResource(R.mipmap.ic_bargain)
+                activityType.visibility = View.VISIBLE
             }
             "3" -> {
                 activityType.setImageResource(R.mipmap.ic_group_buy)
+                activityType.visibility = View.VISIBLE
             }
         }
     }
