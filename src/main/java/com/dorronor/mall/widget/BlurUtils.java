@@ -22,7 +22,7 @@ public class BlurUtils {
                                     @IntRange(from = 0, to = 25) int radius) {
         RenderScript renderScript = RenderScript.create(context);
         // The blur writes into this copy so the caller's bitmap is left as it is.
-        final Bitmap output = Bitmap.createBitmap(bitmap);
+        final Bitmap output = bitmap.copy(bitmap.getConfig(), true);
 
         final Allocation input = Allocation.createFromBitmap(renderScript, output);
         final Allocation outPut = Allocation.createTyped(renderScript, input.getType());
