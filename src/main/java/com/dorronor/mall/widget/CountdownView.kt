@@ -98,11 +98,11 @@ class CountdownView : View {
             textPaint.getTextBounds("00", 0, 2, bounds)
             textPaint.getTextBounds(separator, 0, separator.length, separatorBounds)
             // Width and height of each box come from the "00" bounds plus padding; the offset is
-            // paddingStart and paddingTop, but they are not added to the size.
+            // paddingStart and paddingTop, and they are added to the right and bottom edges.
             val rect = RectF(
                 paddingStart.toFloat(), paddingTop.toFloat(),
-                bounds.width().toFloat() + 2 * horizontalPadding,
-                bounds.height().toFloat() + 2 * verticalPadding
+                paddingStart + bounds.width().toFloat() + 2 * horizontalPadding,
+                paddingTop + bounds.height().toFloat() + 2 * verticalPadding
             )
             for (i in 0..3) {
                 Log.e("For", "$i")
@@ -162,13 +162,13 @@ class CountdownView : View {
     fun setDeadline(dateline: Long) {
         countdownTimer?.cancel()
         val now = System.currentTimeMillis()
-        // A past deadline finishes at once with zero shown; the timer below still starts and calls
-        // onFinish again on its first tick.
+        // A past deadline finishes at once with zero shown; the timer below is not started.
         if (dateline <= now) {
             // the given time is invalid, mean it had already expired
             remainingMillis = 0L
             invalidate()
             listener?.onFinish()
+            return
         } else {
             remainingMillis = dateline - now
         }
