@@ -51,10 +51,10 @@ public class WaiMaiShopFilterPopWin extends PartShadowPopupView {
     private String bizFeatureFilter = "";
     private String priceMin = "0";
     /**
-     * 120 is the slider's top end and means no upper limit. The field starts at "120", but a clear
-     * or a slider change turns it into "".
+     * 120 is the slider's top end and means no upper limit. The field starts at "", as a clear
+     * or a slider change to the top end also leaves it.
      */
-    private String priceMax = "120";
+    private String priceMax = "";
     private OnFilterConfirmListener listener;
     @BindView(R.id.waveView)
     WaveView mWaveView;
