@@ -159,8 +159,12 @@ class GuigeDialogActivity : Activity(), RequestCallback {
         // line.
         if (commNum == 0) {
             tvMinus.isClickable = false
+            addShopCart.visibility = View.VISIBLE
+            ll_opt_btn.visibility = View.GONE
         } else {
             tvMinus.isClickable = true
+            addShopCart.visibility = View.GONE
+            ll_opt_btn.visibility = View.VISIBLE
         }
         tv_comm_count.text = commNum.toString()
         // These events let the shop, shop detail and in-store search pages refresh their cart
@@ -552,7 +556,7 @@ class GuigeDialogActivity : Activity(), RequestCallback {
         this.goodList = ArrayList()
         this.detail = goods.productsEntity
         this.specsEntityList = goods.productsEntity.specs
-        this.specification = goods.productsEntity.specification
+        this.specification = goods.productsEntity.specification ?: emptyList()
         // Per-spec Goods are built only when is_spec is "1".
         if ("1" == goods.is_spec) {
             //商品规格
