@@ -53,6 +53,7 @@ class LiveActivity : BasePermissionActivity() {
         // Views left in fl_content are cleared before the first page is added.
         fl_content.removeAllViews()
         val ft = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it != null && it.id == R.id.fl_content }.forEach { ft.remove(it) }
         ft.add(R.id.fl_content, currentPage)
         ft.commit()
         mTvTabHome.setSelected(true)
