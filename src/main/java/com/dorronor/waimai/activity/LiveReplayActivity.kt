@@ -170,9 +170,10 @@ class LiveReplayActivity : BasePermissionActivity() {
                                                 mShopSubBtn.text =  getString(R.string.已关注)
                                                 mShopSubBtn.setBackgroundResource(R.drawable.attention_btn_shape_unsub)
                                             }
-                                            // The list reloads whether or not the change
-                                            // succeeded, using whatever page value is current, so
-                                            // the follower count in the header is fetched again.
+                                            // The list reloads from page 1 whether or not the
+                                            // change succeeded, so the follower count in the
+                                            // header is fetched again.
+                                            page = 1
                                             loadData()
                                         }
                                     }
