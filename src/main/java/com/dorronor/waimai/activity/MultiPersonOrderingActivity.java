@@ -423,11 +423,10 @@ public class MultiPersonOrderingActivity extends AppCompatActivity
     private void saveAndFinish()
     {
         final OrderingPersonBean person = getCurrentPerson();
-        // With no goods anywhere there is nothing to save, so exit is refused and the screen stays
-        // open.
+        // With no goods anywhere there is nothing to save, so the screen simply closes.
         if (person == null)
         {
-            Toast.makeText(this, R.string.mall_程序出错, Toast.LENGTH_SHORT).show();
+            finish();
             return;
         }
 
