@@ -49,11 +49,6 @@ class MyMessageActivity : BaseLoadingActivity() {
         }
 
         val noticeMsg = myMessageBean.notice_msg
-        // vTipPoint is set again here, so the notice count decides the dot and the other_msg
-        // result above is overwritten.
-        vTipPoint.visibility =
-                if (AppUtils.parseInt(noticeMsg.read_count) > 0)
-                    View.VISIBLE else View.GONE
         // Only the literal "0" hides the notice text; a count such as "00" or "" still reads
         // msg.title.
         if (!noticeMsg.read_count.equals("0")) {
