@@ -389,6 +389,7 @@ public class NewSearchActivity extends AppCompatActivity {
                 TextView textview = (TextView) tv.getChildAt(0);
                 etSearch.setText(textview.getText().toString());
                 etSearch.clearFocus();
+                page = 1;
                 requestSearch();
             }
             return true;
@@ -413,6 +414,7 @@ public class NewSearchActivity extends AppCompatActivity {
                 etSearch.setText(textview.getText().toString());
                 etSearch.clearFocus();
                 saveSearchHistory(etSearch.getText().toString());
+                page = 1;
                 requestSearch();
             }
             return true;
@@ -464,7 +466,15 @@ public class NewSearchActivity extends AppCompatActivity {
                 .map(BaseResponse::getData)// 取得搜索结果
                 .subscribe(searchResults -> {
                     showSearchResults(searchResults);
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    if (page == 1) {
+                        srlReferesh.finishRefresh();
+                    } else {
+                        srlReferesh.finishLoadMore();
+                        page--;
+                    }
+                });
         disposables.add(disposable);
     }
 
