@@ -319,7 +319,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                 break;
             case R.id.ll_shop_name:
                 intent.setClass(OrderDetailsActivity.this, ShopActivity.class);
-                intent.putExtra("TYPE", response.getData().getDetail().getWaimai().getShop_id());
+                intent.putExtra(ShopActivity.EXTRA_SHOP_ID, response.getData().getDetail().getWaimai().getShop_id());
                 startActivity(intent);
                 break;
 
@@ -482,8 +482,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
             }
         }
 
-        // staff must be non-null here. A staff_id of "0" hides every rider view.
-        if ("0".equals(staff.getStaff_id())) {
+        // A missing staff or a staff_id of "0" hides every rider view.
+        if (haveNotStaff) {
             mapStaff.setVisibility(View.GONE);
             rlStaff.setVisibility(View.GONE);
             llStaffInfo.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
                     new LatLng(Double.parseDouble(staff.getLat()), Double.parseDouble(staff.getLng())));
             // A route is drawn only after updateStatusViews has set a target point for this order
             // state.
-            if (targetLatLng != null) {
+            if (targetLatLng != null && staffPosition != null) {
                 showStaffRoute(staffPosition);
                 gestureDetector = new GestureDetector(this, this);
                 // The touch listener always consumes events, so the map does not pan or zoom. Taps
@@ -557,7 +557,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
             // In bottom-sheet mode the sheet positions itself, so the header padding used in the
             // other mode is cleared.
             nsvScroll.setPadding(0, 0, 0, 0);
-        } else if (!isOrderCompleted) {
+        }
+        if (!isOrderCompleted) {
             // In plain mode the content starts just below the header, less 44 dp. This padding
             // depends on the header's measured bottom, so it is recomputed whenever the header
             // changes size.
@@ -1886,7 +1887,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements GestureDe
             @Override
             public void onClick(View v) {
 
-                if (!AppUtils.isNetworkAvailable()) {
+                if (AppUtils.isNetworkAvailable()) {
                     OrderDetailsActivity.this.loadOrderDetail(false);
                 }
             }
