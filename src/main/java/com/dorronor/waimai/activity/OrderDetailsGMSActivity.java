@@ -214,7 +214,7 @@ public class OrderDetailsGMSActivity extends AppCompatActivity implements OnMapR
         } else if (id == R.id.tv_order_status) {
             startActivity(com.dorronor.mall.activity.WebActivity.createIntent(this, detail.getLink()));
         } else if (id == R.id.ll_shop_name) {
-            startActivity(new Intent(this, ShopActivity.class).putExtra("TYPE", detail.getWaimai().getShop_id()));
+            startActivity(new Intent(this, ShopActivity.class).putExtra(ShopActivity.EXTRA_SHOP_ID, detail.getWaimai().getShop_id()));
         } else if (id == R.id.iv_call) {
             AppUtils.callPhone(this, detail.getWaimai().getPhone());
         } else if (id == R.id.iv_staff_call && detail.getStaff() != null) {
