@@ -73,6 +73,7 @@ public class PicturePreviewActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int pos) {
+                position = pos;
                 tabViewpager.setText((pos + 1) + "/" + imageList.size());
             }
 
