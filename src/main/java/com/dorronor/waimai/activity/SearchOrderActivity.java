@@ -124,6 +124,8 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
     private int pageIndex = 1;
     private ArrayList<ShopOrderModel> orders = new ArrayList<>();
     private int clickedPosition;
+    /** The order behind the last click, kept so a later refresh cannot change which order it is. */
+    private ShopOrderModel clickedOrder;
     private String currentTitle;
     public static final String TAG = "jyw";
 
@@ -209,6 +211,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                 TextView tag = (TextView) layout.getChildAt(0);
                 etSearch.setText(tag.getText().toString());
                 etSearch.clearFocus();
+                pageIndex = 1;
                 performSearch();
             }
             return true;
@@ -277,6 +280,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                 // The position is remembered so onPayRefreshEvent can open the same order after a
                 // WeChat payment succeeds.
                 clickedPosition = position;
+                clickedOrder = position >= 0 && position < orders.size() ? orders.get(position) : null;
                 switch (action) {
                     case "all":
                         Intent intent = new Intent();
@@ -619,7 +623,7 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
                 case "client/waimai/order/chargeback": {
                     SharedResponse response2 = gson.fromJson(s, SharedResponse.class);
                     if (response2.error.equals("0")) {
-                        searchPageIndex = 1;
+                        pageIndex = 1;
                         // After a chargeback the list is reloaded as page 1 with an empty title,
                         // so it is no longer filtered by the search keyword.
                         requestOrderList(1, "");
@@ -780,6 +784,14 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
 
     @Override
     public void onErrorAnimate() {
+        if (loading) {
+            if (pageIndex > 1) {
+                pageIndex--;
+                srlReferesh.finishLoadMore();
+            } else {
+                srlReferesh.finishRefresh();
+            }
+        }
         resetLoading();
     }
 
@@ -815,15 +827,18 @@ public class SearchOrderActivity extends AppCompatActivity implements RequestCal
     @Subscribe
     public void onPayRefreshEvent(RefreshEvent event) {
         // Only the WeChat payment success message opens the order detail screen. That screen is
-        // for the order at the last clicked position.
+        // for the order kept at the last click.
         if (event.getmMsg().equals("weixin_pay_success")) {
+            if (clickedOrder == null) {
+                return;
+            }
             Intent intent = new Intent();
             if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_DEFAULT)) {
                 intent.setClass(this, OrderDetailsActivity.class);
             } else if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_GMS)) {
                 intent.setClass(this, OrderDetailsGMSActivity.class);
             }
-            intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, orders.get(clickedPosition).getOrder_id());
+            intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, clickedOrder.getOrder_id());
             startActivity(intent);
         }
     }
