@@ -50,6 +50,7 @@ public class SplashActivity extends BaseActivity {
     private final int msgAdReady = 0x110;
     private List<AdvBean.ItemsEntity> advItems;
     private ArrayList<String> thumbs;
+    private List<AdvBean.ItemsEntity> shownItems = new ArrayList<>();
 
     /**
      * 3.5 s with 1 s ticks, so the skip label counts down from 3s before goMain runs.
@@ -89,6 +90,7 @@ public class SplashActivity extends BaseActivity {
                 case msgAdReady:
                     //显示带动画banner
                     thumbs = new ArrayList<>();
+                    shownItems = new ArrayList<>();
                     if (advItems != null && advItems.size() > 0) {
                         for (int i = 0; i < advItems.size(); i++) {
                             AdvBean.ItemsEntity item = advItems.get(i);
@@ -97,6 +99,7 @@ public class SplashActivity extends BaseActivity {
                             if (0 == item.stime || AppUtils.isPast(item.stime)) {
                                 if (0 == item.ltime || !AppUtils.isPast(item.ltime)) {
                                     thumbs.add(item.thumb);
+                                    shownItems.add(item);
                                 }
                             }
                         }
@@ -116,8 +119,7 @@ public class SplashActivity extends BaseActivity {
 
         skipTimer.start();
         ffAd.setVisibility(View.VISIBLE);
-        // Clicks use the position in advItems, but filtered-out items are missing from thumbs, so
-        // positions match only when no ad was dropped.
+        // Clicks use the position in shownItems, which holds the same ads in the same order as thumbs.
         banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
             public Holder createHolder(View itemView) {
@@ -132,10 +134,10 @@ public class SplashActivity extends BaseActivity {
                 R.mipmap.icon_banner_normal, R.mipmap.icon_banner_choose
         }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(position -> {
             // Links open only for users not logged in and only when the link begins with "http".
-            if (!LoginUtils.isLoggedIn() && !TextUtils.isEmpty(advItems.get(position).link)) {
-                String link = advItems.get(position).link;
+            if (!LoginUtils.isLoggedIn() && !TextUtils.isEmpty(shownItems.get(position).link)) {
+                String link = shownItems.get(position).link;
                 if (link.startsWith("http")) {
-                    AppUtils.openLink(this, advItems.get(position).link, "splash");
+                    AppUtils.openLink(this, shownItems.get(position).link, "splash");
                     finish();
                 }
             }
