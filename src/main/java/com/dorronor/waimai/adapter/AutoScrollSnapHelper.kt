@@ -61,7 +61,7 @@ class AutoScrollSnapHelper(delayMillis: Long = 3000) : PagerSnapHelper() {
                             Log.e(TAG, "actionDown")
                             handler.removeCallbacksAndMessages(null)
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             Log.e(TAG, "actionUp")
                             handler.sendEmptyMessageDelayed(1, delayMillis)
                         }
