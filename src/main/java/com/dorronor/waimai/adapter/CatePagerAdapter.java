@@ -82,7 +82,7 @@ public class CatePagerAdapter extends PagerAdapter {
         pages.clear();
         List<List<Module3Bean.ContentBean>> list = splitIntoPages(bean.getContent());
         // The colour is read from the bean before the pages are built, so new pages get the latest
-        // colour. Pages that already exist keep the colour they had when they were created.
+        // colour. Existing pages are rebuilt on notifyDataSetChanged, so they also get it.
         colorHex = bean.getColor();
         pages.addAll(list);
     }
@@ -90,6 +90,11 @@ public class CatePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     public void setItemClickListener(IndexedResultCallback<Module3Bean.ContentBean> itemClickListener) {
