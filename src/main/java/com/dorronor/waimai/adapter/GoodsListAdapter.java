@@ -327,9 +327,9 @@ public class GoodsListAdapter extends SectionListAdapter {
                 originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 originalPriceView.setText(priceFormat.format(AppUtils.parseDouble(goods.productsEntity.oldprice)));
             } else if (isHalf) {
-                // originalPriceView is left untouched in this branch, so a recycled view may still
-                // show a struck price.
+                // Only discounted items show a struck original price, so it is hidden here.
                 limitView.setText(goods.getHalflabel());
+                originalPriceView.setVisibility(View.GONE);
             } else {
                 originalPriceView.setVisibility(View.GONE);
             }
@@ -532,6 +532,7 @@ public class GoodsListAdapter extends SectionListAdapter {
                 originalPriceView.setText(priceFormat.format(AppUtils.parseDouble(goods.productsEntity.oldprice)));
             } else if (isHalf) {
                 limitView.setText(goods.getHalflabel());
+                originalPriceView.setVisibility(View.GONE);
             } else {
                 originalPriceView.setVisibility(View.GONE);
             }
