@@ -109,6 +109,9 @@ public class GuiGeDialogAdapter extends RecyclerView.Adapter<GuiGeDialogAdapter.
 
     public void setSpecifications(List<Data_WaiMai_ShopDetail.DetailEntity.SpecificationEntity> specifications) {
         this.specifications = specifications;
+        selectedPositions.clear();
+        selectedValues.clear();
+        selectedKeys.clear();
         notifyDataSetChanged();
     }
 
@@ -118,9 +121,8 @@ public class GuiGeDialogAdapter extends RecyclerView.Adapter<GuiGeDialogAdapter.
 
     @Override
     public int getItemCount() {
-        // specifications must be set before the adapter is attached, because a null list throws
-        // here.
-        return specifications.size();
+        // A null list (unset, or a product without attributes) counts as empty.
+        return specifications == null ? 0 : specifications.size();
     }
 
     public interface OnTagsSelectedListener {
