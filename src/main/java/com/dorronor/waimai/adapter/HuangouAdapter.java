@@ -131,6 +131,10 @@ public class HuangouAdapter extends BaseListAdapter<HuangouBean> {
             return;
         }
 
+        if (count >= quota || count >= stock) {
+            return;
+        }
+
         // The pre-increment makes the count 1 before the buttons are switched to the stepper view.
         updateButtons(holder, ++count);
         holder.getView(R.id.tv_add).setEnabled(count < quota && count < stock ? true : false);
