@@ -68,12 +68,18 @@ public class LiveGoodsAdapter extends BaseListAdapter<LiveListDataBean.DataBean.
             currentView.setVisibility(View.VISIBLE);
         } else {
             // Rows from position 3 onward are hidden and collapsed to zero size, so they take no
-            // space. Rows below 3 keep whatever params they already have.
+            // space. Rows below 3 keep whatever params they already have, unless the row was
+            // hidden earlier, in which case it is shown again with the expanded size.
             if (position >= 3) {
                 currentView.setVisibility(View.GONE);
                 layoutParams1.height = 0;
                 layoutParams1.width = 0;
                 layoutParams1.setMargins(0, 0, 0, 0);
+            } else if (currentView.getVisibility() == View.GONE) {
+                layoutParams1.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+                layoutParams1.width = RecyclerView.LayoutParams.MATCH_PARENT;
+                layoutParams1.setMargins(DensityUtil.dp2px(context, 8.0F), 0, 0, DensityUtil.dp2px(context, 8.0F));
+                currentView.setVisibility(View.VISIBLE);
             }
 
         }
