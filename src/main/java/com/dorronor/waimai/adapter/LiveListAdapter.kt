@@ -67,6 +67,7 @@ class LiveListAdapter(context: Context) : BaseListAdapter<LiveListDataBean.DataB
         } else if ("1" == itemData.status) {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.NOSTART)
             mLiveTagView.setDescText(String.format(context.getString(R.string.n开始), SimpleDateFormat("MM.dd HH:mm").format(itemData.startTime.toLong())))
+            mLiveTagView.setDescTextVisibility(View.VISIBLE)
         } else {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.REPLAY)
             mLiveTagView.setDescText(TimeFormatUtils.format(itemData.startTime.toLong()))
