@@ -20,8 +20,7 @@ import java.text.SimpleDateFormat
  */
 class LiveReplayAdapter(context: Context) : BaseListAdapter<LiveListDataBean.DataBean.LiveItemBean>(context) {
     /**
-     * A single flag shared by all rows, so tapping expand on one row inverts the state seen by
-     * every other row.
+     * A single flag shared by all rows; each row keeps its own expand state in bindItem.
      */
     private var mIsShowAll = false
 
@@ -59,6 +58,7 @@ class LiveReplayAdapter(context: Context) : BaseListAdapter<LiveListDataBean.Dat
         } else if ("1" == itemData.status) {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.NOSTART)
             mLiveTagView.setDescText(String.format(context.getString(R.string.n开始), SimpleDateFormat("MM.dd HH:mm").format(itemData.startTime.toLong())))
+            mLiveTagView.setDescTextVisibility(View.VISIBLE)
         } else {
             mLiveTagView.setCurrentStatus(MyLiveListTagView.Status.REPLAY)
             mLiveTagView.setDescTextVisibility(View.GONE)
@@ -84,12 +84,13 @@ class LiveReplayAdapter(context: Context) : BaseListAdapter<LiveListDataBean.Dat
             rlGoodsTitle.visibility = View.GONE
             tvShowGoods.visibility = View.GONE
         }
+        var isShowAll = false
         tvShowGoods.setOnClickListener {
-            mIsShowAll = !mIsShowAll
-            if (mIsShowAll) tvShowGoods.text = context.getString(R.string.收起) else tvShowGoods.text = context.getString(R.string.展开)
+            isShowAll = !isShowAll
+            if (isShowAll) tvShowGoods.text = context.getString(R.string.收起) else tvShowGoods.text = context.getString(R.string.展开)
             goodsAdapter.toggleShowAll()
         }
-        // The label is reset to expand on every bind, even when the shared flag is already true,
+        // The label is reset to expand on every bind, as the row's flag is,
         // so a fresh goods adapter starts collapsed.
         tvShowGoods.text = context.getString(R.string.展开)
     }
