@@ -47,8 +47,7 @@ public class RvBusinessAdapter extends RecyclerView.Adapter<RvBusinessAdapter.Vi
      */
     private List<ShopItems> items = new ArrayList<>();
     /**
-     * A single flag shared by every row. Tapping any row's activity toggle flips it for the whole
-     * adapter.
+     * Not read by the rows; each holder keeps its own expanded state.
      */
     private boolean expanded = true;
 
@@ -94,6 +93,7 @@ public class RvBusinessAdapter extends RecyclerView.Adapter<RvBusinessAdapter.Vi
         TextView tvHasProfing;
         @BindView(R.id.tv_tips)
         TextView tvTips;
+        boolean expanded;
 
         ViewHolder(View view) {
             super(view);
@@ -191,12 +191,14 @@ public class RvBusinessAdapter extends RecyclerView.Adapter<RvBusinessAdapter.Vi
         holder.tvTitle.setText(shopItems.getTitle());
         holder.tvScore.setText(shopItems.getAvg_score());
         holder.tvSellCount.setText(String.format("月售%s单", shopItems.getOrders()));
-        // The badge is only set visible when the count is greater than 0. Nothing here hides it
-        // for a count of 0.
+        // The badge is only set visible when the count is greater than 0. It is hidden for a
+        // count of 0.
         int shopCarCount = CartRepository.countInShop(shopItems.getShop_id());
         if (shopCarCount > 0) {
             holder.tvShopCarCount.setVisibility(View.VISIBLE);
             holder.tvShopCarCount.setText(String.format(Locale.CHINESE, "%d", shopCarCount));
+        } else {
+            holder.tvShopCarCount.setVisibility(View.GONE);
         }
         // The proofing label shows only when yyst is exactly "0".
         holder.tvHasProfing.setVisibility("0".equals(shopItems.getYyst()) ? View.VISIBLE : View.GONE);
@@ -210,6 +212,8 @@ public class RvBusinessAdapter extends RecyclerView.Adapter<RvBusinessAdapter.Vi
         holder.tvDelivery.setText(peiTypeBean.getLabel());
         if ("1".equals(items.get(position).getIs_new())) {
             holder.ivNewLabel.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivNewLabel.setVisibility(View.GONE);
         }
         // The minimum amount string is parsed to a double, then printed with the yuan format.
         String minMoneyStr = NumberFormats.getYuanFormat().format(AppUtils.parseDouble(shopItems.getMin_amount()));
@@ -226,6 +230,7 @@ public class RvBusinessAdapter extends RecyclerView.Adapter<RvBusinessAdapter.Vi
             holder.rlActivityCount.setVisibility(View.VISIBLE);
             renderActivities(holder, huodongList);
             collapseActivities(holder);
+            holder.expanded = false;
         } else {
             holder.rlActivityCount.setVisibility(View.GONE);
             renderActivities(holder, huodongList);
@@ -250,11 +255,11 @@ public class RvBusinessAdapter extends RecyclerView.Adapter<RvBusinessAdapter.Vi
         });
         // 点击展开和闭合
         holder.rlActivityCount.setOnClickListener(v -> {
-            if (expanded) {
-                expanded = false;
+            if (holder.expanded) {
+                holder.expanded = false;
                 collapseActivities(holder);
             } else {
-                expanded = true;
+                holder.expanded = true;
                 expandActivities(holder);
             }
         });
