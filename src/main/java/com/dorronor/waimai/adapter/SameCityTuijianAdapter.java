@@ -113,9 +113,11 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
         final String lifeId = itemsBean.life_id;
         String is_zan = itemsBean.is_zan;
         // Recorded before the null check below, so itemsBean must be non-null here or this line
-        // throws first. Each rebind resets the entry to the server value, which replaces any
-        // toggle stored by sendZan.
-        zanStates.put(lifeId,is_zan);
+        // throws first. The server value is only used when no state is stored yet, so a toggle
+        // stored by sendZan is kept on rebind.
+        if (!zanStates.containsKey(lifeId)) {
+            zanStates.put(lifeId,is_zan);
+        }
         if (itemsBean == null) {
             return;
         }
@@ -126,8 +128,8 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
             holder.tvUsername.setText(itemsBean.nickname);
             Glide.with(context).load(itemsBean.face).into(holder.userPhoto);
             holder.tvDate.setText(itemsBean.format_dateline);
-            // Only the full layout shows tags. bindTags leaves the old tag views in place when the
-            // item has no tags, so a recycled row can still show a previous item's tags.
+            // Only the full layout shows tags. bindTags clears the old tag views before adding
+            // this item's tags.
             bindTags(holder, position, itemsBean);
             setContent(holder.tvContent, itemsBean.cate_title,itemsBean.content);
 
@@ -156,8 +158,7 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
             holder.tvComments.setText(itemsBean.comments);
 
             List<HomeSameCityInfoRecommend.ItemsBean.MediaBean> media = itemsBean.media;
-            // When media is empty, bindMedia is not called and photoGridview keeps whatever
-            // visibility and adapter it had from the last bind.
+            // When media is empty, bindMedia is not called and photoGridview is hidden.
             if (media != null && media.size() > 0) {
 
                 ArrayList<String> list=new ArrayList<>();
@@ -166,6 +167,8 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
                     list.add(bean.media);
                 }
                 bindMedia(holder,itemsBean,list);
+            } else {
+                holder.photoGridview.setVisibility(View.GONE);
             }
 
             /*地址信息*/
@@ -385,6 +388,11 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
                         tvZan.setText("" + (onItemZanClick - 1));
                         tvZan.setSelected(false);
                     }
+                    for (HomeSameCityInfoRecommend.ItemsBean bean : items) {
+                        if (bean != null && lifeId.equals(bean.life_id)) {
+                            bean.zan = tvZan.getText().toString();
+                        }
+                    }
                 } else {
                     tvZan.setSelected(false);
                 }
@@ -447,8 +455,8 @@ public class SameCityTuijianAdapter extends RecyclerView.Adapter<SameCityTuijian
     private void bindTags(SameCityTuijianViewHolder holder, int position, final HomeSameCityInfoRecommend.ItemsBean itemsBean) {
         if(itemsBean!=null){
             List<HomeSameCityInfoRecommend.ItemsBean.TagsBean> tags = itemsBean.tags;
+            holder.infoTags.removeAllViews();
             if(tags!=null && tags.size() >0){
-                holder.infoTags.removeAllViews();
                 for(int i=0;i<tags.size();i++){
                     TextView tvTag = new TextView(context);
                     // Each tag color must be a string that Color.parseColor accepts, such as
