@@ -61,7 +61,7 @@ class SubCategoryTagAdapter(private val items: ArrayList<CateNodeInfo>) : TagAda
      */
     fun removeItemAt(position: Int) {
         if (position < items.size) {
-            setSelectedList(position)
+            items.removeAt(position)
         }
     }
 
