@@ -60,8 +60,7 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter, P
                 url = "client/payment/hbPackage";
                 break;
             default:
-                ex = new IllegalArgumentException("参数错误！");
-                break;
+                throw new IllegalArgumentException("参数错误！");
         }
 
         return model.requestPayOrder(url, jsonObject.toString());
@@ -114,7 +113,7 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter, P
                     }, e -> {
                         view.showError(e.getMessage());
                     });
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
             view.showError(e.getMessage());
         }
@@ -137,7 +136,7 @@ public class PaymentPresenterImpl implements PaymentContract.PaymentPresenter, P
 
     @Override
     public void onFinish(boolean success) {
-        if (view != null) {
+        if (success && view != null) {
             view.showPaySuccess(rebackUrl);
         }
     }
