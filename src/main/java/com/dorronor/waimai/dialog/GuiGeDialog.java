@@ -83,8 +83,8 @@ public class GuiGeDialog extends Dialog {
         goodsList = new ArrayList<>();
         detail = goods.productsEntity;
         specs = detail.specs;
-        // Read here even when there are no specs; getSpecKey and getSpecSuffix call size() on it
-        // without a null check.
+        // Read here even when there are no specs; getSpecKey and getSpecSuffix treat a null list
+        // as empty.
         specifications = detail.specification;
         // one cart item per spec, keyed as "productId:specId"
         if ("1".equals(goods.is_spec) && specs != null) {
@@ -401,7 +401,7 @@ public class GuiGeDialog extends Dialog {
 
     public String getSpecKey() {
         StringBuffer skuKeyAttrStr = new StringBuffer();
-        if (specifications.size() > 0) {
+        if (specifications != null && specifications.size() > 0) {
             for (int i = 0; i < specifications.size(); i++) {
                 skuKeyAttrStr.append("-"
                         + specifications.get(i).key + "_" + specifications.get(i).val[0]);
@@ -415,7 +415,7 @@ public class GuiGeDialog extends Dialog {
 
     public String getSpecSuffix() {
         StringBuffer skuKeyAttrStr = new StringBuffer();
-        if (specifications.size() > 0) {
+        if (specifications != null && specifications.size() > 0) {
             for (int i = 0; i < specifications.size(); i++) {
                 skuKeyAttrStr.append("+"
                         + specifications.get(i).val[0]);
