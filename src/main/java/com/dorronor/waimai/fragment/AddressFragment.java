@@ -250,6 +250,9 @@ public class AddressFragment extends BaseLazyFragment implements PoiSearch.OnPoi
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         // Both lists are cleared first; an empty result leaves the status view unchanged.
+        if (rCode != 1000 || result == null) {
+            return;
+        }
         List<PoiItem> pois = result.getPois();
         poiNames.clear();
         poiPoints.clear();
