@@ -69,8 +69,8 @@ class LiveAttentionListFragment : BaseCacheFragment() {
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).setOnLoadMoreListener {
             logDebug("加载更多...")
-            // The page is advanced before the request is sent and is not rolled back on failure,
-            // so a failed load-more skips that page on the next attempt.
+            // The page is advanced before the request is sent and is rolled back on a network
+            // failure, so a failed load-more requests that page again on the next attempt.
             currentPage++
             fetchLiveList()
         }//上啦加载更多
@@ -95,9 +95,9 @@ class LiveAttentionListFragment : BaseCacheFragment() {
                         // sent, so a refresh started before a load-more finishes can pick the
                         // wrong finish call or replace the list with appended data.
                         if (currentPage == 1) {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
+                            view?.findViewById<SmartRefreshLayout>(R.id.srlMain)?.finishRefresh()
                         } else {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishLoadMore()
+                            view?.findViewById<SmartRefreshLayout>(R.id.srlMain)?.finishLoadMore()
                         }
                         // An empty body still stops the refresh or load-more indicator above, but
                         // leaves the adapter untouched.
@@ -118,8 +118,9 @@ class LiveAttentionListFragment : BaseCacheFragment() {
                                     }
                                 }
                                 else -> {
-                                    // A non-"0" error keeps the current items on screen and only
-                                    // shows the server message.
+                                    // A non-"0" error keeps the current items on screen, steps a
+                                    // load-more page back and shows the server message.
+                                    if (currentPage > 1) currentPage--
                                     ToastUtils.show(liveListData.message)
                                 }
                             }
@@ -131,9 +132,10 @@ class LiveAttentionListFragment : BaseCacheFragment() {
                     override fun onErrorAnimate() {
                         logDebug("获取数据失败...")
                         if (currentPage == 1) {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
+                            view?.findViewById<SmartRefreshLayout>(R.id.srlMain)?.finishRefresh()
                         } else {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishLoadMore()
+                            view?.findViewById<SmartRefreshLayout>(R.id.srlMain)?.finishLoadMore()
+                            currentPage--
                         }
                     }
                 }
@@ -171,9 +173,9 @@ class LiveAttentionListFragment : BaseCacheFragment() {
                             when (resp.error) {
                                 "0" -> {
                                     callback?.invoke(true)
-                                    // After a successful toggle the list is fetched again using
-                                    // whatever currentPage holds, so if the user has paged past 1
-                                    // the result is appended instead of replacing the list.
+                                    // After a successful toggle the list is fetched again from
+                                    // page 1, so the result replaces the list.
+                                    currentPage = 1
                                     fetchLiveList()
                                 }
                                 else -> {
