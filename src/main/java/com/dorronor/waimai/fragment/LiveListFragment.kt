@@ -234,9 +234,10 @@ class LiveListFragment : BaseCacheFragment() {
                     logDebug("获取数据失败...")
                     // 停止加载动画 这里通过页数
                     if (pageNumber == 1) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.srlMain)?.finishRefresh()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.srlMain)?.finishLoadMore()
+                        pageNumber--
                     }
                 }
 
@@ -247,9 +248,9 @@ class LiveListFragment : BaseCacheFragment() {
                     logDebug("获取数据成功 == $json")
 
                     if (pageNumber == 1) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.srlMain)?.finishRefresh()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srlMain).finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.srlMain)?.finishLoadMore()
                     }
                     // An empty body leaves the list as it is, although the animation above has
                     // already been stopped.
@@ -273,6 +274,7 @@ class LiveListFragment : BaseCacheFragment() {
                             }
 
                         } else {
+                            if (pageNumber > 1) pageNumber--
                             ToastUtils.show(dataBean.message)//弹出错误原因
                         }
                     }
