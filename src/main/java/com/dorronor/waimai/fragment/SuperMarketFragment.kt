@@ -97,6 +97,8 @@ class SuperMarketFragment : Fragment() {
 
     private val cateGoodsMap = HashMap<String, ArrayList<ArrayList<Goods>>>()
 
+    private val productSubscriptions = ArrayList<Subscription>()
+
     fun getLogTag(): String {
         return TAG
     }
@@ -520,6 +522,7 @@ class SuperMarketFragment : Fragment() {
                 .subscribe(object : FlowableSubscriber<ArrayList<ArrayList<Goods>>> {
 
                     override fun onSubscribe(s: Subscription) {
+                        productSubscriptions.add(s)
                         // Requests everything up front; the request emits one parsed response, so
                         // no back-pressure handling is needed.
                         s.request(Long.MAX_VALUE)
@@ -598,8 +601,8 @@ class SuperMarketFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Registered here but unregistered in onDestroy, so events can arrive after the view is
-        // destroyed; onMessageEvent then touches view fields.
+        // Registered here and unregistered in onDestroyView, so events only reach onMessageEvent
+        // while the view exists.
         EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_super_market, container, false)
     }
@@ -607,6 +610,8 @@ class SuperMarketFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initViews()
+        // A view made anew (back from another tab) shows the shop it was handed before.
+        shopDetail?.let { updateShopViews() }
     }
 
     fun updateShopDetail(shopDetail: ShopDetail) {
@@ -616,7 +621,6 @@ class SuperMarketFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -717,6 +721,11 @@ class SuperMarketFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        for (s in productSubscriptions) {
+            s.cancel()
+        }
+        productSubscriptions.clear()
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
