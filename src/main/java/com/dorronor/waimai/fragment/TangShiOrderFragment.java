@@ -84,6 +84,8 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
      * refresh may have replaced since the click.
      */
     private  int  clickedPosition;
+    /** The order behind the last click, kept so a later refresh cannot change which order it is. */
+    private ShopOrderModel clickedOrder;
     private boolean visible=true;
 
 
@@ -93,8 +95,8 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
         // Binding must come before initData touches any of the bound views; onDestroyView releases
         // it through unbinder.
         unbinder= ButterKnife.bind(this, view);
-        // Registered here but unregistered in onDestroy, so the subscription outlives the view
-        // between onDestroyView and onDestroy.
+        // Registered here and unregistered in onDestroyView, so the subscription lives only as
+        // long as the view.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -189,6 +191,7 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
             public void onItemClick(String operationTag, int position) {
                // Recorded for every tag, including ones the switch ignores.
                clickedPosition=position;
+               clickedOrder=position>=0&&position<orders.size()?orders.get(position):null;
                 switch (operationTag) {
                     case "goShop":
                         Intent intentOne = new Intent(getContext(), ShopActivity.class);
@@ -212,6 +215,7 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -314,6 +318,9 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
     @Subscribe
     public void onRefreshEvent(RefreshEvent refreshEvent) {
         if (refreshEvent.getmMsg().equals("weixin_pay_success")) {
+            if (clickedOrder == null) {
+                return;
+            }
             Intent intent = new Intent();
             // If baseUrl matches neither constant, the intent has no target class and
             // startActivity fails.
@@ -322,9 +329,9 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
             }else if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_GMS)) {
                 intent.setClass(getContext(), OrderDetailsGMSActivity.class);
             }
-            // Throws if orders is empty or smaller than clickedPosition, for example after a
-            // refresh shortened the list.
-            intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA,orders.get(clickedPosition).getOrder_id());
+            // Uses the order kept at click time, so a refresh that shortened or reordered the list
+            // does not matter.
+            intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA,clickedOrder.getOrder_id());
             startActivity(intent);
         }
     }
@@ -359,7 +366,6 @@ public class TangShiOrderFragment extends BaseAnalyticsFragment implements Reque
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
