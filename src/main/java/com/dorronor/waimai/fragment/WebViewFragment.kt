@@ -161,7 +161,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
                             .show()
                 }
             }
-            activity?.finish()
+            finishActivity()
         }
 
         override fun onError(media: SHARE_MEDIA?, throwable: Throwable?) {
@@ -456,7 +456,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
         webSettings.setAppCachePath(cacheDirPath)
         webSettings.setAppCacheEnabled(true)
         // 允许https页面加载http混合内容，防止图片无法显示
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         // 设置本地接口用于调用
         jsInterface = BasicJSInterface(this@WebViewFragment)
         requireView().findViewById<WebView>(R.id.wvWeb).addJavascriptInterface(jsInterface!!, "JHAPP")
@@ -475,6 +475,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 webSettings.blockNetworkImage = true
+                if (view != null) applyBridge(view, url)
                 logDebug("onPageStarted $url")
             }
 
@@ -488,7 +489,7 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
 
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
                 //设置定位权限和保存权限
-                callback.invoke(origin, true, false)
+                callback.invoke(origin, isTrustedUrl(origin), false)
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 
@@ -561,9 +562,24 @@ class WebViewFragment : Fragment(), WebInterface, AMapLocationListener {
             return true
         }
 
+        applyBridge(view, url)
         view.loadUrl(url)
         currentUrl = url
         return true
+    }
+
+    /** Only pages of the app's own host, however they are reached (link, back, first load), get the bridge. */
+    private fun applyBridge(view: WebView, url: String?) {
+        if (isTrustedUrl(url)) {
+            view.addJavascriptInterface(jsInterface!!, "JHAPP")
+        } else {
+            view.removeJavascriptInterface("JHAPP")
+        }
+    }
+
+    private fun isTrustedUrl(url: String?): Boolean {
+        val host = Uri.parse(url ?: return false).host ?: return false
+        return host.equals(Uri.parse(AppConfig.startUrl).host, ignoreCase = true)
     }
 
     private fun loadImage(imageUrl: String) {
