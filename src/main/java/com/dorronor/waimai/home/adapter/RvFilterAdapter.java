@@ -32,7 +32,7 @@ public class RvFilterAdapter extends RecyclerView.Adapter<RvFilterAdapter.ViewHo
     private List<String> values;
 
     /**
-     * Never filled anywhere shown, so the joined string passed to onSelected is always empty.
+     * Refilled from FilterBean on each click and joined into the string passed to onSelected.
      */
     private List<String> selectedItems = new ArrayList<>();
     private String filterKey = "";
@@ -75,6 +75,12 @@ public class RvFilterAdapter extends RecyclerView.Adapter<RvFilterAdapter.ViewHo
 
                 // Called after the colour test, so that test sees the old selection.
                 FilterBean.addSelector(filterKey, values.get(position));
+                selectedItems.clear();
+                for (String value : values) {
+                    if (FilterBean.isSelected(filterKey, value)) {
+                        selectedItems.add(value);
+                    }
+                }
 
                 StringBuilder stringBuilder = new StringBuilder();
 
