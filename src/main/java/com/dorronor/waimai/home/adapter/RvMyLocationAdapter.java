@@ -43,10 +43,11 @@ public class RvMyLocationAdapter extends RecyclerView.Adapter<RvMyLocationAdapte
         // Two spaces between contact and mobile, e.g. "Lee  123".
         holder.tvSubTitle.setText((String.format("%s  %s", addresses.get(position).contact, addresses.get(position).mobile)));
         holder.rlItem.setOnClickListener(v -> {
-            if (itemClickListener != null) {
+            int pos = holder.getAdapterPosition();
+            if (itemClickListener != null && pos != RecyclerView.NO_POSITION) {
                 // holder.getAdapterPosition() is read at tap time so the current position is used rather than the
-                // bind-time one; both arguments read it.
-                itemClickListener.onItemClick(holder.getAdapterPosition(), addresses.get(holder.getAdapterPosition()));
+                // bind-time one; it is read once and used for both arguments.
+                itemClickListener.onItemClick(pos, addresses.get(pos));
             }
         });
     }
