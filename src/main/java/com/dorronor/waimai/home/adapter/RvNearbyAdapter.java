@@ -50,8 +50,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
      */
     private BitmapFragment fragment;
     /**
-     * One flag for the whole adapter, not one per row: a tap on any row's activity toggle flips
-     * it, and the next tap on any row acts on the flipped value.
+     * Not read by the activity toggle; each row keeps its own expanded state in its ViewHolder.
      */
     private boolean expanded = true;
     /**
@@ -106,6 +105,8 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
             // The locale is fixed so the cart count is always printed with ASCII digits, whatever
             // the device language.
             viewHolder.tvShopCarCount.setText(String.format(Locale.CHINESE, "%d", shopCount));
+        } else {
+            viewHolder.tvShopCarCount.setVisibility(View.GONE);
         }
         // The label shows only when the value is exactly "0". Null or any other value hides it.
         viewHolder.tvHasProfing.setVisibility("0".equals(shopItems.getYyst()) ? View.VISIBLE : View.GONE);
@@ -123,6 +124,8 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
         viewHolder.tvDelivery.setBackground(tvCompanyBG);
         if ("1".equals(items.get(i).getIs_new())) {
             viewHolder.ivNewLabel.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.ivNewLabel.setVisibility(View.GONE);
         }
         // The minimum order arrives as text. It is parsed to a double and printed with the shared
         // yuan format, for example "20" becomes the yuan form of 20.0.
@@ -160,6 +163,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
             viewHolder.rlActivityCount.setVisibility(View.VISIBLE);
             bindActivities(viewHolder, shopItems, huodongBeans);
             hideExtraActivities(viewHolder);
+            viewHolder.expanded = false;
         } else {
             viewHolder.rlActivityCount.setVisibility(View.GONE);
             bindActivities(viewHolder, shopItems, huodongBeans);
@@ -183,14 +187,14 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
             fragment.startActivity(intent);
         });
 
-        // Switches between collapsed and expanded using the shared flag, and swaps the arrow icon
-        // to match.
+        // Switches between collapsed and expanded using the row's own flag, and swaps the arrow
+        // icon to match.
         viewHolder.rlActivityCount.setOnClickListener(view -> {
-            if (expanded) {
-                expanded = false;
+            if (viewHolder.expanded) {
+                viewHolder.expanded = false;
                 hideExtraActivities(viewHolder);
             } else {
-                expanded = true;
+                viewHolder.expanded = true;
                 showExtraActivities(viewHolder);
             }
         });
@@ -361,6 +365,7 @@ public class RvNearbyAdapter extends RecyclerView.Adapter<RvNearbyAdapter.ViewHo
         RelativeLayout rlFeatures;
         @BindView(R.id.tv_delivery_price_tag)
         TextView tvDeliveryPriceTag;
+        boolean expanded;
 
         ViewHolder(View view) {
             super(view);
