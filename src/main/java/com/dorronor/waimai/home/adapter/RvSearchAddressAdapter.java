@@ -52,16 +52,18 @@ public class RvSearchAddressAdapter extends RecyclerView.Adapter<RvSearchAddress
         if (addresses.get(position).getDistance() == -1) {
             holder.tvDistance.setVisibility(View.GONE);
         } else {
-            // Recycled rows keep the visibility from their last bind. A row reused after a hidden
-            // one stays hidden, because this branch never sets it visible again.
+            // Recycled rows keep the visibility from their last bind, so this branch sets it
+            // visible again.
+            holder.tvDistance.setVisibility(View.VISIBLE);
             holder.tvDistance.setText(
                     String.format("%skm", addresses.get(position).getDistance()));
         }
         holder.rlRootItem.setOnClickListener(view -> {
-            if (listener != null) {
+            int pos = holder.getAdapterPosition();
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
                 // Uses the holder's current index so the click picks the item now shown, not the
                 // one from the original bind.
-                listener.onAddressSelected(addresses.get(holder.getAdapterPosition()));
+                listener.onAddressSelected(addresses.get(pos));
             }
         });
     }
