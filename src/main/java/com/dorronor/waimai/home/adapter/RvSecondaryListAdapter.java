@@ -31,8 +31,7 @@ public class RvSecondaryListAdapter extends RecyclerView.Adapter<RvSecondaryList
     private List<HomeCategory.CategoryBean.ChildrensBean> children;
     private RvSecondaryListAdapter.OnChildSelectListener listener;
     /**
-     * Starts at 0 and is not reset by setChildren, so a new child list keeps the old index
-     * highlighted.
+     * Starts at 0 and is reset to 0 when setChildren receives a different child list.
      */
     private int selectedPosition;
 
@@ -94,6 +93,9 @@ public class RvSecondaryListAdapter extends RecyclerView.Adapter<RvSecondaryList
     public void setChildren(List<HomeCategory.CategoryBean.ChildrensBean> children) {
         // Called by the primary list on each bind of its selected row, so this list is replaced
         // often.
+        if (this.children != children) {
+            selectedPosition = 0;
+        }
         this.children = children;
         notifyDataSetChanged();
     }
