@@ -122,6 +122,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -145,9 +146,11 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
     private var searchBoxLayout: RelativeLayout? = null
     private var addressLayout: RelativeLayout? = null
     private val barrageTimer: BarrageTimer = BarrageTimer()
+    private var barrageJob: Job? = null
 
     private var searchBarLayout: RelativeLayout? = null
     private var minWidth = 0f
+    private var searchBarBaseWidth = 0
 
     private var longitude = 0.0
     private var latitude = 0.0
@@ -307,6 +310,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 val arrow = view.findViewById<ImageView>(R.id.iv_arrow_down)
                 addressView = view.findViewById(R.id.tv_address) as TextView
                 searchBarLayout = view.findViewById<RelativeLayout>(R.id.rl_search_bar)
+                searchBarBaseWidth = 0
                 addressView.setTextColor(Color.parseColor("#${header.color}"))
                 Glide.with(requireContext()).asBitmap().load(header.arrowd).into(arrow)
                 Glide.with(requireContext()).asBitmap().load(header.location).into(location)
@@ -884,10 +888,10 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
      * 启动显示弹幕的协程
      */
     private fun startShowBarrage() {
-        launch {
+        barrageJob = launch {
             // Iterating the channel suspends while it is empty, so this loop waits for
-            // appendBarrageToChannel instead of ending. It stops only when the fragment scope is
-            // cancelled in onDestroy.
+            // appendBarrageToChannel instead of ending. It stops when its job is cancelled in
+            // onDestroyView or the fragment scope is cancelled in onDestroy.
             for (barrageItem in barrageChannel) {
                 showBarrageItem(barrageItem)
                 //每隔10秒显示一个弹幕
@@ -907,16 +911,18 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it: Int? ->
                     val commodityCount = it!!
+                    val tv = view?.findViewById<TextView>(R.id.tv_commodity_count) ?: return@subscribe
                     if (commodityCount > 0) {
-                        requireView().findViewById<TextView>(R.id.tv_commodity_count).visibility = View.VISIBLE
-                        requireView().findViewById<TextView>(R.id.tv_commodity_count).text = commodityCount.toString()
+                        tv.visibility = View.VISIBLE
+                        tv.text = commodityCount.toString()
                     } else {
-                        requireView().findViewById<TextView>(R.id.tv_commodity_count).visibility = View.GONE
+                        tv.visibility = View.GONE
                     }
                 }, { e: Throwable ->
-                    requireView().findViewById<TextView>(R.id.tv_commodity_count).text = 0.toString()
-                    requireView().findViewById<TextView>(R.id.tv_commodity_count).visibility = View.GONE
                     e.printStackTrace()
+                    val tv = view?.findViewById<TextView>(R.id.tv_commodity_count) ?: return@subscribe
+                    tv.text = 0.toString()
+                    tv.visibility = View.GONE
                 })
     }
 
@@ -927,7 +933,8 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         if (searchBarLayout != null) {
             val rate: Float = 1f * scrollY / requireView().findViewById<CollapsingToolbarLayout>(R.id.toolBarLayout).height
             val params = searchBarLayout?.layoutParams
-            val width: Int? = searchBarLayout?.width
+            if (searchBarBaseWidth == 0) searchBarBaseWidth = searchBarLayout?.width ?: 0
+            val width: Int? = searchBarBaseWidth
             // The search bar width is never made smaller than minWidth, which is 112 dp in pixels.
             // rate is the scroll offset divided by the toolbar height.
             val currentWidth = Math.max(rate * width!!.toFloat(), minWidth)
@@ -945,7 +952,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         if (message.message == WaiMai_HomeFragment.SHOP_CART_CHANGED) {
             // The count is refreshed only while the cart button is shown, which is when a
             // non-"all" shop module was rendered.
-            if (requireView().findViewById<RelativeLayout>(R.id.fb_shop_car).visibility == View.VISIBLE) {
+            if (view?.findViewById<RelativeLayout>(R.id.fb_shop_car)?.visibility == View.VISIBLE) {
                 updateShopCartCount()
             }
         } else if ("loginSuccess" == message.message) {
@@ -994,7 +1001,7 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate and unregistered in onDestroy, so events can still arrive while
-        // there is no view. The handler calls requireView.
+        // there is no view. The handler checks for a view before reading it.
         EventBus.getDefault().register(this)
     }
 
@@ -1007,11 +1014,13 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
         EventBus.getDefault().unregister(this)
         // Cancels the main-scope job, which stops the barrage display loop and any pending channel
         // sends.
+        barrageTimer.cancel()
         cancel()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        barrageJob?.cancel()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -1054,10 +1063,12 @@ class HomeFragment : Fragment(), AMapLocationListener, PoiSearch.OnPoiSearchList
 
     override fun onPoiItemSearched(poiItem: PoiItem?, rCode: Int) {}
 
-    override fun onPoiSearched(poiResult: PoiResult, resultCode: Int) {
+    override fun onPoiSearched(poiResult: PoiResult?, resultCode: Int) {
+        val pois = poiResult?.pois
+        if (resultCode != 1000 || pois == null) return
         // With no POIs the field shows a locating placeholder; otherwise it shows the first POI's
         // title. In both cases the text is copied into AppConfig.address.
-        addressView.text = if (poiResult.pois.isEmpty()) "正在定位..." else poiResult.pois.firstOrNull()?.title!!
+        addressView.text = if (pois.isEmpty()) "正在定位..." else pois.firstOrNull()?.title!!
         AppConfig.address = addressView.text.toString()
     }
 
