@@ -3,6 +3,7 @@ package com.dorronor.waimai.home.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -146,6 +147,12 @@ public class WebFragment extends Fragment implements PaymentContract.PaymentView
         return true;
     }
 
+    private boolean isTrustedPage() {
+        String host = Uri.parse(url).getHost();
+        String current = fwWeb.getUrl();
+        return host != null && current != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+    }
+
     private void handleBack() {
         if (fwWeb.canGoBack()) {
             fwWeb.goBack();
@@ -163,6 +170,9 @@ public class WebFragment extends Fragment implements PaymentContract.PaymentView
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if ((msg.what == MSG_PAYMENT || msg.what == MSG_PAYMENT_BY_CODE) && !isTrustedPage()) {
+                return;
+            }
             Gson gson = new Gson();
             switch (msg.what) {
                 case MSG_PAYMENT:
