@@ -38,18 +38,19 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             int height = 0;
             // one divider line below each full row
             for (int i = 0; i <= childCount; i++) {
-                if (i % spanCount == 0 && i > 0) {
-                    View child = parent.getChildAt(i);
-                    // getChildAt returns null past the attached children, which skips rows that
-                    // are not on screen.
-                    if (child == null) {
-                        continue;
-                    }
+                View child = parent.getChildAt(i);
+                // getChildAt returns null past the attached children, which skips rows that
+                // are not on screen.
+                if (child == null) {
+                    continue;
+                }
+                int position = parent.getChildAdapterPosition(child);
+                if (position % spanCount == 0 && position > 0) {
                     height = child.getHeight();
                     totalHeight += height;
-                    // Lines accumulate child heights from zero, so their y positions ignore scroll
-                    // offset and padding; the 32 px side inset is fixed.
-                    canvas.drawLine(32, totalHeight, parent.getWidth() - 32, totalHeight, dividerPaint);
+                    // Lines sit at the top of the first child of each following row, so they move
+                    // with scrolling; the 32 px side inset is fixed.
+                    canvas.drawLine(32, child.getTop(), parent.getWidth() - 32, child.getTop(), dividerPaint);
                 }
             }
         }
