@@ -142,11 +142,11 @@ public class ShopCarHelper {
                 boolean isSaved = item.copy().save();
                 if (!isSaved) {
                     mainHandler.post(callback::onFailure);
-                    break;
+                    return;
                 }
             }
-            // This runs even after a failed save and the break, so on failure the caller gets
-            // onFailure followed by onSuccess. Items saved before the failure are not rolled back.
+            // Reached only when every save succeeded. Items saved before a failure are not
+            // rolled back.
             mainHandler.post(callback::onSuccess);
         });
     }
