@@ -138,6 +138,7 @@ public class MineFragment extends BaseAnalyticsFragment {
             @Override
             public void onData(String url, BaseResponse<MineProfileBean> data) {
                 super.onData(url, data);
+                if (getContext() == null) return;
                 wealth = data.getData();
                 // The avatar loads into ivHeader, so this relies on the view still being bound
                 // when the response arrives.
@@ -196,8 +197,11 @@ public class MineFragment extends BaseAnalyticsFragment {
                 if (LoginUtils.isLoggedIn()) {
                     intent.setClass(Objects.requireNonNull(getContext()), WaimaiBalanceActivity.class);
                     // wealth is only set by loadMemberInfo's callback. A tap before the first
-                    // response arrives meets a null wealth here and in the URL cases below.
-                    intent.putExtra("allow_tixian", wealth.getAllow_tixian());
+                    // response arrives opens the balance without the withdraw flag; the URL
+                    // cases below wait for it.
+                    if (wealth != null) {
+                        intent.putExtra("allow_tixian", wealth.getAllow_tixian());
+                    }
                     startActivity(intent);
                 } else {
                     openLogin();
@@ -207,6 +211,7 @@ public class MineFragment extends BaseAnalyticsFragment {
                 if (LoginUtils.isLoggedIn()) {
 
                     intent.setClass(Objects.requireNonNull(getContext()), WebActivity.class);
+                    if (wealth == null) break;
                     intent.putExtra(WebActivity.EXTRA_URL, wealth.getHongbao_url());
                     startActivity(intent);
                 } else {
@@ -216,6 +221,7 @@ public class MineFragment extends BaseAnalyticsFragment {
             case R.id.ll_coupon:
                 if (LoginUtils.isLoggedIn()) {
                     intent.setClass(Objects.requireNonNull(getContext()), WebActivity.class);
+                    if (wealth == null) break;
                     intent.putExtra(WebActivity.EXTRA_URL, wealth.getCoupon_url());
                     startActivity(intent);
                 } else {
@@ -226,6 +232,7 @@ public class MineFragment extends BaseAnalyticsFragment {
                 if (LoginUtils.isLoggedIn()) {
 
                     intent.setClass(Objects.requireNonNull(getContext()), WebActivity.class);
+                    if (wealth == null) break;
                     intent.putExtra(WebActivity.EXTRA_URL, wealth.getJifen_url());
                     startActivity(intent);
                 } else {
