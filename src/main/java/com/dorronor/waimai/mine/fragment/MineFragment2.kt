@@ -52,8 +52,8 @@ class MineFragment2() : Fragment(), OnRefreshListener, View.OnClickListener {
     private var goldLink: String? = null
     private var signinLink: String? = null
     /**
-     * Assigned only in the member-info callback; the balance click reads it, so that response must
-     * have arrived before the balance entry is tapped.
+     * Assigned only in the member-info callback; the balance click passes it on only once that
+     * response has arrived.
      */
     private lateinit var mAllowWithdraw: String
 
@@ -254,7 +254,7 @@ class MineFragment2() : Fragment(), OnRefreshListener, View.OnClickListener {
                     intent.setClass(v.context, WaimaiBalanceActivity::class.java)
                     // Passes the withdrawal flag from the most recent member-info response to the
                     // balance screen.
-                    intent.putExtra("allow_tixian", mAllowWithdraw)
+                    if (this::mAllowWithdraw.isInitialized) intent.putExtra("allow_tixian", mAllowWithdraw)
                     startActivity(intent)
                 } else {
                     navigateToLogin()
