@@ -60,7 +60,7 @@ public class FilterBean {
 
 
     /**
-     * For other keys only the presence of the key is checked, so any value for a stored key
+     * For other keys the stored value is compared with the given value, so only the chosen value
      * returns true.
      */
     public static boolean isSelected(String key,String value){
@@ -71,7 +71,7 @@ public class FilterBean {
             }
         } else {
             if (otherSelector.containsKey(key)){
-               if (otherSelector.containsKey(key)){
+               if (TextUtils.equals(otherSelector.get(key), value)){
                    return true;
                }
             }
