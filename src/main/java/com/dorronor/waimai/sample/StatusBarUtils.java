@@ -37,9 +37,9 @@ public class StatusBarUtils {
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         }
 
-        // The cast applies to density before multiplying, so a density of 2.75 becomes 2 and 10 dp
-        // gives 20 rather than 27.
-        return (int) displayMetrics.density * dp;
+        // The cast applies to the product, so a density of 2.75 and 10 dp
+        // gives 27.
+        return (int) (displayMetrics.density * dp);
     }
 
     public static DisplayMetrics getDisplayMetrics2(Context context) {
