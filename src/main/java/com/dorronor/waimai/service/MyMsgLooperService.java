@@ -106,9 +106,10 @@ public class MyMsgLooperService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         Log.d(TAG, "onUnbind: 解绑服务的被调用了");
-        // Throws NullPointerException if startLoop was never called, since workerThread is only
-        // set there.
-        workerThread.quit();
+        // workerThread is only set in startLoop, so it may still be null here.
+        if (workerThread != null) {
+            workerThread.quit();
+        }
         return super.onUnbind(intent);
     }
 }
