@@ -1224,6 +1224,10 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
                 messages.clear();
             }
 
+            if (messages == null) {
+                messages = new ArrayList<>();
+            }
+
             messages.addAll(historyMsgs);
             if (oldList != null && oldList.size() > 0) {
                 messages.addAll(oldList);
