@@ -224,10 +224,10 @@ class HeadBehavior : CoordinatorLayout.Behavior<View> {
             if (layoutManager is LinearLayoutManager) {
                 val lm = layoutManager as LinearLayoutManager?
                 val completelyFirst = lm!!.canScrollVertically()
-                val firstPosition = lm.findLastVisibleItemPosition()
-                // This returns true only when canScrollVertically() holds and findLastVisibleItemPosition() is not
+                val firstPosition = lm.findFirstCompletelyVisibleItemPosition()
+                // This returns true only when canScrollVertically() holds and findFirstCompletelyVisibleItemPosition() is past
                 // position 0.
-                return completelyFirst && firstPosition != 0
+                return completelyFirst && firstPosition > 0
             }
         } else {
             Log.d("jyw","secondFloor == " + secondFloor + " -- target ScrollY ==" + child.scaleY)
@@ -280,8 +280,8 @@ class HeadBehavior : CoordinatorLayout.Behavior<View> {
     private fun obtainAnimateMiddleToExpand(child: View): ValueAnimator {
         Log.d("jyw","obtainAnimateMiddleToExpand")
         val animator = ValueAnimator.ofFloat(child.translationY, expandedOffset.toFloat())
-        // The same divide-by-zero applies here whenever expandedOffset is 0.
-        animator.duration = ((expandedOffset - child.translationY) * (longDuration.toFloat() / expandedOffset)).toLong()
+        // Duration scales with distance over the full span from closedOffset to expandedOffset.
+        animator.duration = (Math.abs(expandedOffset - child.translationY) * (longDuration.toFloat() / Math.abs(expandedOffset - closedOffset))).toLong()
         return animator
     }
 
