@@ -235,6 +235,7 @@ public class MySlideRecyclerView extends RecyclerView {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (menuWidth != INVALID_WIDTH) {
                     //手指抬起进行操作处理
                     int scrollX = slidingView.getScrollX();
