@@ -174,6 +174,7 @@ public class MySlideRecyclerViewWithStatus extends LRecyclerView {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (menuWidth != INVALID_WIDTH) {
                     //手指抬起进行操作处理
                     int scrollX = slidingView.getScrollX();
