@@ -348,7 +348,7 @@ public class UICommentTextView extends TextView {
                     touchConsumed = true;
                 }
                 //点击时背景颜色复原
-                widget.setBackgroundResource(normalBackgroundRes);
+                widget.setBackgroundColor(normalBackgroundRes);
                 pressedSpan = null;
                 Selection.removeSelection(buffer);
             }
