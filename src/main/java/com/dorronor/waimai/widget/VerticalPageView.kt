@@ -494,8 +494,8 @@ class VerticalPageView : ViewGroup, NestedScrollingParent2, NestedScrollingChild
                     lastTouchY = event.y
 
                     when (state) {
-                        STATE_HEADER -> dragHeader(touchDeltaY)
-                        STATE_FOOTER -> dragFooter(touchDeltaY)
+                        STATE_HEADER -> if (postion > 0) dragHeader(touchDeltaY)
+                        STATE_FOOTER -> if (postion < maxPosition) dragFooter(touchDeltaY)
                     }
                 }
                 MotionEvent.ACTION_UP -> {
