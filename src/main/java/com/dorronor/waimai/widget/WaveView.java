@@ -93,6 +93,7 @@ public class WaveView extends View {
 
     /*取样函数*/
     private float interpolate( float t, Float... yy){
+        yy = yy.clone();
         int len = yy.length - 1;
         while(len>0){
             for(int i=0;i<len;i++){
