@@ -20,7 +20,7 @@ public abstract class GroundOverlayStub extends InterfaceStub implements GroundO
   }
 
   protected GroundOverlayStub() {
-    // This interface doesn't appear to specify a descriptor in the parent constructor.
-    super(null);
+    // Register the interface descriptor with the parent constructor.
+    super("com.google.android.gms.maps.model.internal.IGroundOverlayDelegate");
   }
 }
