@@ -38,6 +38,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Tab fragments restored from a saved state go: setupTabs adds the bar's own fragments.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) restored.remove(f);
+        restored.commitNow();
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         loadFooter();
