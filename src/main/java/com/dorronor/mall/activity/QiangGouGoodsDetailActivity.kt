@@ -68,7 +68,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
     private var productId: String? = null // 商品id
     private var shareId: String? = null // 分享人
     var shareDialog: ShareDialog2? = null
-    val posterDialog: ShareDialog2? = null
+    var posterDialog: ShareDialog2? = null
     private lateinit var huodongType: String
     private lateinit var iwHelper: byc.imagewatcher.ImageWatcherHelper
     private var isQiangActivity: Boolean = false
@@ -126,10 +126,10 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
             it?.let { bindGoodsDetail(it) }
         })
         viewModel.typedShareInfo.observe(this, Observer<GoodsDetailShareBean> {
-            showPosterDialog(it)
+            it?.let { openShareDialog(it) }
         })
         viewModel.shareInfo.observe(this, Observer<GoodsDetailShareBean> {
-            openShareDialog(it)
+            it?.let { showPosterDialog(it) }
         })
     }
 
@@ -427,6 +427,11 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         }, photos)
         banner.setCanLoop(true)
         val widthPixels = resources.displayMetrics.widthPixels
+        for (i in flBannerContainer.childCount - 1 downTo 0) {
+            if (flBannerContainer.getChildAt(i) is ConvenientBanner<*>) {
+                flBannerContainer.removeViewAt(i)
+            }
+        }
         // The banner is square, sized to the full screen width on both sides.
         flBannerContainer.addView(banner, widthPixels, widthPixels)
         banner.startTurning(3000)
@@ -608,7 +613,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
         wvDetail.webChromeClient = WebChromeClient()
         wvDetail.webViewClient = WebViewClient()
         goodsDetail.intro?.takeIf { it.isNotEmpty() }?.let {
-            wvDetail.loadData(it, "text/html", "UTF-8")
+            wvDetail.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
         goodsDetail.photos?.takeIf { it.isNotEmpty() }?.let {
             setupBanner(it)
@@ -702,7 +707,7 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
      * 显示分享弹窗，没有分享数据时先请求
      */
     private fun showPosterDialog(shareData: GoodsDetailShareBean?) {
-        // Both the poster entry and the commission entry share this single shareDialog. Once it
+        // The poster entry keeps its own shareDialog (the commission entry uses posterDialog). Once it
         // exists, later calls show it as it was first built, and any new shareData is ignored.
         if (shareDialog != null) {
             shareDialog!!.show()
@@ -721,16 +726,16 @@ class QiangGouGoodsDetailActivity : AppCompatActivity(), View.OnClickListener {
      * 显示分享赚佣金弹窗，没有分享数据时先请求
      */
     private fun openShareDialog(shareData: GoodsDetailShareBean?) {
-        if (shareDialog != null) {
-            shareDialog!!.show()
+        if (posterDialog != null) {
+            posterDialog!!.show()
         } else if (shareData == null) {
             // This differs from the poster request only in the extra "1" argument. The result
             // arrives through the shareData observer, which calls this method again.
             viewModel.loadShare(this, productId!!, "1")
         } else {
-            shareDialog = ShareDialog2(this, createShareView(shareData), shareData.items.share_info)
-            shareDialog!!.setCanceledOnTouchOutside(false)
-            shareDialog!!.show()
+            posterDialog = ShareDialog2(this, createShareView(shareData), shareData.items.share_info)
+            posterDialog!!.setCanceledOnTouchOutside(false)
+            posterDialog!!.show()
         }
     }
 
