@@ -132,6 +132,11 @@ public class CategoryPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@androidx.annotation.NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(@androidx.annotation.NonNull View view, @androidx.annotation.NonNull Object object) {
         // instantiateItem returns the page view itself as its key.
         return view == object;
