@@ -65,6 +65,9 @@ public class RvMallShopCategoryAdapter extends RecyclerView.Adapter<RvMallShopCa
         holder.tvTitle.setText(items.get(position).getTitle());
         holder.rlRootItem.setOnClickListener(view -> {
             int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedPosition = pos;
             if (listener != null) {
                 listener.onShopCategorySelected(items.get(pos).getTitle(), items.get(selectedPosition).getCate_id());
