@@ -61,7 +61,11 @@ public class RvSortAdapter extends RecyclerView.Adapter<RvSortAdapter.ViewHolder
         holder.rlRootItem.setOnClickListener(v -> {
             // The holder's position is read at click time rather than using the bound position,
             // which can be stale after the list changes.
-            selectedIndex = holder.getAdapterPosition();
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            selectedIndex = pos;
             if (listener!=null){
                 listener.onSortSelected(titles.get(selectedIndex),values.get(selectedIndex));
                 // Redraws every row so the old highlight clears; this only happens when a listener
