@@ -125,6 +125,11 @@ class MessageActivity : BaseActivity() {
                     srlRefresh.finishRefresh()
                 }
 
+                override fun onError(e: Exception?) {
+                    super.onError(e)
+                    if (page > 1) page--
+                }
+
                 override fun onData(j: String?, t: BaseResponse<MessageListBean>?) {
                     super.onData(j, t)
                     val items = t?.data?.items
