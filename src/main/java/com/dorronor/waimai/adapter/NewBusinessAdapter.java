@@ -46,8 +46,7 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
     private List<ShopItems> items = new ArrayList<>();
     private String type;
     /**
-     * This flag is shared by every row, not kept per holder, so tapping the count on any row
-     * toggles the same value.
+     * Not read by the rows; each holder keeps its own expanded state.
      */
     private boolean expanded = true;
 
@@ -106,6 +105,7 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
         RelativeLayout rlFeatures;
         @BindView(R.id.tv_delivery_price_tag)
         TextView tvDeliveryPriceTag;
+        boolean expanded;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -199,6 +199,7 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
             holder.rlActivityCount.setVisibility(View.VISIBLE);
             bindActivities(holder, item, huodongBeans);
             collapseActivities(holder);
+            holder.expanded = false;
         } else {
             holder.rlActivityCount.setVisibility(View.GONE);
             bindActivities(holder, item, huodongBeans);
@@ -222,11 +223,11 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
             context.startActivity(intent);
         });
         holder.rlActivityCount.setOnClickListener(v -> {
-            if (expanded) {
-                expanded = false;
+            if (holder.expanded) {
+                holder.expanded = false;
                 collapseActivities(holder);
             } else {
-                expanded = true;
+                holder.expanded = true;
                 expandActivities(holder);
             }
         });
