@@ -104,8 +104,8 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
         // Views are bound here, so fields below are usable from this point; the binding is
         // released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
-        // Registered here and unregistered in onDestroy so payment events reach this fragment
-        // while it exists.
+        // Registered here and unregistered in onDestroyView so payment events reach this fragment
+        // only while its view exists.
         EventBus.getDefault().register(this);
 
         toolbar.setVisibility(View.VISIBLE);
@@ -161,6 +161,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
                 // Saved before dispatch so that a later payment-success event can find which order
                 // was acted on.
                 clickedPosition = position;
+                clickedOrder = position >= 0 && position < orders.size() ? orders.get(position) : null;
                 switch (action) {
                     case "topay":
                         payOrder(position);
@@ -261,7 +262,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
         orderReclcleView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request; a failed load does not roll it back.
+                // The page is advanced before the request; a failed load rolls it back in onLoadFailed.
                 page += 1;
                 requestOrders(page);
             }
@@ -476,6 +477,7 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
     private void onLoadFailed() {
         orderReclcleView.refreshComplete(0);
         statusview.showError();
+        if (isLoading && page > 1) page--;
         isLoading = false;
     }
 
@@ -525,7 +527,6 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -645,23 +646,28 @@ public class WaimaiOrderWithTitleFragment extends BaseAnalyticsFragment implemen
     @Subscribe
     public void onWeixinPaySuccess(RefreshEvent message) {
         if (message.getmMsg().equals("weixin_pay_success")) {
+            if (clickedOrder == null) {
+                return;
+            }
             Intent intent = new Intent();
             if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_DEFAULT))
                 intent.setClass(getContext(), OrderDetailsActivity.class);
             else if (AppConfig.baseUrl.equals(AppConfig.BASE_URL_GMS))
                 intent.setClass(getContext(), OrderDetailsGMSActivity.class);
-            // Uses the position saved by the last order action, so the details screen opens for
-            // whichever order was tapped most recently; if the list was reloaded in between, that
-            // index may point to a different order.
-            intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, orders.get(clickedPosition).getOrder_id());
+            // Uses the order kept by the last order action, so a reload in between does not
+            // change which order the details screen opens for.
+            intent.putExtra(OrderDetailsActivity.ORDER_ID_EXTRA, clickedOrder.getOrder_id());
             startActivity(intent);
         }
     }
 
     private int clickedPosition;
+    /** The order behind the last click, kept so a later refresh cannot change which order it is. */
+    private ShopOrderModel clickedOrder;
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         unbinder.unbind();
     }
