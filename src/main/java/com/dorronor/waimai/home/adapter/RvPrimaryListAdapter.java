@@ -60,7 +60,9 @@ public class RvPrimaryListAdapter extends RecyclerView.Adapter<RvPrimaryListAdap
         holder.rlRootItem.setOnClickListener(view -> {
             // The highlight moves even when the category has no children, so the row lights up
             // while the listener receives the category itself.
-            selectedPosition = holder.getAdapterPosition();
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            selectedPosition = pos;
             if (categories.get(selectedPosition).getChildrens() == null
                     || categories.get(selectedPosition).getChildrens().isEmpty()) {
                 // 当前一级分类下没有二级分类时，直接回调该一级分类
@@ -70,7 +72,7 @@ public class RvPrimaryListAdapter extends RecyclerView.Adapter<RvPrimaryListAdap
                 }
             } else {
                 // 更新二级分类列表数据
-                secondaryAdapter.setChildren(categories.get(holder.getAdapterPosition()).getChildrens());
+                secondaryAdapter.setChildren(categories.get(pos).getChildrens());
             }
             // Redraws every row so the old highlight clears and the new one shows.
             notifyDataSetChanged();
