@@ -23,7 +23,7 @@ public abstract class BitmapDescriptorFactoryStub extends InterfaceStub implemen
   }
 
   protected BitmapDescriptorFactoryStub() {
-    // Passes null as the descriptor to InterfaceStub.
-    super(null);
+    // Register the interface descriptor with the parent constructor.
+    super("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
   }
 }
