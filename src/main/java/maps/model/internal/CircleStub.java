@@ -21,7 +21,7 @@ public abstract class CircleStub extends InterfaceStub implements CircleDelegate
   }
 
   protected CircleStub() {
-    // This interface doesn't appear to specify a descriptor in the parent constructor.
-    super(null);
+    // Register the interface descriptor with the parent constructor.
+    super("com.google.android.gms.maps.model.internal.ICircleDelegate");
   }
 }
