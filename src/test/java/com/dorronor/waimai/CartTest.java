@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dorronor.waimai.activity.ContainerActivity;
@@ -150,6 +151,9 @@ public class CartTest {
         assertEquals("22.00", text(dialog, R.id.mTvPrice));
         assertEquals("1份起售", text(dialog, R.id.mTvStartSales));
         tap(dialog.findViewById(R.id.addShopCart));
+        // once in the cart, the add button gives way to the - count + selector
+        assertEquals(View.GONE, dialog.findViewById(R.id.addShopCart).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_opt_btn).getVisibility());
         tap(dialog.findViewById(R.id.addShopCart));
         assertEquals("2", text(dialog, R.id.tv_comm_count));
         tap(dialog.findViewById(R.id.mIvclose));
@@ -242,6 +246,14 @@ public class CartTest {
         assertEquals("1", text(shop, R.id.tvCount));
         assertEquals("¥2", text(shop, R.id.tvCost));
         assertEquals(1, CartRepository.countProductInShop("4", "403:0"));
+
+        // to 评价 and back, as a finished swipe leaves the pager: the goods page is made anew and shows its goods again
+        ViewPager pager = shop.findViewById(R.id.main_vp_container);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shop.findViewById(R.id.vpvList));
+        pager.setCurrentItem(0, false);
+        waitFor(() -> marketRow(shop, "乐事薯片") != null);
     }
 
     /** The shop card's red packet block, as the shop page's red packet row opens it. */

@@ -39,6 +39,7 @@ import com.dorronor.waimai.activity.ContactDialogueActivity;
 import com.dorronor.waimai.activity.LookMerchantEvaluationActivity;
 import com.dorronor.waimai.activity.MerchantEvaluationActivity;
 import com.dorronor.waimai.activity.OrderDetailsActivity;
+import com.dorronor.waimai.activity.ShopActivity;
 import com.dorronor.waimai.activity.OrderDetailsGMSActivity;
 import com.dorronor.waimai.activity.PicturePreviewActivity;
 import com.dorronor.waimai.activity.SearchOrderActivity;
@@ -334,6 +335,9 @@ public class OrdersTest {
         waitFor(() -> "商家已接单".contentEquals(status.getText()));
         assertEquals("4", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
         assertEquals(null, placeholder(a.getWindow().getDecorView()));
+        // the shop's name opens that shop's page
+        a.findViewById(R.id.ll_shop_name).performClick();
+        assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra(ShopActivity.EXTRA_SHOP_ID));
         View buttons = a.findViewById(R.id.ll_btn_container);
 
         find(buttons, "催单").performClick();
