@@ -294,8 +294,8 @@ class VerticalPageView : ViewGroup, NestedScrollingParent2, NestedScrollingChild
     }
 
     private val parentHelper = NestedScrollingParentHelper(this)
-    override fun onStartNestedScroll(p0: View, p1: View, p2: Int, p3: Int): Boolean {
-        return p2 and ViewCompat.SCROLL_AXIS_VERTICAL != 0
+    override fun onStartNestedScroll(child: View, target: View, axes: Int, type: Int): Boolean {
+        return axes and ViewCompat.SCROLL_AXIS_VERTICAL != 0
     }
     /**
      * Leftover scroll goes to the outer parent only at the edges: the last page while pulling the
@@ -324,9 +324,9 @@ class VerticalPageView : ViewGroup, NestedScrollingParent2, NestedScrollingChild
 
     }
 
-    override fun onNestedScrollAccepted(p0: View, p1: View, p2: Int, p3: Int) {
-        parentHelper.onNestedScrollAccepted(p0, p1, p2, p3)
-        val result = startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, p3)
+    override fun onNestedScrollAccepted(child: View, target: View, axes: Int, type: Int) {
+        parentHelper.onNestedScrollAccepted(child, target, axes, type)
+        val result = startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, type)
         Log.e(TAG, "result:" + result)
     }
 
@@ -346,60 +346,59 @@ class VerticalPageView : ViewGroup, NestedScrollingParent2, NestedScrollingChild
     }
 
     /**
-     * p3 is the consumed array. While animating, the whole delta is consumed so the inner child
-     * cannot scroll underneath.
+     * While animating, the whole delta is consumed so the inner child cannot scroll underneath.
      */
-    override fun onNestedPreScroll(p0: View, p1: Int, p2: Int, p3: IntArray, p4: Int) {
+    override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         if (animating) {
-            p3[0] = p1
-            p3[1] = p2
+            consumed[0] = dx
+            consumed[1] = dy
             return
         }
         // On the first page, an upward scroll is offered to the outer parent first. If the parent
         // takes it, the drag logic is skipped.
-        if (postion == 0 && p2 > 0) {
-            if (dispatchNestedPreScroll(p1, p2, p3, null, p4)) return
+        if (postion == 0 && dy > 0) {
+            if (dispatchNestedPreScroll(dx, dy, consumed, null, type)) return
         }
-        if (p4 == ViewCompat.TYPE_TOUCH) {
-            val canScrollVertically = p0.canScrollVertically(p2)
+        if (type == ViewCompat.TYPE_TOUCH) {
+            val canScrollVertically = target.canScrollVertically(dy)
             // Header/footer pulling starts only when the inner child cannot scroll further in this
             // direction.
             if (this.state == STATE_IDLE && !canScrollVertically) {
-                this.state = resolveState(p2.toFloat())
+                this.state = resolveState(dy.toFloat())
             }
             // Keep dragging while the header or footer is out, even if the child could scroll
             // again, so reversing direction retracts it first.
             if (!canScrollVertically || footerView!!.translationY != 0f || headerView!!.translationY != 0f) {
                 when (this.state) {
-                    STATE_HEADER -> if (p2 < 0) {
+                    STATE_HEADER -> if (dy < 0) {
                         // There is no previous page at position 0, so the header is not pulled
                         // there.
                         if (this.postion > 0) {
-                            dragHeader(p2.toFloat())
-                            p3[1] = p2
+                            dragHeader(dy.toFloat())
+                            consumed[1] = dy
                         }
                     } else {
                         if (headerView!!.translationY > 0) {
-                            dragHeader(p2.toFloat())
-                            p3[1] = p2
+                            dragHeader(dy.toFloat())
+                            consumed[1] = dy
                         } else {
                             // The header is fully retracted, so return to idle and let the child
                             // scroll normally.
                             this.state = STATE_IDLE
                         }
                     }
-                    STATE_FOOTER -> if (p2 < 0) {
+                    STATE_FOOTER -> if (dy < 0) {
                         if (footerView!!.translationY < 0) {
-                            dragFooter(p2.toFloat())
-                            p3[1] = p2
+                            dragFooter(dy.toFloat())
+                            consumed[1] = dy
                         } else {
                             this.state = STATE_IDLE
                         }
                     } else {
                         // The footer cannot be pulled on the last page.
                         if (this.postion < maxPosition) {
-                            dragFooter(p2.toFloat())
-                            p3[1] = p2
+                            dragFooter(dy.toFloat())
+                            consumed[1] = dy
                         }
 
                     }
