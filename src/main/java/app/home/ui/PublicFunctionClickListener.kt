@@ -9,7 +9,7 @@ class PublicFunctionClickListener(
     /**
      * The clicked view is assumed non-null; a null view throws before the handler runs.
      */
-    override fun onClick(p0: View?) {
-        handler(p0!!)
+    override fun onClick(view: View?) {
+        handler(view!!)
     }
 }

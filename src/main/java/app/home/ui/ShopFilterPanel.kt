@@ -238,7 +238,7 @@ class ShopFilterPanel(
         initEmpty()
 
         categoryLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 if (nestedScrollView != null) {
                     nestedScrollView!!.scrollTo(0, maginTop)
                 }
@@ -249,7 +249,7 @@ class ShopFilterPanel(
         })
 
         sortLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 if (nestedScrollView != null) {
                     nestedScrollView!!.scrollTo(0, maginTop)
                 }
@@ -260,7 +260,7 @@ class ShopFilterPanel(
         })
 
         filterLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
 
                 resetFilters()
 

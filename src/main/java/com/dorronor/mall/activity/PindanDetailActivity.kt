@@ -179,13 +179,13 @@ class PindanDetailActivity : AppCompatActivity(), UMShareListener {
         }
     }
 
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(platform: SHARE_MEDIA?) {
     }
 
-    override fun onResult(p0: SHARE_MEDIA?) {
+    override fun onResult(platform: SHARE_MEDIA?) {
     }
 
-    override fun onCancel(p0: SHARE_MEDIA?) {
+    override fun onCancel(platform: SHARE_MEDIA?) {
     }
 
     private object MessageObserver : Observer<String> {
@@ -196,7 +196,7 @@ class PindanDetailActivity : AppCompatActivity(), UMShareListener {
         }
     }
 
-    override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+    override fun onError(platform: SHARE_MEDIA?, throwable: Throwable?) {
     }
 
     @OnClick(
