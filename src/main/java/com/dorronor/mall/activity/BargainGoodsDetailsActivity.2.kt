@@ -800,49 +800,49 @@ class BargainGoodsDetailsActivity : AppCompatActivity(), View.OnClickListener {
      * goodsDetail must be set before any spec dialog or cut runs, since those read it. It is
      * assigned first here for that reason.
      */
-    private fun bindGoodsDetail(y1: GoodsDetailsBean) {
-        goodsDetail = y1
+    private fun bindGoodsDetail(detail: GoodsDetailsBean) {
+        goodsDetail = detail
         findViewById<WebView>(R.id.wvDetail).webChromeClient = WebChromeClient()
         findViewById<WebView>(R.id.wvDetail).webViewClient = WebViewClient()
         // A null or empty intro leaves the web view as it was.
-        val intro = if (y1.intro.isNullOrEmpty()) null else y1.intro
+        val intro = if (detail.intro.isNullOrEmpty()) null else detail.intro
         if (intro != null) {
             findViewById<WebView>(R.id.wvDetail).loadDataWithBaseURL(null, intro, "text/html", "UTF-8", null)
         }
 
-        val photos = y1.photos
+        val photos = detail.photos
         val photoList = if (photos.isNullOrEmpty()) null else photos
         photoList?.let {
             bindBanner(it)
         }
 
-        y1.shopinfo?.let {
+        detail.shopinfo?.let {
             bindShopInfo(it)
         }
 
         // Evaluation is bound before price and actions. The tab list it sets is what the scroll
         // and tab handlers read.
-        bindEvaluation(y1)
+        bindEvaluation(detail)
 
-        bindPriceAndActions(y1)
+        bindPriceAndActions(detail)
 
-        bindCouponsAndSpecs(y1)
+        bindCouponsAndSpecs(detail)
 
-        bindTipTags(y1)
+        bindTipTags(detail)
 
-        hideShare(y1)
+        hideShare(detail)
 
-        val endTime = y1.end_time
+        val endTime = detail.end_time
         // An end time of zero or less hides the deadline row.
         if (CommonUtils.toLongValue(endTime) <= 0) {
             findViewById<LinearLayout>(R.id.llDeadline).visibility = View.GONE
         } else {
             findViewById<LinearLayout>(R.id.llDeadline).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tvDeadline).text = AppUtils.formatTime(CommonUtils.toLongValue(y1.end_time),"yyyy-MM-dd")
+            findViewById<TextView>(R.id.tvDeadline).text = AppUtils.formatTime(CommonUtils.toLongValue(detail.end_time),"yyyy-MM-dd")
         }
 
         findViewById<TextView>(R.id.tvCollection).apply {
-            isSelected = "1" == y1.is_collect
+            isSelected = "1" == detail.is_collect
             val collectRes = if (isSelected) R.mipmap.mall_icon_shoucang else R.mipmap.mall_icon_collection
             val iconSize = dipToPx(20, this@BargainGoodsDetailsActivity).toInt()
             val bounds = Rect(0, 0, iconSize, iconSize)
