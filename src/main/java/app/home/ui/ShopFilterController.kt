@@ -397,6 +397,9 @@ class ShopFilterController(
         param.put("average_price", if (!TextUtils.isEmpty(maxPrice)) "$minPrice-$maxPrice" else minPrice)
         param.put("page", page)
         param.put("order", sortOrder)
+        param.put("pei_filter", deliveryFilter)
+        param.put("youhui_filter", couponFilter)
+        param.put("feature_filter", featureFilter)
 
         // These entries are added last, so a key that matches one set above replaces it.
         val filterData = FilterBean.getData()

@@ -213,6 +213,13 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shops.getAdapter().getItemCount());
         assertTrue(texts(shops).toString(), texts(shops).contains("兰州拉面"));
+
+        // a tab with a delivery filter: the shops of every category that offer pick-up
+        main.findViewById(R.id.tv_tab_1).performClick();
+        waitFor(() -> shops.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shops.getAdapter().getItemCount());
+        assertTrue(texts(shops).toString(), texts(shops).contains("老王快餐") && texts(shops).contains("鲜果茶饮"));
     }
 
     private static int firstShopIndex(RecyclerView shops) {
