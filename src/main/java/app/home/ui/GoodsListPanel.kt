@@ -116,9 +116,9 @@ class GoodsListPanel(
         salesLayout.setOnClickListener {
             resetFilterState()
             salesText.setTextColor(Color.parseColor("#FF4D5B"))
-            // salesKey is reset and set here but never sent in the request, so this tab reloads
-            // with all criteria cleared.
+            // salesKey is set here and copied into orderSort, which the request sends.
             salesKey = "sales"
+            orderSort = salesKey
             scrollView?.scrollTo(0, anchorOffset)
             fetchGoods()
         }

@@ -282,6 +282,14 @@ public class MallTest {
         waitFor(() -> count(goods) == 5 && "收纳盒".equals(firstTitle(goods)));
         goods.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(QiangGouGoodsDetailActivity.class.getName(), opened());
+        // 销量: the most sold first, so 蓝牙耳机 (30 sold) follows 收纳盒 (40)
+        goodsModule.findViewById(R.id.llSales).performClick();
+        waitFor(() -> {
+            layout(goods);
+            RecyclerView.ViewHolder second = goods.findViewHolderForAdapterPosition(1);
+            return second != null && "蓝牙耳机".equals(((TextView) second.itemView.findViewById(R.id.tvTitle)).getText().toString());
+        });
+        assertEquals("收纳盒", firstTitle(goods));
     }
 
     /** All categories: the first category's goods show, and tapping another category lists its goods. */
