@@ -39,6 +39,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shahuniao.waimai.R;
 
 import org.junit.BeforeClass;
@@ -167,6 +168,14 @@ public class WebLiveTest {
             TextView count = list.findViewById(R.id.mShopSubDesc);
             return count != null && "1人已关注".equals(count.getText().toString());
         });
+
+        // another shop's live page opened over it leaves this page on its own shop
+        Robolectric.buildActivity(LiveReplayActivity.class, new Intent(shop).putExtra("shop_id", "3")).setup();
+        TextView name = list.findViewById(R.id.mShopName);
+        name.setText("");
+        ((SmartRefreshLayout) replay.findViewById(R.id.srlMain)).autoRefresh();
+        waitFor(() -> name.length() > 0);
+        assertEquals("老王快餐", name.getText().toString());
     }
 
     @Test

@@ -34,14 +34,19 @@ class LiveReplayActivity : BasePermissionActivity() {
     private lateinit var mShopName: TextView //店铺名字
     private lateinit var mShopSubDesc: TextView //店铺关注或未关注 具体人数描述
     private lateinit var mShopSubBtn: TextView //关注按钮或取消关注
+    // Each screen keeps its own shop, page and follow state, so one opened over it changes none.
+    private var page = 1
+    private var shop_id = ""
+    private var status = "0" //0 全部回放  2 店铺直播回放
+    private var subscribeState = "0" //判断是否关注
     override fun initView() {}
     override fun initData() {
         setContentView(R.layout.activity_live_replay)
         val title = intent.getStringExtra("title")
         val status = intent.getStringExtra("status")
-        Companion.status = status ?: ""
+        this.status = status ?: ""
         val shop_id = intent.getStringExtra("shop_id")
-        Companion.shop_id = shop_id ?: ""
+        this.shop_id = shop_id ?: ""
         val mTitle = findViewById<MyTitle>(R.id.mTitle)
         mTitle.setTitle(title)
         val mRvReplayList = findViewById<RecyclerView>(R.id.mRvReplayList)
@@ -197,16 +202,7 @@ class LiveReplayActivity : BasePermissionActivity() {
             })
     }
 
-    /**
-     * These values live on the companion, so every instance of this screen shares them; initData
-     * overwrites shop_id and status from the intent each time one opens.
-     */
     companion object {
-        var page = 1
-        var shop_id = ""
-        var status = "0" //0 全部回放  2 店铺直播回放
-        var subscribeState = "0" //判断是否关注
-
         fun logDebug(msg: String) {
             Log.d("jyw", "$msg")
         }
