@@ -72,10 +72,9 @@ class PaymentViewModel(app: Application) : BaseViewModel(app), PayManager.PayFin
     }
 
     fun startPayment(webPaymentJson: WebPaymentJson, context: Context) {
-        // The PayManager is created once and reused. It keeps the first Context it was given.
-        if (paymentHelper == null) {
-            paymentHelper = PayManager(context, this)
-        }
+        // A PayManager is made for each payment with the Context that starts it, so a screen made
+        // anew pays with its own.
+        paymentHelper = PayManager(context, this)
 
         // This is saved before the request starts because every result path reads it later. A
         // newer call overwrites it.
