@@ -28,6 +28,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dorronor.common.model.Data;
 import com.dorronor.shequ.activity.ChangeNameActivity;
 import com.dorronor.shequ.activity.ChangePasswordActivity;
+import com.dorronor.shequ.activity.LoginActivity;
 import com.dorronor.shequ.activity.PersonalActivity;
 import com.dorronor.waimai.activity.ChangeBindPhoneActivity;
 import com.dorronor.waimai.activity.MainActivity;
@@ -226,6 +227,20 @@ public class ProfileTest {
         assertTrue(c.isFinishing());
         assertNotNull(login("13800000001", "newpass8"));
         assertNull(login("13800000001", "123456"));
+
+        // signed out, the log-in screen's forgotten-password link resets it for the mobile typed in
+        AppConfig.token = null;
+        PrefUtil.put("user", null);
+        LoginActivity in = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ChangePasswordActivity f = open(in, R.id.forget_tv, ChangePasswordActivity.class).get();
+        type(f, R.id.mobile_et, "13800000001");
+        String again = smsCode("13800000001", () -> click(f, R.id.verify_btn));
+        type(f, R.id.verify_et, again);
+        type(f, R.id.password_et, "reset888");
+        type(f, R.id.confirm_password_et, "reset888");
+        click(f, R.id.commit_btn);
+        waitFor(f::isFinishing);
+        assertNotNull(login("13800000001", "reset888"));
     }
 
     /** The signed-in member's profile on the server. */

@@ -16,11 +16,15 @@ import com.shahuniao.waimai.R;
 import app.account.login.LoginViewModel;
 import app.account.login.SmsCodeViewModel;
 import app.cart.data.CommonUtils;
+import app.cart.data.LoginUtils;
 import app.cart.data.ToastUtils;
 import app.storage.prefs.PrefUtil;
 import butterknife.ButterKnife;
 
-/** Sets a new password for the signed-in member with an SMS code sent to the member's mobile. */
+/**
+ * Sets a new password with an SMS code: the signed-in member's, or, signed out, that of the mobile
+ * typed in.
+ */
 public class ChangePasswordActivity extends AppCompatActivity {
 
     TextView tvTitle;
@@ -59,6 +63,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 finish();
             }
         });
+        loginViewModel.getPasswordReset().observe(this, reset -> {
+            if (reset) finish();
+        });
     }
 
     public void onClick(View v) {
@@ -81,8 +88,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 ToastUtils.show("密码至少6位");
             } else if (!password.equals(mConfirmPasswordEt.getText().toString())) {
                 ToastUtils.show("两次输入的密码不一致");
-            } else {
+            } else if (LoginUtils.isLoggedIn()) {
                 loginViewModel.changePassword(code, password, this);
+            } else {
+                loginViewModel.resetPassword(mMobileEt.getText().toString().trim(), code, password, this);
             }
         }
     }
