@@ -143,7 +143,7 @@ public final class CircleProxy extends ProxyBase implements CircleDelegate {
   public final void setStrokeColor(int color) throws RemoteException {
     Parcel obtain = obtainParcel();
     obtain.writeInt(color);
-    transact(11, obtain);
+    transact(9, obtain);
   }
 
   @Override
@@ -203,6 +203,6 @@ public final class CircleProxy extends ProxyBase implements CircleDelegate {
   public final void setFillColor(int color) throws RemoteException {
     Parcel obtain = obtainParcel();
     obtain.writeInt(color);
-    transact(9, obtain);
+    transact(11, obtain);
   }
 }
