@@ -2,6 +2,7 @@ package com.dorronor.waimai.sample;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.Html;
 import android.text.Spanned;
@@ -10,9 +11,9 @@ import android.widget.EditText;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
+import com.dorronor.waimai.MyApplication;
 import com.shahuniao.waimai.R;
 
-import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,9 +28,12 @@ public class CommonUtils {
 
     //判断手机上是否安装某个APP
     public static boolean isAppInstalled(String uri) {
-        File file = new File("/data/data/" + uri);
-
-        return file.exists();
+        try {
+            MyApplication.getAppContext().getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
