@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -126,6 +128,21 @@ public class HomeTest {
         List<String> shopTexts = texts(shops);
         assertTrue(shopTexts.toString(), shopTexts.contains("老王快餐"));
         assertTrue(shopTexts.toString(), shopTexts.contains("鲜果茶饮"));
+    }
+
+    /** An update already downloaded is handed to the installer as a shared content link. */
+    @Test
+    public void downloadedUpdateGoesToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
+        assertTrue(apk.createNewFile());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        MainActivity main = openHome();
+        Intent install;
+        do install = shadowOf(main).getNextStartedActivity(); while (install != null && !Intent.ACTION_VIEW.equals(install.getAction()));
+        assertNotNull(install);
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
